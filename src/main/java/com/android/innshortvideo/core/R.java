@@ -1,0 +1,5 @@
+package com.android.innshortvideo.core;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,16 @@
+package com.base.reactview.method;
+
+import com.base.reactview.util.ParamsUtil;
+
+import java.util.List;
+import java.util.Objects;
+
+public class Ne implements IMethod {
+
+    @Override
+    public Object execute(List<Object> params, Context ctx) {
+        ParamsUtil.verifySize(params, 2);
+        // Compares raw values, so Integer 1 and "1" count as different.
+        return !Objects.equals(params.get(0), params.get(1)) ? "1" : "0";
+    }
+}

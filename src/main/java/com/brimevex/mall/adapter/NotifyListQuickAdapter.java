@@ -1,0 +1,39 @@
+package com.brimevex.mall.adapter;
+
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.brimevex.mall.app.AppResources;
+
+import java.util.List;
+
+/**
+ * Shows notification rows where some positions show a spacer instead of a time card.
+ */
+public class NotifyListQuickAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    public NotifyListQuickAdapter(@Nullable List<String> data) {
+        super(AppResources.LayoutRes2.item_chat_notify, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+        bindTimeCard(helper, item);
+    }
+
+    protected void bindTimeCard(BaseViewHolder helper, String item) {
+        // indexOf returns the first equal string, so duplicate strings all get the first one's
+        // position. An item not found gives -1, and -1 % 3 is -1, so the time card shows.
+        int index = getData().indexOf(item);
+        // every third item shows the spacer instead of the time card
+        if (index % 3 == 0) {
+            helper.getView(AppResources.IdRes2.timeCard).setVisibility(View.GONE);
+            helper.getView(AppResources.IdRes2.space).setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(AppResources.IdRes2.timeCard).setVisibility(View.VISIBLE);
+            helper.getView(AppResources.IdRes2.space).setVisibility(View.GONE);
+        }
+    }
+}

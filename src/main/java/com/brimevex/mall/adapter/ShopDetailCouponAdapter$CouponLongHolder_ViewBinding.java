@@ -1,0 +1,49 @@
+package com.brimevex.mall.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brimevex.mall.app.AppResources;
+
+/**
+ * Binds the long-row views by id, including typeView, which only long rows have. Each id must
+ * exist in the layout with the given type, or binding fails.
+ */
+public class ShopDetailCouponAdapter$CouponLongHolder_ViewBinding implements Unbinder {
+  private ShopDetailCouponAdapter.CouponLongHolder target;
+
+  @UiThread
+  public ShopDetailCouponAdapter$CouponLongHolder_ViewBinding(
+      ShopDetailCouponAdapter.CouponLongHolder target, View source) {
+    this.target = target;
+
+    target.priceView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_price_tv, "field 'priceView'", TextView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_name_tv, "field 'nameView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_valid_time_tv, "field 'timeView'", TextView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_status_tv, "field 'statusView'", TextView.class);
+    target.typeView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_type_tv, "field 'typeView'", TextView.class);
+    target.markView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_mark_iv, "field 'markView'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // A second unbind throws. Nulling the fields stops the holder from keeping views alive.
+    ShopDetailCouponAdapter.CouponLongHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.priceView = null;
+    target.nameView = null;
+    target.timeView = null;
+    target.statusView = null;
+    target.typeView = null;
+    target.markView = null;
+  }
+}

@@ -1,0 +1,48 @@
+package com.brimevex.mall.business.common.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.view.RatioImageView;
+
+public class QuickLinkViewAndController_ViewBinding implements Unbinder {
+    private QuickLinkViewAndController target;
+
+    /**
+     * Throws IllegalStateException if any id is missing or of another type. This surfaces in the
+     * controller's constructor.
+     */
+    @UiThread
+    public QuickLinkViewAndController_ViewBinding(QuickLinkViewAndController target, View source) {
+        this.target = target;
+
+        target.titleIcon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.title_icon, "field 'titleIcon'", ImageView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.title_text, "field 'titleText'", TextView.class);
+        target.listView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.listView, "field 'listView'", RecyclerView.class);
+        target.bgImg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.bg_img, "field 'bgImg'", RatioImageView.class);
+    }
+
+    /**
+     * A second call throws. Fields are nulled after target is cleared.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        QuickLinkViewAndController target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleIcon = null;
+        target.titleText = null;
+        target.listView = null;
+        target.bgImg = null;
+    }
+}

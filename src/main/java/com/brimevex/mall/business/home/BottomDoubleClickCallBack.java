@@ -1,0 +1,8 @@
+package com.brimevex.mall.business.home;
+
+/**
+ * A single callback with no arguments. Implementers receive no event data.
+ */
+public interface BottomDoubleClickCallBack {
+    void onBottomDoubleClick();
+}

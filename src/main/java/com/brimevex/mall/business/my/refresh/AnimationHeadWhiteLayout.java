@@ -1,0 +1,90 @@
+package com.brimevex.mall.business.my.refresh;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.brimevex.mall.app.AppResources;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+
+/**
+ * Same header pattern, but it inflates head_layout_white and drives AnimationHeadWhiteView.
+ */
+public class AnimationHeadWhiteLayout extends FrameLayout implements RefreshHeader {
+    AnimationHeadWhiteView animationView;
+    public AnimationHeadWhiteLayout(Context context) {
+        super(context);
+        addView(View.inflate(context, AppResources.LayoutRes2.head_layout_white,null));
+        // Must follow addView so that the inflated child can be found.
+        animationView=findViewById(AppResources.IdRes2.animationView);
+    }
+
+    @NonNull
+    @Override
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Scale;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+
+    }
+
+    @Override
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void onPulling(float percent, int offset, int height, int maxDragHeight) {
+        // percent can exceed 1 when dragged past the header height.
+        animationView.onScale(percent);
+    }
+
+    @Override
+    public void onReleasing(float percent, int offset, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        animationView.onRefreshing();
+    }
+
+    @Override
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+        animationView.done();
+        // The refresh layout waits 1000 ms after this before closing the header.
+        return 1000;
+    }
+
+    @Override
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetY) {
+
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.brimevex.mall.entity;
+
+/**
+ * Declares no members, so an instance carries only its type.
+ */
+public class DetailsShopDetailsEntity {
+}

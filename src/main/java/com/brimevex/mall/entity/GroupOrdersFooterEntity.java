@@ -1,0 +1,7 @@
+package com.brimevex.mall.entity;
+
+/**
+ * Empty class: instances hold no state and are interchangeable.
+ */
+public class GroupOrdersFooterEntity {
+}

@@ -1,0 +1,7 @@
+package com.brimevex.mall.entity;
+
+/**
+ * Empty class with no state to read or set.
+ */
+public class HomeNewTitleEntity {
+}

@@ -1,0 +1,29 @@
+package com.brimevex.mall.view;
+
+import android.support.v4.widget.SlidingPaneLayout;
+import android.view.MotionEvent;
+
+public class CustomSlidingPaneLayout extends SlidingPaneLayout {
+    /**
+     * Defaults to false, so the pane does not intercept touches until setCanSliding(true).
+     */
+    private boolean canSliding;
+
+    public boolean getCanSliding() {
+        return canSliding;
+    }
+
+    public void setCanSliding(boolean canSliding) {
+        this.canSliding = canSliding;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // When sliding is off, super is never called, so a drag cannot begin from interception.
+        return getCanSliding() && super.onInterceptTouchEvent(ev);
+    }
+
+    protected CustomSlidingPaneLayout() {
+        super(null);
+    }
+}

@@ -1,0 +1,31 @@
+package com.brimevex.mall.view;
+
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+
+public class LazyRecyclerView extends RecyclerView {
+
+    private boolean adapterSet;
+
+    protected LazyRecyclerView(){
+        super(null);
+    }
+
+    /**
+     * adapterSet becomes true after any setAdapter call, including one with null.
+     */
+    @Override
+    public void setAdapter(@Nullable Adapter adapter) {
+        super.setAdapter(adapter);
+        adapterSet = true;
+    }
+
+    /**
+     * Only stores the adapter; nothing here attaches it.
+     */
+    public void setLazyAdapter(Adapter lazyAdapter) {
+        this.lazyAdapter = lazyAdapter;
+    }
+
+    private Adapter lazyAdapter;
+}

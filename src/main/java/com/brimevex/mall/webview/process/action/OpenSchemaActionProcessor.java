@@ -1,0 +1,43 @@
+package com.brimevex.mall.webview.process.action;
+
+import android.text.TextUtils;
+
+import com.brimevex.mall.business.home.view.MTWebView;
+import com.brimevex.mall.router.UrlRouter;
+import com.report.PageInfo;
+
+import java.util.Map;
+
+/**
+ * 打开协议
+ */
+
+public class OpenSchemaActionProcessor implements ActionProcess {
+    @Override
+    public void process(MTWebView webView, Map<String, String> parameters, String command) {
+        if (parameters == null) {
+            return;
+        }
+        String scheme = parameters.get("schema");
+        String isClose = parameters.get("isclose");
+        boolean needClose = "1".equals(isClose);
+
+        if(!TextUtils.isEmpty(scheme)) {
+            PageInfo pageInfo = new PageInfo(parameters.get("ref_page_name")
+                    , parameters.get("ref_page_id")
+                    , parameters.get("ref_key_param"));
+            UrlRouter.from(scheme).refPage(pageInfo)
+                    .refPosId(parameters.get("ref_pos_id"))
+                    .refTdata(parameters.get("ref_tdata"))
+                    .open(webView.getRealContext());
+        }
+        if (needClose) {
+            webView.closePage();
+        }
+    }
+
+    @Override
+    public String action() {
+        return "openSchema";
+    }
+}

@@ -1,0 +1,19 @@
+package com.brimevex.mall.webview.process.action;
+
+import com.brimevex.mall.business.home.view.MTWebView;
+
+import java.util.Map;
+
+public class RefreshDisableProcessor implements ActionProcess {
+    @Override
+    public void process(MTWebView mtWebView, Map<String, String> parameters, String callback) {
+        if (mtWebView != null) {
+            mtWebView.disableRefresh();
+        }
+    }
+
+    @Override
+    public String action() {
+        return "disablePullToRefresh";
+    }
+}

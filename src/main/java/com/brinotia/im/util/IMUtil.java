@@ -1,0 +1,20 @@
+package com.brinotia.im.util;
+
+import android.text.TextUtils;
+
+import com.brinotia.im.BrinotiaIMModel;
+
+public class IMUtil {
+    /**
+     *   如果第一个值是官方客服id，在第二个值后加 _robots 返回，否则返回第二个值
+     */
+    public static String asRobot(String id1, String id2) {
+        // Example: asRobot(officialId, "abc") gives "abc_robots"; any other id1 gives "abc".
+        if (!TextUtils.equals(id1, BrinotiaIMModel.getInstance().getGuanFangIMCSId())){
+            return id2;
+        }else {
+            return id2 + "_robots";
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.github.galnobex.libs.basic.executor
+
+import java.util.concurrent.Executor
+
+interface ManagedExecutor : Executor {
+
+}

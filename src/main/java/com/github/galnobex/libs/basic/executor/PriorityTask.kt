@@ -1,0 +1,5 @@
+package com.github.galnobex.libs.basic.executor
+
+interface PriorityTask : Runnable {
+    val priority: Int
+}

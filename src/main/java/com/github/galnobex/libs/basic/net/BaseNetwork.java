@@ -1,0 +1,7 @@
+package com.github.galnobex.libs.basic.net;
+
+/**
+ * Empty abstract base; declares no members.
+ */
+public abstract class BaseNetwork {
+}

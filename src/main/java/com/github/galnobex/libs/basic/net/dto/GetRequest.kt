@@ -1,0 +1,14 @@
+package com.github.galnobex.libs.basic.net.dto
+
+import com.github.galnobex.libs.basic.net.base.ERequestType
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+
+class GetRequest : BaseRequest(ERequestType.GET) {
+
+    override fun createRequest2(): Observable<ResponseBody> {
+        // Headers are never null here; params are appended to the url.
+        return createService().get(headers!!, path, params)
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.obvelia.base;
+
+import com.github.galnobex.libs.basic.report.ErrorReporter;
+
+public class ExceptionReporter {
+
+    /**
+     * Initialises the shared ErrorReporter. Call it before report(Throwable).
+     */
+    public static void report(boolean isDebugEnabled) {
+        ErrorReporter.getInstance().init(isDebugEnabled, "9ecd59401b9571be731596a368866a03a327ffd21ef362f0f13367b3b0467bcd");
+    }
+
+    public static void report(Throwable throwable) {
+        ErrorReporter.getInstance().report(throwable);
+    }
+}

@@ -1,0 +1,20 @@
+package com.solrato.rn.bridge.action;
+
+import android.content.Context;
+
+import com.facebook.react.bridge.Promise;
+import com.brimevex.mall.utils.SessionUtils;
+
+import java.util.Map;
+
+public class LogoutAction implements ActionHandler{
+    @Override
+    public void process(Context context, Map<String, String> data, Promise promise) {
+        // Logs out via SessionUtils.logout2; data and promise are unused.
+        SessionUtils.logout2();
+    }
+
+    public String getActionName(){
+        return "logout";
+    }
+}

@@ -1,0 +1,6 @@
+package com.solrato.track.pagebehavior;
+
+public interface ResumeTrackProvider {
+
+    PageResumeTrack getResumeTrack();
+}

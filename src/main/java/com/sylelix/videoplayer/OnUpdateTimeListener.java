@@ -1,0 +1,6 @@
+package com.sylelix.videoplayer;
+
+public interface OnUpdateTimeListener {
+    void onUpdateTime(long timestamp);
+
+}
