@@ -2,9 +2,7 @@ package com.garrilio;
 
 import com.manager.FeatureManager;
 import com.solrato.entity.CommonEvents;
-import com.brimevex.mall.support.UpdateEvents;
 import com.brimevex.mall.activity.LoginActivity;
-import com.brimevex.mall.business.common.controller.StaggeredGridItemController;
 import com.brimevex.mall.business.common.event.FlashSaleStatusUpdateEvent;
 import com.brimevex.mall.business.common.event.FlashSaleTabCheckEvent;
 import com.brimevex.mall.business.common.event.GradientPriceStatusUpdateEvent;
@@ -13,9 +11,7 @@ import com.brimevex.mall.bus.event.CollectStateChangeEvent;
 import com.brimevex.mall.bus.event.Payload;
 import com.brimevex.mall.bus.event.EventMessages;
 import com.brimevex.mall.entity.MessageWrap;
-import com.brimevex.mall.frgt.floating.FloatEvent;
 import com.brimevex.mall.webview.JsToNative;
-import com.brimevex.mall.webview.process.action.OpenMiniProgram;
 import com.brimevex.mall.webview.process.action.PageNeedRefreshActionProcess;
 import com.brimevex.mall.webview.process.action.WxPayActionProcessor;
 
@@ -41,17 +37,10 @@ public class GarriLioExtra implements SubscriberInfoIndex {
     static {
         SUBSCRIBER_INDEX = new HashMap<Class<?>, SubscriberInfo>();
 
-        // ThreadMode.MAIN delivers on the Android main thread. It calls the method directly when
-        // posted there and queues it when posted from elsewhere, so a view method can touch UI
-        // state.
-        putIndex(new SimpleSubscriberInfo(com.brimevex.mall.business.common.view.StaggeredGridItemView.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("hideNegativeLayout", StaggeredGridItemController.HideEvent.class, ThreadMode.MAIN),
-        }));
-
-        // PrimeStateEvent also reaches MainActivity, MyFragment, HomeDispatcherFragment and
-        // MTWebView. Only the entries marked MAIN are guaranteed to run on the main thread.
+        // FeatureChangedEvent also reaches HomeDispatcherFragment. Only the entries marked MAIN are
+        // guaranteed to run on the main thread.
         putIndex(new SimpleSubscriberInfo(com.manager.PrimeStateManager.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onPrimeStateChange", FeatureManager.PrimeStateEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPrimeStateChange", FeatureManager.FeatureChangedEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.webview.H5BindEventHelper.class, true, new SubscriberMethodInfo[] {
@@ -60,14 +49,14 @@ public class GarriLioExtra implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.solrato.base.helper.CallYouBackNotifyHelper.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("appGoBackGround", CommonEvents.AppBackgroundEvent.class),
-            new SubscriberMethodInfo("appGoForeGround", CommonEvents.AppForegroundEvent.class),
-            new SubscriberMethodInfo("onLogin", LoginActivity.LoginStateEvents.LoginEvent.class),
-            new SubscriberMethodInfo("onLogout", LoginActivity.LoginStateEvents.LogoutEvent.class),
+            new SubscriberMethodInfo("appGoBackGround", com.solrato.entity.AppStateEvents.BackgroundEvent.class),
+            new SubscriberMethodInfo("appGoForeGround", com.solrato.entity.AppStateEvents.ForegroundEvent.class),
+            new SubscriberMethodInfo("onLogin", LoginActivity.LoginEvents.LoginEvent.class),
+            new SubscriberMethodInfo("onLogout", LoginActivity.LoginEvents.LogoutEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.frgt.HomeDispatcherFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onFeatureUpdate", FeatureManager.PrimeStateEvent.class),
+            new SubscriberMethodInfo("onFeatureUpdate", FeatureManager.FeatureChangedEvent.class),
         }));
 
         // The processor listens for PayResult, a type nested in its own class. The result only
@@ -77,18 +66,7 @@ public class GarriLioExtra implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.activity.SettingActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("checkUpdateResult", UpdateEvents.UpdateResultEvent.class),
-        }));
-
-        // ConfigChangedEvent goes to this preloader, X5Helper and RnRouteRewriter, all on the
-        // posting thread.
-        putIndex(new SimpleSubscriberInfo(com.brimevex.mall.pool.WebViewPreloader.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onLogin", LoginActivity.LoginStateEvents.LoginEvent.class),
-            new SubscriberMethodInfo("notifyPreload", CommonEvents.ConfigChangedEvent.class),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(com.brimevex.mall.frgt.OrderlistFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onRefreshListfragment", Payload.Tag.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("checkUpdateResult", com.brimevex.mall.contract.UpgradeChecker.UpgradeState.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.webview.JsToNative.class, true, new SubscriberMethodInfo[] {
@@ -96,8 +74,8 @@ public class GarriLioExtra implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.business.my.view.UserInfoViewNew.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onLogout", LoginActivity.LoginStateEvents.LogoutEvent.class),
             new SubscriberMethodInfo("onUserCentVisible", OnUserCenterVisible.class),
+            new SubscriberMethodInfo("onLogout", LoginActivity.LoginEvents.LoginRefreshEvent.class),
         }));
 
         // Five onEvent overloads, one per EventMessages type. Each entry is resolved by name plus
@@ -112,41 +90,31 @@ public class GarriLioExtra implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.report.ExpIdsManager.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("userLoginOut", LoginActivity.LoginStateEvents.LogoutEvent.class),
-            new SubscriberMethodInfo("userLogin", LoginActivity.LoginStateEvents.LoginEvent.class),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(com.brimevex.mall.business.home.view.MTWebView.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("userLoginOut", LoginActivity.LoginStateEvents.LogoutEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("userLogin", LoginActivity.LoginStateEvents.LoginEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("primeTagStatusChanged", FeatureManager.PrimeStateEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("userLoginOut", LoginActivity.UserEvent.LogoutEvent.class),
+            new SubscriberMethodInfo("userLogin", LoginActivity.UserEvent.LoginEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.webview.X5Helper.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onUpdateConfig", CommonEvents.ConfigChangedEvent.class),
+            new SubscriberMethodInfo("onUpdateConfig", com.solrato.entity.EntityGroups.Payload.class),
         }));
 
-        // FeatureManager consumes login and logout here, while its own PrimeStateEvent is consumed
-        // by several classes in both indexes.
+        // FeatureManager consumes login and logout here, while its own FeatureChangedEvent is
+        // consumed by PrimeStateManager and HomeDispatcherFragment.
         putIndex(new SimpleSubscriberInfo(com.manager.FeatureManager.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("userLoginOut", LoginActivity.LoginStateEvents.LogoutEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("userLogin", LoginActivity.LoginStateEvents.LoginEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("userLoginOut", LoginActivity.LoginEvents.LoginRefreshEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("userLogin", LoginActivity.LoginEvents.LoginSuccessEvent.class, ThreadMode.MAIN),
         }));
 
         // All seven handlers run on the main thread. Login and logout each map to a separate
         // method.
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.frgt.switcher.AIndexDispatcherFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onFloatAction", FloatEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onFloatAction", com.brimevex.mall.frgt.model.StringPair.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onRefreshByJs", PageNeedRefreshActionProcess.PageNeedRefreshEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onAfterLoginRefresh", LoginActivity.LoginStateEvents.LoginEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onAfterLogoutRefresh", LoginActivity.LoginStateEvents.LogoutEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAfterLoginRefresh", LoginActivity.LoginEvents.LoginSuccessEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAfterLogoutRefresh", LoginActivity.LoginEvents.LoginRefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onUpdateGradientPriceStatus", GradientPriceStatusUpdateEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onUpdateFlashSaleStatus", FlashSaleStatusUpdateEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onUpdateFlashSaleWhenTabChecked", FlashSaleTabCheckEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(com.brimevex.mall.webview.process.action.OpenMiniProgram.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("reviceOpenResult", OpenMiniProgram.OpenResult.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.model.CommonModel.class, true, new SubscriberMethodInfo[] {
@@ -154,7 +122,7 @@ public class GarriLioExtra implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.router2.RnRouteRewriter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("updateConfig", CommonEvents.ConfigChangedEvent.class),
+            new SubscriberMethodInfo("updateConfig", com.solrato.entity.event.ConfigChangedEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.business.search.activity.SearchActivity.class, true, new SubscriberMethodInfo[] {

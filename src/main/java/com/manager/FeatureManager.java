@@ -94,6 +94,22 @@ public class FeatureManager {
         }
     }
 
+    public String getFeature() {
+        return getFeatureString();
+    }
+
+    public String getFeatures() {
+        return getFeatureString();
+    }
+
+    public String getFeatureInfo() {
+        return getFeatureString();
+    }
+
+    public void update(Map<String, Integer> features) {
+        updateFeatures(features);
+    }
+
     /**
      * Build a string from the features array.
      */

@@ -154,7 +154,7 @@ public class SwitchConfigManager {
         if (TextUtils.isEmpty(data)) {
             rootJsonObj = null;
         } else {
-            rootJsonObj = JsonParser.parseString(data).getAsJsonObject();
+            rootJsonObj = new JsonParser().parse(data).getAsJsonObject();
         }
 
         if (rootJsonObj == null) {

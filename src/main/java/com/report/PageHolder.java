@@ -13,4 +13,11 @@ public abstract class PageHolder {
     public abstract PageInfo getCurrentPageInfo();
 
     public abstract PageInfo getDefaultPageInfo();
+
+    /**
+     * Another name of {@link #bindPage}.
+     */
+    public void setDefaultPage(ReportPage reportPage) {
+        bindPage(reportPage);
+    }
 }

@@ -88,7 +88,7 @@ public class ReportActivity extends MtRxAppCompatActivity
     }
 
     @Override
-    public void bindPVContainer(PageInfoProvider pageInfoProvider) {
+    public void bindPVContainer(PVContainer pageInfoProvider) {
 
     }
 

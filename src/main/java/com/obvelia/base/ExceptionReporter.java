@@ -1,17 +1,17 @@
 package com.obvelia.base;
 
-import com.github.galnobex.libs.basic.report.ErrorReporter;
+import com.github.galnobex.libs.basic.warn.ErrorReport;
 
 public class ExceptionReporter {
 
     /**
-     * Initialises the shared ErrorReporter. Call it before report(Throwable).
+     * Initialises the shared ErrorReport. Call it before report(Throwable).
      */
     public static void report(boolean isDebugEnabled) {
-        ErrorReporter.getInstance().init(isDebugEnabled, "9ecd59401b9571be731596a368866a03a327ffd21ef362f0f13367b3b0467bcd");
+        ErrorReport.getInstance().init(isDebugEnabled, "9ecd59401b9571be731596a368866a03a327ffd21ef362f0f13367b3b0467bcd");
     }
 
     public static void report(Throwable throwable) {
-        ErrorReporter.getInstance().report(throwable);
+        ErrorReport.getInstance().report(throwable);
     }
 }

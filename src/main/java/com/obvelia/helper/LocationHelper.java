@@ -2,8 +2,8 @@ package com.obvelia.helper;
 
 import android.content.Context;
 
-import com.github.galnobex.libs.basic.c.a.c_2;
-import com.github.galnobex.libs.basic.net.error.b_2;
+import com.github.galnobex.libs.basic.router.service.RouterManager;
+import com.github.galnobex.libs.basic.net.error.ErrorInfo2;
 import com.solrato.protocol.location.LocationCore;
 import com.solrato.protocol.location.LocationService;
 import com.solrato.protocol.location.LocationVO;
@@ -41,12 +41,16 @@ public class LocationHelper {
         // The interval is only pushed when locationCore is set; otherwise the call does nothing.
         if (locationCore != null) {
             locationCore.setInterval(interval);
-            c_2.a().a("LOCATION_CORE", LocationService.class).setCore(locationCore);
+            RouterManager.getInstance().getRouterService("LOCATION_CORE", LocationService.class).setCore(locationCore);
         }
     }
 
     public LocationVO getLocation() {
-        return c_2.a().a("LOCATION_CORE", LocationService.class).fetch();
+        return RouterManager.getInstance().getRouterService("LOCATION_CORE", LocationService.class).getLocation();
+    }
+
+    public LocationVO getLastLocation() {
+        return getLocation();
     }
 
     public String getLocationKey(){
@@ -62,12 +66,12 @@ public class LocationHelper {
     }
 
     public void requestLocation(@NotNull final Context context, @io.reactivex.annotations.NonNull final Consumer<LocationVO> locationConsumer,
-                                final Action finishAction, final Consumer<b_2> errorConsumer, final String scene) {
+                                final Action finishAction, final Consumer<ErrorInfo2> errorConsumer, final String scene) {
         // finishAction is handed both to PermissionHelper and to start.
         PermissionHelper.request(context, new Action() {
             @Override
             public void run() throws Exception {
-                c_2.a().a("LOCATION_CORE", LocationService.class).start(context, locationConsumer,
+                RouterManager.getInstance().getRouterService("LOCATION_CORE", LocationService.class).requestLocation(context, locationConsumer,
                         finishAction, errorConsumer, scene);
             }
         }, finishAction, android.Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -284,6 +284,14 @@ public class ScrollDispatcherLayout extends FrameLayout implements NestedScrolli
         updateParentView(innerRecycler);
     }
 
+    public void setScrollTarget(RecyclerView innerRecycler) {
+        setInnerRecycler(innerRecycler);
+    }
+
+    public void setScrollDispatcherListener(ScrollDispatcherListener listener) {
+        addScrollConsumer(listener);
+    }
+
     public static boolean canScrollDown(RecyclerView recyclerView) {
         if (recyclerView == null)
             return false;
@@ -341,6 +349,12 @@ public class ScrollDispatcherLayout extends FrameLayout implements NestedScrolli
         default void onStopScroll(@NonNull View child, int type) {
 
         }
+    }
+
+    /**
+     * Another name of {@link ScrollConsumer}.
+     */
+    public interface ScrollDispatcherListener extends ScrollConsumer {
     }
 
     /**

@@ -6,20 +6,20 @@ import android.support.annotation.NonNull;
 import java.util.List;
 
 /**
- * Public data holder read directly by TagLayout. frImgRatio is a width-to-height number held as a
- * string. frImgHeight and frMarginLeft are used as pixel sizes.
+ * Public data holder read directly by TagLayout. rightImgRatio is a width-to-height number held as a
+ * string. rightImgHeight and rightImgLeftMargin are used as pixel sizes.
  */
 public class TagItem {
     public double ratio = 1d;
     public int imgResourceId; // image resource id
-    public int reserved;
+    public int extraOffset;
     public String imgUrl; // image url
-    public String bkImgUrl; // bk image url
-    public String frImgUrl; // fr image url
-    public String frImgRatio; // fr image ratio
-    public int frImgHeight; // fr image height
-    public int frMarginLeft; // fr margin left
-    public List<TagItem> subItems;
+    public String leftImgUrl; // bk image url
+    public String rightImgUrl; // fr image url
+    public String rightImgRatio; // fr image ratio
+    public int rightImgHeight; // fr image height
+    public int rightImgLeftMargin; // fr margin left
+    public List<TagItem> children;
     public Bitmap bitmap; // custom draw bitmap
 
     public TagItem(String url, int resourceId, double ratio) {

@@ -33,13 +33,13 @@ public class TagLayout extends FrameLayout {
      */
     public void setTagConfig(TagItem tagItem) {
         // 背景图片
-        if (!TextUtils.isEmpty(tagItem.bkImgUrl)) {
+        if (!TextUtils.isEmpty(tagItem.leftImgUrl)) {
             ImageView imageView = new ImageView(getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             addView(imageView, params);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             if (imageLoader != null) {
-                imageLoader.load(imageView, tagItem.bkImgUrl);
+                imageLoader.load(imageView, tagItem.leftImgUrl);
             }
         }
 
@@ -53,11 +53,11 @@ public class TagLayout extends FrameLayout {
         }
 
         // 前景小图标
-        if (!TextUtils.isEmpty(tagItem.frImgUrl)) {
+        if (!TextUtils.isEmpty(tagItem.rightImgUrl)) {
             float sizeRatio = -1;
             try {
                 // A missing, unparsable or non-positive ratio silently skips the icon.
-                sizeRatio = Float.parseFloat(tagItem.frImgRatio);
+                sizeRatio = Float.parseFloat(tagItem.rightImgRatio);
             } catch (Exception e) {
             }
 
@@ -69,11 +69,11 @@ public class TagLayout extends FrameLayout {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Icon width is height times ratio, so height 30 with ratio "1.5" gives 45. The top
             // margin centres it: tagHeight 40 gives (40 - 30) / 2 = 5.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (tagItem.frImgHeight * sizeRatio), tagItem.frImgHeight);
-            params.leftMargin = tagItem.frMarginLeft;
-            params.topMargin = (tagHeight - tagItem.frImgHeight) / 2;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (tagItem.rightImgHeight * sizeRatio), tagItem.rightImgHeight);
+            params.leftMargin = tagItem.rightImgLeftMargin;
+            params.topMargin = (tagHeight - tagItem.rightImgHeight) / 2;
             if (imageLoader != null) {
-                imageLoader.load(imageView, tagItem.frImgUrl);
+                imageLoader.load(imageView, tagItem.rightImgUrl);
             }
             addView(imageView, params);
         }

@@ -647,6 +647,18 @@ public class TextViewPlus extends ViewGroup {
         setContentWithBacks(text, frontMarks, null);
     }
 
+    public void setTextWithFrontMarks(String text, List<TagItem> frontMarks) {
+        setContent(text, frontMarks);
+    }
+
+    public void setMarks(String text, List<TagItem> frontMarks) {
+        setContent(text, frontMarks);
+    }
+
+    public void setTextWithMarks(String text, List<TagItem> frontMarks, List<TagItem> backMarks) {
+        setContentWithBacks(text, frontMarks, backMarks);
+    }
+
     public void setContentWithBacks(String text, List<TagItem> frontMarks,
                                     List<TagItem> backMarks) {
 

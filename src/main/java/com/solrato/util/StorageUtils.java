@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.brimevex.mall.utils.ApiUrls;
+import com.brimevex.mall.utils.StorageConfig;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public class StorageUtils {
 
     public static String getImageDir() {
         // The trailing slash lets callers append file names directly.
-        return ApiUrls.StoragePaths.cacheRoot + "/image/";
+        return StorageConfig.StoragePaths.cacheRoot + "/image/";
     }
 
     public static String getCachePath(Context context) {

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.github.galnobex.libs.basic.core.router.RouterManager;
+import com.github.galnobex.libs.basic.router.service.RouterManager;
 import com.brinotia.rxcache.RxCacheManager;
 import com.solrato.base.config.BuildConfigs;
 import com.solrato.protocol.shake.ShakeListener;

@@ -28,7 +28,7 @@ import com.brimevex.mall.entity.response.DetailsResponse;
 import com.brimevex.mall.entity.response.RewardCoinsResponse;
 import com.brimevex.mall.http.ApiServiceFactory;
 import com.brimevex.mall.http.BaseCallback;
-import com.brimevex.mall.tracking.ClickEventBuilder;
+import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.listener.StringResponseListener;
 import com.brimevex.mall.model.CommonModel;
 import com.brimevex.mall.model.DetailsModel;

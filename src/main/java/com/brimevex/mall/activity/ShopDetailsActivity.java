@@ -51,7 +51,7 @@ import com.brimevex.mall.business.home.view.WebViewWrapper;
 import com.brimevex.mall.business.my.refresh.AnimationHeadRedLayout;
 import com.brimevex.mall.business.share.helper.ShareViewHelper;
 import com.brimevex.mall.entity.BaseParameters;
-import com.brimevex.mall.entity.CouponEntity;
+import com.brimevex.mall.business.common.itementity.CouponEntity;
 import com.brimevex.mall.entity.ShareEntity;
 import com.brimevex.mall.entity.ShareMallParameters;
 import com.brimevex.mall.entity.ShopInfoEntity;
@@ -74,7 +74,7 @@ import com.brimevex.mall.model.ShopModel;
 import com.brimevex.mall.model.UserInfoModel;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.utils.ReportDataUtils;
-import com.brimevex.mall.utils.ApiUrls;
+import com.brimevex.mall.utils.HostConfig;
 import com.brimevex.mall.utils.NetworkUtils;
 import com.brimevex.mall.utils.UrlParamsEncoder;
 import com.brimevex.mall.utils.DensityUtils;
@@ -1154,7 +1154,7 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
             parameters.setMall_id(shopInfo.getMall_id() + "");
             // With no share link, a mobile URL is built from "#/mall" and the encoded mall_id
             // parameters.
-            entity.setLink(ApiUrls.getMobileUrl() + "#/mall" + UrlParamsEncoder.encode(UrlParamsEncoder.toParams(parameters)));
+            entity.setLink(HostConfig.getMobileHost() + "#/mall" + UrlParamsEncoder.encode(UrlParamsEncoder.toParams(parameters)));
         }
         entity.setShare_page_name(getPageName());
         entity.setShare_key_param(mallId + "");

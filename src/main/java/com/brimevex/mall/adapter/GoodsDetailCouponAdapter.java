@@ -13,7 +13,7 @@ import com.solrato.entity.Marker;
 import com.brimevex.mall.app.AppResources;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.business.common.view.CouponLongItemView;
-import com.brimevex.mall.entity.CouponEntity;
+import com.brimevex.mall.business.common.itementity.CouponEntity;
 import com.brimevex.mall.entity.CouponReciveParameters;
 import com.brimevex.mall.entity.ReciveCouponResEntity;
 import com.brimevex.mall.entity.ShopInfoEntity;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.brimevex.mall.app.AppResources;
 import com.brimevex.mall.business.goods.entity.ServicePromise;
-import com.brimevex.mall.link.ClickEventBuilder;
+import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.utils.ImageLoader2;
 import com.brimevex.mall.utils.ViewInflater;
 import com.report.ReportPage;

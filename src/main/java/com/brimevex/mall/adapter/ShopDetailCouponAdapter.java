@@ -20,7 +20,7 @@ import com.brimevex.mall.business.common.view.CouponShortItemView;
 import com.brimevex.mall.business.goods.CouponMallHalfEntity;
 import com.brimevex.mall.business.goods.CouponMallLongEntity;
 import com.brimevex.mall.business.goods.CouponMallShortEntity;
-import com.brimevex.mall.entity.CouponEntity;
+import com.brimevex.mall.business.common.itementity.CouponEntity;
 import com.brimevex.mall.entity.CouponReciveParameters;
 import com.brimevex.mall.entity.MallCouponResEntity;
 import com.brimevex.mall.entity.ShopInfoEntity;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.brimevex.mall.app.AppResources;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.goods.entity.remind.RemindEntity;
-import com.brimevex.mall.link.ClickEventBuilder;
+import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.brimevex.mall.utils.ImageLoader2;
 import com.brimevex.mall.utils.ReportDataUtils;

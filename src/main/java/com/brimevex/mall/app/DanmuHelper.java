@@ -49,6 +49,10 @@ public class DanmuHelper {
         this.reporter = reporter;
     }
 
+    public void setCallback(DanmuCallback callback) {
+        this.callback = callback;
+    }
+
     public DanmuHelper(int page, String goodsId, DanmuCallback callback) {
         this(page, goodsId, callback, null);
     }

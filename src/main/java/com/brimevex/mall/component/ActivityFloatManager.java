@@ -24,7 +24,7 @@ import com.solrato.base.utils.CollectionUtils;
 import com.solrato.util.StorageUtils;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.contract.EventReporter;
-import com.brimevex.mall.event.ClickEventBuilder;
+import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.model.bean.BillBoardFloat;
 import com.brimevex.mall.model.helper.DownloadHelper;
 import com.brimevex.mall.model.net.BusinessApi;
@@ -236,7 +236,7 @@ public class ActivityFloatManager implements EventReporter {
             deadLine = floatView.findViewById(R.id.dead_line_scale);
         } else {
             image = floatView.findViewById(R.id.float_image);
-            text = floatView.findViewById(butterknife.R.id.text);
+            text = floatView.findViewById(R.id.text);
             subText = floatView.findViewById(R.id.sub_text);
             deadLine = floatView.findViewById(R.id.dead_line);
             // Only the default layout assigns deedLineLayout. For the scale layout the field keeps

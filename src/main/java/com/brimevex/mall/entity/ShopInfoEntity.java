@@ -3,6 +3,7 @@ package com.brimevex.mall.entity;
 import com.google.gson.annotations.SerializedName;
 import com.solrato.base.callbacks.ItemModel2;
 import com.brimevex.mall.business.common.model.MarkModel;
+import com.brimevex.mall.business.common.itementity.CouponEntity;
 import com.brimevex.mall.business.goods.entity.GoodsEthumb;
 import com.brimevex.mall.business.goods.entity.Mark;
 import com.brimevex.mall.entity.goodsentity.BaseGoodsEntity;

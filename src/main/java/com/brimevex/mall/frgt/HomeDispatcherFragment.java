@@ -40,7 +40,7 @@ import com.brimevex.mall.store.constants.DelegatingConsumer;
 import com.brimevex.mall.utils.Logger;
 import com.brimevex.mall.utils.NavTracker;
 import com.brimevex.mall.utils.ReportDataUtils;
-import com.brimevex.mall.view.DanmuView;
+import com.brimevex.mall.view.RecommendDanmuView;
 import com.brimevex.mall.view.LoadingPager;
 import com.brimevex.mall.view.TranslationViewGroup;
 import com.report.MTActivityEvent;
@@ -481,9 +481,9 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
                 RecommendDanmuResp.Item recommendData = RecommendModel.getInstance().getRecommendData();
                 // getActivity() is null once detached; such ticks are skipped.
                 if (recommendData != null && HomeDispatcherFragment.this.getActivity() != null) {
-                    DanmuView danmuView = new DanmuView(HomeDispatcherFragment.this.getActivity(), 0);
+                    RecommendDanmuView danmuView = new RecommendDanmuView(HomeDispatcherFragment.this.getActivity(), 0);
                     danmuView.setPage(HomeDispatcherFragment.this);
-                    // Each shown item gets a fresh DanmuView.
+                    // Each shown item gets a fresh RecommendDanmuView.
                     danmuView.show(recommendData, HomeDispatcherFragment.this.binding.floatContainer, 4000, true);
                 }
             }

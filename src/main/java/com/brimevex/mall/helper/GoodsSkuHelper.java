@@ -66,7 +66,7 @@ import retrofit2.http.QueryMap;
  * bridge, and buy-only.
  */
 public class GoodsSkuHelper {
-    public interface AddCartCallback extends RequestCallback<ShoppingCartResp> {
+    public interface AddCartCallback extends CartHelper.CartCallback<ShoppingCartResp> {
     }
 
     /**

@@ -91,7 +91,7 @@ public class TagHelper {
      * The stored config is applied first so styles exist before the network replies; a successful
      * reply then replaces them.
      */
-    public void refresh() {
+    public void init() {
         loadCachedConfig();
         requestConfig();
     }

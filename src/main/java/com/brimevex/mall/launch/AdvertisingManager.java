@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.github.galnobex.libs.basic.component.router.RouterManager;
+import com.github.galnobex.libs.basic.router.service.RouterManager;
 import com.github.galnobex.libs.basic.image.ImageFileLoader;
 import com.github.galnobex.libs.basic.net.NetHelper;
 import com.github.galnobex.libs.basic.net.dto.BaseResponseDTO;

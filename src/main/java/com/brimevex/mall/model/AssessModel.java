@@ -5,7 +5,7 @@ import com.brimevex.mall.entity.request.AssessEntity;
 import com.brimevex.mall.entity.response.RewardCoinsResponse;
 import com.brimevex.mall.entity.response.TokenReviewEntity;
 import com.brimevex.mall.listener.HttpResponseListener;
-import com.brimevex.mall.utils.ApiUrls;
+import com.brimevex.mall.utils.StorageConfig;
 import com.brimevex.mall.utils.JsonUtils;
 import com.brimevex.mall.utils.LogUtils2;
 import com.brimevex.mall.utils.RequestParams;
@@ -35,7 +35,7 @@ public class AssessModel {
 	 */
 	public void submit(final HttpResponseListener<RewardCoinsResponse> iHttpResponse, String orderId, AssessEntity body) {
 		// orderId is inserted into the review path, and the body is sent as JSON.
-		String url = UrlUtils.buildUrl(ApiUrls.Paths.orderReviewUrl, orderId);
+		String url = UrlUtils.buildUrl(StorageConfig.ApiEndpoints.orderReviewUrl, orderId);
 		b_2.e()
 				.a(url)
 				.b(JsonUtils.toJson(body))

@@ -3,7 +3,7 @@ package com.brimevex.mall.model;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.entity.CaptchePictureEntity;
 import com.brimevex.mall.listener.StringResponseListener;
-import com.brimevex.mall.utils.ApiUrls;
+import com.brimevex.mall.utils.StorageConfig;
 import com.report.AppIdResolver;
 import com.report.ReportPage;
 import com.socks.okhttp.plus.b.a_2;
@@ -31,7 +31,7 @@ public class CaptchePictureModel {
 		// The captcha response text is passed on unparsed and is not stored here.
 		b_2.b()
 				.a(AppIdResolver.resolve(null,page))
-				.a(ApiUrls.Paths.captchaPictureUrl)
+				.a(StorageConfig.ApiEndpoints.captchaPictureUrl)
 				.a(MainApp.getContext())
 				.a(new a_2<String>(new c_2()) {
 					@Override

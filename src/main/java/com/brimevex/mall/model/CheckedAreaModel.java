@@ -7,7 +7,7 @@ import com.brimevex.mall.entity.AddrEntity;
 import com.brimevex.mall.entity.AddressListEntity;
 import com.brimevex.mall.http.ApiServiceFactory;
 import com.brimevex.mall.listener.HttpResponseListener;
-import com.brimevex.mall.utils.ApiUrls;
+import com.brimevex.mall.utils.StorageConfig;
 import com.brimevex.mall.utils.JsonUtils;
 import com.report.AppIdResolver;
 import com.report.ReportPage;
@@ -43,7 +43,7 @@ public class CheckedAreaModel {
 	public void loadDatas(ReportPage page, final HttpResponseListener<AddressListEntity> iHttpResponse) {
 		b_2.b()
 				.a(AppIdResolver.resolve(null, page))
-				.a(ApiUrls.Paths.userAddressesUrl)
+				.a(StorageConfig.ApiEndpoints.userAddressesUrl)
 				.a(MainApp.getContext())
 				.a(new a_2<String>(new c_2()) {
 					@Override
@@ -76,7 +76,7 @@ public class CheckedAreaModel {
 	public void addAddr(ReportPage page, final HttpResponseListener<AddrEntity> iHttpResponse, AddressListEntity.DataBean.AddrsBean body) {
 		b_2.e()
 				.a(AppIdResolver.resolve(null, page))
-				.a(ApiUrls.Paths.userAddressesUrl)
+				.a(StorageConfig.ApiEndpoints.userAddressesUrl)
 				.b(JsonUtils.toJson(body))
 				.a(MainApp.getContext())
 				.a(new a_2<String>(new c_2()) {
@@ -102,7 +102,7 @@ public class CheckedAreaModel {
 	public void modifyAddr(ReportPage page, final HttpResponseListener<AddrEntity> iHttpResponse, String addrId, AddressListEntity.DataBean.AddrsBean body) {
 		b_2.e()
 				.a(AppIdResolver.resolve(null, page))
-				.a(ApiUrls.Paths.userAddressesUrl + "/" + addrId)
+				.a(StorageConfig.ApiEndpoints.userAddressesUrl + "/" + addrId)
 				.b(JsonUtils.toJson(body))
 				.a(MainApp.getContext())
 				.a(new a_2<String>(new c_2()) {
@@ -129,7 +129,7 @@ public class CheckedAreaModel {
 		HashMap map = new HashMap<>();
 		b_2.e()
 				.a(AppIdResolver.resolve(null, page))
-				.a(ApiUrls.Paths.userAddressesUrl + "/" + addrId + "/default")
+				.a(StorageConfig.ApiEndpoints.userAddressesUrl + "/" + addrId + "/default")
 				.b(JsonUtils.toJson(map))
 				.a(MainApp.getContext())
 				.a(new a_2<String>(new c_2()) {
@@ -156,7 +156,7 @@ public class CheckedAreaModel {
 		// Delete sends no body, only the id in the path.
 		b_2.f()
 				.a(AppIdResolver.resolve(null, page))
-				.a(ApiUrls.Paths.userAddressesUrl + "/" + addrId)
+				.a(StorageConfig.ApiEndpoints.userAddressesUrl + "/" + addrId)
 				.a(MainApp.getContext())
 				.a(new a_2<String>(new c_2()) {
 					@Override

@@ -2,7 +2,7 @@ package com.brimevex.mall.model;
 
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.listener.StringResponseListener;
-import com.brimevex.mall.utils.ApiUrls;
+import com.brimevex.mall.utils.StorageConfig;
 import com.brimevex.mall.utils.RequestParams;
 import com.socks.okhttp.plus.b.a_2;
 import com.socks.okhttp.plus.b_2;
@@ -32,7 +32,7 @@ public class ClassifyDetailModel {
 	public void laodClassifyAllDatas(final StringResponseListener mIHttpResponse) {
 		// The response text goes to the listener unparsed.
 		b_2.b()
-				.a(ApiUrls.Paths.channelsAllUrl)
+				.a(StorageConfig.ApiEndpoints.channelsAllUrl)
 				.a(MainApp.getContext())
 				.a(new a_2<String>(new c_2()) {
 					@Override
@@ -59,7 +59,7 @@ public class ClassifyDetailModel {
 		// groupId is appended straight after the group path, followed by the paging query built
 		// from page, keyWord and 1.
 		b_2.b()
-				.a(ApiUrls.Paths.channelsGroupUrl + groupId + "?"+RequestParams.buildPagingQuery(page, keyWord, 1))
+				.a(StorageConfig.ApiEndpoints.channelsGroupUrl + groupId + "?"+RequestParams.buildPagingQuery(page, keyWord, 1))
 				.a(MainApp.getContext())
 				.a(new a_2<String>(new c_2()) {
 					@Override

@@ -13,7 +13,7 @@ import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.entity.LoginAndRefreshTokenEntity;
 import com.brimevex.mall.entity.response.LoginAndRefreshTokenResponse;
 import com.brimevex.mall.tracker.TimeTracker;
-import com.brimevex.mall.utils.ApiUrls;
+import com.brimevex.mall.utils.StorageConfig;
 import com.brimevex.mall.utils.DateUtil;
 import com.brimevex.mall.utils.JsonUtils;
 import com.brimevex.mall.utils.LogUtils2;
@@ -93,7 +93,7 @@ public class LoginAndRefreshTokenModel {
         headers.put("X-Yoda-scene", "solrato_login");
         b_2.e()
                 .a(headers)
-                .a(ApiUrls.ApiEndpoints.loginUrl)
+                .a(StorageConfig.ApiEndpoints.loginUrl)
                 .b(RequestParams.buildVerifyCodeJson(phone, verfiyCode, inviteId, other))
                 .a(MainApp.getContext())
                 .a(new a_2<String>(new c_2()) {
@@ -336,7 +336,7 @@ public class LoginAndRefreshTokenModel {
         MainApp.getSharePrefer().edit().putString(LOGIN_AND_REFRESH_TOKEN, "").commit();
 
         b_2.e()
-                .a(ApiUrls.ApiEndpoints.refreshTokenUrl)
+                .a(StorageConfig.ApiEndpoints.refreshTokenUrl)
                 .a("not_waiting_token", "true")
                 .b(RequestParams.buildRefreshTokenJson(refreshToken))
                 .a(MainApp.getContext())

@@ -29,6 +29,18 @@ public class ErrorConverter implements ErrorHandler {
         return throwable -> emitError(errorEmitter, throwable);
     }
 
+    @NotNull
+    @Override
+    public Consumer<Throwable> subscribeErrors(@NotNull Consumer<ErrorInfo2> errorEmitter) {
+        return createErrorConsumer(errorEmitter);
+    }
+
+    @NotNull
+    @Override
+    public Consumer<Throwable> handle(@NotNull Consumer<ErrorInfo2> errorEmitter) {
+        return createErrorConsumer(errorEmitter);
+    }
+
     private void emitError(Consumer errorEmitter, Throwable throwable) throws Exception {
         throwable.printStackTrace();
         errorEmitter.accept(toErrorResponse(throwable));

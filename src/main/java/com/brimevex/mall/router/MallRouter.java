@@ -20,7 +20,7 @@ import com.brimevex.mall.im.activity.ChatJumpMiddleWare;
 import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import com.brimevex.mall.model.UserInfoModel;
 import com.brimevex.mall.store.StoreDetailActivity;
-import com.brimevex.mall.utils.IntentFactory;
+import com.brimevex.mall.utils.ActivityIntents;
 import com.brimevex.mall.utils.JsonUtils;
 import com.brimevex.mall.utils.LoginStateUtils;
 import com.brimevex.mall.utils.Navigator;
@@ -56,7 +56,7 @@ public class MallRouter {
                 if (!(context instanceof Activity)) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                Navigator.loginAndStart(context, ReportUtils.bundleToMap(bundle), intent);
+                Navigator.openLoginWithBack(context, ReportUtils.bundleToMap(bundle), intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -67,7 +67,7 @@ public class MallRouter {
     public static void openGoods(Context context, Bundle bundle) {
         // The route id also becomes key_param in the page info built on the next line.
         bundle.putString("key_param", bundle.getString("id"));
-        Intent intent = IntentFactory.createGoodsIntent(context, bundle.getString("id"), ReportUtils.bundleToMap(bundle));
+        Intent intent = ActivityIntents.createGoodsDetailIntent(context, bundle.getString("id"), ReportUtils.bundleToMap(bundle));
         // Every key starting with "_p_" is copied through as a string extra. String.valueOf turns
         // a null value into the text "null".
         for (String key : bundle.keySet()
@@ -129,14 +129,14 @@ public class MallRouter {
     @Router(value = {"channels", "channel"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id", "ref_pos_id", "id"})
     public static void openChannel(Context context, Bundle bundle) {
         bundle.putString("key_param", bundle.getString("id"));
-        startIntent(context, IntentFactory.createChannelIntent(context, bundle.getString("id"), ReportUtils.bundleToMap(bundle)));
+        startIntent(context, ActivityIntents.createChannelDetailIntent(context, bundle.getString("id"), ReportUtils.bundleToMap(bundle)));
     }
 
 
     @Router(value = {"subject_group"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id", "ref_pos_id", "id"})
     public static void openSubjectGroup(Context context, Bundle bundle) {
         bundle.putString("key_param", bundle.getString("id"));
-        Intent intent = IntentFactory.createSubjectGroupIntent(context, bundle.getString("id"), ReportUtils.bundleToMap(bundle));
+        Intent intent = ActivityIntents.createTopicIntent(context, bundle.getString("id"), ReportUtils.bundleToMap(bundle));
         intent.putExtra("coupon_id", bundle.getString("coupon_id"));
         startIntent(context, intent);
     }
@@ -146,7 +146,7 @@ public class MallRouter {
         // Login state 0 starts the login screen, but the broadcast below is still scheduled either
         // way.
         if (LoginStateUtils.getLoginState() == 0) {
-            Navigator.startLogin(context, ReportUtils.bundleToMap(bundle));
+            Navigator.openLogin(context, ReportUtils.bundleToMap(bundle));
         }
 
         LoginStateUtils.checkLoginState();
@@ -177,7 +177,7 @@ public class MallRouter {
         // As with the chat list, login is started for state 0 and the chat jump is still
         // attempted. Any exception from the chat jump is only printed.
         if (LoginStateUtils.getLoginState() == 0) {
-            Navigator.startLogin(context, info);
+            Navigator.openLogin(context, info);
         }
 
         try {
@@ -196,7 +196,7 @@ public class MallRouter {
         HashMap<String, String> info = ReportUtils.bundleToMap(bundle);
 
         if (loginState == 0) {
-            Navigator.startLogin(context, info);
+            Navigator.openLogin(context, info);
         }
         // The fixed official mall id and target IM id are passed in first, then the bundle's own
         // chat params, then the page info.
@@ -250,37 +250,37 @@ public class MallRouter {
         } catch (Exception e) {
         }
         bundle.putString("key_param", bundle.getString("id"));
-        startIntent(context, IntentFactory.createMyOrderIntent(context, currentItem, ReportUtils.bundleToMap(bundle)));
+        startIntent(context, ActivityIntents.createOrderMineIntent(context, currentItem, ReportUtils.bundleToMap(bundle)));
     }
 
     @Router(value = {"person_info"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id"})
     public static void openPersonInfo(Context context, Bundle bundle) {
-        startIntent(context, IntentFactory.createPersonInfoIntent(context, ReportUtils.bundleToMap(bundle)));
+        startIntent(context, ActivityIntents.createUserInfoIntent(context, ReportUtils.bundleToMap(bundle)));
     }
 
     @Router(value = {"setting"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id"})
     public static void openSetting(Context context, Bundle bundle) {
-        startIntent(context, IntentFactory.createSettingIntent(context, ReportUtils.bundleToMap(bundle)));
+        startIntent(context, ActivityIntents.createSettingIntent(context, ReportUtils.bundleToMap(bundle)));
     }
 
     @Router(value = {"collect"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id"})
     public static void openCollect(Context context, Bundle bundle) {
-        startIntent(context, IntentFactory.createCollectIntent(context, MyCollectActivity.TYPE.goods, ReportUtils.bundleToMap(bundle)));
+        startIntent(context, ActivityIntents.createMyCollectIntent(context, MyCollectActivity.TYPE.goods, ReportUtils.bundleToMap(bundle)));
     }
 
     @Router(value = {"person_mall_collection"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id"})
     public static void openPersonMallCollection(Context context, Bundle bundle) {
-        startIntent(context, IntentFactory.createMallCollectionIntent(context, ReportUtils.bundleToMap(bundle)));
+        startIntent(context, ActivityIntents.createMyAttentionIntent(context, ReportUtils.bundleToMap(bundle)));
     }
 
     @Router(value = {"addresses"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id"})
     public static void openAddresses(Context context, Bundle bundle) {
-        startIntent(context, IntentFactory.createAddressesIntent(context, ReportUtils.bundleToMap(bundle)));
+        startIntent(context, ActivityIntents.createCheckedAreaIntent(context, ReportUtils.bundleToMap(bundle)));
     }
 
     @Router(value = {"person_history"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id"})
     public static void openPersonHistory(Context context, Bundle bundle) {
-        startIntent(context, IntentFactory.createHistoryIntent(context, ReportUtils.bundleToMap(bundle)));
+        startIntent(context, ActivityIntents.createHistoryIntent(context, ReportUtils.bundleToMap(bundle)));
     }
 
     @Router(value = {"tiered"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id"})
@@ -386,7 +386,7 @@ public class MallRouter {
         // login runs first and then starts the same intent.
         if (UserInfoModel.getInstance().getUserProfile() == null
                 || !LoginAndRefreshTokenModel.getInstance().getIsLogin()) {
-            Navigator.loginAndStart(context, ReportUtils.bundleToMap(bundle), intent);
+            Navigator.openLoginWithBack(context, ReportUtils.bundleToMap(bundle), intent);
         } else {
             context.startActivity(intent);
         }

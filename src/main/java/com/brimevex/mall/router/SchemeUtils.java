@@ -14,7 +14,7 @@ import com.brimevex.mall.business.home.view.MTWebView;
 import com.brimevex.mall.helper.DeviceHelper;
 import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import com.brimevex.mall.tracker.EventTracker;
-import com.brimevex.mall.utils.ApiUrls;
+import com.brimevex.mall.utils.HostConfig;
 import com.brimevex.mall.utils.LogUtils;
 import com.report.ExpIdsManager;
 import com.report.PageInfo;
@@ -32,41 +32,7 @@ public class SchemeUtils {
      * 注：如果uri中有 {@link PageInfo} 中的参数，会覆盖PageInfo中的参数
      */
     public static Uri attachPageInfo(Uri uri, PageInfo pageInfo, ResImp resImp) {
-        if (uri == null || pageInfo == null) {
-            return uri;
-        }
-        boolean pageInfoIsEmpty = TextUtils.isEmpty(uri.getQueryParameter("ref_page_id"))
-                && TextUtils.isEmpty(uri.getQueryParameter("ref_page_name"));
-        if (!pageInfoIsEmpty) {
-            return uri;
-        }
-        Uri.Builder builder = uri.buildUpon();
-        builder.clearQuery();
-        //给url迭加统一的页面参数
-        HashMap<String, String> params = ReportUtils.buildPageParams(pageInfo, resImp);
-        if (!CollectionUtils.isEmpty(params)) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                builder.appendQueryParameter(entry.getKey(), entry.getValue());
-            }
-        }
-        //加上uri原本的参数，但是不包括页面来源参数
-        Set<String> names = uri.getQueryParameterNames();
-        String value;
-        for (String name : names) {
-            value = uri.getQueryParameter(name);
-            switch (name) {
-                case "ref_page_name":
-                case "ref_page_id":
-                case "ref_key_param":
-                case "ref_pos_id":
-                case "ref_tdata":
-                    break;
-                default:
-                    builder.appendQueryParameter(name, value);
-                    break;
-            }
-        }
-        return builder.build();
+        return UriBuilder.appendPageInfo(uri, pageInfo, resImp);
     }
 
     /**
@@ -180,6 +146,13 @@ public class SchemeUtils {
             refUriBuilder.appendQueryParameter(key, attachParams.get(key));
         }
         return refUriBuilder.build();
+    }
+
+    /**
+     * The H5 page with the given id on the help host, with the page params attached.
+     */
+    public static Uri buildPageUri(String id, Map<String, String> pageInfo) {
+        return parseRefUri(HostConfig.getHelpHost() + "page/" + id, pageInfo);
     }
 
     /**
@@ -428,7 +401,7 @@ public class SchemeUtils {
      */
     private static Uri.Builder buildWithBase(String original) {
         original = original.startsWith("/") ? original.substring(1) : original;
-        Uri originalUri = Uri.parse(ApiUrls.getAppUrl() + original);
+        Uri originalUri = Uri.parse(HostConfig.getAppHost() + original);
         return originalUri.buildUpon();
     }
 }

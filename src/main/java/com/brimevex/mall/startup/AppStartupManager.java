@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.eventindex.AppEventBusIndex;
-import com.eventindex.ModuleEventBusIndex;
+import com.garrilio.AppEventBusIndex;
+import com.garrilio.ModuleEventBusIndex;
 import com.github.galnobex.libs.basic.debug.DebugCommon;
 import com.github.galnobex.libs.basic.executor.ExecutorManager;
 import com.github.galnobex.libs.basic.net.observer.ARequestObserver;

@@ -98,6 +98,10 @@ public class AppUrls {
      *
      * @return order.html 的完整地址
      */
+    public static String orderDetailUrl() {
+        return getOrderUrl();
+    }
+
     public static String getOrderUrl() {
         return HostConfig.getAppHost() + "order.html";
     }
@@ -107,7 +111,7 @@ public class AppUrls {
      *
      * @return cart_order.html 的完整地址
      */
-    public static String getCartOrderUrl() {
+    public static String cartOrderDetailUrl() {
         return HostConfig.getAppHost() + "cart_order.html";
     }
 

@@ -26,6 +26,14 @@ public class ChannelUtils {
         return channelName;
     }
 
+    public static String getChannel() {
+        return getChannelName();
+    }
+
+    public static String getPassTag() {
+        return channelTag;
+    }
+
     public static String getChannelSubName() {
         return channelSubName;
     }

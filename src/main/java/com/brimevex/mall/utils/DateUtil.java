@@ -211,6 +211,16 @@ public class DateUtil {
         return num < 10 && num >= 0 ? "0" + num : num + "";
     }
 
+    /** Now, in seconds. */
+    public static long currentTime() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** "HH:mm" of a time in seconds. */
+    public static String formatTime(long seconds) {
+        return formatHourMinute(seconds);
+    }
+
     public static long secondsToMillis(long seconds) {
         return seconds * 1000;
     }

@@ -31,6 +31,7 @@ public class HostConfig {
 				mobileHost = BuildConfigs.getMobileHost("http://mobile-dev.shop.example/");//开发服务器mobile
 				break;
 		}
+		com.socks.okhttp.plus.OkHttpClientFactory.setBaseUrl(apiHost);
 	}
 
 	public static String getApiHost() {

@@ -42,7 +42,7 @@ public class MTNotificationUtil {
 		return notificationManager;
 	}
 
-	public static void cancel2(int id) {
+	public static void cancelNotification(int id) {
 		getManager().cancel(id);
 	}
 
@@ -73,7 +73,7 @@ public class MTNotificationUtil {
 		getManager().notify(id, builder.build());
 	}
 
-	public static void notifyWithCallbackChannel(int id, NotificationCompat.Builder builder) {
+	public static void showNotification(int id, NotificationCompat.Builder builder) {
 		if (builder == null) {
 			return;
 		}

@@ -180,6 +180,10 @@ public class Navigator {
      * @param context Context
      * @param intent  指定就是带指定回跳
      */
+    public static void toLogin(Context context, ReportPage fromPage) {
+        openLoginAndReturn(context, null, fromPage);
+    }
+
     public static void openLoginAndReturn(Context context, @Nullable Intent intent, ReportPage fromPage) {
         // Same guards as openLoginForResult, but base_activity_key is added only for a non-null
         // fromPage, and no result code is ever used.

@@ -58,7 +58,7 @@ public class PushRewardHelper {
             String key = SignUtils.getKey(MainApp.getContext().getPackageName(), SignUtils.getPublicKeyName());
             String privkey = SignUtils.getKey(MainApp.getContext().getPackageName(), SignUtils.getPrivateKeyName());
             SignedRequest signedRequest = new SignedRequest(key, privkey);
-            URL url = new URL(ApiUrls.getApiUrl() + "v1/reward_coins/open_push");
+            URL url = new URL(HostConfig.getApiHost() + "v1/reward_coins/open_push");
             responseBody = signedRequest.send(url, "POST", json.getBytes("UTF-8"), "application/json");
         } catch (Exception e) {
             e.printStackTrace();

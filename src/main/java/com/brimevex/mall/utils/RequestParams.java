@@ -27,6 +27,10 @@ public class RequestParams {
      * given. Pairs follow the map's iteration order. The result always starts with "?", so an
      * empty or all-null map gives just "?". Example: {"a": "x y"} gives "?a=x+y".
      */
+    public static String buildQuery(Map<String, String> params) {
+        return buildQueryString(params);
+    }
+
     public static String buildQueryString(Map<String, String> params) {
         StringBuilder queryString = new StringBuilder();
         for (String key : params.keySet()) {

@@ -147,6 +147,14 @@ public class RouteNavigator {
         }
     }
 
+    public static void openLogin(Context context, HashMap<String, String> appIdMap, Intent backIntent, int requestCode, String extra) {
+        openLoginForResult(context, appIdMap, backIntent, requestCode, extra);
+    }
+
+    public static void openLoginWithOptions(Context context, String logToken, String code, ReportPage reportPage, String phoneNo) {
+        openPhoneLogin(context, logToken, code, reportPage, phoneNo);
+    }
+
     /**
      * 打开手机号登录页
      */

@@ -22,6 +22,10 @@ public class SessionUtils {
      * 退出登录
      */
 
+    public static void logout() {
+        logout2();
+    }
+
     public static void logout2() {
         // Local login state is cleared first, so listeners notified below already see a logged-out
         // user.
@@ -59,8 +63,8 @@ public class SessionUtils {
      * @return 结果 (M)
      */
     public static long getCacheSize() {
-        File f = new File(ApiUrls.StoragePaths.htmlDir);
-        File c = new File(ApiUrls.StoragePaths.cacheRoot);
+        File f = new File(StorageConfig.StoragePaths.htmlDir);
+        File c = new File(StorageConfig.StoragePaths.cacheRoot);
         // Integer division rounds down to whole MB: 1.9 MB reports 1. The total counts htmlDir as
         // well as cacheRoot, but clearCache() deletes only cacheRoot.
         return (getFileSize(f) + getFileSize(c)) / 1024 / 1024;
@@ -69,8 +73,12 @@ public class SessionUtils {
     /**
      * 清除缓存
      */
+    public static boolean clearCacheFiles() {
+        return clearCache();
+    }
+
     public static boolean clearCache() {
-        File c = new File(ApiUrls.StoragePaths.cacheRoot);
+        File c = new File(StorageConfig.StoragePaths.cacheRoot);
         return deleteFile(c);
     }
 

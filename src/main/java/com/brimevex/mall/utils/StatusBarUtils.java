@@ -56,6 +56,10 @@ public class StatusBarUtils {
     /**
      * 状态栏占位View 显示或隐藏
      */
+    public static void adaptStatusBar(View vStatusBarHoldingView) {
+        setViewVisibility(vStatusBarHoldingView);
+    }
+
     public static void setViewVisibility(View vStatusBarHoldingView) {
         if (null == vStatusBarHoldingView) return;
         // 4.4及以上显示

@@ -19,7 +19,7 @@ import com.brimevex.mall.business.common.model.ItemModel;
 import com.brimevex.mall.business.common.view.recycleView.decoration.BaseStaggeredDecoration;
 import com.brimevex.mall.business.goods.CouponMallHalfEntity;
 import com.brimevex.mall.business.goods.CouponMallLongEntity;
-import com.brimevex.mall.entity.CouponEntity;
+import com.brimevex.mall.business.common.itementity.CouponEntity;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.report.ReportPage;
 

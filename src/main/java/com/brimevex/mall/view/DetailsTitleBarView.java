@@ -62,7 +62,7 @@ public class DetailsTitleBarView extends LinearLayout {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         initView(context);
-        // Stored after initView, which uses its parameter instead. shakeBtnRight reads this field.
+        // Stored after initView, which uses its parameter instead. shakeCartIcon reads this field.
         this.context = context;
     }
 
@@ -89,7 +89,7 @@ public class DetailsTitleBarView extends LinearLayout {
     /**
      * 懒加载标题栏中的弹幕滚动视图
      */
-    public ScrollChangeView<RecommendDanmuResp.Item> getDanmuView() {
+    public ScrollChangeView<RecommendDanmuResp.Item> showScrollChangeView() {
         // Created and added to the title bar only on the first call. Later calls return the same
         // instance.
         if (danmuView != null) {
@@ -181,7 +181,7 @@ public class DetailsTitleBarView extends LinearLayout {
         }
     }
 
-    public void shakeBtnRight(){
+    public void shakeCartIcon(){
         if(btnRight == null){
             return;
         }

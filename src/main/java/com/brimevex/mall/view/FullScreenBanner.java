@@ -111,7 +111,7 @@ public class FullScreenBanner extends FrameLayout {
         imageIndex = rootView.findViewById(AppResources.IdRes2.image_index);
 
         // Nothing is reported unless a click listener is set; the event is reported only after
-        // bind() has supplied the activity.
+        // open() has supplied the activity.
         addToChatButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -368,12 +368,12 @@ public class FullScreenBanner extends FrameLayout {
      * Ignored when the activity is null. position is a page index and must be below
      * viewList.size(), and the entity must be non-null because price and buttons read it directly.
      */
-    public void bind(int position, GoodsDetailsEntity goodsDetailsEntity, GoodsDetailsActivity goodsDetailsActivity){
+    public void open(int position, GoodsDetailsEntity goodsDetailsEntity, GoodsDetailsActivity goodsDetailsActivity){
         if (goodsDetailsActivity == null) {
             return;
         }
         this.goodsDetailsActivity = goodsDetailsActivity;
-        // The adapter is reused across binds until reset() drops it.
+        // The adapter is reused across binds until close() drops it.
         if (pagerAdapter == null){
             pagerAdapter = new BannerPagerAdapter();
         }
@@ -466,9 +466,9 @@ public class FullScreenBanner extends FrameLayout {
     }
 
     /**
-     * Dropping the adapter makes the next bind() create a fresh one.
+     * Dropping the adapter makes the next open() create a fresh one.
      */
-    public void reset(){
+    public void close(){
         pagerAdapter = null;
         setVisibility(GONE);
         if (videoPlayerView != null){

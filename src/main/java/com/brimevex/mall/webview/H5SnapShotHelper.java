@@ -10,7 +10,7 @@ import com.manager.ABTestManager;
 import com.solrato.base.utils.CollectionUtils;
 import com.solrato.base.utils.SpUtils;
 import com.brimevex.mall.business.home.view.MTWebView;
-import com.brimevex.mall.utils.ApiUrls;
+import com.brimevex.mall.utils.StorageConfig;
 import com.brimevex.mall.utils.DateUtil;
 import com.brimevex.mall.utils.FileUtils;
 import com.brimevex.mall.utils.JsonUtils;
@@ -38,7 +38,7 @@ public class H5SnapShotHelper {
 
     private static final String TAG = "H5SnapShotHelper";
 
-    private static final String dirOfSnapshot = ApiUrls.StoragePaths.cacheRoot + "/snapshot/";
+    private static final String dirOfSnapshot = StorageConfig.StoragePaths.cacheRoot + "/snapshot/";
     private static final boolean debug = false;
 
     private H5SnapShotHelper() {

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.brimevex.mall.permission.PermissionRunner;
-import com.brimevex.mall.utils.ApiUrls;
+import com.brimevex.mall.utils.StorageConfig;
 import com.brimevex.mall.utils.PermissionRequest;
 
 import io.reactivex.Observable;
@@ -270,7 +270,7 @@ public class PictureSaver {
     private static String writeBitmapToFile(Context context, Bitmap bitmap) {
         // The bitmap is written as a temporary JPEG under baseDir/image/ and removed once the
         // gallery copy exists.
-        File dir = new File(ApiUrls.StoragePaths.baseDir + "/image/");
+        File dir = new File(StorageConfig.StoragePaths.baseDir + "/image/");
         if (!dir.exists()) {
             // A null return reaches the Rx subscriber as an error.
             if (!dir.mkdirs()) {

@@ -13,6 +13,11 @@ public interface ItemViewDelegate<T> {
     int getLayoutId();
 
     /**
+     * Whether this delegate draws the item at position.
+     */
+    boolean isForViewType(T item, int position);
+
+    /**
      * 将数据源中的数据绑定到视图
      *
      * @param holder   预布局的视图

@@ -12,13 +12,33 @@ import java.util.List;
  * Each view type is drawn by an ItemViewDelegate taken from delegateManager. The items, context
  * and delegateManager fields must be set before the adapter is attached.
  */
-public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter {
+public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     protected ItemViewDelegateManager delegateManager;
     protected Context context;
     protected List<T> items;
     protected OnItemClickListener onItemClickListener;
     protected ViewTypeResolver<T> viewTypeResolver;
+
+    public MultiItemTypeAdapter(Context context, List<T> items) {
+        this.context = context;
+        this.items = items;
+        this.delegateManager = new ItemViewDelegateManager<T>();
+    }
+
+    @SuppressWarnings("unchecked")
+    public MultiItemTypeAdapter<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {
+        delegateManager.addDelegate(delegate);
+        return this;
+    }
+
+    public List<T> getDatas() {
+        return items;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
 
     /**
      * 对Viewholder设置数据
@@ -46,18 +66,18 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter {
         // Without a resolver, every item gets the default type 0, so a delegate must be registered
         // under 0.
         if (viewTypeResolver == null) {
+            if (delegateManager != null && delegateManager.getItemViewDelegateCount() > 0) {
+                return delegateManager.getItemViewType(items.get(position), position);
+            }
             return super.getItemViewType(position);
         } else {
             return viewTypeResolver.getItemViewType(items.get(position));
         }
     }
 
-    /**
-     * The cast assumes every holder came from createItemViewHolder.
-     */
     @Override
-    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
-        handleViewAttached((ViewHolder) holder);
+    public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
+        handleViewAttached(holder);
     }
 
     /**
@@ -72,8 +92,8 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
-        handleViewDetached((ViewHolder) holder);
+    public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
+        handleViewDetached(holder);
     }
 
     public void handleViewDetached(@NonNull ViewHolder holder) {
@@ -84,7 +104,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
@@ -147,8 +167,8 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItemAt((ViewHolder) holder, position);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        bindItemAt(holder, position);
     }
 
     public interface OnItemClickListener {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brimevex.mall.app.AppResources;
-import com.obvelia.base.status.DensityUtil;
+import com.brimevex.mall.utils.DensityUtils;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class ListDialog extends Dialog implements View.OnClickListener {
      * Dividers are full width and 1 dp high. This one instance is used for every divider.
      */
     LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(
-        LinearLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(getContext(), 1));
+        LinearLayout.LayoutParams.MATCH_PARENT, (int) DensityUtils.dip2px(getContext(), 1));
     private OnItemSelectedListener listener;
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
@@ -54,7 +54,7 @@ public class ListDialog extends Dialog implements View.OnClickListener {
         view.setTextColor(0xff202020);
         view.setOnClickListener(this);
         view.setGravity(Gravity.CENTER);
-        view.setMinHeight((int)DensityUtil.dpToPx(getContext(),40));
+        view.setMinHeight((int)DensityUtils.dip2px(getContext(), 40));
         return view;
     }
 

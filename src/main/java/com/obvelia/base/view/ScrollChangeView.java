@@ -75,6 +75,18 @@ public class ScrollChangeView<T> extends ViewGroup {
         bindItemAnimated(item, justRedIntro, true);
     }
 
+    public void setContent(@NonNull T item, boolean justRedIntro) {
+        bindItem(item, justRedIntro);
+    }
+
+    public void changeItem(@NonNull T item, boolean justRedIntro) {
+        bindItem(item, justRedIntro);
+    }
+
+    public void show(@NonNull T item, boolean justRedIntro) {
+        bindItem(item, justRedIntro);
+    }
+
 
     /**
      * The first bind (item still null) fills currentView in place. Later binds go to nextView and

@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.httpdns.HttpDnsService;
 import com.github.galnobex.libs.utils.app.AppContextHolder;
 import com.manager.ConfigManager;
 import com.solrato.base.common.DeviceUtils;
+import com.solrato.base.network.NetworkChangeCallback;
 import com.brimevex.mall.utils.LogUtils;
 
 import java.net.InetAddress;

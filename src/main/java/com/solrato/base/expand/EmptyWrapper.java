@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zhy.adapter.recyclerview.base.ViewHolder;
-import com.zhy.adapter.recyclerview.utils.WrapperUtils;
+import com.obvelia.base.recyclerview.ViewHolder;
+import com.obvelia.base.recyclerview.WrapperUtils;
 
 /**
  * 空数据Wrapper

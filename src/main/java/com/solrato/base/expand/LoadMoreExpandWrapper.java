@@ -7,8 +7,8 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zhy.adapter.recyclerview.base.ViewHolder;
-import com.zhy.adapter.recyclerview.utils.WrapperUtils;
+import com.obvelia.base.recyclerview.ViewHolder;
+import com.obvelia.base.recyclerview.WrapperUtils;
 
 /**
  * 加载更多Wrapper
@@ -35,6 +35,11 @@ public class LoadMoreExpandWrapper extends RecyclerView.Adapter<RecyclerView.Vie
      * With 20 items and offset 3, binding position 17 triggers loading.
      */
     private int preloadOffset = 0;
+    /**
+     * When false, only a tap on the footer loads the next page.
+     */
+    private boolean autoLoadMore = true;
+    private int spanCount = 1;
 
     public LoadMoreExpandWrapper(RecyclerView.Adapter innerAdapter) {
         this.loadMoreEnabled = true;
@@ -109,7 +114,7 @@ public class LoadMoreExpandWrapper extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Checked before the footer return, so binding the footer itself triggers loading.
-        if (shouldLoadMore(position)) {
+        if (autoLoadMore && shouldLoadMore(position)) {
             loadMore();
         }
         if (isFooterPosition(position)) {
@@ -229,8 +234,57 @@ public class LoadMoreExpandWrapper extends RecyclerView.Adapter<RecyclerView.Vie
         return this;
     }
 
+    public LoadMoreExpandWrapper setOnLoadMoreListener(OnLoadMoreListener listener) {
+        return setLoadMoreListener(listener);
+    }
+
+    public LoadMoreExpandWrapper setLoadMoreView(View view) {
+        return setFooterView(view);
+    }
+
+    public void setHasMore(boolean hasMore) {
+        setLoadMoreEnabled(hasMore);
+    }
+
+    public void setPreloadCount(int count) {
+        setPreloadOffset(count);
+    }
+
+    public void setPreloadThreshold(int count) {
+        setPreloadOffset(count);
+    }
+
+    public void setLoadMoreOffset(int count) {
+        setPreloadOffset(count);
+    }
+
+    public void setAutoLoadMore(boolean autoLoadMore) {
+        this.autoLoadMore = autoLoadMore;
+    }
+
+    /**
+     * Mode 1 loads as the end comes near; any other mode loads on a tap on the footer.
+     */
+    public void setLoadMoreMode(int mode) {
+        setAutoLoadMore(mode == 1);
+    }
+
+    public void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
+    }
+
+    public int getSpanCount() {
+        return spanCount;
+    }
+
     public interface LoadMoreListener {
         void onLoadMoreRequested();
+    }
+
+    /**
+     * Another name of {@link LoadMoreListener}.
+     */
+    public interface OnLoadMoreListener extends LoadMoreListener {
     }
 
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -212,8 +213,13 @@ public class CallYouBackNotifyHelper {
 
         IntentFilter intentFilter = new IntentFilter("call_you_back");
         if (this.context != null) {
-            // Each call registers another receiver instance on the given context.
-            this.context.registerReceiver(new CallYouBackBroadcastReceiver(), intentFilter);
+            // Each call registers another receiver instance on the given context. The broadcast
+            // comes from this app only, so the receiver is not exported.
+            if (Build.VERSION.SDK_INT >= 33) {
+                this.context.registerReceiver(new CallYouBackBroadcastReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                this.context.registerReceiver(new CallYouBackBroadcastReceiver(), intentFilter);
+            }
         }
     }
 
@@ -299,7 +305,7 @@ public class CallYouBackNotifyHelper {
         intent.putExtra("link", pushInfo.link);
         intent.putExtra("id",pushInfo.id);
         PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         // With no delete intent, dismissing the notification sends nothing.
         builder.setDeleteIntent(null);

@@ -9,7 +9,7 @@ import com.solrato.base.adapter.ReportingAdapter;
 import com.solrato.base.expand.BaseWrapperAdapter;
 import com.report.ReportPage;
 import com.report.ResImp;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.obvelia.base.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.solrato.protocol.location.LocationVO
 /**
  * 定位数据存储
  */
-class LocationDataHolder : Accessor<LocationVO> {
+class LocationDataHolder : Accessor<LocationVO, LocationVO?> {
     private var data: LocationVO? = null
     /**
      * Always stores the value but always returns false.

@@ -10,7 +10,7 @@ import com.solrato.protocol.location.LocationOptions
 /**
  * 定位的配置仓库
  */
-class LocationOptionsStore : Accessor<LocationOptions?> {
+class LocationOptionsStore : Accessor<LocationOptions?, LocationOptions?> {
     private var options: LocationOptions? = JsonUtils.fromJsonOrNull(SpUtils.getInstance().getString(KEY_OPTIONS_SP), LocationOptions::class.java)
     /**
      * A null argument returns false and leaves the stored options unchanged.

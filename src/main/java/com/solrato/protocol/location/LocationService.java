@@ -16,6 +16,8 @@ import io.reactivex.functions.Consumer;
 public interface LocationService extends RouterService {
     void setListener(LocationOptions listener);
 
+    void setCore(LocationCore core);
+
     @Nullable
     LocationVO getLocation();
 

@@ -85,7 +85,7 @@ public  class TagLabelBindingImpl extends ItemIconBinding   {
         // Registers the view model in observable slot 0 so its property changes reach
         // onFieldChange. This replaces any earlier model's registration.
         updateRegistration(0, ViewModel);
-        this.item = ViewModel;
+        this.mItem = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -142,7 +142,7 @@ public  class TagLabelBindingImpl extends ItemIconBinding   {
         android.graphics.Typeface AndroidDatabindingCollectionsStringIntToTypefaceLabelTypefaceViewModelGetTypefaceStyleLabelTypeface = null;
         int labelViewAndroidDatabindingCollectionsIntToColorCommon_c_333333AndroidDatabindingCollectionsIntToColorCommon_c_666666 = 0;
         int iconViewAndroidDatabindingCollectionsBoolToIntVisiblevisibleInvisible = 0;
-        com.brimevex.mall.frgt.vm.NavTitleViewModel viewModel = item;
+        com.brimevex.mall.frgt.vm.NavTitleViewModel viewModel = mItem;
         boolean viewModelIsSelect = false;
 
         if ((dirtyFlags & 0xfL) != 0) {

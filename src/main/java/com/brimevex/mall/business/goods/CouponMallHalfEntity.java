@@ -1,7 +1,7 @@
 package com.brimevex.mall.business.goods;
 
 import com.brimevex.mall.business.common.model.ItemModel;
-import com.brimevex.mall.entity.CouponEntity;
+import com.brimevex.mall.business.common.itementity.CouponEntity;
 
 /**
  * <p>

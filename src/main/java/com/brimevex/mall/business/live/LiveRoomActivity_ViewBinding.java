@@ -19,7 +19,7 @@ import com.sylelix.videoplayer.AliPlayerView;
 import com.brimevex.mall.business.live.view.ClickLikeView;
 import com.brimevex.mall.business.live.view.LiveViewerCountView;
 import com.brimevex.mall.business.live.view.PlayerController;
-import com.brimevex.mall.view.RatioImageView;
+import com.solrato.base.view.RatioImageView;
 import com.yingwushopping.mall.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.brimevex.mall.entity.response;
 
-import com.brimevex.mall.entity.CouponEntity;
+import com.brimevex.mall.business.common.itementity.CouponEntity;
 
 import java.util.List;
 

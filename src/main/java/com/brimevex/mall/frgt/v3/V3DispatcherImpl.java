@@ -30,7 +30,7 @@ import com.brimevex.mall.frgt.switcher.EDispatcher;
 import com.brimevex.mall.frgt.v3.data.V3HomeBarResponseDTO;
 import com.brimevex.mall.frgt.v3.data.V3HomeNavBarDTO;
 import com.brimevex.mall.frgt.v3.data.V3HomeSearchBarDTO;
-import com.brimevex.mall.route.ClickEventBuilder;
+import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.store.constants.ConsumeListener;
 import com.brimevex.mall.store.constants.DelegatingConsumer;
 import com.brimevex.mall.utils.DisplayUtils;

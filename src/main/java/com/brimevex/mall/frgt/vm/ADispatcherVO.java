@@ -3,7 +3,7 @@ package com.brimevex.mall.frgt.vm;
 import android.databinding.BaseObservable;
 
 import com.github.galnobex.libs.basic.net.base.IBaseDTO;
-import com.brimevex.mall.event.ClickEventBuilder;
+import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.utils.ReportDataUtils;
 import com.report.ResImp;
 

@@ -4,7 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
 import com.brimevex.mall.app.BR2;
-import com.brimevex.mall.entity.CouponEntity;
+import com.brimevex.mall.business.common.itementity.CouponEntity;
 import com.brimevex.mall.entity.ShopInfoEntity;
 import com.brimevex.mall.utils.TextFormatUtils;
 

@@ -5,5 +5,10 @@ import com.google.gson.Gson
 /**
  * One shared instance, created the first time this file's class is loaded and used by all callers.
  */
-@Suppress("MemberVisibilityCanBePrivate")
-val gson: Gson = JsonUtils.getJson()
+object GsonProvider {
+    @Suppress("MemberVisibilityCanBePrivate")
+    val gson: Gson = JsonUtils.getGson()
+
+    @JvmName("provideGson")
+    fun getGson(): Gson = gson
+}

@@ -135,4 +135,15 @@ public class SpUtils {
     // Unlike the other accessors, this has no empty-key check and passes the key straight through.
     return getPrefs().contains(key);
   }
+  // Kotlin callers use the plain names.
+  public String getString(String key) { return getString3(key); }
+  public void putString(String key, String value) { putString2(key, value); }
+  public boolean getBoolean(String key) { return getBoolean3(key); }
+  public boolean getBoolean(String key, boolean defaultValue) { return getBoolean2(key, defaultValue); }
+  public void putBoolean(String key, boolean value) { putBoolean2(key, value); }
+  public int getInt(String key, int defaultValue) { return getInt2(key, defaultValue); }
+  public void putInt(String key, int value) { putInt2(key, value); }
+  public long getLong(String key, long defaultValue) { return getLong2(key, defaultValue); }
+  public void putLong(String key, long value) { putLong2(key, value); }
+  public boolean contains(String key) { return contains2(key); }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.base.reactview.ReactBean;
 import com.base.reactview.ReactPlatform;
 import com.solrato.base.callbacks.ViewProvider;
-import com.brimevex.mall.click.ClickEventBuilder;
+import com.brimevex.mall.router.ClickEventBuilder;
 import com.report.ReportPage;
 
 /**

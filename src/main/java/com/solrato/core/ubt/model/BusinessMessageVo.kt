@@ -73,7 +73,7 @@ open class BusinessMessageVo: AMessageVo(0) {
                                 }
                             } ?: false
                 }
-                .maxBy { it.priority }
+                .maxByOrNull { it.priority }
 
         ((coarseGrainedAccessorKey?.value as RunTimeEntity?)?.action ?: "error")
                 .let {

@@ -99,7 +99,7 @@ class UBTController {
         return true
     }
 
-    private fun accessorsOf(clazz: Class<*>): List<Accessor<*>> {
+    private fun accessorsOf(clazz: Class<*>): List<Accessor<*, *>> {
         return EntryRegistry.instance.accessors().filter { it ->
             // 确保至少有两个泛型参数
             val types = EntryTypes.getTypeArguments(it) ?: return@filter false

@@ -69,7 +69,7 @@ class DynamicResourceProtocolImpl private constructor() : ResourceStore {
     return if (isSnapshot()) {
       "http://dev.api.service.example/"
     } else {
-      if (sxEnabled) "http://sx.api.service.example/" else "https://api.service.example/"
+      if (sxEnabled) "http://sx.api.service.example/" else baseUrl
     }
   }
 
@@ -115,7 +115,7 @@ class DynamicResourceProtocolImpl private constructor() : ResourceStore {
           it
         }
       }
-      .compose { it.subscribeOn(SchedulerProvider.ioScheduler) }
+      .compose { it.subscribeOn(SchedulerProvider.getIoScheduler()) }
       .observeOn(AndroidSchedulers.mainThread())
       .safeSubscribe(LambdaObserver<Unit>(Consumer<Unit> { }, ErrorDelegateController.getInstance().delegate.handle(Consumer<ErrorInfo2> { }), Action { }, Consumer<Disposable> { }))
   }
@@ -140,7 +140,7 @@ class DynamicResourceProtocolImpl private constructor() : ResourceStore {
           it
         }
       }
-      .compose { it.subscribeOn(SchedulerProvider.ioScheduler) }
+      .compose { it.subscribeOn(SchedulerProvider.getIoScheduler()) }
       .observeOn(AndroidSchedulers.mainThread())
       .safeSubscribe(LambdaObserver<File>(Consumer<File> {
         i("==> download file success ${it.absolutePath}")
@@ -188,7 +188,7 @@ class DynamicResourceProtocolImpl private constructor() : ResourceStore {
 
   private fun getResourceDir(@ESourceType group: String): File? {
     if (!isValidGroup(group)) return null
-    return SteamUtils.getInstance().getFileByName("dynamic/res/$group") ?: SteamUtils.getInstance().getFileByDefaultName("dynamic/res/$group")
+    return SteamUtils.getInstance().getFileByName("dynamic/res/$group", null) ?: SteamUtils.getInstance().getFileByDefaultName("dynamic/res/$group")
   }
 
   private fun isValidGroup(group: String): Boolean {

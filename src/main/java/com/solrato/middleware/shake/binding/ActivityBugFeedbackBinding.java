@@ -75,6 +75,11 @@ public abstract class ActivityBugFeedbackBinding extends ViewDataBinding {
 
     public abstract void setFeedBackViewModel(@Nullable FeedBackViewModel viewModel);
 
+    @Nullable
+    public FeedBackViewModel getFeedBackViewModel() {
+        return feedBackViewModel;
+    }
+
     /**
      * Returns null until a picker view model has been set.
      */

@@ -228,7 +228,7 @@ public class PicSelectorItemBinding extends BaseItemBinding {
 
                 // read viewModel.isPicEmpty ? rs_add_gray : Drawable.createFromPath(viewModel.picPath)
                 buttonAndroidDrawableRsAddGrayButtonDrawableGetDrawableFromResourceButtonR2DrawableIdsRsAddGray = viewModelIsPicEmpty ? getDrawableFromResource(button
-                        , R2.DrawableIds.rs_add_gray) : viewModelPicPathAndroidGraphicsDrawableDrawableCreateFromPathViewModelPicPath;
+                        , R2.drawable.rs_add_gray) : viewModelPicPathAndroidGraphicsDrawableDrawableCreateFromPathViewModelPicPath;
             }
         }
         if ((dirtyFlags & 0x11L) != 0) {

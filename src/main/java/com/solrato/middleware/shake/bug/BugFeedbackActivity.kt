@@ -13,11 +13,11 @@ import android.widget.Toast
 import com.github.galnobex.libs.basic.lifecycle.RxLifecycleActivity
 import com.github.galnobex.libs.basic.net.NetHelper
 import com.github.galnobex.libs.basic.net.error.ErrorDelegateController
-import com.github.galnobex.libs.basic.net.error.ErrorInfo
+import com.github.galnobex.libs.basic.net.error.ErrorInfo2 as ErrorInfo
 import com.github.galnobex.libs.utils.log.i
 import com.solrato.middleware.shake.R
 import com.solrato.middleware.shake.binding.ActivityBugFeedbackBinding
-import com.solrato.middleware.shake.bug.entity.TokenReviewEntity
+import com.brimevex.mall.entity.response.TokenReviewEntity
 import com.solrato.middleware.shake.capture.ScreenCapture
 import com.solrato.middleware.shake.common.ShakeManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -46,13 +46,13 @@ class BugFeedbackActivity : RxLifecycleActivity() {
         // viewModel.text.
         viewModel = FeedBackViewModel(Consumer { this.submit() }, Action { this.onBackPressed() }).apply {
             title = getString(R.string.ms_label_bug_feedback)
-            positiveButtonText = getString(R.string.ms_label_commit)
+            positiveBtnStr = getString(R.string.ms_label_commit)
             // Seeds the counter from the current text, because the watcher below only reports
             // later edits.
-            count = binding.idEdMessage.text.length
+            count = binding.editFeedback.text.length
         }
         binding.feedBackViewModel = this.viewModel
-        binding.idEdMessage.addTextChangedListener(object : TextWatcher {
+        binding.editFeedback.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -79,7 +79,7 @@ class BugFeedbackActivity : RxLifecycleActivity() {
         // Success and failure both end here too, so cleanup runs on every way out.
         super.onBackPressed()
 
-        ShakeManager.instanceLazy.setForeground()
+        ShakeManager.instanceLazy.resumeFromTrigger("feedback")
         ScreenCapture.clearScreenshotCache()
 
 
@@ -98,7 +98,7 @@ class BugFeedbackActivity : RxLifecycleActivity() {
             // Without the bundle extra the position is unknown, so nothing is replaced.
             val intentData = data?.getBundleExtra("intent_key_mark_source_data") ?: return
             val position = intentData.getInt("bug_bundle_file_position")
-            val outFile = data.getStringExtra("out_file")
+            val outFile = data.getStringExtra("out_file") ?: return
             binding.picSelectorViewModel?.setPicAt(outFile, position)
         } else if (requestCode == 259 && resultCode == RESULT_OK) {
             // 259: new pictures are appended to the current ones, at most 4 are kept
@@ -115,7 +115,7 @@ class BugFeedbackActivity : RxLifecycleActivity() {
     }
 
     private fun loadIntentImages() {
-        showImages(listOf(intent.getStringExtra("bug_intent_file_name")))
+        showImages(listOfNotNull(intent.getStringExtra("bug_intent_file_name")))
     }
 
     private fun requestUploadToken() {
@@ -131,7 +131,7 @@ class BugFeedbackActivity : RxLifecycleActivity() {
             .compose(SubscribeOnTransformer(true))
             .observeOn(AndroidSchedulers.mainThread())
             .safeSubscribe(LambdaObserver<Any>(Consumer {
-                ShakeManager.instanceLazy.resetProtocol()
+                ShakeManager.instanceLazy.dismiss()
                 // The response type is DataBeanTypeToken, so the value is a DataBean.
                 tokenEntity = it as TokenReviewEntity.DataBean
             }, ErrorDelegateController.getInstance().errorHandler.subscribeErrors(ErrorConsumer()), EmptyAction(), DisposableConsumer()))
@@ -147,23 +147,23 @@ class BugFeedbackActivity : RxLifecycleActivity() {
 
     // Mode 2 uses the release host, any other mode the QA host
     private val baseUrl: String
-        get() = if (ShakeManager.instanceLazy.getMode() != 2) "http://api-qa.feedback.example/" else "https://api.feedback.example/"
+        get() = FeedbackSubmitter.baseUrl()
 
     private fun showImages(path: List<String>?) {
         // Each callback builds a new view model from the given paths and replaces the old one.
-        binding.picSelectorViewModel = PicSelectorViewModel(path, Consumer { paths -> showImages(paths) })
+        binding.picSelectorViewModel = PicSelectorViewModel(path ?: emptyList(), Consumer { paths -> showImages(paths) })
     }
 
     private fun submit() {
         ShakeManager.instanceLazy.showMessage(context, "请稍后")
-        hideKeyboard(binding.idEdMessage)
+        hideKeyboard(binding.editFeedback)
         val description = viewModel.text
         val pics = binding.picSelectorViewModel?.pics
         // The reader is interrupted before its lines are read. logs is null if the reader was
         // already released.
         val logs = uploadThread?.let {
             it.interrupt()
-            it.getLines()
+            it.lines
         }
         if (tokenEntity != null && pics != null && !pics.isEmpty()) {
             i("==> submit 1 " + tokenEntity!!.getList().size)
@@ -171,7 +171,7 @@ class BugFeedbackActivity : RxLifecycleActivity() {
             // The screen width in pixels goes to the submitter.
             windowManager.defaultDisplay.getSize(screenSize)
             FeedbackSubmitter.submit(this, description, pics, logs, tokenEntity!!.getList(), screenSize.x, Action { this.onFeedbackSuccess() }, Consumer<ErrorInfo> { error ->
-                ShakeManager.instanceLazy.resetProtocol()
+                ShakeManager.instanceLazy.dismiss()
                 Toast.makeText(this@BugFeedbackActivity, "反馈失败，稍后试试", Toast.LENGTH_SHORT).show()
                 onBackPressed()
             }
@@ -179,7 +179,7 @@ class BugFeedbackActivity : RxLifecycleActivity() {
         } else {
             i("==> submit 2")
             FeedbackSubmitter.submit(this, description, listOf("error://no_login?count=" + (pics?.size ?: 0)), logs, Action { this.onFeedbackSuccess() }, Consumer<ErrorInfo> { error ->
-                ShakeManager.instanceLazy.resetProtocol()
+                ShakeManager.instanceLazy.dismiss()
                 Toast.makeText(this@BugFeedbackActivity, "反馈失败，稍后试试", Toast.LENGTH_SHORT).show()
                 onBackPressed()
             }
@@ -188,7 +188,7 @@ class BugFeedbackActivity : RxLifecycleActivity() {
     }
 
     private fun onFeedbackSuccess() {
-        ShakeManager.instanceLazy.resetProtocol()
+        ShakeManager.instanceLazy.dismiss()
         // One is taken from today's count before it is recorded, e.g. 5 becomes 4.
         val count = ShakeManager.instanceLazy.getTodayCount() - 1
         Toast.makeText(this, "反馈成功,感谢您的提交", Toast.LENGTH_SHORT).show()

@@ -1,6 +1,6 @@
 package com.solrato.middleware.shake.bug
 
-import com.github.galnobex.libs.basic.net.error.ErrorInfo
+import com.github.galnobex.libs.basic.net.error.ErrorInfo2 as ErrorInfo
 import com.github.galnobex.libs.utils.log.w
 import com.solrato.middleware.shake.common.ShakeManager
 import io.reactivex.functions.Consumer
@@ -14,6 +14,6 @@ internal class ErrorConsumer<T> : Consumer<T> {
     override fun accept(t: T) {
         val errorInfo = t as ErrorInfo
         w("==>" + errorInfo.code + " - " + errorInfo.message)
-        ShakeManager.instanceLazy.resetProtocol()
+        ShakeManager.instanceLazy.dismiss()
     }
 }

@@ -1,7 +1,7 @@
 package com.solrato.middleware.shake.bug
 
 import com.github.galnobex.libs.basic.net.dto.BaseResponseDTO
-import com.solrato.middleware.shake.bug.entity.UpImageEntity
+import com.brimevex.mall.entity.response.UpImageEntity
 
 import io.reactivex.Observable
 

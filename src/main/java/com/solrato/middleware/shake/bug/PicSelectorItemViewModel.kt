@@ -56,14 +56,14 @@ class PicSelectorItemViewModel(
         if (isPicEmpty) {
             // An empty slot starts a new pick and passes freeCount. A filled slot instead opens
             // the preview with this item's position in the bundle.
-            ShakeManager.getInstance().startWithParams(v.context, 259, freeCount)
+            ShakeManager.instance.startWithParams(v.context, 259, freeCount)
         } else {
             // The view's context must be an Activity, or this cast throws.
             val act = v.context as Activity
             val bundle = Bundle().also {
                 it.putInt("bug_bundle_file_position", position)
             }
-            PicPreviewLauncher.launch(act, picPath, bundle, 258)
+            PicPreviewLauncher.startForResult(act, picPath, bundle, 258)
         }
         // Runs after either branch, so the owner records this position as the clicked item.
         itemChangeAction?.accept(position)

@@ -14,7 +14,7 @@ class SubscribeOnTransformer(private val enabled: Boolean) : ObservableTransform
     override fun apply(upstream: Observable<Any>): ObservableSource<Any> {
         var result = upstream
         if (enabled) {
-            result = result.subscribeOn(SchedulerProvider.io())
+            result = result.subscribeOn(SchedulerProvider.getIoScheduler())
         }
         return result
     }

@@ -16,11 +16,13 @@ import java.io.FileOutputStream
 
 private const val SCREENSHOT_DIR = "mt_debug_ss"
 
+object ScreenCapture {
+
 fun captureCurrentScreen() {
     val activity: Activity? = StackManager.getInstanceLazy().topContext as? Activity
     if (activity == null) {
         // With no activity on top, feedback opens without a screenshot.
-        ShakeManager.getInstanceLazy().openBugFeedback(null, null)
+        ShakeManager.instanceLazy.openBugFeedback(null, null)
         return
     }
     val windowManager = activity.windowManager
@@ -30,7 +32,7 @@ fun captureCurrentScreen() {
     val decorView = activity.window.decorView
     createViewBitmap(decorView, point.x, point.y)?.let {
         val file = saveScreenshotFile(it, activity, true)
-        PicPreviewLauncher.launch(activity, file?.absolutePath)
+        PicPreviewLauncher.start(activity, file?.absolutePath)
     }
 }
 
@@ -96,4 +98,5 @@ fun clearScreenshotCache() {
             e.printStackTrace()
         }
     }
+}
 }

@@ -56,7 +56,7 @@ class ShakeCommon : RDLogger, ShakeManager {
 
     fun getSensitivity(): Int = sensitivity
 
-    override fun init(context: Context) {
+    override fun onInit(context: Context) {
         startShake(context, null)
     }
 
@@ -133,7 +133,7 @@ class ShakeCommon : RDLogger, ShakeManager {
         supportEnabled = enabled
         SpUtils.getInstance().putBoolean("sp_key_shake_support", supportEnabled)
 
-        DebugCommon.instance.isOpen = enabled
+        DebugCommon.instance.setOpen(enabled)
         if (supportEnabled.not()) {
             stopShake()
         } else {
@@ -303,6 +303,10 @@ class ShakeCommon : RDLogger, ShakeManager {
     companion object {
         @JvmStatic
         val instant by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ShakeCommon() }
+
+        val instance get() = instant
+
+        val instanceLazy get() = instant
 
     }
 }

@@ -39,14 +39,14 @@ class ShakeDetector(private val shakeAction: Action?) : SensorEventListener, RDL
                 // A reading beyond 17 on either side counts when its sign is opposite to the last
                 // counted one, or none is stored. Only one axis counts per event.
                 abs(x) > 17 && (x * lastX) <= 0 -> {
-                    i { "==> shake record X ${event.timestamp} - ${lastShakeTime} - duration:${event.timestamp - lastShakeTime}" +
-                                " ${lastX} $x" }
+                    i("==> shake record X ${event.timestamp} - ${lastShakeTime} - duration:${event.timestamp - lastShakeTime}" +
+                                " ${lastX} $x")
                     recordShake(event.timestamp)
                     lastX = x
                 }
                 abs(y) > 17 && (y * lastY) <= 0 -> {
-                    i { "==> shake record Y ${event.timestamp} - ${lastShakeTime} - duration:${event.timestamp - lastShakeTime}" +
-                                " ${lastY} $y" }
+                    i("==> shake record Y ${event.timestamp} - ${lastShakeTime} - duration:${event.timestamp - lastShakeTime}" +
+                                " ${lastY} $y")
                     recordShake(event.timestamp)
                     lastY = y
                 }
@@ -88,7 +88,7 @@ class ShakeDetector(private val shakeAction: Action?) : SensorEventListener, RDL
         // With sensitivity 10, ten reversals within 1 second of the first are needed. State is
         // cleared before the action runs, so the next shake starts a fresh window.
         if (shakeCount >= ShakeCommon.instant.getSensitivity()) {
-            i { "record mayShowDialog $timestamp" }
+            i("record mayShowDialog $timestamp")
             resetCounters()
             lastShakeTime = 0
             shakeAction?.run()

@@ -8,7 +8,6 @@ import android.content.DialogInterface
 import android.databinding.DataBindingUtil
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.github.galnobex.libs.utils.display.dp
 import com.github.galnobex.libs.utils.log.i
 import com.github.galnobex.libs.utils.stack.StackManager
 import com.solrato.middleware.shake.R
@@ -38,7 +37,7 @@ internal object FeedbackDialogLauncher {
             // If binding fails, nothing is shown and detection is not resumed on this path.
             if (binding != null) {
                 // Fixed width of 230dp; the height follows the content.
-                val params = ViewGroup.LayoutParams(230f.dp, ViewGroup.LayoutParams.WRAP_CONTENT)
+                val params = ViewGroup.LayoutParams((230 * context.resources.displayMetrics.density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
                 dialog.setCancelable(true)
                 // Back press or an outside touch bypasses the buttons, so cancelling must resume
                 // detection itself.

@@ -43,7 +43,7 @@ internal class FeedbackDialogViewModel(
         i("==> close shake btn triggered")
         dialog.dismiss()
         // Closes shake instead of resuming it.
-        ShakeManager.instance.closeShake()
+        ShakeManager.instance.reset()
     }
 
 }

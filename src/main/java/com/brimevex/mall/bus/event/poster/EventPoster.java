@@ -25,7 +25,7 @@ public class EventPoster {
     /**
      * Posts even when the item is null. Subscribers must null-check groupOrder.
      */
-    public void postGroupOrders(GroupOrdersEntity.GroupOrdersItem groupOrders) {
+    public void post(GroupOrdersEntity.GroupOrdersItem groupOrders) {
         EventMessages.GroupOrdersEvent event = new EventMessages.GroupOrdersEvent();
         event.groupOrder = groupOrders;
         EventBus.getDefault().post(event);

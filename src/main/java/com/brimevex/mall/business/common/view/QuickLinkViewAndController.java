@@ -17,17 +17,17 @@ import com.solrato.base.callbacks.ViewProvider;
 import com.brimevex.mall.app.AppResources;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.business.common.response.ChannelGoodsListResponse;
-import com.brimevex.mall.navigation.ClickEventBuilder;
+import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.brimevex.mall.utils.ImageLoader2;
-import com.brimevex.mall.view.RatioImageView;
+import com.solrato.base.view.RatioImageView;
 import com.report.AppIdResolver;
 import com.report.ExposureReporter;
 import com.report.ReportPage;
 import com.report.ResImp;
-import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.obvelia.base.recyclerview.CommonAdapter;
+import com.obvelia.base.recyclerview.MultiItemTypeAdapter;
+import com.obvelia.base.recyclerview.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class QuickLinkViewAndController implements ViewProvider {
     private void initView() {
         adapter = new CommonAdapter<ChannelGoodsListResponse.QuickLinkItem>(context, AppResources.LayoutRes2.common_item_list_quick_link_item, new ArrayList<ChannelGoodsListResponse.QuickLinkItem>()) {
             @Override
-            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, ChannelGoodsListResponse.QuickLinkItem item, int position) {
+            protected void convert(com.obvelia.base.recyclerview.ViewHolder viewHolder, ChannelGoodsListResponse.QuickLinkItem item, int position) {
                 // Rows are reused, so the old image is cleared before loading the new one.
                 ImageView imgView = viewHolder.getView(AppResources.IdRes2.img);
                 imgView.setImageBitmap(null);
@@ -124,7 +124,7 @@ public class QuickLinkViewAndController implements ViewProvider {
 
             // Paired with ExposureReporter.bind in convert. Both use the row's itemView.
             @Override
-            public void onViewDetachedFromWindow(@NonNull final com.zhy.adapter.recyclerview.base.ViewHolder holder) {
+            public void onViewDetachedFromWindow(@NonNull final com.obvelia.base.recyclerview.ViewHolder holder) {
                 super.onViewDetachedFromWindow(holder);
                 ExposureReporter.onDetach(holder.itemView, page);
             }

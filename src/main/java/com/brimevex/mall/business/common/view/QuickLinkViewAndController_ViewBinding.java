@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.brimevex.mall.app.AppResources;
-import com.brimevex.mall.view.RatioImageView;
+import com.solrato.base.view.RatioImageView;
 
 public class QuickLinkViewAndController_ViewBinding implements Unbinder {
     private QuickLinkViewAndController target;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
 import com.brimevex.mall.app.AppResources;
-import com.brimevex.mall.view.RatioImageView;
+import com.solrato.base.view.RatioImageView;
 
 /**
  * Single image, inflated from common_shortcut_layout_a.

@@ -6,7 +6,7 @@ import com.brimevex.mall.utils.LogUtils2;
 import com.obvelia.base.expand.report.BasePageAdapter;
 import com.yingwushopping.mall.R;
 import com.zhy.adapter.recyclerview.a.a_2;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.obvelia.base.recyclerview.ViewHolder;
 
 /**
  * One delegate per SimilarItem type. The subclass's getItemViewType picks the layout and decides

@@ -20,7 +20,7 @@ import com.brimevex.mall.utils.TextFormatUtils;
 import com.brimevex.mall.view.DrawableCenterSpan;
 import com.report.ResImp;
 import com.report.AppIdResolver;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.obvelia.base.recyclerview.ViewHolder;
 
 /**
  * Binds a GoodsBean into a TYPE_GOODS row.

@@ -5,7 +5,7 @@ import com.brimevex.mall.business.common.view.StaggeredGridItemView;
 import com.brimevex.mall.business.findsimilar.model.SimilarItem;
 import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
 import com.report.ReportPage;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.obvelia.base.recyclerview.ViewHolder;
 
 /*
  * Description: 瀑布流商品

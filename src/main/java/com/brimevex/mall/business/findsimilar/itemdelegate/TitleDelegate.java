@@ -8,7 +8,7 @@ import com.brinotia.imui.R;
 import com.brimevex.mall.business.common.itementity.TitleEntity;
 import com.brimevex.mall.business.findsimilar.model.SimilarItem;
 import com.report.ReportPage;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.obvelia.base.recyclerview.ViewHolder;
 
 public class TitleDelegate extends BaseSimilarDelegate<TitleEntity> {
 

@@ -130,7 +130,7 @@ import com.report.ReportUtils;
 import com.report.ResImp;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.obvelia.base.common.MapUtils;
+import com.obvelia.base.utils.MapUtils;
 import com.obvelia.base.helper.RecyclerBackTopHelper;
 import com.obvelia.base.recyclerview.StaggeredHaveNoSpaceScrollChangeListener;
 import com.obvelia.base.view.ScrollChangeView;

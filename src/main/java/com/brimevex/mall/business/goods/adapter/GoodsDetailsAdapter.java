@@ -104,7 +104,7 @@ import com.report.ReportUtils;
 import com.report.ViewReportUtils;
 import com.evvetro.pictureviewer.activity.ImagePagerActivity;
 import com.evvetro.pictureviewer.utils.PictureConfig;
-import com.zhy.adapter.recyclerview.utils.WrapperUtils;
+import com.obvelia.base.recyclerview.WrapperUtils;
 
 import java.util.ArrayList;
 import java.util.List;

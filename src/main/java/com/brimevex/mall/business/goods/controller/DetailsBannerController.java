@@ -1052,7 +1052,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                         @Override
                         public void onStartPlay() {
                             if (page != null && mGoodsDetailsEntity != null && videoPlayerView.getIsNeedReport()) {
-                                EventBusHelper.post(new FullScreenBanner.VideoPlayEvent());
+                                EventBusHelper.post(new FullScreenBanner.BannerEvent());
                                 videoPlayerView.setIsNeedReport(false);
                                 ReportDataUtils.builder().page(page).goodsId(mGoodsDetailsEntity.getGoods_id()).action("action.product.media.play").resource(tempGoodsGallery.video_url_264).report();
                             }
@@ -1099,7 +1099,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                                 if (videoPlayerView.isPlaying()) {
                                     mContext.enterFullScreenBanner(0);
                                 } else {
-                                    EventBusHelper.post(new FullScreenBanner.VideoPlayEvent());
+                                    EventBusHelper.post(new FullScreenBanner.BannerEvent());
                                     videoPlayerView.start();
                                 }
                             }
@@ -1122,7 +1122,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                         } else if (bannerData.type == 1
                                 && videoPlayerView != null && videoPlayerView.getIsNeedRecover()) {
                             videoPlayerView.start();
-                            EventBusHelper.post(new FullScreenBanner.VideoPlayEvent());
+                            EventBusHelper.post(new FullScreenBanner.BannerEvent());
                             videoPlayerView.setIsNeedRecover(false);
                         }
                     }

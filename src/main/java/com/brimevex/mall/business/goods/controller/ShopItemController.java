@@ -14,7 +14,7 @@ import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.goods.helper.GoodsDetailHelper;
 import com.brimevex.mall.business.goods.view.ShopItemView;
 import com.brimevex.mall.entity.goodsentity.BaseGoodsEntity;
-import com.brimevex.mall.navigation.ClickEventBuilder;
+import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.brimevex.mall.utils.ImageLoader2;
 import com.brimevex.mall.utils.ImageOptions;

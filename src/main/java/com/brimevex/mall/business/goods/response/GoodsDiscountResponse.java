@@ -2,7 +2,7 @@ package com.brimevex.mall.business.goods.response;
 
 import com.brimevex.mall.business.common.model.MarkModel;
 import com.brimevex.mall.business.goods.entity.PromotionEntity;
-import com.brimevex.mall.entity.CouponEntity;
+import com.brimevex.mall.business.common.itementity.CouponEntity;
 import com.brimevex.mall.entity.response.BaseResponse;
 
 import java.io.Serializable;

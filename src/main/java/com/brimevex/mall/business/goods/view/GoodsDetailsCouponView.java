@@ -27,7 +27,7 @@ import com.brimevex.mall.business.goods.CouponMallLongEntity;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
 import com.brimevex.mall.business.goods.entity.PromotionEntity;
 import com.brimevex.mall.business.goods.response.GoodsDiscountResponse;
-import com.brimevex.mall.entity.CouponEntity;
+import com.brimevex.mall.business.common.itementity.CouponEntity;
 import com.brimevex.mall.entity.ShopInfoEntity;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.brimevex.mall.utils.ToastUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.brimevex.mall.app.AppResources;
 import com.brimevex.mall.business.common.widget.OnMultiClickListener;
 import com.brimevex.mall.business.goods.entity.PromotionEntity;
-import com.brimevex.mall.navigation.ClickEventBuilder;
+import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.report.ReportPage;
 

@@ -3,7 +3,7 @@ package com.brimevex.mall.business.msgcenter.delegate;
 import com.brimevex.mall.business.msgcenter.model.ChatItem;
 import com.brimevex.mall.utils.LogUtils2;
 import com.obvelia.base.expand.report.BasePageAdapter;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.obvelia.base.recyclerview.ViewHolder;
 
 /** Base Chat Delegate */
 

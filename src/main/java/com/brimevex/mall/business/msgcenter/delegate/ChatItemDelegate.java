@@ -17,7 +17,7 @@ import com.brimevex.mall.utils.ImageLoader2;
 import com.report.AppIdResolver;
 import com.report.ResImp;
 import com.obvelia.base.recyclerview.ViewHolderHelper;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.obvelia.base.recyclerview.ViewHolder;
 
 /** Chat Item Delegate */
 

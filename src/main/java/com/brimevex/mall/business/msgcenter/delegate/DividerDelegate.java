@@ -2,7 +2,7 @@ package com.brimevex.mall.business.msgcenter.delegate;
 
 import com.obvelia.base.recyclerview.ViewHolderHelper;
 import com.yingwushopping.mall.R;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.obvelia.base.recyclerview.ViewHolder;
 
 /** Divider Delegate */
 

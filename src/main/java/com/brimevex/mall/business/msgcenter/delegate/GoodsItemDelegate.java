@@ -3,7 +3,7 @@ package com.brimevex.mall.business.msgcenter.delegate;
 import com.brimevex.mall.business.common.controller.StaggeredGridItemController;
 import com.brimevex.mall.business.common.view.StaggeredGridItemView;
 import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.obvelia.base.recyclerview.ViewHolder;
 
 /** 商品 Delegate */
 

@@ -4,7 +4,7 @@ import com.brinotia.imui.R;
 import com.solrato.libs.arrow.Arrow;
 import com.brimevex.mall.business.msgcenter.model.ChatThreadGroupData;
 import com.obvelia.base.recyclerview.ViewHolderHelper;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.obvelia.base.recyclerview.ViewHolder;
 
 /** ThreadGroup Delegate */
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.brinotia.imui.R;
 import com.obvelia.base.recyclerview.ViewHolderHelper;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.obvelia.base.recyclerview.ViewHolder;
 
 /** Title Delegate */
 

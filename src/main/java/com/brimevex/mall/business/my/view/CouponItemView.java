@@ -34,7 +34,7 @@ import com.brimevex.mall.utils.DisplayUtils;
 import com.brimevex.mall.utils.ImageLoader2;
 import com.brimevex.mall.utils.RouteNavigator;
 import com.brimevex.mall.utils.TextFormatUtils;
-import com.brimevex.mall.view.RatioImageView;
+import com.solrato.base.view.RatioImageView;
 import com.report.AppIdResolver;
 import com.report.ReportPage;
 import com.report.ResImp;

@@ -38,7 +38,7 @@ import com.brimevex.mall.business.my.response.PrimeCardData;
 import com.brimevex.mall.business.my.response.ProfileResponse;
 import com.brimevex.mall.business.my.response.VipResponse;
 import com.brimevex.mall.helper.EventBusHelper;
-import com.brimevex.mall.i.ClickEventBuilder;
+import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.brimevex.mall.utils.ImageLoader2;

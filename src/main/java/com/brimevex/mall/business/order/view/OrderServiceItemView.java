@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.brimevex.mall.app.AppResources;
 import com.brimevex.mall.business.order.entity.OrderGoodsEntity;
-import com.brimevex.mall.event.ClickEventBuilder;
+import com.brimevex.mall.router.ClickEventBuilder;
 import com.report.ReportPage;
 
 /**

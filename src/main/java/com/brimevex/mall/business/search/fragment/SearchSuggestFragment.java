@@ -29,9 +29,9 @@ import com.report.ReportActivity;
 import com.report.ReportPage;
 import com.report.ResImp;
 import com.obvelia.base.BaseFragment;
-import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.obvelia.base.recyclerview.CommonAdapter;
+import com.obvelia.base.recyclerview.MultiItemTypeAdapter;
+import com.obvelia.base.recyclerview.ViewHolder;
 
 import java.util.ArrayList;
 

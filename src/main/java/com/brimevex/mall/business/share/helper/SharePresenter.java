@@ -16,7 +16,7 @@ import com.brimevex.mall.business.share.entity.SharePlatform;
 import com.brimevex.mall.business.share.entity.ShareWebEntity;
 import com.brimevex.mall.entity.ShareEntity;
 import com.brimevex.mall.entity.share.MiniProgram;
-import com.brimevex.mall.utils.ApiUrls;
+import com.brimevex.mall.utils.StorageConfig;
 import com.brimevex.mall.utils.ClickThrottleUtils;
 import com.brimevex.mall.utils.JsonUtils;
 import com.brimevex.mall.utils.ShareUtil;
@@ -139,8 +139,8 @@ public class SharePresenter extends BasePresenter<IShareView> {
             if (null == miniApp) {
                 return;
             }
-            // miniProgramType always comes from ApiUrls.counter and overrides the parsed value.
-            miniApp.miniProgramType = ApiUrls.counter;
+            // miniProgramType always comes from StorageConfig.counter and overrides the parsed value.
+            miniApp.miniProgramType = StorageConfig.counter;
             miniApp.webpageUrl = ShareViewHelper.getWholeUrl(miniApp.webpageUrl, pageInfo);// 对链接重新加页面参数
             miniApp.path = ShareViewHelper.getWholeUrl(miniApp.path, pageInfo);// 对路径重新加页面参数
             // The cover image is miniApp.imgUrl when it is non-empty, otherwise the entity's own

@@ -22,6 +22,9 @@ class DebugCommon {
         @JvmStatic
         val instance: DebugCommon
             get() = lazyInstance.value
+
+        @JvmStatic
+        fun getInstance2() = instance
     }
 
     private var repository: Accessor<LogEntry?, Observable<File>?>? = null

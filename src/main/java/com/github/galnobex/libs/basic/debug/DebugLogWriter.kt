@@ -2,7 +2,7 @@ package com.github.galnobex.libs.basic.debug
 
 import android.util.Log
 import com.github.galnobex.libs.basic.queue.Task
-import com.github.galnobex.libs.basic.debug.file.FileLogWriter
+import com.github.galnobex.libs.basic.debug.file.enqueueAll
 import com.solrato.middle.callback.EntryRegistry
 import com.solrato.middle.callback.EntryTypes
 import java.util.concurrent.atomic.AtomicBoolean
@@ -43,7 +43,7 @@ class DebugLogWriter : Task {
                 // Drains everything queued so far and hands it to FileLogWriter in one batch.
                 val list = queue?.takeAll(false)
                 if (list != null) {
-                    FileLogWriter.enqueueAll(list)
+                    enqueueAll(list)
                 }
                 // Pauses 1 ms between polls so the loop does not busy-spin.
                 Thread.sleep(1)

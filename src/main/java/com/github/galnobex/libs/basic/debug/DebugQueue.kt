@@ -12,6 +12,6 @@ class DebugQueue : RateConsumerQueue<LogEntry>() {
     }
 
     override fun reboot() {
-        ExecutorManager.getInstance().executeAlive(DebugLogWriter())
+        ExecutorManager.instance.executeAlive(DebugLogWriter())
     }
 }

@@ -47,6 +47,6 @@ class LogProducer : Accessor<LogEntry?, Observable<File>?> {
 
     fun getLogRoot(): Observable<File> {
         // Emits the "log_root" directory as a single item.
-        return Observable.just(SteamUtils.getLazyInstance().createDir("log_root"))
+        return Observable.just(SteamUtils.getLazyInstance().getDirByName("log_root"))
     }
 }

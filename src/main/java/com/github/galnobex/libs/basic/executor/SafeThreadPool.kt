@@ -54,7 +54,7 @@ class SafeThreadPool(defaultName: String, coreSize: Int, aliveMilliseconds: Long
         i("==> $TAG execute:" + describe())
     }
 
-    fun describe(): String = ExecutorStats.describe(executor)
+    fun describe(): String = com.github.galnobex.libs.basic.executor.describe(executor)
 
     companion object {
         private const val TAG = "SAFE_THREAD"

@@ -27,16 +27,19 @@ class ProcessLifeCycleOwner {
         /**
          * A single shared instance, created on first access under a lock.
          */
-        val instance: ProcessLifeCycleOwner by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        val lazyInstance: ProcessLifeCycleOwner by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             ProcessLifeCycleOwner()
         }
+
+        @JvmName("lazyInstanceFun")
+        fun getLazyInstance() = lazyInstance
     }
 
     /**
      * Lifecycle registration is not thread-safe, so off the main thread it is posted there. In
      * that case the observer is not yet added when this returns.
      */
-    fun addObserver2(observer: LifecycleObserver) {
+    fun addObserver(observer: LifecycleObserver) {
         if (isMainThread()) {
             ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
         } else {//如果是非主线程添加，将内部切换到主线程处理
@@ -45,8 +48,8 @@ class ProcessLifeCycleOwner {
             observable.compose(LifecycleBoundTransformer(false, null))
                     .compose(SubscribeOnTransformer(false))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .safeSubscribe(LambdaObserver<Long>(AddObserverConsumer(observer),
-                            ErrorDelegateController.instance.delegate().wrap(ErrorConsumer<ErrorInfo2>()),
+                    .safeSubscribe(LambdaObserver<Any>(AddObserverConsumer(observer),
+                            ErrorDelegateController.instance.getDelegate().createErrorConsumer(ErrorConsumer<ErrorInfo2>()),
                             EmptyAction(), DisposableConsumer()))
         }
     }

@@ -88,7 +88,7 @@ public abstract class RxLifecycleActivity extends AppCompatActivity implements L
   }
 
   @Override
-  public <T> LifecycleObservable<T> observeEvent(Lifecycle.Event event) {
+  public LifecycleObservable<Lifecycle.Event> observeEvent(Lifecycle.Event event) {
     // Each call returns a stream filtered to a single event. It fires at once if that event is the
     // latest one emitted.
     return new LifecycleObservable<>(lifecycleSubject.filter(lcs -> isSameEvent(event, lcs)));

@@ -37,7 +37,7 @@ abstract class BaseApiClient(private var config: NetConfig?) : BaseNetwork() {
         return if (currentConfig().getReadTimeout() <= 0) {
             120L
         } else {
-            currentConfig().getReadTimeout()
+            currentConfig().getReadTimeout().toLong()
         }
     }
 
@@ -45,7 +45,7 @@ abstract class BaseApiClient(private var config: NetConfig?) : BaseNetwork() {
         return if (currentConfig().getConnectTimeout() <= 0) {
             60L
         } else {
-            currentConfig().getConnectTimeout()
+            currentConfig().getConnectTimeout().toLong()
         }
     }
 
@@ -146,7 +146,7 @@ abstract class BaseApiClient(private var config: NetConfig?) : BaseNetwork() {
             // newBuilder shares the config client's connection pool and dispatcher.
             val builder = configOkHttpClient.newBuilder()
             interceptors.map { builder.addNetworkInterceptor(it) }
-            if (!PropertyConfig.getInstance11().isProduct()) {
+            if (!PropertyConfig.instance.isProduct) {
                 builder.addInterceptor(HttpLogInterceptor(if (isDebug()) 3 else 1))
             }//添加日志拦截器
             builder.build()
@@ -155,7 +155,7 @@ abstract class BaseApiClient(private var config: NetConfig?) : BaseNetwork() {
             if (interceptors.isNotEmpty()) {
                 interceptors.map { builder.addNetworkInterceptor(it) }//添加自定义interceptor
             }
-            if (!PropertyConfig.getInstance11().isProduct()) {
+            if (!PropertyConfig.instance.isProduct) {
                 builder.addInterceptor(HttpLogInterceptor(if (isDebug()) 3 else 1))
             }//添加日志拦截器
             builder.build()

@@ -13,7 +13,7 @@ public class NetHelper {
     if (apiService == null) {
       return null;
     }
-    return ApiConnectionSingleImpl.getInstance().create(apiService);
+    return ApiConnectionSingleImpl.getInstance().createService(apiService);
   }
 
   /**
@@ -23,7 +23,7 @@ public class NetHelper {
     if (apiService == null) {
       return null;
     }
-    return ApiConnectionSingleImpl.getInstance().create(url, apiService);
+    return ApiConnectionSingleImpl.getInstance().createService(url, apiService);
   }
 
   /**

@@ -3,7 +3,7 @@ package com.github.galnobex.libs.basic.queue
 import com.github.galnobex.libs.basic.debug.DebugQueue
 import com.solrato.middle.callback.Accessor
 
-class DebugConfigProvider : Accessor<String?> {
+class DebugConfigProvider : Accessor<String?, DebugQueue> {
     private val debugConfig = DebugQueue()
 
     /**

@@ -5,7 +5,7 @@ import android.arch.lifecycle.LifecycleObserver
 import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.OnLifecycleEvent
 import android.databinding.BaseObservable
-import com.github.galnobex.libs.utils.context.ContextProvider
+import com.github.galnobex.libs.utils.stack.StackManager
 import com.github.galnobex.libs.utils.log.RDLogger
 import com.github.galnobex.libs.utils.log.d
 import com.github.galnobex.libs.utils.log.w
@@ -27,8 +27,8 @@ abstract class ALifeCycleViewModel : BaseObservable(), LifecycleObserver, RDLogg
     }
 
     protected open fun findLifecycle(): Lifecycle? {
-        return if (ContextProvider.instance().currentContext() is LifecycleOwner) {
-            (ContextProvider.instance().currentContext() as LifecycleOwner).lifecycle
+        return if (StackManager.instance.topContext is LifecycleOwner) {
+            (StackManager.instance.topContext as LifecycleOwner).lifecycle
         } else null
     }
 

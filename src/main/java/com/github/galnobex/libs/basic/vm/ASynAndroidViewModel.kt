@@ -1,9 +1,11 @@
 package com.github.galnobex.libs.basic.vm
 
+import android.content.Context
+
 /**
- * Adds nothing to ASynViewModel and only gives subclasses a separate base type.
+ * An ASynViewModel created for a screen's context.
  */
-abstract class ASynAndroidViewModel : ASynViewModel() {
+abstract class ASynAndroidViewModel(@Suppress("UNUSED_PARAMETER") context: Context) : ASynViewModel() {
 
 
 }

@@ -4,7 +4,8 @@ import android.os.Build
 import android.text.TextUtils
 
 import com.github.galnobex.libs.basic.net.ApiCreator
-import com.github.galnobex.libs.basic.net.error.ErrorHandler
+import com.github.galnobex.libs.basic.net.error.ErrorDelegateController
+import com.github.galnobex.libs.basic.net.error.ErrorInfo2
 import com.github.galnobex.libs.basic.net.observer.compose2IO
 import com.github.galnobex.libs.basic.net.observer.setIndicatorView
 import com.github.galnobex.libs.utils.JsonUtils
@@ -84,7 +85,7 @@ class ErrorReport private constructor() {
                 .compose2IO(true)
                 .safeSubscribe(LambdaObserver<Any>(
                         Consumer<Any> { },
-                        ErrorHandler.instance.handler.wrap(Consumer<Throwable> { }),
+                        ErrorDelegateController.instance.getDelegate().createErrorConsumer(Consumer<ErrorInfo2> { }),
                         Action { },
                         Consumer<Disposable> { }
                 ))

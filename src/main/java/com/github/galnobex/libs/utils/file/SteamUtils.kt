@@ -180,5 +180,13 @@ class SteamUtils {
          */
         @JvmStatic
         val INSTANCE: SteamUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SteamUtils() }
+
+        @JvmStatic
+        fun getInstance() = INSTANCE
+
+        val lazyInstance get() = INSTANCE
+
+        @JvmName("lazyInstanceFun")
+        fun getLazyInstance() = INSTANCE
     }
 }

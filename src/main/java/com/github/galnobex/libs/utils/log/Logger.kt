@@ -58,7 +58,7 @@ class Logger private constructor() {
             log,
             thr, when {
                 // Product builds always compute the code line, whatever isLineNumShow says.
-                PropertyConfig.getInstance().isProduct() -> tryGetCodeLine()
+                PropertyConfig.instance.isProduct -> tryGetCodeLine()
                 isLineNumShow -> tryGetCodeLine()
                 else -> ""
             }
@@ -108,7 +108,7 @@ class Logger private constructor() {
         codeLine: String
     ) {
         //如果不是调试，那么只打印INFO及以上级别的日志以优化性能
-        if (PropertyConfig.getInstance().isProduct() && !forcePrint) {
+        if (PropertyConfig.instance.isProduct && !forcePrint) {
             // In product builds without forcePrint, a null message is dropped even when it carries
             // a Throwable, and only INFO and higher levels print.
             if (log == null) return

@@ -10,10 +10,10 @@ import com.github.galnobex.libs.utils.log.d
  * ones removed, so the stack holds every live activity, visible or not.
  */
 class StackLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
-    override fun onActivityPaused(activity: Activity?) {
+    override fun onActivityPaused(activity: Activity) {
     }
 
-    override fun onActivityResumed(activity: Activity?) {
+    override fun onActivityResumed(activity: Activity) {
         activity?.let {
             // The ROLLING_BACK_ID_KEY extra appears only in the log line; the stack does not use
             // it.
@@ -22,23 +22,23 @@ class StackLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityStarted(activity: Activity?) {
+    override fun onActivityStarted(activity: Activity) {
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         activity?.let {
             d("on Activity Destroyed index[${it.intent?.extras?.get("ROLLING_BACK_ID_KEY")}] ${activity.localClassName}")
             StackManager.instance.pop(it)
         }
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
     }
 
-    override fun onActivityStopped(activity: Activity?) {
+    override fun onActivityStopped(activity: Activity) {
     }
 
-    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         activity?.let {
             d("on Activity onCreated index[${it.intent?.extras?.get("ROLLING_BACK_ID_KEY")}] ${activity.localClassName}")
             StackManager.instance.push(it)

@@ -19,6 +19,12 @@ class StackManager {
         val instance: StackManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             StackManager()
         }
+
+        @JvmName("instanceFun")
+        fun getInstance() = instance
+
+        @JvmName("instanceLazyFun")
+        fun getInstanceLazy() = instance
     }
 
     fun init(context: Application) {
@@ -64,7 +70,7 @@ class StackManager {
      * resumed one. With an empty stack this falls back to the global context, or null if fetching
      * it throws.
      */
-    fun getTopContext(): Context? {
+    val topContext: Context? get() {
         checkInited()
 
         return if (activityStack!!.isNotEmpty()) {

@@ -41,7 +41,7 @@ abstract class ADeviceEntity : BaseModel() {
                                 }
                             } ?: false
             }
-            .maxBy { it.priority }
+            .maxByOrNull { it.priority }
 
         // Null when no accessor qualifies; then only empty strings are removed.
         val filterModel = coarseGrainedAccessorKey?.value as AppNameFilter?

@@ -82,7 +82,7 @@ internal class MediaDownloader : RDLogger {
                 // Order of choice: the given directory, then the external cache, then the
                 // "downloads" folder under the app files directory.
                 File(it, realFileName)
-            } ?: SteamUtils.getLazyInstance().getExternalCacheFile(realFileName)
+            } ?: SteamUtils.getLazyInstance().getExternalCacheFile(null, realFileName, null)
             ?: SteamUtils.getLazyInstance().getFilesFile("downloads", realFileName))
             // Reached only when no directory was given and both SteamUtils lookups return null.
             if (null == realFile) {

@@ -26,9 +26,9 @@ data class ResourceDTO(
      * Gson can leave these fields null despite their types, so each getter falls back to
      * empty(...).
      */
-    fun url(): String = url ?: empty(url)
+    fun url(): String = url.empty()
 
-    fun id(): String = id ?: empty(id)
+    fun id(): String = id.empty()
 
-    fun type(): String = type ?: empty(type)
+    fun type(): String = type.empty()
 }

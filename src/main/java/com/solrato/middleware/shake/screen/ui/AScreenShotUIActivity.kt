@@ -62,7 +62,7 @@ abstract class AScreenShotUIActivity : RxLifecycleActivity() {
                 onNextClick()
             }).apply {
                 this.title = getString(R.string.ms_label_mark)
-                this.positiveButtonText = getString(R.string.ms_label_btn_next)
+                this.positiveBtnStr = getString(R.string.ms_label_btn_next)
             }
         }
 

@@ -106,9 +106,9 @@ private fun getLogFile(fileName: String, writeDebug: Boolean): File? {
         }
         val currentLog = hourFormat!!.format(Date())
         var logFile: File? = File(logDir, currentLog);
-        if (!logFile.exists()) {
+        if (!logFile!!.exists()) {
             val createNewFile = try {
-                logFile.createNewFile()
+                logFile!!.createNewFile()
             } catch (e: Exception) {
                 if (writeDebug) {
                     e.printStackTrace()
@@ -117,13 +117,13 @@ private fun getLogFile(fileName: String, writeDebug: Boolean): File? {
             }
             if (!createNewFile) {
                 if (writeDebug) {
-                    w("create files failed sourceDir:[" + logFile.absolutePath + "]")
+                    w("create files failed sourceDir:[" + logFile!!.absolutePath + "]")
                 }
                 return null
             }
             trimOldFiles(logDir);
         }
-        if (logFile.length() > maxFileSize) {
+        if (logFile!!.length() > maxFileSize) {
             if (timeSignFile != null && timeSignFile!!.length() < maxFileSize && timeSignFile!!.name.contains(
                     currentLog
                 )

@@ -8,18 +8,13 @@ import okhttp3.Interceptor
  */
 class DefaultApiConfig : NetConfig {
 
-    override val baseUrl: String
-        get() = ""
+    override fun getBaseUrl(): String = ""
 
-    override val connectTimeout: Int
-        get() = 0
+    override fun getConnectTimeout(): Int = 0
 
-    override val readTimeout: Int
-        get() = 0
+    override fun getReadTimeout(): Int = 0
 
-    override val interceptors: List<Interceptor>
-        get() = ArrayList()
+    override fun getInterceptors(): List<Interceptor> = ArrayList()
 
-    override val isDebug: Boolean
-        get() = true
+    override fun isDebug(): Boolean = true
 }

@@ -3,7 +3,7 @@ package com.github.galnobex.libs.basic.net.dto
 import android.arch.lifecycle.Lifecycle
 import com.github.galnobex.libs.basic.net.ApiConnectionSingleImpl
 import com.github.galnobex.libs.basic.net.base.ERequestType
-import com.github.galnobex.libs.basic.net.scheduler.ioScheduler
+import com.github.galnobex.libs.basic.net.scheduler.SchedulerProvider
 import com.github.galnobex.libs.basic.net.service.RequestService
 import com.github.galnobex.libs.utils.GsonProvider
 import com.github.galnobex.libs.utils.lifecycle.LifecycleProvider
@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
 import java.net.URLEncoder
 import java.util.LinkedHashMap
 
-abstract class BaseRequest(private var requestType: ERequestType) : RDLogger {
+abstract class BaseRequest(protected var requestType: ERequestType) : RDLogger {
 
     constructor() : this(ERequestType.GET)
 
@@ -113,7 +113,7 @@ abstract class BaseRequest(private var requestType: ERequestType) : RDLogger {
 
     fun <DATA, R : BaseResponseDTO<DATA>> toDataObservable(clz: TypeToken<R>): Observable<DATA?> {
         val adapter = gson.getAdapter(clz)
-        return enqueueWithAdapter(gson, adapter).flatMap(GenericResponseDataExtractor<DATA>())
+        return enqueueWithAdapter(gson, adapter).flatMap(GenericResponseDataExtractor<DATA, R>())
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -159,12 +159,12 @@ abstract class BaseRequest(private var requestType: ERequestType) : RDLogger {
                     }
                     when (StackManager.instance.topContext) {
                         is LifecycleProvider -> return@compose (StackManager.instance.topContext as LifecycleProvider).bindUntilEvent(Lifecycle.Event.ON_DESTROY).apply(upstream)
-                        !is LifecycleProvider -> w {"Http Request AutoClose Can not Find #ILifeCycleProvider"}
+                        !is LifecycleProvider -> w("Http Request AutoClose Can not Find #ILifeCycleProvider")
                     }
                 }
                 upstream
             }
-            .compose { if (runOnCurrentThread) it else it.subscribeOn(ioScheduler) }
+            .compose { if (runOnCurrentThread) it else it.subscribeOn(SchedulerProvider.getIoScheduler()) }
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -172,6 +172,36 @@ abstract class BaseRequest(private var requestType: ERequestType) : RDLogger {
         // With no host set, an empty string is passed.
         return ApiConnectionSingleImpl.instance.createService(host ?: "", RequestService::class.java, *(interceptors ?: emptyArray()))
     }
+
+    fun path(path: String) = setPath(path)
+
+    fun url(path: String) = setPath(path)
+
+    fun params(params: Map<String, Any>) = setParams(params)
+
+    fun headers(headers: Map<String, String>) = setHeaders(headers)
+
+    fun host(host: String) = setHost(host)
+
+    fun setBaseUrl(host: String) = setHost(host)
+
+    fun setLifecycle(owner: Any) = setOwner(owner)
+
+    /** The whole answer parsed as clz. */
+    fun <R> get(clz: Class<R>): Observable<R> = toObservable(clz)
+
+    /** Sends the params as a POST body and parses the whole answer as clz. */
+    fun <R> post(clz: Class<R>): Observable<R> {
+        requestType = ERequestType.POST
+        return toObservable(clz)
+    }
+
+    fun <R> setResponseType(clz: TypeToken<R>): Observable<R> = toObservable(clz)
+
+    /** The answer's data parsed as clz. */
+    fun <R> request(clz: Class<R>): Observable<R> = toDataObservable(clz)
+
+    fun <R> responseType(clz: Class<R>): Observable<R> = toDataObservable(clz)
 
     protected abstract fun createRequest2(): Observable<ResponseBody>
 }

@@ -19,7 +19,7 @@ class GenericResponseDataExtractor<DATA, Response : BaseResponseDTO<DATA>> : Fun
     fun extractData(response: Response): Observable<DATA> {
         // Same checks as ResponseDataExtractor, but typed to DATA so later operators need no
         // casts. A failed or data-less response ends the stream with NetCustomerException.
-        return if (!response.isSuccess) {
+        return if (!response.isSuccess()) {
             Observable.error(NetCustomerException("Request $response is not success"))
         } else if (response.data == null) {
             Observable.error(NetCustomerException("Response $response #data is NULL"))

@@ -8,6 +8,7 @@ class GetRequest : BaseRequest(ERequestType.GET) {
 
     override fun createRequest2(): Observable<ResponseBody> {
         // Headers are never null here; params are appended to the url.
+        if (requestType == ERequestType.POST) return createService().postBody(headers!!, path, emptyMap(), params)
         return createService().get(headers!!, path, params)
     }
 

@@ -25,7 +25,7 @@ open class RequestBuilder2 @JvmOverloads constructor(type: ERequestType = EReque
         return setQuery(map)
     }
 
-    override fun setSentToServer(b: Boolean): BaseRequest {
+    fun setSentToServer(b: Boolean): BaseRequest {
         return setSecure(b)
     }
 
@@ -67,7 +67,7 @@ open class RequestBuilder2 @JvmOverloads constructor(type: ERequestType = EReque
     }
 
     open fun setSecure(secure: Boolean): RequestBuilder2 {
-        super.setSentToServer(secure)
+        this.secure = secure
         return this
     }
 
@@ -83,9 +83,9 @@ open class RequestBuilder2 @JvmOverloads constructor(type: ERequestType = EReque
      */
     override fun createRequest2(): Observable<ResponseBody> {
         return if (secure) {
-            createService().postForm(getHeaders()!!, getPath(), getParams(), params2)
+            createService().postForm(headers!!, path, params, params2)
         } else {
-            createService().postBody(getHeaders()!!, getPath(), getParams(), params2)
+            createService().postBody(headers!!, path, params, params2)
         }
     }
 }

@@ -19,7 +19,7 @@ class ResponseDataExtractor<Response : BaseResponseDTO<*>> : Function<Response, 
     fun extractData(response: Response): Observable<*> {
         // Emits data only when isSuccess is true and data is non-null. Either failure becomes an
         // error event holding NetCustomerException, rather than an exception thrown from apply.
-        return if (!response.isSuccess) {
+        return if (!response.isSuccess()) {
             Observable.error<Any>(NetCustomerException("Request $response is not success"))
         } else if (response.data == null) {
             Observable.error<Any>(NetCustomerException("Response $response #data is NULL"))

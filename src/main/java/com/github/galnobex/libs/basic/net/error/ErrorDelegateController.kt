@@ -2,10 +2,15 @@ package com.github.galnobex.libs.basic.net.error
 
 class ErrorDelegateController {
 
-    private var delegate: ErrorHandler? = null
+    private var handler: ErrorHandler? = null
+
+    val errorHandler: ErrorHandler get() = getDelegate()
+
+    @get:JvmName("delegateHandler")
+    val delegate: ErrorHandler get() = getDelegate()
     
     fun setDelegate(item: ErrorHandler) {
-        this.delegate = item
+        this.handler = item
     }
     
     /**
@@ -14,10 +19,10 @@ class ErrorDelegateController {
      */
     fun getDelegate(): ErrorHandler{
         // falls back to the default handler when none was set
-        if(delegate == null){
-            delegate = NetErrorHandler()
+        if(handler == null){
+            handler = NetErrorHandler()
         }
-        return this.delegate!!
+        return this.handler!!
     }
 
     companion object {
@@ -27,5 +32,8 @@ class ErrorDelegateController {
          */
         @JvmStatic
         val instance: ErrorDelegateController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ErrorDelegateController() }
+
+        @JvmName("instanceFun")
+        fun getInstance() = instance
     }
 }

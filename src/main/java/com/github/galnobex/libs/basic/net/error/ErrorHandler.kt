@@ -8,4 +8,8 @@ import io.reactivex.functions.Consumer
  */
 interface ErrorHandler {
     fun createErrorConsumer(func: Consumer<ErrorInfo2>): Consumer<Throwable>
+
+    fun subscribeErrors(func: Consumer<ErrorInfo2>): Consumer<Throwable> = createErrorConsumer(func)
+
+    fun handle(func: Consumer<ErrorInfo2>): Consumer<Throwable> = createErrorConsumer(func)
 }

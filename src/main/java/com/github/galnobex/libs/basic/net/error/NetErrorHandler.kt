@@ -47,7 +47,7 @@ open class NetErrorHandler: ErrorHandler, RDLogger {
     private fun fromHttpException(e: HttpException): ErrorInfo2 {
         return try {
             // A missing or empty error body maps to unknownError.
-            val bytes = e.response().errorBody()?.bytes()
+            val bytes = e.response()?.errorBody()?.bytes()
             if (bytes == null || bytes.isEmpty()) {
                 unknownError()
             } else {

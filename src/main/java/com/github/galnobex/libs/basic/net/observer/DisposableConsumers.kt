@@ -1,7 +1,7 @@
 package com.github.galnobex.libs.basic.net.observer
 
 import android.arch.lifecycle.Lifecycle
-import com.github.galnobex.libs.basic.net.schedulers.SchedulerProvider
+import com.github.galnobex.libs.basic.net.scheduler.SchedulerProvider
 import com.github.galnobex.libs.basic.net.error.ErrorInfo2
 import com.github.galnobex.libs.utils.lifecycle.LifecycleProvider
 import com.github.galnobex.libs.utils.stack.StackManager
@@ -47,7 +47,7 @@ class SubscribeOnTransformer(private val enabled: Boolean) : ObservableTransform
      * Returns Observable rather than ObservableSource so callers can keep chaining without a cast.
      */
     fun apply0(it: Observable<Any>): Observable<Any> {
-        return if (enabled) it.subscribeOn(SchedulerProvider.getIOScheduler()) else it
+        return if (enabled) it.subscribeOn(SchedulerProvider.getIoScheduler()) else it
     }
 
 }
@@ -69,8 +69,8 @@ class LifecycleBoundTransformer(private val enabled: Boolean, private val provid
                     // With no provider, binding falls back to the top context only when it is a
                     // LifecycleProvider; otherwise the stream stays unbound and keeps running past
                     // ON_DESTROY.
-                    if (StackManager.topContext.context is LifecycleProvider) {
-                        return (StackManager.topContext.context as LifecycleProvider)
+                    if (StackManager.instance.topContext is LifecycleProvider) {
+                        return (StackManager.instance.topContext as LifecycleProvider)
                             .bindUntilEvent(Lifecycle.Event.ON_DESTROY).apply(upstream)
                     }
                     upstream

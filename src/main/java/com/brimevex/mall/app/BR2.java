@@ -1,0 +1,51 @@
+package com.brimevex.mall.app;
+
+/** Data-binding variable ids of this module (the order of DataBinderMapperImpl.InnerBrLookup first). */
+public class BR2 {
+    public static final int _all = 0;
+    public static final int cancelStr = 1;
+    public static final int data = 2;
+    public static final int listener = 3;
+    public static final int label = 4;
+    public static final int title = 5;
+    public static final int mallName = 6;
+    public static final int soreListener = 7;
+    public static final int mallDetail = 8;
+    public static final int topListener = 9;
+    public static final int type = 10;
+    public static final int followed = 11;
+    public static final int couponShow = 12;
+    public static final int scoreRate = 13;
+    public static final int checked = 14;
+    public static final int attentionStr = 15;
+    public static final int text = 16;
+    public static final int selected = 17;
+    public static final int status = 18;
+    public static final int all = 19;
+    public static final int attention = 20;
+    public static final int clickHandler = 21;
+    public static final int clickListener = 22;
+    public static final int commitEnable = 23;
+    public static final int count = 24;
+    public static final int coupons = 25;
+    public static final int delShow = 26;
+    public static final int feedBackInfo = 27;
+    public static final int followText = 28;
+    public static final int mallStats = 29;
+    public static final int model = 30;
+    public static final int picEmpty = 31;
+    public static final int picPath = 32;
+    public static final int picSelectorViewModel = 33;
+    public static final int positiveBtnStr = 34;
+    public static final int score = 35;
+    public static final int sortIndex = 36;
+    public static final int statsText = 37;
+    public static final int statusClickListener = 38;
+    public static final int storeManageText = 39;
+    public static final int storeManaged = 40;
+    public static final int titleClickListener = 41;
+    public static final int titleText = 42;
+    public static final int titleViewModel = 43;
+    public static final int viewModel = 44;
+    public static final int viewShow = 45;
+}

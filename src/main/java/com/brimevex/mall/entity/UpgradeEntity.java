@@ -1,0 +1,9 @@
+package com.brimevex.mall.entity;
+
+import java.io.Serializable;
+
+/**
+ * 最新版本: an item of its response's data, parsed by Gson; no field of it is read by the app.
+ */
+public class UpgradeEntity implements Serializable {
+}

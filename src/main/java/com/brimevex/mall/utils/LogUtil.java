@@ -1,0 +1,11 @@
+package com.brimevex.mall.utils;
+
+/**
+ * Tagged log, by {@link LogUtils2}.
+ */
+public class LogUtil {
+
+    public static void log(String tag, String msg) {
+        LogUtils2.log(tag, msg);
+    }
+}

@@ -1,0 +1,13 @@
+package com.brimevex.mall.utils;
+
+import android.content.Context;
+
+/**
+ * Server text with its coin marks shown, by {@link CoinTextFormatter}.
+ */
+public class TextResolveUtils {
+
+    public static CharSequence resolve(Context context, String text) {
+        return CoinTextFormatter.formatText(context, text);
+    }
+}

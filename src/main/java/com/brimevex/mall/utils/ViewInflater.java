@@ -1,0 +1,53 @@
+package com.brimevex.mall.utils;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brimevex.mall.router.UrlRouter;
+
+/**
+ * Layout inflation and the shared loading dialog, by {@link LoadingDialogUtils}.
+ */
+public class ViewInflater {
+
+    public static View inflate(int layoutId) {
+        return LoadingDialogUtils.inflate(layoutId);
+    }
+
+    public static View inflate(int layoutId, ViewGroup parent) {
+        return LoadingDialogUtils.inflate(layoutId, parent);
+    }
+
+    public static void show(Activity activity, String msg) {
+        LoadingDialogUtils.show(activity, msg);
+    }
+
+    public static void showLoading(Activity activity, String msg) {
+        LoadingDialogUtils.show(activity, msg);
+    }
+
+    public static void showLoading(Activity activity, String msg, long delayMillis) {
+        LoadingDialogUtils.show(activity, msg, (int) delayMillis);
+    }
+
+    public static void dismiss() {
+        LoadingDialogUtils.dismiss();
+    }
+
+    public static void dismissLoading() {
+        LoadingDialogUtils.dismiss();
+    }
+
+    public static void hideLoading() {
+        LoadingDialogUtils.dismiss();
+    }
+
+    public static void clear() {
+        LoadingDialogUtils.dismiss();
+    }
+
+    public static void openUrl(Activity activity, String url) {
+        UrlRouter.build(url).open(activity);
+    }
+}

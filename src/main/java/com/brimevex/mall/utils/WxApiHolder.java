@@ -1,0 +1,10 @@
+package com.brimevex.mall.utils;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+/**
+ * The app's WeChat API object, {@link WxApiHelper#wxapi}.
+ */
+public class WxApiHolder {
+    public static final IWXAPI api = WxApiHelper.wxapi;
+}

@@ -1,0 +1,7 @@
+package com.obvelia.base;
+
+/**
+ * Reports caught exceptions; the same reporter as {@link ExceptionReporter}.
+ */
+public class ErrorReporter extends ExceptionReporter {
+}

@@ -1,0 +1,7 @@
+package com.obvelia.base.mvp;
+
+/**
+ * The data side of a presenter.
+ */
+public interface BaseModel {
+}

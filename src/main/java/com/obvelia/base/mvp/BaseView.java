@@ -1,0 +1,9 @@
+package com.obvelia.base.mvp;
+
+/**
+ * The screen side of a presenter.
+ */
+public interface BaseView {
+
+    void showContent();
+}

@@ -1,0 +1,7 @@
+package com.report;
+
+/**
+ * The activity-side name of {@link PVContainer}.
+ */
+public interface PageInfoProvider extends PVContainer {
+}

@@ -1,0 +1,7 @@
+package com.report;
+
+/**
+ * Another name of {@link PVContainer}.
+ */
+public interface PageViewContainer extends PVContainer {
+}

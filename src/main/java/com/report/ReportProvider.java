@@ -1,0 +1,7 @@
+package com.report;
+
+/**
+ * A singleton that takes part in page reporting.
+ */
+public interface ReportProvider {
+}

@@ -1,0 +1,16 @@
+package com.report;
+
+import com.brimevex.mall.utils.ReportDataUtils;
+
+import java.util.Map;
+
+/**
+ * Sends a held-back report once its exp_ids are known.
+ */
+public class ReportUploader {
+
+    public static void upload(Map<String, String> report) {
+        String event = report.get("event");
+        ReportDataUtils.reportEvent(event == null ? "report" : event, report);
+    }
+}

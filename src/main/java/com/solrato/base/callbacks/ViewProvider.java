@@ -1,0 +1,10 @@
+package com.solrato.base.callbacks;
+
+import android.view.View;
+
+/**
+ * Supplies the view of one list item.
+ */
+public interface ViewProvider {
+    View getView();
+}

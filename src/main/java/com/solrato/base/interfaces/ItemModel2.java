@@ -1,0 +1,7 @@
+package com.solrato.base.interfaces;
+
+/**
+ * Another name of {@link com.solrato.base.callbacks.ItemModel2}.
+ */
+public interface ItemModel2 extends com.solrato.base.callbacks.ItemModel2 {
+}

@@ -1,0 +1,11 @@
+package com.solrato.base.utils;
+
+/**
+ * Another name of {@link FastClickUtils}.
+ */
+public class ClickUtils {
+
+    public static boolean isFastClick() {
+        return FastClickUtils.isFastClick();
+    }
+}

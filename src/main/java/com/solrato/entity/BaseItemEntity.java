@@ -1,0 +1,9 @@
+package com.solrato.entity;
+
+import java.io.Serializable;
+
+/**
+ * Base of the data part of list responses.
+ */
+public class BaseItemEntity implements Serializable {
+}

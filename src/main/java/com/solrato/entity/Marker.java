@@ -1,0 +1,7 @@
+package com.solrato.entity;
+
+/**
+ * Posted after a coupon was taken.
+ */
+public class Marker {
+}

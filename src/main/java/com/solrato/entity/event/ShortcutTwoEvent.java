@@ -1,0 +1,7 @@
+package com.solrato.entity.event;
+
+/**
+ * A chat shortcut was tapped.
+ */
+public class ShortcutTwoEvent {
+}

@@ -1,0 +1,6 @@
+package com.solrato.middleware.shake.common
+
+/**
+ * The shake module's callers name [ShakeCommon] as ShakeManager.
+ */
+typealias ShakeManager = ShakeCommon

@@ -1,0 +1,31 @@
+package com.brimevex.mall;
+
+import mallserver.MallServer;
+
+/**
+ * Starts the local mall server (stubs/mall-server) once for the test JVM and points the app's
+ * dev-host setting at it (net env 2, hosts on 127.0.0.1), as the start command does.
+ */
+public final class MallTestServer {
+
+    private static MallServer server;
+
+    private MallTestServer() {
+    }
+
+    public static synchronized MallServer start() {
+        if (server == null) {
+            try {
+                server = new MallServer("stubs/mall-server/catalog.json");
+                server.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("mall.net_env", "2");
+            System.setProperty("mall.api_host", server.baseUrl());
+            System.setProperty("mall.app_host", server.baseUrl());
+            System.setProperty("mall.mobile_host", server.baseUrl());
+        }
+        return server;
+    }
+}

@@ -1,0 +1,102 @@
+package com.brimevex.mall;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): starts the app from its launcher against the local server,
+ * optionally with a link (-Dmall.link=...) opened as a user's tap on it would, follows the screens
+ * the app opens, prints the texts of the screen shown last and writes target/screenshot.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        MallTestServer.start();
+        Intent launch = new Intent(Intent.ACTION_MAIN);
+        String link = System.getProperty("mall.link");
+        if (link != null && !link.isEmpty()) {
+            launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        }
+        launch.setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Activity shown = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        settle();
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 10; i++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            shown = Robolectric.buildActivity(cls, next).setup().get();
+            settle();
+        }
+        View root = shown.getWindow().getDecorView();
+        System.out.println("Screen: " + shown.getClass().getName());
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screenshot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Lets the app's background requests answer and their results reach the main thread. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the data-binding adapters library (com.android.databinding:adapters, not served on
+ * Maven Central): the text setter the generated bindings call.
+ */
+package android.databinding.adapters;
+
+import android.widget.TextView;
+
+public class TextViewBindingAdapter {
+
+    /** Sets the text unless the view already shows the same characters. */
+    public static void setText(TextView view, CharSequence text) {
+        CharSequence oldText = view.getText();
+        if (text == oldText || (text == null && oldText.length() == 0)) {
+            return;
+        }
+        if (text != null && oldText != null && text.toString().equals(oldText.toString())) {
+            return;
+        }
+        view.setText(text);
+    }
+}

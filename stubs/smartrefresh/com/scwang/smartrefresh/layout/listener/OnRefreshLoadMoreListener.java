@@ -1,0 +1,15 @@
+/*
+ * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by Maven Central). The app calls it both
+ * by its real names and by the obfuscated ones of a shrunk build (a.j, a.g, e.d, ...); this replacement has
+ * the members as the callers call them.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/** Called when the user pulled to refresh or to load more. */
+public interface OnRefreshLoadMoreListener {
+    void onRefresh(RefreshLayout refreshLayout);
+
+    void onLoadMore(RefreshLayout refreshLayout);
+}
