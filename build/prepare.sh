@@ -19,12 +19,13 @@ done
 rm -rf target/stubs-src; mkdir -p target/stubs-src
 for lib in stubs/*/; do cp -rs "$PWD/$lib." target/stubs-src/; done
 out=target/generated-sources/r
+mkdir -p target/generated-sources
 gen=$(mktemp -d target/generated-sources/r.XXXXXX)
 framework=/usr/share/android-framework-res/framework-res.apk
 app_packages=(com.brimevex.mall.app com.yingwushopping.mall com.brinotia.imui com.brinotia.im com.brinotia.innotechchat
   com.solrato.middleware.shake com.solrato.core.location com.obvelia.base com.evvetro.pictureviewer
   com.sylelix.videoplayer com.base.reactview com.brimevex.mall.view.title)
-r2_packages=(com.brimevex.mall.app com.brinotia.imui com.solrato.middleware.shake)
+r2_packages=(com.brimevex.mall.app com.brinotia.imui com.solrato.middleware.shake com.brimevex.mall.view.title)
 res=(-S src/main/res)
 extra=("${app_packages[@]}")
 for aar in target/aars/*/; do

@@ -22,5 +22,10 @@ final class MallEndpoints {
             link.addProperty("report", false);
             return link;
         });
+        GoodsEndpoints.register(server);
+        AccountEndpoints.register(server);
+        HomeEndpoints.register(server);
+        MediaEndpoints.register(server);
+        ChatEndpoints.register(server);
     }
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.brimevex.mall.tracker.TimeTracker;
 import com.report.ReportActivity;
 
 import java.util.HashMap;
@@ -20,10 +19,8 @@ public class SplashActivity extends ReportActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        TimeTracker.getInstance().markSplashStart();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        TimeTracker.getInstance().onSplashCreate();
         openMain(getIntent());
     }
 

@@ -83,9 +83,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        // The base adapters mapper is returned so its layouts are looked up as well.
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        // The base adapters and shake mappers are returned so their layouts are looked up as well.
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new com.solrato.middleware.shake.DataBinderMapperImpl());
         return result;
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactActivityDelegate;
 import com.sylelix.innosdk.pb.InnoMain;
@@ -28,6 +29,7 @@ import javax.annotation.Nullable;
  * React Native host activity that adds launch options and routes activity results to per-request
  * listeners.
  */
+@Route(path = "/rn/router")
 public class BaseRnActivity extends ReactActivity {
     public void setReporter(ReportPage reporter) {
         this.reporter = reporter;

@@ -261,6 +261,18 @@ public class PlayerControllerView extends FrameLayout implements View.OnClickLis
         }
     }
 
+    /**
+     * Pauses the player as the play button does, with the controls kept up.
+     */
+    public void pausePlayer() {
+        if (player == null) {
+            return;
+        }
+        player.pause();
+        showControllerFor(0);
+        updatePlayButton(false);
+    }
+
     public void showLoading() {
         loadingProgress.setVisibility(VISIBLE);
         playButton.setVisibility(GONE);

@@ -44,8 +44,10 @@ public class StartApp {
         if (link != null && !link.isEmpty()) {
             launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         }
-        launch.setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        Activity shown = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        // The launcher, by name as the manifest names it.
+        Class<? extends Activity> launcher = Class.forName("com.brimevex.mall.SplashActivity").asSubclass(Activity.class);
+        launch.setClassName(RuntimeEnvironment.getApplication(), launcher.getName());
+        Activity shown = Robolectric.buildActivity(launcher, launch).setup().get();
         settle();
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 10; i++) {

@@ -57,6 +57,11 @@ public class MagicIndicator extends FrameLayout {
         onPageSelected(position);
     }
 
+    /** onPageScrolled */
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        onPageScrolled(position, positionOffset, positionOffsetPixels);
+    }
+
     public void onPageScrollStateChanged(int state) {
         if (navigator != null) {
             navigator.onPageScrollStateChanged(state);

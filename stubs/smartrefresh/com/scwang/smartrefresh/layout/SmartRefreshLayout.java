@@ -314,6 +314,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
+    /** isRefreshing */
+    @Override
+    public boolean i() {
+        return state == RefreshState.Refreshing;
+    }
+
+    /** isEnableRefresh */
+    @Override
+    public boolean j() {
+        return enableRefresh;
+    }
+
     /** setEnableRefresh */
     @Override
     public SmartRefreshLayout m(boolean enabled) {

@@ -104,7 +104,7 @@ public class OrderMineActivity extends BaseActivity implements PageInfoProvider 
         pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager());
         // The adapter gets this activity as its page info source, so its pages report under this
         // page's tracker.
-        pagerAdapter.setPageInfoProvider(this);
+        pagerAdapter.setReporter(this);
         mViewPager.setAdapter(pagerAdapter);
         // With five tabs, a limit of 4 keeps every page alive once created, so switching tabs does
         // not rebuild them.

@@ -99,7 +99,6 @@ public class PictureCodeActivity extends FragmentActivity {
                 }
             }
 
-            @Override
             public void onInputClear() {
 
             }

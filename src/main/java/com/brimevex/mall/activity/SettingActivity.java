@@ -239,14 +239,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (shakeManager != null && shakeManager.isSupported()) {
             // The initial state is set before the listener is attached, so syncing the switch does
             // not call enable or disable.
-            debugSwitch.setChecked(shakeManager.isEnabled());
+            debugSwitch.setChecked(shakeManager.isShaking());
             debugSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        shakeManager.enable(true);
+                        shakeManager.setEnabled(true);
                     } else {
-                        shakeManager.disable();
+                        shakeManager.setEnabled(false);
                     }
                 }
             });
@@ -294,7 +294,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 // The anonymous listener below needs a final reference to the row.
                 final View finalItem = item;
-                updateShakeText(supportText, shakeManager.isEnabled());
+                updateShakeText(supportText, shakeManager.isShaking());
                 // This replaces the listener set in setupItems, so clicks on this row no longer
                 // reach onClick(View).
                 item.setOnClickListener(new View.OnClickListener() {
@@ -304,12 +304,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                         // The state is read before toggling. The label then gets the new state,
                         // which is the opposite of the old one.
-                        boolean shakeOpenStatus = shakeManager.isEnabled();
+                        boolean shakeOpenStatus = shakeManager.isShaking();
 
                         if (!shakeOpenStatus) {
-                            shakeManager.enable(true);
+                            shakeManager.setEnabled(true);
                         } else {
-                            shakeManager.disable();
+                            shakeManager.setEnabled(false);
                         }
                         TextView tv = (TextView) finalItem.findViewById(R.id.text_support);
                         updateShakeText(tv, !shakeOpenStatus);

@@ -42,6 +42,7 @@ import com.brimevex.mall.business.common.decoration.FeedsItemDecorationNew;
 import com.brimevex.mall.business.common.utils.MarkDataHelper;
 import com.brimevex.mall.business.common.view.recycleView.StaggeredLayoutManagerWrapper;
 import com.brimevex.mall.business.goods.CouponMallHalfEntity;
+import com.brimevex.mall.business.common.model.ItemModel;
 import com.brimevex.mall.business.goods.CouponMallLongEntity;
 import com.brimevex.mall.business.goods.CouponMallShortEntity;
 import com.brimevex.mall.business.goods.helper.GoodsDetailHelper;
@@ -468,7 +469,7 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
             // switches to the white bar and passing below it switches back. isHeaderExpanded is
             // true while the white bar is showing, and it makes each branch run only on a
             // transition, not on every offset change.
-            @Override public void onOffsetRatioChanged(final State state, float offset) {
+            @Override public void onOffsetProgress(final State state, float offset) {
                 searchBarView.getLocationOnScreen(location);
                 if (location[1] <= statusBarOffset) {
                     if (isHeaderExpanded) {
@@ -655,7 +656,7 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
 
                 couponRecyclerView.setVisibility(View.VISIBLE);
                 couponRecyclerView.setItemAnimator(null);
-                couponAdapter.setOnTakeCouponListener(new ShopDetailCouponAdapter.OnTakeCouponListener() {
+                couponAdapter.setOnTakeListener(new ShopDetailCouponAdapter.OnTakeListener() {
 
                     @Override public void onTakeSuccess(String message) {
                         if (!TextUtils.isEmpty(message)) {
@@ -1381,12 +1382,12 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
             return;
         }
 
-        List<Object> showCouponList = new ArrayList<>();
+        List<ItemModel> showCouponList = new ArrayList<>();
         int couponSize = couponlist.size();
         // Evaluates to "mall_detail_coupon".
         String fromType = "mall_detail_coupon.".replace(".", "");
         for (int i = 0; i < couponSize; i++) {
-            Object object;
+            ItemModel object;
             if (couponSize == 1) {
                 object = new CouponMallLongEntity();
                 ((CouponMallLongEntity) object).couponEntity = couponlist.get(i);
@@ -1405,7 +1406,7 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
             }
             showCouponList.add(object);
         }
-        couponAdapter.setData(showCouponList);
+        couponAdapter.setItems(showCouponList);
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,15 +1,26 @@
 package com.brimevex.mall.app;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brimevex.mall.contract.ObjectLocator;
+import com.brimevex.mall.service.ActivityFloatManager2;
+import com.brimevex.mall.service.AppServiceProvider;
+import com.brimevex.mall.skin.SkinManager;
+import com.github.galnobex.libs.utils.SpUtils;
+import com.github.galnobex.libs.utils.config.GlobalConfigManager;
+import com.github.galnobex.libs.utils.env.PropertyConfig;
+import com.github.galnobex.libs.utils.stack.StackManager;
+import com.solrato.base.config.BuildConfigs;
+import com.solrato.middle.ModuleRouterServiceBuilder;
 
 import java.lang.reflect.Method;
 
-public class MainApp extends Application {
+public class MainApp extends Application implements AppServiceProvider, ObjectLocator {
 
     /**
      * Set in onCreate. getContext and getSharePrefer return or use null until the Application has
@@ -32,7 +43,31 @@ public class MainApp extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = this;
+        // The base libraries read these before anything else runs.
+        SpUtils.init2(this);
+        PropertyConfig.getInstance().init(this, BuildConfigs.isDebug(), BuildConfigs.isDebug() ? "debug" : "release", null);
+        GlobalConfigManager.getInstance().init(this);
+        StackManager.getInstance().init(this);
         initRouter();
+        ModuleRouterServiceBuilder.register();
+    }
+
+    @Override
+    public Object getService(Context context, String name) {
+        if ("SKIN_MANAGER".equals(name)) {
+            return SkinManager.getInstance();
+        }
+        return getInstance(context, name);
+    }
+
+    @Override
+    public Object getInstance(Context context, String key) {
+        if ("UPDATE_MANAGER".equals(key)) {
+            return new UpgradeManager(context);
+        } else if ("ACTIVITY_FLOAT_MANAGER".equals(key)) {
+            return new ActivityFloatManager2(context);
+        }
+        return null;
     }
 
     /**

@@ -129,7 +129,7 @@ public class AppProtocolImpl implements ShakeService {
         // When the application context is null, network is skipped, and any earlier value stays.
         MainApp mainApp = MainApp.getContext();
         if (mainApp != null) {
-            String networkType = NetworkUtils.getNetworkType(mainApp);
+            String networkType = NetworkUtils.getNetworkName(mainApp);
             debugParams.put("network", networkType);
         }
 

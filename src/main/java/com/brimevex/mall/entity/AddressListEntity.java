@@ -24,7 +24,7 @@ public class AddressListEntity extends BaseResponse {
 
         /** One address; tag is the user's label for it (home, office, ...). */
         public static class AddrsBean implements Serializable {
-            private String address_id;
+            private int address_id;
             private String name;
             private String mobile;
             private String province;
@@ -34,7 +34,7 @@ public class AddressListEntity extends BaseResponse {
             private boolean is_default;
             public String tag;
 
-            public String getAddress_id() {
+            public int getAddress_id() {
                 return address_id;
             }
 

@@ -73,6 +73,14 @@ public class ChatListBean {
         return messageCount;
     }
 
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setMessageCount(int messageCount) {
+        this.messageCount = messageCount;
+    }
+
     public Map<String, String> getVals() {
         return vals;
     }

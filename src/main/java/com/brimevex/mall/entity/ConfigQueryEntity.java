@@ -3,7 +3,7 @@ package com.brimevex.mall.entity;
 import android.os.Build;
 
 import com.sylelix.innosdk.pb.InnoMain;
-import com.norvarel.open.a.a_2;
+import com.brimevex.mall.helper.DeviceIdHelper;
 import com.manager.FeatureManager;
 import com.solrato.base.config.BuildConfigs;
 import com.solrato.base.utils.NetworkUtils;
@@ -42,7 +42,7 @@ public class ConfigQueryEntity implements Serializable{
 
     public ConfigQueryEntity() {
         imei = DeviceUtils.getImei();
-        oaid = a_2.a().d();
+        oaid = DeviceIdHelper.getInstance().getOaid();
         sdk_tk = InnoMain.loadInfo(MainApp.getContext());
         // os_version comes from the os.version property, and device_system below holds os.arch
         // only.

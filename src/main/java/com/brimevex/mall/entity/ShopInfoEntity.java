@@ -5,7 +5,6 @@ import com.solrato.base.callbacks.ItemModel2;
 import com.brimevex.mall.business.common.model.MarkModel;
 import com.brimevex.mall.business.common.itementity.CouponEntity;
 import com.brimevex.mall.business.goods.entity.GoodsEthumb;
-import com.brimevex.mall.business.goods.entity.Mark;
 import com.brimevex.mall.entity.goodsentity.BaseGoodsEntity;
 
 import java.io.Serializable;
@@ -213,7 +212,7 @@ public class ShopInfoEntity implements ItemModel2, Serializable {
         public String hd_thumb_url;
         public String mall_id;
         public String market_price;
-        public List<Mark> marks;
+        public List<MarkModel> marks;
         public double min_group_price;
         public double min_normal_price;
         public double min_normal_coin;
@@ -309,11 +308,11 @@ public class ShopInfoEntity implements ItemModel2, Serializable {
             this.market_price = market_price;
         }
 
-        public List<Mark> getMarks() {
+        public List<MarkModel> getMarks() {
             return marks;
         }
 
-        public void setMarks(List<Mark> marks) {
+        public void setMarks(List<MarkModel> marks) {
             this.marks = marks;
         }
 

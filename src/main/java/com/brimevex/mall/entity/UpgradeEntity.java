@@ -3,7 +3,12 @@ package com.brimevex.mall.entity;
 import java.io.Serializable;
 
 /**
- * 最新版本: an item of its response's data, parsed by Gson; no field of it is read by the app.
+ * 最新版本: the latest app version the upgrade check returns; force_update asks the user to upgrade before going on.
  */
 public class UpgradeEntity implements Serializable {
+    private boolean force_update;
+
+    public boolean isForce_update() {
+        return force_update;
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import butterknife.OnClick;
 
 import com.solrato.base.AppActivity;
@@ -22,6 +23,7 @@ import com.obvelia.base.annonation.UI;
 import com.obvelia.base.mvp.AppPresenterAbstract;
 import com.yingwushopping.mall.R;
 
+@Route(path = "/main/env")
 @ToolBar(needBack = true, title = "开发环境域名")
 @UI(statusBarColor = Color.WHITE, value = R.layout.activity_edit_dev_host)
 public class EditDevHostActivity extends AppActivity {

@@ -209,7 +209,11 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
         this.switchReceiver = new SwitchReceiver();
         // Listens for the "HomeFrgt" broadcast handled by SwitchReceiver. It is unregistered in
         // onDetach.
-        activity.registerReceiver(this.switchReceiver, new IntentFilter("HomeFrgt"));
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(this.switchReceiver, new IntentFilter("HomeFrgt"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(this.switchReceiver, new IntentFilter("HomeFrgt"));
+        }
     }
 
     @Override
@@ -413,7 +417,7 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
         if (this.dispatcher.isV3Index()) {
             // V3 pages get the pager's consumer delegate; V2 pages get the V2 tab layout, which
             // may be null.
-            this.viewPagerAdapter = new HomeDispatcherViewPagerAdapter(getChildFragmentManager(), Collections.emptyList(), this, this.binding.contentPager.getConsumerDelegate());
+            this.viewPagerAdapter = new HomeDispatcherViewPagerAdapter(getChildFragmentManager(), Collections.emptyList(), this, this.binding.contentPager.getNestedConsumer());
         } else {
             this.viewPagerAdapter = new HomeDispatcherViewPagerAdapter(getChildFragmentManager(), Collections.emptyList(), this, getV2TabLayout());
         }
@@ -580,7 +584,7 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
             }
             Logger.debug("HOME_DISPATCHER_FRAGMENT", "onPageSelected:[" + position + "," + fragment + "," + HomeDispatcherFragment.this.binding.contentPager + "]");
             if (fragment instanceof ConsumerReceiver) {
-                ((ConsumerReceiver) fragment).setConsumerDelegate(HomeDispatcherFragment.this.binding.contentPager.getConsumerDelegate());
+                ((ConsumerReceiver) fragment).setConsumerDelegate(HomeDispatcherFragment.this.binding.contentPager.getNestedConsumer());
             }
             EventBus.getDefault().post(new StaggeredGridItemController.HideEvent());
         }

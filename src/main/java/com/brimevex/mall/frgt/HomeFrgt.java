@@ -191,7 +191,11 @@ public class HomeFrgt extends BaseHomeFragment implements PageHost, BottomDouble
         msgReceiver = new MsgReceiver();
         // Registered with the activity here and unregistered in onDetach. It only receives intents
         // with action "HomeFrgt".
-        this.activity.registerReceiver(msgReceiver, new IntentFilter("HomeFrgt"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.activity.registerReceiver(msgReceiver, new IntentFilter("HomeFrgt"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.activity.registerReceiver(msgReceiver, new IntentFilter("HomeFrgt"));
+        }
     }
 
     @Override
@@ -790,7 +794,7 @@ public class HomeFrgt extends BaseHomeFragment implements PageHost, BottomDouble
     //首页多页 接口实现区域
     public Fragment getCurrentFragment() {
         if (pagerAdapter == null) return null;
-        return pagerAdapter.getCurrentFragment();
+        return pagerAdapter.getPrimaryFragment();
     }
 
     public int getPageCount() {

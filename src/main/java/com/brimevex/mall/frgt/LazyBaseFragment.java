@@ -17,6 +17,8 @@ import com.brimevex.mall.view.LoadingPager;
 import com.report.ReportFragment;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 懒加载 Fragment 基类
@@ -43,6 +45,8 @@ public abstract class LazyBaseFragment extends ReportFragment {
     private ViewGroup rootLayout;
     private long strategyOffsetTime = -1;
     private long pageCreateTime = -1;
+    /** Extra parameters of this page's PV report. */
+    private final HashMap<String, String> extraParams = new HashMap<>();
 
     public void setLoadingLayoutId(int loadingLayoutId) {
         this.loadingLayoutId = loadingLayoutId;
@@ -129,6 +133,15 @@ public abstract class LazyBaseFragment extends ReportFragment {
             addExtraParams(Collections.singletonMap("interval_duration",""+ strategyOffsetTime));
         }
         super.onVisibleChange(isVisible);
+    }
+
+    protected void addExtraParams(Map<String, String> params) {
+        extraParams.putAll(params);
+    }
+
+    @Override
+    protected HashMap<String, String> getCustomPVParams() {
+        return extraParams.isEmpty() ? null : extraParams;
     }
 
     /**

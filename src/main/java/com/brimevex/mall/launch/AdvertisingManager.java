@@ -112,7 +112,7 @@ public class AdvertisingManager {
      * Unwraps the response. A non-success result or null data becomes an error, so the next map
      * step never sees null.
      */
-    private static Observable extractStrategy(BaseResponseDTO it) throws Exception {
+    private static Observable<AdvertisingStrategyDTO> extractStrategy(BaseResponseDTO<AdvertisingStrategyDTO> it) throws Exception {
         if (!it.isSuccess()) {
             return Observable.error(new NetCustomerException("Request $it is not success"));
         }

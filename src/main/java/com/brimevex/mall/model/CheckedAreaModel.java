@@ -70,6 +70,11 @@ public class CheckedAreaModel {
 	 */
 	private static AddressListEntity orderListEntity;
 
+	/** The list loadDatas last loaded; null before the first load. */
+	public static AddressListEntity getLoadedAddresses() {
+		return orderListEntity;
+	}
+
 	/**
 	 * 发送新增地址接口
 	 */

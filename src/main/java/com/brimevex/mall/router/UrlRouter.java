@@ -33,6 +33,7 @@ public class UrlRouter {
         // build that leaves MallRouter out.
         try {
             Routers.register(Class.forName("com.brimevex.mall.router.MallRouter"));
+            Routers.register(Class.forName("com.brimevex.mall.business.live.LiveRoomActivity"));
         } catch (ClassNotFoundException e) {
             LogUtils2.error("UrlRouter", "no route table");
         }

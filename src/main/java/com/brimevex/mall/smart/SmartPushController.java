@@ -23,6 +23,11 @@ public class SmartPushController {
         pageController.schedule(owner != null ? owner : activity, pageKey, event, null, force, delayMillis);
     }
 
+    /** Sends the page's custom event to the page itself, after the delay. */
+    public <E> void reportPageEvent(Activity activity, String pageKey, E event, Object extra, boolean force, long delayMillis) {
+        pageController.schedule(activity, pageKey, event, extra, force, delayMillis);
+    }
+
     /** The page left: the pending event is dropped and the key becomes the left page's. */
     public void bindLeaveEvent(Activity activity, String pageKey) {
         pageController.cancel();

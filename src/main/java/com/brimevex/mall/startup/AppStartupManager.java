@@ -325,7 +325,7 @@ public class AppStartupManager {
      */
     private void initImSdk(Context app) {
         try {
-            BrinotiaIMManager.getInstance().init(app);
+            BrinotiaIMManager.getInstance().init((Application) app.getApplicationContext());
         } catch (Throwable e) {
             e.printStackTrace();
         }

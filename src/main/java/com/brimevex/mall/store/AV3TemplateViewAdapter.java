@@ -17,6 +17,9 @@ import com.obvelia.base.recyclerview.FullSpanHelper;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 模版混合适配器，按 viewType 创建对应的 ViewHolder，子类可重写 createHolder 进行拓展
  */
@@ -116,6 +119,18 @@ public class AV3TemplateViewAdapter extends DataRecycleViewAdapter {
         ItemModel i = getModel(position);
         // A null model falls back to the base adapter's default view type.
         return i == null ? super.getItemViewType(position) : i.getViewType();
+    }
+
+    /** Replaces the items without notifying: the caller notifies its wrapping adapter. */
+    @SuppressWarnings("unchecked")
+    public void setDataOnly(List<ItemModel> list) {
+        mDataList = new ArrayList<>(list);
+    }
+
+    /** Appends the items without notifying: the caller notifies its wrapping adapter. */
+    @SuppressWarnings("unchecked")
+    public void addDataOnly(List<ItemModel> list) {
+        mDataList.addAll(list);
     }
 
     public ReportPage getPvContainer() {

@@ -54,7 +54,7 @@ public class StoreRecommendFragment extends AStoreListFragment {
     @Override
     protected Observable<LoadMoreModel<ItemModel>> createObservable(boolean isRefresh, int page, int pageSize) {
         // The mall id is sent as a string path segment.
-        String mallId = mallId() + "";
+        String mallId = getMallId() + "";
         // 加载更多时头部模板为空列表，zip 才会继续输出商品
         Observable headObs = !isRefresh ? Observable.just(Collections.emptyList()) :
                 NetHelper.create(StoreApi.class)

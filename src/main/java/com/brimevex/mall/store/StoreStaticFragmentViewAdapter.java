@@ -71,7 +71,7 @@ public class StoreStaticFragmentViewAdapter extends ADataFragmentStatePageAdapte
 
     @Override
     protected long getItemId(int position) {
-        StoreTabEntity entity = getItemData(position);
+        StoreTabEntity entity = getItem(position);
         if (entity != null) {
             // The id changes when the tab's id, type or title changes; with no data it falls back
             // to the position.
@@ -99,7 +99,7 @@ public class StoreStaticFragmentViewAdapter extends ADataFragmentStatePageAdapte
     }
 
     public String getTabTitle(int position) {
-        StoreTabEntity entity = getItemData(position);
+        StoreTabEntity entity = getItem(position);
         if (entity == null) {
             // Returns an empty title when there is no data at this position.
             return "";

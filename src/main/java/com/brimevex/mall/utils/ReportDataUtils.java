@@ -152,6 +152,34 @@ public class ReportDataUtils {
             return put("ext4", value);
         }
 
+        public T setExt5(Object value) {
+            return put("ext5", value);
+        }
+
+        public T setExt6(Object value) {
+            return put("ext6", value);
+        }
+
+        public T setExt7(Object value) {
+            return put("ext7", value);
+        }
+
+        public T setExt8(Object value) {
+            return put("ext8", value);
+        }
+
+        public T setExt9(Object value) {
+            return put("ext9", value);
+        }
+
+        public T setExt10(Object value) {
+            return put("ext10", value);
+        }
+
+        public T setPageId(Object value) {
+            return put("page_id", value);
+        }
+
         public T setExtra(Object value) {
             return put("extra", value);
         }

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.github.galnobex.libs.basic.warn.ErrorReport;
 import com.github.galnobex.libs.basic.debug.DebugLogger;
-import com.github.galnobex.libs.basic.net.error.NetError;
+import com.github.galnobex.libs.basic.net.error.ErrorInfo2;
 import com.github.galnobex.libs.utils.activity.ActivityStack;
 import com.github.galnobex.libs.utils.GsonUtils;
 import com.elvenor.advlib.__remote__.ui.incite.common.IRequestReward;
@@ -31,7 +31,7 @@ import com.manager.TagManager;
 import com.solrato.base.utils.AppUtils;
 import com.solrato.base.utils.CollectionUtils;
 import com.solrato.base.utils.SpUtils;
-import com.solrato.middle.libs.cpc.CpcHelper;
+import com.solrato.middle.libs.cpc.CpcManager;
 import com.solrato.protocol.location.LocationVO;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.home.view.MTWebView;
@@ -401,7 +401,7 @@ public class JsToNative {
                 .refPageInfo(pageInfo)
                 .refPosId(pos_id)
                 .refTdata(tdata)
-                .params(targetParams)
+                .params((Map) targetParams)
                 .navigate(mContext);
     }
 
@@ -566,9 +566,9 @@ public class JsToNative {
                                 public void run() throws Exception {
                                     doCallback(callback, "");
                                 }
-                            }, new Consumer<NetError>() {
+                            }, new Consumer<ErrorInfo2>() {
                                 @Override
-                                public void accept(NetError netError) throws Exception {
+                                public void accept(ErrorInfo2 netError) throws Exception {
                                     doCallback(callback, "");
                                 }
                             }, ""
@@ -823,7 +823,7 @@ public class JsToNative {
             return;
         }
 
-        CpcHelper.getInstance().showRewardVideo(activity, slotId, extraInfo,
+        CpcManager.getInstance().showRewardVideo(activity, slotId, extraInfo,
                 new CpcAdVideoListener(callback, new BiConsumer<String, Object>() {
                     @Override
                     public void accept(String callback, Object options) throws Exception {

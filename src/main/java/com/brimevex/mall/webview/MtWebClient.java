@@ -107,8 +107,11 @@ public class MtWebClient extends WebViewClient {
                     webView.loadUrl(url);
                     return false;
                 } else {
-                    // other pages are opened through the app router
-                    UrlRouter.from(url).open(context);
+                    // other pages are opened through the app router, unless the home page
+                    // routes a bound url itself
+                    if (!HomeUrlPageInterceptor.getInstance().intercept(url)) {
+                        UrlRouter.from(url).open(context);
+                    }
                     return true;
                 }
             }

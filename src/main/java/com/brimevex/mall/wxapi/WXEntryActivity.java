@@ -17,6 +17,7 @@ import com.brimevex.mall.utils.LogUtils;
 import com.brimevex.mall.utils.ReportDataUtils;
 import com.brimevex.mall.utils.ToastUtils;
 import com.brimevex.mall.utils.WxApiHelper;
+import com.brimevex.mall.activity.LoginActivity;
 import com.brimevex.mall.wxapi.auth.WxAuthManager;
 import com.report.PageInfo;
 import com.report.ReportPage;
@@ -174,6 +175,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             keyParams = reportPage.getPageInfo().keyParam;
                         }
 
+                        // Loads the profile and posts the login event, as the phone login does.
+                        LoginActivity.onLoginSuccess(getApplicationContext(), "wechat");
                         //登录成功后通知登录页
                         Intent loginActivityIntent = new Intent("LoginActivity");
                         loginActivityIntent.putExtra("what", 10007);

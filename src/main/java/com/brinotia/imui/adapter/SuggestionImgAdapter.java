@@ -94,7 +94,7 @@ public class SuggestionImgAdapter extends RecyclerView.Adapter<SuggestionImgAdap
                     .setIsShowNumber(true)
                     .needDownload(false)
                     .build();
-            ImagePagerActivity.a(v.getContext(), entity);
+            ImagePagerActivity.startActivity(v.getContext(), entity);
         });
     }
 

@@ -387,7 +387,7 @@ public class DbUtils {
 
     public static void saveImageMapping(String localName, String clientMsgId) {
         try {
-            IMDatabase.getInstance(ITMessageClient.imContext).imDao().insertLocalImagesMapping(new LocalImagesMapping(localName, clientMsgId, System.currentTimeMillis()));
+            IMDatabase.getInstance(ITMessageClient.imContext).imDao().insertLocalImagesMapping(new LocalImagesMapping(clientMsgId, localName, System.currentTimeMillis()));
             // Mappings older than the window are pruned on every save.
             deleteTimeoutImagesMapping();
         } catch (Exception e) {
@@ -421,7 +421,7 @@ public class DbUtils {
 
     public static void saveVoiceMapping(String localName, String clientMsgId) {
         try {
-            IMDatabase.getInstance(ITMessageClient.imContext).imDao().insertLocalVoiceMapping(new LocalVoiceMapping(localName, clientMsgId, System.currentTimeMillis()));
+            IMDatabase.getInstance(ITMessageClient.imContext).imDao().insertLocalVoiceMapping(new LocalVoiceMapping(clientMsgId, localName, System.currentTimeMillis()));
             deleteTimeoutVoiceMapping();
         } catch (Exception e) {
             trackUpload(e.getMessage());

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.evvetro.pictureviewer.R;
-import com.evvetro.pictureviewer.utils.ImageUtils;
+import com.evvetro.pictureviewer.utils.PictureSaver;
 
 /**
  * Shows one image from the "url" argument with zoom handling, and closes or exits on tap.
@@ -162,7 +162,7 @@ public class ImageDetailFragment extends Fragment {
                 dialog.dismiss();
                 // bitmap stays null until Glide delivers it, and also for the default drawable, so
                 // a save at that point passes null.
-                ImageUtils.saveBitmap(getActivity(), bitmap);
+                PictureSaver.saveBitmapWithToast(getActivity(), bitmap);
             }
         });
         negativeButton.setOnClickListener(new View.OnClickListener() {

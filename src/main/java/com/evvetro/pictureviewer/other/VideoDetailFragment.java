@@ -17,7 +17,7 @@ import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.ErrorInfo;
 import com.bumptech.glide.Glide;
 import com.sylelix.videoplayer.AliPlayerView;
-import com.sylelix.videoplayer.PlayerUtils;
+import com.sylelix.videoplayer.VideoPlayerUtils;
 import com.evvetro.pictureviewer.R;
 
 import java.util.Timer;
@@ -85,7 +85,7 @@ public class VideoDetailFragment extends Fragment {
         // button.
         player.prepareUrl(videoUrl, null);
 
-        if(PlayerUtils.shouldAutoPlay(context)) {
+        if(VideoPlayerUtils.canAutoPlay(context)) {
             play();
         } else {
             playButton.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class VideoDetailFragment extends Fragment {
                     pause();
                 }
             }
-            if(isVisibleToUser && PlayerUtils.shouldAutoPlay(getActivity())) {
+            if(isVisibleToUser && VideoPlayerUtils.canAutoPlay(getActivity())) {
                 // Resumes only when the last pause went through pause() and auto-play is allowed.
                 if (pausedByUser) {
                     play();

@@ -31,6 +31,11 @@ public abstract class ItemController<V, M> {
 
     public abstract void bind(V view, M model);
 
+    /** Binds the item at an adapter position; controllers that need the position override it. */
+    public void bind(V view, M model, int position) {
+        bind(view, model);
+    }
+
     /**
      * Binds the adapter's item: a provider that is a view is bound itself, any other through
      * its view.
@@ -38,7 +43,7 @@ public abstract class ItemController<V, M> {
     @SuppressWarnings("unchecked")
     public void bindBaseView(ViewProvider provider, Object model, int position) {
         Object view = provider instanceof View ? provider : provider.getView();
-        bind((V) view, (M) model);
+        bind((V) view, (M) model, position);
     }
 
     public void reportResImp(ResImp resImp) {

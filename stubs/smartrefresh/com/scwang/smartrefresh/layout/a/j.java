@@ -38,4 +38,10 @@ public interface j {
 
     /** autoRefresh(delayed, duration, dragRate) */
     boolean a(int delayed, int duration, float dragRate);
+
+    /** isRefreshing */
+    boolean i();
+
+    /** isEnableRefresh */
+    boolean j();
 }

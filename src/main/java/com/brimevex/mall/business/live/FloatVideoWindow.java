@@ -259,7 +259,7 @@ public class FloatVideoWindow {
         currentVideoPosition = mBundleParam.getLong("video_current_position", 0);
         liveId = mBundleParam.getString("live_id", "");
 
-        playerView.setDataSource(mVideoUrl, "");
+        playerView.prepareUrl(mVideoUrl, "");
         //设置播放进度
         if (currentVideoPosition > 0) {
             playerView.seekTo(currentVideoPosition);

@@ -12,12 +12,20 @@ import com.brimevex.mall.business.live.model.LiveInfoEntity;
 import com.brimevex.mall.business.live.model.LiveShoppingBoxBean;
 import com.brimevex.mall.business.live.model.MessageBean;
 import com.brimevex.mall.business.live.model.WebsocketUrlBean;
+import com.obvelia.base.expand.rx.IdentityRxObserver;
+import com.obvelia.base.expand.rx.RxHandler;
 import com.obvelia.base.mvp.BaseModel;
 import com.obvelia.base.mvp.BaseView;
 import com.obvelia.base.net.Response;
+import com.report.ReportPage;
+import com.report.ReportUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -103,6 +111,21 @@ public interface LiveRoomContract {
 
         public Presenter(Context context, @NonNull View view) {
             super(context, view);
+        }
+
+        /** The page headers of the view (a ReportPage) for the requests. */
+        Map<String, String> getPageDataHeader() {
+            return getView() instanceof ReportPage ? ReportUtils.toPageId((ReportPage) getView()) : new HashMap<String, String>();
+        }
+
+        /**
+         * Requests on an io thread and hands the results to observer on the main thread; loading,
+         * when given, shows while the request runs.
+         */
+        <T> void subscribe(Observable<T> observable, Observer<T> observer, RxHandler loading) {
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new IdentityRxObserver<>(loading, observer));
         }
 
         /**

@@ -20,12 +20,20 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.home.BottomDoubleClickCallBack;
+import com.brimevex.mall.business.classify.ClassifyFragment;
 import com.brimevex.mall.business.main.helper.MainConfigHelper;
+import com.brimevex.mall.business.mine.MyFragment;
+import com.brimevex.mall.business.msgcenter.ChatFrgt;
+import com.brimevex.mall.business.shoppingcar.ShoppingCarFragment;
+import com.brimevex.mall.frgt.HomeFrgt;
+import com.brimevex.mall.frgt.switcher.MainTabRectHelper;
 import com.brimevex.mall.contract.BackPressHandler;
 import com.brimevex.mall.contract.HomeActivity;
 import com.brimevex.mall.main.MainFragmentHost;
 import com.brimevex.mall.router.LinkTypeChecker;
+import com.report.PVContainer;
 import com.report.ReportActivity;
+import com.report.ReportPage;
 
 import java.util.HashMap;
 
@@ -38,7 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Broadcast "MainActivity": what=10002 shows the message tab, what=10027 the personal tab.
  */
 @Route(path = "/main/main")
-public class MainActivity extends ReportActivity implements HomeActivity, MainFragmentHost {
+public class MainActivity extends ReportActivity implements HomeActivity, MainFragmentHost, PVContainer {
 
     public static final String PAGE_INDEX = "pageIndex";
     public static final String PAGE_INDEX_EXTRA = "pageIndexExtra";
@@ -62,6 +70,8 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
     private LinearLayout tabBar;
     private int currentTab = -1;
     private final MainConfigHelper configHelper = new MainConfigHelper();
+    /** The inner page on screen, for page reports (PVContainer). */
+    private ReportPage currentPage;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -80,6 +90,7 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabBar = findViewById(R.id.main_tab_bar);
+        tabBar.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> MainTabRectHelper.update(v));
         String[] titles = getResources().getStringArray(R.array.main_tab_titles);
         for (int i = 0; i < titles.length; i++) {
             TextView tab = (TextView) getLayoutInflater().inflate(R.layout.item_main_tab, tabBar, false);
@@ -178,10 +189,35 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
         currentTab = index;
     }
 
-    /** The page of a tab; a tab whose page has not joined the app yet shows none. */
+    /** The page of a tab. */
     @Nullable
     protected Fragment createTab(int index) {
-        return null;
+        switch (index) {
+            case TAB_HOME:
+                HomeFrgt home = new HomeFrgt();
+                home.bindPVContainer(this);
+                return home;
+            case TAB_CLASSIFY:
+                return new ClassifyFragment();
+            case TAB_MESSAGE:
+                return new ChatFrgt();
+            case TAB_CART:
+                return new ShoppingCarFragment();
+            case TAB_MINE:
+                return new MyFragment();
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public ReportPage getCurrentPage() {
+        return currentPage;
+    }
+
+    @Override
+    public void updateCurrentPage(ReportPage reportPage) {
+        currentPage = reportPage;
     }
 
     public int getCurrentTab() {

@@ -44,7 +44,7 @@ public class OrderListPresenter extends BasePresenter<IOrderListView> {
 
     public void loadOrder(Map<String, String> params, String position, String orderType, final boolean useCacheFirst) {
         // Page size is fixed at "20" for every request.
-        Observable<Response<OrderDataEntity>> observable = ApiServiceFactory.createService(OrderRequest.class).loadOrderList(params, position, orderType, "20");
+        Observable<OrderDataEntity> observable = ApiServiceFactory.createService(OrderRequest.class).loadOrderList(params, position, orderType, "20");
         // One cache key per position, e.g. "order_list3" for position "3", so tabs never share
         // cached pages.
         String key = "order_list" + position;

@@ -15,7 +15,7 @@ import com.brimevex.mall.business.goods.entity.ShoppingCartResp;
 import com.brimevex.mall.business.shoppingcar.model.CartItem;
 import com.brimevex.mall.business.shoppingcar.queue.CartCalculateQueue;
 import com.brimevex.mall.business.shoppingcar.queue.OnCalculateResult;
-import com.brimevex.mall.manager.CartDeltaManager;
+import com.brimevex.mall.cart.CartDeltaManager;
 import com.brimevex.mall.model.Delta;
 import com.brimevex.mall.model.bean.CalculatePriceResp;
 import com.brimevex.mall.model.bean.GoodsIds;

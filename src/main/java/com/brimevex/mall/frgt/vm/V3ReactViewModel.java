@@ -77,9 +77,9 @@ public class V3ReactViewModel extends AV3ReactViewModel {
         // Replay lets subscribers added before or after connect still receive this model.
         publish = Observable.just(this).replay();
 
-        TemplateDispatcher.getInstance().loadTemplate(getNameSpace(), brickId, template, version, new TemplateCallback() {
+        TemplateDispatcher.getInstance().loadTemplate(getNameSpace(), brickId, version, new TemplateCallback() {
             @Override
-            public void onNext(ReactBean b) {
+            public void onReactMessage(ReactBean b) {
 
                 LogUtils2.debug(TAG, "react bean onNext[" + this + "," + b.hashCode() + "," + publish + "]");
                 // Bean is set before connect so subscribers see it.
@@ -88,7 +88,7 @@ public class V3ReactViewModel extends AV3ReactViewModel {
             }
 
             @Override
-            public void onEmpty() {
+            public void onDismiss() {
                 LogUtils2.debug(TAG, "react bean onEmpty[" + this + "," + bean + "]");
                 // Bean stays null, so getViewType falls back to 10.
                 notifyDataFinish();

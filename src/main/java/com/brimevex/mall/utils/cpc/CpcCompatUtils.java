@@ -1,5 +1,7 @@
 package com.brimevex.mall.utils.cpc;
 
+import com.github.galnobex.libs.utils.stack.StackManager;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -97,6 +99,34 @@ public class CpcCompatUtils {
     public static boolean isAvailable() {
         // Requires enable() to have been called. Nothing here sets the flag back to false.
         return isRomSupported() && enabled;
+    }
+
+    /** Whether CPC ads may be shown on this device (the name the web and RN bridges use). */
+    public static boolean isCpcEnabled() {
+        return isAvailable();
+    }
+
+    /** A page's incite-ad request: the callback names the special-task result goes to. */
+    public static void setInciteRequest(String cb, String action, boolean isPreload) {
+        setCallbackNames(cb, action, isPreload);
+    }
+
+    /**
+     * The rollback (compensation) ad a page asks for, shown over the page on top; the user id is
+     * only logged.
+     */
+    public static void showRollbackAd(String uid, String slotId, Action success, Consumer<String> failure) {
+        LogUtils2.info("Adx", "===> rollback ad for [" + uid + "]");
+        Context top = StackManager.getInstance().getTopContext();
+        if (top instanceof Activity) {
+            showBackAd((Activity) top, slotId, success, failure);
+        } else {
+            try {
+                failure.accept("no page to show the ad on");
+            } catch (Exception e) {
+                LogUtils2.error("Adx", e.toString());
+            }
+        }
     }
 
     /**

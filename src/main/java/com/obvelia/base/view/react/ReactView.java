@@ -20,10 +20,11 @@ public class ReactView extends com.base.reactview.ReactView implements ViewProvi
     private String tdata;
 
     /**
-     * Only sets the platform version; context is not used. Loading the class also runs the static
-     * block below.
+     * Sets the platform version and runs the base init, so the system parameters can be read.
+     * Loading the class also runs the static block below.
      */
     public static void init(Context context) {
+        com.base.reactview.ReactView.init(context);
         ReactPlatform.version = 10100;
     }
 

@@ -23,6 +23,10 @@ public abstract class BasePresenter<V> {
         return mvpView;
     }
 
+    public boolean isAttachView() {
+        return mvpView != null;
+    }
+
     public abstract void fetch();
 
     public abstract void onDestroy();

@@ -18,6 +18,8 @@ class UBTEventDBManager private constructor() {
          * One shared instance, created on first use; creation is synchronized.
          */
         val instance: UBTEventDBManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UBTEventDBManager() }
+
+        fun getInstanceLazy() = instance
     }
 
     /**
@@ -83,7 +85,7 @@ class UBTEventDBManager private constructor() {
             return
         }
         // Only ReportV2 messages are stored; all others are dropped here.
-        if (srcData.isReportV2.not()) {
+        if (srcData.isReportV2().not()) {
             return
         }
         SafeRunner.runSafely(javaClass, Action {

@@ -44,13 +44,13 @@ class ReportOptionsManager {
         } else 3
 
     val sysTimeKey: String
-        get() = if (ubtConfig != null && !TextUtils.isEmpty(ubtConfig!!.keyFroSysTime)) {
-            ubtConfig!!.keyFroSysTime
+        get() = if (ubtConfig != null && !TextUtils.isEmpty(ubtConfig!!.timeKey)) {
+            ubtConfig!!.timeKey
         } else "e_time"
 
     val appName: String
-        get() = if (ubtConfig != null && !TextUtils.isEmpty(ubtConfig!!.appName)) {
-            ubtConfig!!.appName
+        get() = if (ubtConfig != null && !TextUtils.isEmpty(ubtConfig!!.eventName)) {
+            ubtConfig!!.eventName
         } else "ubt_core"
 
     /**
@@ -60,17 +60,13 @@ class ReportOptionsManager {
         get() = ubtConfig == null || ubtConfig!!.isReportEnabled
 
     /**
-     * Lookup order is the config host, then the ubt_basic_url property, then the built-in address.
+     * Lookup order is the ubt_basic_url property, then the built-in address.
      */
     val host: String
-        get() = if (ubtConfig != null && ubtConfig!!.host.length > 0) {
-            ubtConfig!!.host
-        } else {
-            if (PropertyConfig.instance.getProperty("ubt_basic_url").isNotEmpty())
+        get() = if (PropertyConfig.instance.getProperty("ubt_basic_url").isNotEmpty())
                 PropertyConfig.instance.getProperty("ubt_basic_url")
             else
                 "http://report.test.example"
-        }
 
     companion object {
 
@@ -78,6 +74,8 @@ class ReportOptionsManager {
 
         val instance: ReportOptionsManager
             get() = lazyInstance.value
+
+        fun getReportInterval() = instance
     }
 
 

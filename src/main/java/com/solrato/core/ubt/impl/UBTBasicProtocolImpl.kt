@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.SystemClock
 import android.text.TextUtils
-import com.github.galnobex.libs.basic.error.ErrorReporter
+import com.github.galnobex.libs.basic.warn.ErrorReport as ErrorReporter
 import com.github.galnobex.libs.basic.executor.ExecutorManager
 import com.github.galnobex.libs.basic.lifecycle.CustomerLifecycleObserver
 import com.github.galnobex.libs.basic.lifecycle.ProcessLifeCycleOwner

@@ -3,9 +3,9 @@ package com.solrato.core.ubt.net
 import android.text.TextUtils
 import com.github.galnobex.libs.basic.net.ApiConnectionSingleImpl
 import com.github.galnobex.libs.basic.net.error.NetCustomerException
-import com.github.galnobex.libs.basic.report.ErrorReporter
+import com.github.galnobex.libs.basic.warn.ErrorReport as ErrorReporter
 import com.github.galnobex.libs.utils.log.w
-import com.github.galnobex.libs.utils.random.RandomStrings
+import com.solrato.protocol.ubt.token.RandomStrings
 import com.sylelix.innocommon.utils.NativeUtils
 import com.solrato.core.ubt.impl.ReportOptionsManager
 import com.solrato.core.ubt.model.device.ADeviceEntity
@@ -64,7 +64,7 @@ class UBTController {
                 eventPart,
                 builderB.toString(),
                 ReportOptionsManager.instance.isEnabled
-            )
+            ) ?: return null
             val channelHolder = accessorsOf(BusinessChannelEntity::class.java).maxByOrNull {
                 it.priority
             }

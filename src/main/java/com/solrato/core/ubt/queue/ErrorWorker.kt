@@ -1,12 +1,12 @@
 package com.solrato.core.ubt.queue
 
-import com.github.galnobex.libs.basic.error.ErrorReporter
-import com.github.galnobex.libs.basic.queue.QueueConsumer
+import com.github.galnobex.libs.basic.warn.ErrorReport as ErrorReporter
+import com.github.galnobex.libs.basic.queue.Consumer2 as QueueConsumer
 import com.github.galnobex.libs.basic.queue.Task
 import com.github.galnobex.libs.utils.log.RDLogger
 import com.github.galnobex.libs.utils.log.i
 import com.github.galnobex.libs.utils.log.w
-import com.solrato.core.ubt.db.EventDbManager
+import com.solrato.core.ubt.db.UBTEventDBManager as EventDbManager
 import com.solrato.core.ubt.model.AMessageVo
 import com.solrato.core.ubt.model.BusinessMessageVo
 import com.solrato.core.ubt.service.queue.QueueScheduler
@@ -63,7 +63,7 @@ class ErrorWorker : Task, RDLogger {
         } catch (e: Exception) {
             e.printStackTrace()
             // A save failure is reported and the loop keeps running.
-            ErrorReporter.getInstance().report(e)
+            ErrorReporter.instance.report(e)
         }
     }
 }

@@ -35,7 +35,7 @@ class EventQueue : RateConsumerQueue<AMessageVo>() {
                             item
                         )
                     )
-                } else if (!queue.offer(item, 10, TimeUnit.MILLISECONDS)) {
+                } else if (!getQueue().offer(item, 10, TimeUnit.MILLISECONDS)) {
                     fallbackToErrorQueue(item)
                 }
             }
@@ -62,7 +62,7 @@ class EventQueue : RateConsumerQueue<AMessageVo>() {
     override fun pause() {
         super.pause()
         // Logs both counts so items possibly lost by the pause are visible.
-        w("==> event queue may lost queue-count:" + queue.size + ",true-count:" + cacheList.size)
+        w("==> event queue may lost queue-count:" + getQueue().size + ",true-count:" + getCacheList().size)
     }
 
     /**回落到错误队列进行消费*/

@@ -1,10 +1,10 @@
 package com.solrato.core.ubt.queue
 
-import com.github.galnobex.libs.basic.queue.QueueConsumer
+import com.github.galnobex.libs.basic.queue.Consumer2 as QueueConsumer
 import com.github.galnobex.libs.basic.queue.Task
 import com.github.galnobex.libs.utils.log.d
 import com.github.galnobex.libs.utils.log.w
-import com.solrato.core.ubt.db.EventDbManager
+import com.solrato.core.ubt.db.UBTEventDBManager as EventDbManager
 import com.solrato.core.ubt.impl.ReportOptionsManager
 import com.solrato.core.ubt.model.AMessageVo
 import com.solrato.core.ubt.service.consumer.EventReporter
@@ -56,12 +56,12 @@ class EventWorker : Task {
             // V2 items are saved to the database and V3 items are reported directly; one item can
             // take both paths.
             datas
-                .filter { it?.isReportV2 == true }
+                .filter { it?.isReportV2() == true }
                 .let {
                     EventDbManager.getInstanceLazy().saveAll(it)
                 }
             datas.forEach {
-                if (it?.isReportV3 == true) {
+                if (it?.isReportV3() == true) {
                     EventReporter.report(false, it)
                 }
             }

@@ -53,7 +53,7 @@ class MessageCounterQueue : RateConsumerQueue<AMessageVo>() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (!queue.offer(item)) {
+        if (!getQueue().offer(item)) {
             val thread = Thread.currentThread()
             w("==> 数据插入失败 当前线程" + thread.id + " \n " + item.jsonStr)
             // A rejected offer is counted in the same slot as code -105.

@@ -3,7 +3,7 @@ package com.solrato.core.ubt.queue
 import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.text.TextUtils
-import com.github.galnobex.libs.basic.error.ErrorReporter
+import com.github.galnobex.libs.basic.warn.ErrorReport as ErrorReporter
 import com.github.galnobex.libs.basic.executor.ExecutorManager
 import com.github.galnobex.libs.utils.SpUtils
 import com.github.galnobex.libs.utils.config.GlobalConfigManager
@@ -37,7 +37,7 @@ class VersionCompensationTask : Runnable {
                 // read.
                 if (spSize >= 10 * 1024 * 1024) {//10M
                     SpUtils.getInstance().putBoolean(KEY_VERSION_FLAG_V2, true)
-                    ErrorReporter.getInstance().report(OutOfMemoryError(
+                    ErrorReporter.instance.report(OutOfMemoryError(
                         "采集SDK版本补偿警告，旧版本sdk-SP文件[" + (spFile?.absolutePath ?: null)
                                 + "]容量[" + spSize + "B]超过阈值[" + (10 * 1024 * 1024) + "B]"
                     ))

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.github.galnobex.libs.basic.consumer.IConsumer;
+import com.github.galnobex.libs.basic.queue.Consumer2;
 import com.solrato.core.ubt.model.AMessageVo;
 import com.solrato.core.ubt.model.ErrorMessageVo;
 import com.solrato.core.ubt.service.queue.QueueScheduler;
@@ -28,7 +28,7 @@ public class NetWorkConnectReceiver extends BroadcastReceiver {
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI
                             || networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 
-                        IConsumer<AMessageVo> msgConsumer =
+                        Consumer2<AMessageVo> msgConsumer =
                                 QueueScheduler.getInstance().getConsumer("CONSUMER_ERROR");
                         // When no error consumer has been registered, the event is dropped.
                         if (msgConsumer != null) {

@@ -53,7 +53,6 @@ public class ResImpVo extends ResImp implements IBaseDTO {
         return getKey() + "#" + posId + "#" + resId;
     }
 
-    @Override
     public Map<String, String> buildReportMaps() {
         Map<String, String> maps = new HashMap<>();
         // Tags go in first so the fixed report keys below override same-named tags.

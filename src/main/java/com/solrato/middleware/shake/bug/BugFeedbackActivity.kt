@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import com.github.galnobex.libs.basic.lifecycle.RxLifecycleActivity
 import com.github.galnobex.libs.basic.net.NetHelper
+import com.github.galnobex.libs.basic.net.dto.BaseResponseDTO
 import com.github.galnobex.libs.basic.net.error.ErrorDelegateController
 import com.github.galnobex.libs.basic.net.error.ErrorInfo2 as ErrorInfo
 import com.github.galnobex.libs.utils.log.i
@@ -132,8 +133,8 @@ class BugFeedbackActivity : RxLifecycleActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .safeSubscribe(LambdaObserver<Any>(Consumer {
                 ShakeManager.instanceLazy.dismiss()
-                // The response type is DataBeanTypeToken, so the value is a DataBean.
-                tokenEntity = it as TokenReviewEntity.DataBean
+                // The response type is DataBeanTypeToken, so the value is a response whose data is a DataBean.
+                tokenEntity = (it as BaseResponseDTO<*>).data as TokenReviewEntity.DataBean?
             }, ErrorDelegateController.getInstance().errorHandler.subscribeErrors(ErrorConsumer()), EmptyAction(), DisposableConsumer()))
     }
 

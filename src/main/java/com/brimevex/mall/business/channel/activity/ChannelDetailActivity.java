@@ -95,6 +95,6 @@ public class ChannelDetailActivity extends BaseActivity {
         shareEntity.source_page_name = "channel";
         shareEntity.source_page_id = channelDetailParam.getChan_id();
         shareEntity.isNativeShare = true;
-        ShareViewHelper.showLinkDialog(channelFrgt, this, shareEntity, false);
+        ShareViewHelper.showLinkDialog(this, channelFrgt, shareEntity, false);
     }
 }

@@ -3,7 +3,7 @@ package com.brimevex.mall.business.channel.controller;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.sylelix.videoplayer.VideoDurationFormatter;
+import com.sylelix.videoplayer.VideoTimeFormatter;
 import com.manager.MtVipManager;
 import com.solrato.base.controller.BaseItemController;
 import com.solrato.base.utils.CollectionUtils;
@@ -108,7 +108,7 @@ public class ChannelFeedsItemController extends BaseItemController<StaggeredGrid
         // The duration badge is shown only for a positive number of seconds.
         if (item.video != null && item.video.duration_seconds > 0) {
             viewHolder.video_duration.setVisibility(View.VISIBLE);
-            viewHolder.video_duration_tv.setText(VideoDurationFormatter.format(item.video.duration_seconds));
+            viewHolder.video_duration_tv.setText(VideoTimeFormatter.formatDuration(item.video.duration_seconds));
         } else {
             viewHolder.video_duration.setVisibility(View.GONE);
         }

@@ -91,6 +91,7 @@ import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 @Report(pageName = "channel")
@@ -422,7 +423,7 @@ public class ChannelFrgt extends LazyBaseFragment implements LoadMoreExpandWrapp
         }
         favCardHelper.setChannelId(channelValue);
         ICardAdapterWrapper favWrapper = new ICardAdapterWrapper(favCardHelper, new ICardDefaultAdapter());
-        favWrapper.setInnerAdapter(mAdapter);
+        favWrapper.setWrappedAdapter(mAdapter);
 
         // ChannelAdapter is wrapped by the card wrapper, which is wrapped by the load-more
         // wrapper. The outer wrapper is the one set on the RecyclerView.
@@ -871,7 +872,7 @@ public class ChannelFrgt extends LazyBaseFragment implements LoadMoreExpandWrapp
         }
 
         final String finalSort = sort;
-        String reportData = ReportUtils.buildReportData(null, this);
+        Map<String, String> reportData = ReportUtils.buildReportData(null, this);
         request.getChannelLists(reportData, entity.getValue(), "20", listOffset, "1", sort, filter, ctx, expand_filters).enqueue(new ApiCallback<ChannelGoodsListResponse>() {
             @Override
             public void onSuccess(ChannelGoodsListResponse result) {

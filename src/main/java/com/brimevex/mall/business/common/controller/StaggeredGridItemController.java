@@ -206,7 +206,7 @@ public class StaggeredGridItemController extends BaseController<StaggeredGridIte
         } else {
             holder.txtGoodsName.setVisibility(View.VISIBLE);
             holder.txtGoodsName.setImgHeightInPx(goods.getFrontTagHeight());
-            holder.txtGoodsName.setTextWithTags(goods.goods_name, goods.getImgConfigs());
+            holder.txtGoodsName.setContent(goods.goods_name, goods.getImgConfigs());
         }
 
         double show_price = goods.show_price;
@@ -228,7 +228,7 @@ public class StaggeredGridItemController extends BaseController<StaggeredGridIte
 
         if (!CollectionUtils.isEmpty(goods.marks_back)) {
             holder.txtTag.setImgHeightInPx(goods.getBackTagHeight());
-            holder.txtTag.setTextWithTags(null, goods.getImgConfigs_marks_back(11, 1));
+            holder.txtTag.setContent(null, goods.getImgConfigs_marks_back(11, 1));
             // The tag row is made visible only if at least one tag view was added.
             if (holder.txtTag.getChildCount() != 0) {
                 holder.txtTag.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class StaggeredGridItemController extends BaseController<StaggeredGridIte
 
         if (!CollectionUtils.isEmpty(goods.marks_bottom)) {
             holder.bottomTag.setImgHeightInPx(goods.getBottomTagHeight());
-            holder.bottomTag.setTextWithTags(null, goods.getImgConfigs_marks_bottom(11, 1));
+            holder.bottomTag.setContent(null, goods.getImgConfigs_marks_bottom(11, 1));
             if (holder.bottomTag.getChildCount() != 0) {
                 holder.bottomTag.setVisibility(View.VISIBLE);
             }

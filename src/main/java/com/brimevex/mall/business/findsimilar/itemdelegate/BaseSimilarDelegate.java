@@ -5,7 +5,7 @@ import com.brimevex.mall.business.findsimilar.model.SimilarItem;
 import com.brimevex.mall.utils.LogUtils2;
 import com.obvelia.base.expand.report.BasePageAdapter;
 import com.yingwushopping.mall.R;
-import com.zhy.adapter.recyclerview.a.a_2;
+import com.obvelia.base.recyclerview.WrapperUtils;
 import com.obvelia.base.recyclerview.ViewHolder;
 
 /**
@@ -41,7 +41,7 @@ public abstract class BaseSimilarDelegate<T> extends BasePageAdapter<SimilarItem
     public void convert(ViewHolder holder, SimilarItem item, int position) {
         // This runs before the null check, so non-staggered holders get it even for a null item.
         if (getItemViewType() != SimilarItem.TYPE_STAGGERED_GOODS) {
-            a_2.a(holder);
+            WrapperUtils.setFullSpan(holder);
         }
         if (item == null) {
             return;

@@ -43,11 +43,11 @@ public class GoodsDetailDelegate extends BaseSimilarDelegate<ShoppingCartResp.Go
         if (bean == null) {
             return;
         }
-        imageView = holder.a(R.id.image_view);
-        goodsName = holder.a(com.brinotia.im.R.id.tv_title);
-        discountPrice = holder.a(R.id.tv_coupon_price);
-        minPrice = holder.a(R.id.tv_price);
-        marketPrice = holder.a(R.id.tv_market_price);
+        imageView = holder.getView(R.id.image_view);
+        goodsName = holder.getView(com.brinotia.im.R.id.tv_title);
+        discountPrice = holder.getView(R.id.tv_coupon_price);
+        minPrice = holder.getView(R.id.tv_price);
+        marketPrice = holder.getView(R.id.tv_market_price);
         // An impression is reported on every bind, so a row scrolled back into view reports again.
         reportResImp(new ResImp("similar_goods", AppIdResolver.resolveId(bean.goods_id), null));
         holder.itemView.setOnClickListener(new View.OnClickListener() {

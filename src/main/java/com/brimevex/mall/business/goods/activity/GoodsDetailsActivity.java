@@ -2751,7 +2751,6 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
         return "goods_detail";
     }
 
-    @Override
     public String getTAG() {
         return "GoodsDetailsActivity";
     }

@@ -54,7 +54,7 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is absent or the view is of another type. The quoted
     // text only names the field in that error message.
     target.layoutView = Utils.findRequiredViewAsType(source, IdRes2.layout_view, "field 'layoutView'", RelativeLayout.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, IdRes2.refreshLayout, "field 'refreshLayout'", j.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, IdRes2.refreshLayout, "field 'refreshLayout'", com.scwang.smartrefresh.layout.api.RefreshLayout.class);
     target.details_recycler_view = Utils.findRequiredViewAsType(source, IdRes2.details_recycler_view, "field 'details_recycler_view'", RecyclerView.class);
     // The view is looked up once and used both for the typed field and for the click listener. The
     // description covers both, so a lookup failure names the field and the method.

@@ -85,7 +85,7 @@ public class CommentArticleAdapter extends RecyclerView.Adapter<CommentArticleAd
                         .needDownload(true)
                         .setPlacrHolder(DrawableIds.ic_default_h)
                         .build();
-                ImagePagerActivity.a(mContext, config);
+                ImagePagerActivity.startActivity(mContext, config);
             }
         });
     }

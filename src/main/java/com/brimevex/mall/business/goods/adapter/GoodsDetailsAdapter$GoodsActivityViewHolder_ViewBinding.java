@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.brimevex.mall.app.AppResources;
-import com.brimevex.mall.business.my.cell.RatioImageView;
+import com.solrato.base.view.RatioImageView;
 
 /**
  * Binds the activity layout, icon, title and description of GoodsActivityViewHolder. The icon type

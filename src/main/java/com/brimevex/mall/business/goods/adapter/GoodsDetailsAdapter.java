@@ -58,7 +58,7 @@ import com.brimevex.mall.business.goods.holder.BrandShopViewHolder;
 import com.brimevex.mall.business.goods.holder.DetailsBannerViewHolder;
 import com.brimevex.mall.business.goods.listener.OnClickSelectListener;
 import com.brimevex.mall.business.goods.response.GoodsDiscountResponse;
-import com.brimevex.mall.business.my.cell.RatioImageView;
+import com.solrato.base.view.RatioImageView;
 import com.brimevex.mall.bus.event.poster.EventPoster;
 import com.brimevex.mall.entity.CommonEntity;
 import com.brimevex.mall.entity.DetailsBannerEntity;

@@ -1015,7 +1015,7 @@ public class DetailsBannerController extends BaseHolderViewController {
             ImageView coverImageView = null;
             if (videoList.size() > 0) {
                 if (videoPlayerView != null) {
-                    videoPlayerView.reset();
+                    videoPlayerView.stopPlay();
                 }
                 videoPlayerView = new VideoPlayerView(mContext);
                 if (mContext != null) {
@@ -1030,23 +1030,21 @@ public class DetailsBannerController extends BaseHolderViewController {
                 if (tempGoodsGallery != null) { //处理只有一张视频情况
                     ImageLoader.getInstance().load(tempGoodsGallery.getUrl(), coverImageView, AppResources.Drawable2.ic_default_h);
                     if (!TextUtils.isEmpty(tempGoodsGallery.video_url_264) && !TextUtils.isEmpty(tempGoodsGallery.video_url_265)) {
-                        videoPlayerView.setUp(tempGoodsGallery.video_url_264, 0);
-                        videoPlayerView.setVideoSources(tempGoodsGallery.video_url_264, tempGoodsGallery.video_url_265);
-                        videoPlayerView.prepare();
+                        videoPlayerView.setDataSource(tempGoodsGallery.video_url_264, 0);
+                        videoPlayerView.setUrls(tempGoodsGallery.video_url_264, tempGoodsGallery.video_url_265);
                         if (VideoPlayerUtils.canAutoPlay(mContext) && !VideoSettings.AutoPlay.disabled) {
-                            videoPlayerView.start();
+                            videoPlayerView.resumePlay();
                         }
                     } else if (!TextUtils.isEmpty(tempGoodsGallery.video_url_264)) {
                         videoPlayerView.setVisibility(View.VISIBLE);
-                        videoPlayerView.setUp(tempGoodsGallery.video_url_264, 0);
-                        videoPlayerView.setVideoSources(tempGoodsGallery.video_url_264, null);
-                        videoPlayerView.prepare();
+                        videoPlayerView.setDataSource(tempGoodsGallery.video_url_264, 0);
+                        videoPlayerView.setUrls(tempGoodsGallery.video_url_264, null);
                         if (VideoPlayerUtils.canAutoPlay(mContext) && !VideoSettings.AutoPlay.disabled) {
-                            videoPlayerView.start();
+                            videoPlayerView.resumePlay();
                         }
                     } else {
                         videoPlayerView.setVisibility(View.GONE);
-                        videoPlayerView.setVideoSources((String) null, (String) null);
+                        videoPlayerView.setUrls((String) null, (String) null);
                     }
                     videoPlayerView.setVideoReportListener(new VideoReportListener() {
                         @Override
@@ -1092,7 +1090,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                             }
                         }
                     });
-                    videoPlayerView.setNormalClickListener(new VideoPlayerView.OnNormalClickListener() {
+                    videoPlayerView.setNormalClickListener(new VideoPlayerView.NormalClickListener() {
                         @Override
                         public void onNormalClick() {
                             if (mContext != null && videoPlayerView != null) {
@@ -1100,7 +1098,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                                     mContext.enterFullScreenBanner(0);
                                 } else {
                                     EventBusHelper.post(new FullScreenBanner.BannerEvent());
-                                    videoPlayerView.start();
+                                    videoPlayerView.resumePlay();
                                 }
                             }
                         }
@@ -1116,12 +1114,12 @@ public class DetailsBannerController extends BaseHolderViewController {
                                 && videoPlayerView != null && videoPlayerView.isPlaying()) {
                             videoPlayerView.setIsNeedRecover(true);
                             if(videoPlayerView.getmCurrentMode() == 2){
-                                videoPlayerView.exitCurrentMode();
+                                videoPlayerView.exitTinyWindow();
                             }
-                            videoPlayerView.pause();
+                            videoPlayerView.pausePlay();
                         } else if (bannerData.type == 1
                                 && videoPlayerView != null && videoPlayerView.getIsNeedRecover()) {
-                            videoPlayerView.start();
+                            videoPlayerView.resumePlay();
                             EventBusHelper.post(new FullScreenBanner.BannerEvent());
                             videoPlayerView.setIsNeedRecover(false);
                         }
@@ -1139,7 +1137,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                 if (videoList.size() > 0 && videoList.get(0) != null && coverImageView != null) {//只处理一个视频
                     if (videoPlayerView != null) {
                         View bannerView = addExtraView(coverImageView, createExtraView(mContext, mGoodsDetailsEntity), extraParams, mContext);
-                        videoPlayerView.setCoverView(bannerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                        videoPlayerView.addCoverView(bannerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                         ViewGroup.LayoutParams bannerLayoutParams = mViewHolder.mBanner.getLayoutParams();
                         int w = bannerLayoutParams.width;
                         int h = bannerLayoutParams.height;

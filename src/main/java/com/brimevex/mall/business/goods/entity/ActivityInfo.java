@@ -24,6 +24,7 @@ public class ActivityInfo {
      * show_tag is 0 unless it is set.
      */
     public int show_tag;
+    public String bg_img;
 
     private String icon;
     private String title;

@@ -1,7 +1,7 @@
 package com.brimevex.mall.business.goods.entity;
 
 import com.base.reactview.ReactBean;
-import com.solrato.base.callbacks.ItemModel2;
+import com.solrato.base.list.ListItemEntity;
 import com.brimevex.mall.business.goods.listener.OnClickSelectListener;
 import com.brimevex.mall.business.goods.response.GoodsDiscountResponse;
 import com.brimevex.mall.entity.ShopInfoEntity;
@@ -9,7 +9,7 @@ import com.brimevex.mall.entity.ShopInfoEntity;
 /**
  * 商品详情适配器数据类
  */
-public class GoodsAdapterEntity implements ItemModel2 {
+public class GoodsAdapterEntity implements ListItemEntity {
 
     /**
      * One row model for the goods detail list. Fields an item does not use stay null, so readers

@@ -59,6 +59,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -172,7 +173,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
     private void getData() {
         CommentListRequest service = ApiServiceFactory.createService(CommentListRequest.class);
         String etag = "goods_comment_list" + goodsId;
-        String id = AppIdResolver.resolve(null, page);
+        HashMap<String, String> id = AppIdResolver.resolve(null, page);
         // FIRST_REMOTE may deliver cached data. cacheResult.from tells which source arrived, and
         // the report call below depends on it.
         RxCacheManager.wrapperObservable(service.getGoodsCommentList(id, goodsId, lastLabelId, offset, DEFAULT_PAGE_SIZE), etag, GoodsCommentListResponse.class, StrategyType.FIRST_REMOTE)
@@ -345,7 +346,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
     public void onLoadMoreRequested() {
         if (NetworkUtils.getNetworkType(MainApp.getContext()) == 0) {
             onRefreshComplete();
-            ToastUtils.showToast(AppResources.StringIds.net_error);
+            ToastUtils.showRes(AppResources.StringIds.net_error);
             return;
         }
         if (isNeedMoreData()) {
@@ -362,7 +363,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
     public void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshLayout) {
         if (NetworkUtils.getNetworkType(MainApp.getContext()) == 0) {
             onRefreshComplete();
-            ToastUtils.showToast(AppResources.StringIds.net_error);
+            ToastUtils.showRes(AppResources.StringIds.net_error);
             return;
         }
         if (isNeedMoreData()) {
@@ -376,7 +377,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
     public void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
         if (NetworkUtils.getNetworkType(MainApp.getContext()) == 0) {
             onRefreshComplete();
-            ToastUtils.showToast(AppResources.StringIds.net_error);
+            ToastUtils.showRes(AppResources.StringIds.net_error);
             return;
         }
         // Resetting to "0" makes the response replace the list. Load-more stays off until that

@@ -109,7 +109,7 @@ public class MainConfigHelper {
 
         // Network types not listed send 0.
         int netType = 0;
-        switch (NetworkUtils.getNetworkType(MainApp.getContext())) {
+        switch (NetworkUtils.getNetworkName(MainApp.getContext()).toUpperCase()) {
             case "WIFI":
                 netType = 1;
                 break;

@@ -123,7 +123,7 @@ public class OrderListChildEntity implements Serializable {
     /**
      * 订单状态文本
      */
-    private String status_text;
+    public String status_text;
 
     /**
      * 可退款金额
@@ -150,7 +150,7 @@ public class OrderListChildEntity implements Serializable {
     /**
      * 确认收货金币
      */
-    private int sign_reward_coins;
+    public int sign_reward_coins;
 
     /**
      * 商品

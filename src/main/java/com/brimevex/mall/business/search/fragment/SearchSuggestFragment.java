@@ -211,7 +211,7 @@ public class SearchSuggestFragment extends BaseFragment {
                     // Reports the input, the current suggestion count and the 1-based rank, but
                     // only when page info exists.
                     ReportDataUtils.reportSuggestClick(input, String.valueOf(mAdapter.getDatas().size()),
-                            hitId, String.valueOf(position + 1), info.pageName, info.pageId, info.keyParam);
+                            hitId, String.valueOf(position + 1), info);
                 }
                 search(hitId, posId);
             }

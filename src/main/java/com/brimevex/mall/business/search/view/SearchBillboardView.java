@@ -96,7 +96,7 @@ public class SearchBillboardView extends FrameLayout {
                         SpannableString spannableString = new SpannableString(word);
                         // The icon is forced to 36x36 dp whatever its aspect ratio.
                         Bitmap shapeB = imageScale(resource, DisplayUtils.dpToPx(36), DisplayUtils.dpToPx(36));
-                        DrawableCenterSpan drawableSpan = new DrawableCenterSpan(shapeB, DisplayUtils.dpToPx(4));
+                        DrawableCenterSpan drawableSpan = new DrawableCenterSpan(new android.graphics.drawable.BitmapDrawable(getResources(), shapeB), DisplayUtils.dpToPx(4));
                         // The span covers only the last character of the word.
                         spannableString.setSpan(drawableSpan, word.length()-1, word.length(), 1);
                         model.changeTitle(spannableString);

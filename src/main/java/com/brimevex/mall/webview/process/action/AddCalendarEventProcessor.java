@@ -50,7 +50,7 @@ public class AddCalendarEventProcessor implements ActionProcess {
         if (CollectionUtils.isEmpty(list)) {
             return;
         }
-        PermissionHelper.request(webView.getRealContext(), new Action() {
+        PermissionHelper.runWithPermissions(webView.getRealContext(), new Action() {
             @Override
             public void run() throws Exception {
                 PermissionRequest.getInstance()

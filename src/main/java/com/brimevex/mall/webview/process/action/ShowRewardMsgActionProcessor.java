@@ -34,7 +34,7 @@ public class ShowRewardMsgActionProcessor implements ActionProcess {
                     SpUtils.putBoolean(FIRST_CASH_REWARD, true);
                     EventBus.getDefault().post(new Holder.Tag());
                 }
-                RewardToast.show(rewardValue);
+                RewardToast.showShort(rewardValue);
             }
         }
     }

@@ -34,7 +34,7 @@ class EventCountRepository : Holder<EventMessageVo, EventCounts> {
                 val type = object : TypeToken<Map<String, Int>>() {
 
                 }.type
-                counts.putAll(JsonUtils.fromJson(str, type))
+                counts.putAll(JsonUtils.fromJson<Map<String, Int>>(str, type))
             }
             catch (e: Exception) {
             }

@@ -3,7 +3,6 @@ package com.solrato.core.ubt.model.device;
 import android.content.Context;
 import android.os.Build;
 
-import com.github.galnobex.libs.utils.display.ScreenUtils;
 import com.google.gson.annotations.SerializedName;
 import com.solrato.core.ubt.safe.util.DeviceInfoUtils;
 import com.solrato.core.ubt.security.SecurityUtils;
@@ -272,9 +271,9 @@ public class HardwareEntity extends ADeviceEntity {
         this.aid = DeviceInfoUtils.getAndroidId(context);
         this.did = DeviceInfoUtils.getDeviceId();
         this.kUid = DeviceInfoUtils.getKuid(context);
-        // Width comes from DeviceInfoUtils and height from ScreenUtils, joined by a comma. For
+        // Width and height come from DeviceInfoUtils, joined by a comma. For
         // example, 1080 and 1920 give "1080,1920". The value is always text, never a number pair.
-        this.screenResolution = DeviceInfoUtils.getScreenWidth(context) + "," + ScreenUtils.getScreenHeight(context);
+        this.screenResolution = DeviceInfoUtils.getScreenWidth(context) + "," + DeviceInfoUtils.getScreenHeight(context);
         this.mpc = DeviceInfoUtils.getMobileCarrier(context);
         // Stored as the int that getNetStatus returns. If this line is never reached, it stays 0.
         this.netStatus = DeviceInfoUtils.getNetStatus(context);

@@ -3,9 +3,9 @@ package com.solrato.core.ubt.model.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.github.galnobex.libs.utils.CacheUtils;
+import com.github.galnobex.libs.utils.SpUtils;
 import com.google.gson.annotations.SerializedName;
-import com.solrato.core.ubt.safe.device.DeviceInfoUtils;
+import com.solrato.core.ubt.safe.util.DeviceInfoUtils;
 
 /**
  * 其它信息
@@ -35,8 +35,8 @@ public class OtherInfoEntity extends ADeviceEntity {
 
 
         // The cached versions default to "-1" when nothing has been stored under these keys yet.
-        blackVersion = CacheUtils.getInstance().get("commoninnotechBlackVersion", "-1");
-        buv = CacheUtils.getInstance().get("commoninnotechBlackUpVersion", "-1");
+        blackVersion = SpUtils.getInstance().getString2("commoninnotechBlackVersion", "-1");
+        buv = SpUtils.getInstance().getString2("commoninnotechBlackUpVersion", "-1");
 
         bp = getBlackProApps(pro);
 
@@ -79,7 +79,7 @@ public class OtherInfoEntity extends ADeviceEntity {
 
 
         if (!TextUtils.isEmpty(ba)) {
-            CacheUtils.getInstance().put("commoninnotechBlackApps", ba);
+            SpUtils.getInstance().putString("commoninnotechBlackApps", ba);
         }
     }
 
@@ -106,7 +106,7 @@ public class OtherInfoEntity extends ADeviceEntity {
         // Null or "" leaves the cached version unchanged, so the next instance still reads the
         // last stored value, or "-1".
         if (!TextUtils.isEmpty(version)) {
-            CacheUtils.getInstance().put("commoninnotechBlackVersion", version);
+            SpUtils.getInstance().putString("commoninnotechBlackVersion", version);
         }
     }
 
@@ -130,7 +130,7 @@ public class OtherInfoEntity extends ADeviceEntity {
         // As with the list version, only non-empty values are written to the cache.
         if (!TextUtils.isEmpty(sv)) {
 
-            CacheUtils.getInstance().put("commoninnotechBlackUpVersion", sv);
+            SpUtils.getInstance().putString("commoninnotechBlackUpVersion", sv);
         }
     }
 
@@ -145,8 +145,7 @@ public class OtherInfoEntity extends ADeviceEntity {
         ba = null;
         // Same cache key as setBa. The built-in list applies when nothing has been cached under
         // this key.
-        String denyApps = CacheUtils.getInstance().get("commoninnotechBlackApps",
-                "cn.shadowsocks.ow,cn.wq.myandroidtoolsxposed," + "com.applisto.appcloner," +
+        String denyApps = SpUtils.getInstance().getString2("commoninnotechBlackApps", "cn.shadowsocks.ow,cn.wq.myandroidtoolsxposed," + "com.applisto.appcloner," +
                         "com.bocharov" + ".xposed.fsbi," + "com.chuangdian.ipjl2," +
                         "com.cyjh.mobileanjian," + "com.deruhai.guangzi.noroot2," +
                         "com.dingweizshou," + "com.doubee.ig," + "com.dracrays.fakeloc," +
@@ -208,8 +207,7 @@ public class OtherInfoEntity extends ADeviceEntity {
 
         String[] blackLists;
         try {
-            String denyApps = CacheUtils.getInstance().get("commoninnotechBlackApps",
-                    "cn.shadowsocks.ow,cn.wq.myandroidtoolsxposed," + "com.applisto.appcloner," +
+            String denyApps = SpUtils.getInstance().getString2("commoninnotechBlackApps", "cn.shadowsocks.ow,cn.wq.myandroidtoolsxposed," + "com.applisto.appcloner," +
                             "com.bocharov" + ".xposed.fsbi," + "com.chuangdian.ipjl2," +
                             "com.cyjh.mobileanjian," + "com.deruhai"
                             + ".guangzi.noroot2," + "com.dingweizshou," +

@@ -1,7 +1,7 @@
 package com.solrato.core.ubt.model.device;
 
-import com.github.galnobex.libs.basic.consumer.IConsumer;
-import com.github.galnobex.libs.utils.CacheUtils;
+import com.github.galnobex.libs.basic.queue.Consumer2;
+import com.github.galnobex.libs.utils.SpUtils;
 import com.google.gson.annotations.SerializedName;
 import com.solrato.core.ubt.model.AMessageVo;
 import com.solrato.core.ubt.queue.MessageCounterQueue;
@@ -48,17 +48,17 @@ public class RunTimeEntity extends ADeviceEntity {
 
         // Read-then-remove: the stored run time is reported once, and later calls see no value
         // until it is stored again.
-        appRunTime = CacheUtils.getInstance().get("commonappRunTime");
-        CacheUtils.getInstance().remove("commonappRunTime");
+        appRunTime = SpUtils.getInstance().getString("commonappRunTime");
+        SpUtils.getInstance().remove2("commonappRunTime");
 
-        IConsumer<AMessageVo> msgConsumer =
+        Consumer2<AMessageVo> msgConsumer =
                 QueueScheduler.getInstance().getConsumer("CONSUMER_ERROR");
         // instanceof is also false for a null consumer. In that case packetLossCount keeps its
         // previous value, initially "-1".
         if (msgConsumer instanceof MessageCounterQueue) {
             MessageCounterQueue errorConsumer =
                     (MessageCounterQueue) msgConsumer;
-            packetLossCount = errorConsumer.getPacketLossCount();
+            packetLossCount = errorConsumer.toStatsJson();
         }
 
         threadHealth = ThreadHealthMonitor.getInstance().getThreadHealth();

@@ -2,7 +2,7 @@ package com.solrato.core.ubt.model.device;
 
 import android.text.TextUtils;
 
-import com.github.galnobex.libs.utils.CacheUtils;
+import com.github.galnobex.libs.utils.SpUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -26,17 +26,17 @@ public class SdkInfoEntity extends ADeviceEntity {
     SdkInfoEntity() {
         currentSdkVersion = "0.5.4";
 
-        rtn = CacheUtils.getInstance().get("commonaxacountc");
+        rtn = SpUtils.getInstance().getString("commonaxacountc");
         if (TextUtils.isEmpty(rtn)) {
             rtn = "1";
 
-            CacheUtils.getInstance().put("commonaxacountc",rtn);
+            SpUtils.getInstance().putString("commonaxacountc",rtn);
         } else {
             try {
                 int rtnInt = Integer.valueOf(rtn);
-                CacheUtils.getInstance().put("commonaxacountc",(rtnInt + 1) + "");
+                SpUtils.getInstance().putString("commonaxacountc",(rtnInt + 1) + "");
             } catch (Exception e) {
-                CacheUtils.getInstance().put("commonaxacountc","1");
+                SpUtils.getInstance().putString("commonaxacountc","1");
             }
         }
     }

@@ -8,7 +8,7 @@ fun QueueScheduler.offer(map: Map<String, String>?) {
     if (map.isNullOrEmpty()) {
         return
     }
-    val bean = BusinessMessageVo().apply { params = map }
+    val bean = BusinessMessageVo().apply { params = map.toMutableMap() }
     getConsumer(QueueScheduler.CONSUMER_EVENT)?.offer(bean)
 }
 
@@ -18,4 +18,13 @@ fun QueueScheduler.offer(eventId: String) {
     }
     val bean = EventMessageVo(eventId)
     getConsumer(QueueScheduler.CONSUMER_EVENT)?.offer(bean)
+}
+
+/**
+ * The two offers under the names the tracker calls.
+ */
+object QueueMessages {
+    fun offerParams(scheduler: QueueScheduler, map: Map<String, String>?) = scheduler.offer(map)
+
+    fun offerEvent(scheduler: QueueScheduler, eventId: String) = scheduler.offer(eventId)
 }

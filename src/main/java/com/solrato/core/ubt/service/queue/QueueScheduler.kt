@@ -13,6 +13,8 @@ class QueueScheduler {
         val instance: QueueScheduler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             QueueScheduler()
         }
+
+        fun resume() = instance.apply { resume() }
     }
 
     private lateinit var enterConsumer: EventQueue
@@ -24,7 +26,7 @@ class QueueScheduler {
             enterConsumer.resume()
         } else {
             enterConsumer = EventQueue().apply {
-                start()
+                restart()
             }
         }
 
@@ -32,7 +34,7 @@ class QueueScheduler {
             errorConsumer.resume()
         } else {
             errorConsumer = MessageCounterQueue().apply {
-                start()
+                restart()
             }
         }
     }

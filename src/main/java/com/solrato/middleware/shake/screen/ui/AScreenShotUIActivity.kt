@@ -94,7 +94,7 @@ abstract class AScreenShotUIActivity : RxLifecycleActivity() {
                         val delete = file.delete()
                         w("==> 文件删除！！取消行为的补偿清空[${file.absolutePath},$delete]")
                     } else {
-                        w("==> 文件删除！！取消行为检索文件目录行为非缓存目录，不做处理[${absolutePath}]")
+                        w("==> 文件删除！！取消行为检索文件目录行为非缓存目录，不做处理[${file.absolutePath}]")
                     }
                 }
             }

@@ -27,7 +27,7 @@ class ScreenApi21Activity : AScreenShotUIActivity() {
         try {
             // A load that throws closes the screen through cancel().
             binding.idContentFrame.background = Drawable.createFromPath(imgFile)
-            viewModel.shown = true
+            viewModel.viewShow = true
             titleViewModel.commitEnable = true
         } catch (e: Exception) {
             e.printStackTrace()

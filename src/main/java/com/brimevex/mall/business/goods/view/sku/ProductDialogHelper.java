@@ -6,6 +6,7 @@ import com.solrato.base.utils.CollectionUtils;
 import com.brimevex.mall.business.goods.entity.GoodsDetailsEntity;
 import com.brimevex.mall.business.goods.entity.Sku;
 import com.brimevex.mall.business.goods.entity.SpecView;
+import com.brimevex.mall.utils.JsonUtils;
 import com.brimevex.mall.utils.ReportDataUtils;
 import com.report.ReportPage;
 
@@ -98,9 +99,9 @@ public class ProductDialogHelper {
         if (selectSpecView != null)
             attribute.selected_spec = selectSpecView.getSpec_key() + "_" + selectSpecView.getSpec_value()+ "_" + selectSpecView.getSpec_id();
         if (action.equals("action.sku.show"))
-            ReportDataUtils.reportSkuShow(page, spuId, attribute, pageId);
+            ReportDataUtils.reportSkuShow(page, spuId, JsonUtils.toJson(attribute), pageId);
         else
-            ReportDataUtils.reportSkuAction(page, spuId, attribute, action);
+            ReportDataUtils.reportSkuAction(page, spuId, JsonUtils.toJson(attribute), action);
     }
 
     /**

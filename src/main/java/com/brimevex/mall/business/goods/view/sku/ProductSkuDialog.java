@@ -373,7 +373,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
                 .needDownload(true)
                 .setPlacrHolder(AppResources.AppDrawables.ic_default_h)
                 .build();
-        ImagePagerActivity.start(context, config);
+        ImagePagerActivity.startActivity(context, config);
     }
 
     /**

@@ -201,6 +201,10 @@ abstract class BaseRequest(protected var requestType: ERequestType) : RDLogger {
     /** The answer's data parsed as clz. */
     fun <R> request(clz: Class<R>): Observable<R> = toDataObservable(clz)
 
+    fun request(path: String) = setPath(path)
+
+    fun <R> asType(clz: TypeToken<R>): Observable<R> = toObservable(clz)
+
     fun <R> responseType(clz: Class<R>): Observable<R> = toDataObservable(clz)
 
     protected abstract fun createRequest2(): Observable<ResponseBody>

@@ -13,6 +13,11 @@ public abstract class ARequestObserver<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable d) {
+        onStart(d);
+    }
+
+    /** Called when the request starts, with the handle that cancels it. */
+    protected void onStart(Disposable d) {
     }
 
     @Override

@@ -1,0 +1,238 @@
+package com.brimevex.mall.business.home.fragment;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brimevex.mall.app.R;
+import com.brimevex.mall.business.common.response.GoodsListV2Response;
+import com.brimevex.mall.business.home.request.HomeRequest;
+import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
+import com.brimevex.mall.frgt.LazyBaseFragment;
+import com.brimevex.mall.http.ApiCallback;
+import com.brimevex.mall.http.HttpServiceFactory;
+import com.brimevex.mall.router.UrlRouter;
+import com.brimevex.mall.utils.ImageLoader;
+import com.brimevex.mall.view.LoadingPager;
+import com.brimevex.mall.view.skin.ScrollableBgLayout;
+import com.brimevex.mall.view.sticky.StickyTabRecyclerViewWrapper;
+import com.report.ReportUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.solrato.libs.ScrollDispatcherLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import butterknife.ButterKnife;
+
+/**
+ * The "home" tab (type 1) of the home pager: the recommended goods of GET /v2/home/list, page by
+ * page (offset), in two staggered columns; a tap opens the goods. The pager adapter hooks the
+ * back-to-top, first-visible-item and nested-scroll callbacks to its top bar.
+ */
+public class HomePageFragment extends LazyBaseFragment {
+
+    public interface OnBackToTopListener {
+        void onBackToTop();
+    }
+
+    public interface FirstVisibleItemChangeListener {
+        void onFirstVisibleItemChanged(int yOffset, int position);
+    }
+
+    public interface NestedScrollConsumer {
+        void onNestedScroll(View target, int dx, int dy, int[] consumed, int type);
+    }
+
+    SmartRefreshLayout mRefreshLayout;
+    RecyclerView mRecyclerView;
+    TextView mBackTop;
+    RelativeLayout layoutView;
+    ImageView mRedEnvelope;
+    ScrollableBgLayout imgViewerWrapper;
+    ImageView sfloat;
+    StickyTabRecyclerViewWrapper stickyTabWrapper;
+    View floatSpace;
+    ScrollDispatcherLayout nestedRecyclerDispatcherLayout;
+    FrameLayout floatWrapper;
+
+    private OnBackToTopListener onBackToTopListener;
+    private FirstVisibleItemChangeListener firstVisibleItemChangeListener;
+    private NestedScrollConsumer nestedScrollConsumer;
+    private final List<GeneralGoodsEntity> goods = new ArrayList<>();
+    private final GoodsAdapter adapter = new GoodsAdapter();
+    /** The next page's offset; empty once the last page has loaded. */
+    private String offset = "";
+    private boolean loading;
+
+    public void setOnBackToTopListener(OnBackToTopListener listener) {
+        this.onBackToTopListener = listener;
+    }
+
+    public void setFirstVisibleItemChangeListener(FirstVisibleItemChangeListener listener) {
+        this.firstVisibleItemChangeListener = listener;
+    }
+
+    public void setNestedScrollConsumer(NestedScrollConsumer consumer) {
+        this.nestedScrollConsumer = consumer;
+    }
+
+    @Override
+    protected View createSuccessView() {
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.home_page_fragment, null, false);
+        ButterKnife.bind(this, root);
+        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                int[] first = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(null);
+                if (firstVisibleItemChangeListener != null && first.length > 0) {
+                    firstVisibleItemChangeListener.onFirstVisibleItemChanged(dy, first[0]);
+                }
+                mBackTop.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
+                if (!recyclerView.canScrollVertically(1) && !TextUtils.isEmpty(offset)) {
+                    loadGoods(false);
+                }
+            }
+        });
+        if (nestedRecyclerDispatcherLayout != null) {
+            nestedRecyclerDispatcherLayout.setScrollTarget(mRecyclerView);
+            nestedRecyclerDispatcherLayout.setScrollDispatcherListener(new ScrollDispatcherLayout.ScrollDispatcherListener() {
+                @Override
+                public void consume(@NonNull View view, int dx, int dy, @NonNull int[] consumed, int type) {
+                    if (nestedScrollConsumer != null) {
+                        nestedScrollConsumer.onNestedScroll(view, dx, dy, consumed, type);
+                    }
+                }
+
+                @Override
+                public void onStopScroll(@NonNull View view, int type) {
+                }
+            });
+        }
+        mBackTop.setOnClickListener(v -> backToTop());
+        return root;
+    }
+
+    private void backToTop() {
+        mRecyclerView.scrollToPosition(0);
+        mBackTop.setVisibility(View.GONE);
+        if (onBackToTopListener != null) {
+            onBackToTopListener.onBackToTop();
+        }
+    }
+
+    @Override
+    protected void onLazyLoad() {
+        loadData();
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+        loadGoods(true);
+    }
+
+    private void loadGoods(final boolean refresh) {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        HashMap<String, String> headers = ReportUtils.toPageId(this);
+        HttpServiceFactory.create(HomeRequest.class)
+                .getHomeListV2(headers, "20", refresh ? "" : offset, "", "", new HashMap<String, String>())
+                .enqueue(new ApiCallback<GoodsListV2Response>() {
+                    @Override
+                    public void onSuccess(GoodsListV2Response result) {
+                        loading = false;
+                        if (!isAdded()) {
+                            return;
+                        }
+                        if (refresh) {
+                            goods.clear();
+                        }
+                        if (result != null && result.data != null && result.data.items != null) {
+                            for (GoodsListV2Response.ItemWrapper item : result.data.items) {
+                                if (item != null && item.goods != null) {
+                                    item.goods.posid = item.pos_id;
+                                    goods.add(item.goods);
+                                }
+                            }
+                            offset = result.data.offset;
+                        } else {
+                            offset = "";
+                        }
+                        adapter.notifyDataSetChanged();
+                        notifyLoadingState(goods.isEmpty() ? LoadingPager.STATE.NODATA : LoadingPager.STATE.SUCCEED);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        loading = false;
+                        if (isAdded() && goods.isEmpty()) {
+                            notifyLoadingState(LoadingPager.STATE.ERROR);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected String getTitle() {
+        return null;
+    }
+
+    @Override
+    protected boolean hasCache() {
+        return false;
+    }
+
+    /** One goods card: picture, name and price (yuan). */
+    private class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            LinearLayout card = new LinearLayout(parent.getContext());
+            card.setOrientation(LinearLayout.VERTICAL);
+            card.setPadding(12, 12, 12, 12);
+            ImageView image = new ImageView(parent.getContext());
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            card.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getWidth() / 2));
+            TextView name = new TextView(parent.getContext());
+            name.setMaxLines(2);
+            card.addView(name);
+            TextView price = new TextView(parent.getContext());
+            price.setTextColor(0xFFE8403A);
+            card.addView(price);
+            return new RecyclerView.ViewHolder(card) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            final GeneralGoodsEntity entity = goods.get(position);
+            LinearLayout card = (LinearLayout) holder.itemView;
+            ImageLoader.getInstance().load(entity.thumb_url, (ImageView) card.getChildAt(0));
+            ((TextView) card.getChildAt(1)).setText(entity.goods_name);
+            ((TextView) card.getChildAt(2)).setText("¥" + entity.min_price);
+            card.setOnClickListener(v -> UrlRouter.of("brimevex://goods?id=" + entity.goods_id)
+                    .pos(entity.posid).page(HomePageFragment.this).start(v.getContext()));
+        }
+
+        @Override
+        public int getItemCount() {
+            return goods.size();
+        }
+    }
+}

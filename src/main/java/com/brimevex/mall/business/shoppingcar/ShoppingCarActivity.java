@@ -1,0 +1,25 @@
+package com.brimevex.mall.business.shoppingcar;
+
+import android.os.Bundle;
+
+import com.brimevex.mall.activity.BaseActivity;
+import com.brimevex.mall.app.R;
+import com.report.Report;
+
+/** The cart as a screen of its own (route shopping_cart): the cart tab's page under a title bar. */
+@Report(pageName = "shopping_cart", opportunity = 0)
+public class ShoppingCarActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shopping_car);
+        initTitleBar();
+        mTitleBarView.getTitleView().setText(R.string.cart_title);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.shopping_car_container, new ShoppingCarFragment())
+                    .commit();
+        }
+    }
+}

@@ -1,0 +1,319 @@
+package com.brimevex.mall.business.shoppingcar;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.brimevex.mall.activity.LoginActivity;
+import com.brimevex.mall.app.R;
+import com.brimevex.mall.business.goods.entity.ShoppingCartResp;
+import com.brimevex.mall.business.shoppingcar.model.CartDataTransform;
+import com.brimevex.mall.business.shoppingcar.model.CartItem;
+import com.brimevex.mall.business.shoppingcar.model.NotifyDataHelper;
+import com.brimevex.mall.helper.EventBusHelper;
+import com.brimevex.mall.model.bean.CalculatePriceResp;
+import com.brimevex.mall.model.bean.GoodsPromotionResp;
+import com.brimevex.mall.router.UrlRouter;
+import com.brimevex.mall.utils.AppUrls;
+import com.brimevex.mall.utils.ToastUtils;
+import com.report.ReportFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * 购物车 (cart tab): the cart by shop, with selection per goods, per shop and all; quantity and
+ * delete per goods; the total of the selection priced by the server (ShoppingCarPresenter's
+ * calculation queue); settle opens the checkout page for the selection.
+ */
+public class ShoppingCarFragment extends ReportFragment implements ShoppingCarContract.View {
+
+    private ShoppingCarPresenter presenter;
+    private final List<CartItem> rows = new ArrayList<>();
+    private final CartAdapter adapter = new CartAdapter();
+    private CheckBox checkAll;
+    private TextView totalView;
+    private Disposable loading;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_shopping_car, container, false);
+        presenter = new ShoppingCarPresenter(getContext(), this);
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.cart_list);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(adapter);
+        checkAll = (CheckBox) root.findViewById(R.id.cart_check_all);
+        totalView = (TextView) root.findViewById(R.id.cart_total);
+        checkAll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NotifyDataHelper.allItemCheckedChange(adapter, rows, checkAll.isChecked());
+                for (CartItem row : rows) {
+                    if (row.type == 1001 && NotifyDataHelper.mallCartItemNeedNotify(row)) {
+                        adapter.notifyItemChanged(rows.indexOf(row));
+                    }
+                }
+                selectionChanged();
+            }
+        });
+        root.findViewById(R.id.cart_settle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                List<CartItem> checked = NotifyDataHelper.getAllCheckedNormalGoodsItem(rows);
+                if (checked == null || checked.isEmpty()) {
+                    ToastUtils.showToast(getString(R.string.cart_choose_goods));
+                    return;
+                }
+                presenter.preOrder(checked, null, null);
+            }
+        });
+        EventBusHelper.register(this);
+        return root;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        load();
+    }
+
+    /** Loads the cart again; the selection starts empty. */
+    void load() {
+        if (loading != null) {
+            loading.dispose();
+        }
+        loading = presenter.getCartData("", "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    rows.clear();
+                    rows.addAll(CartDataTransform.transform(response.getCode() == 0 ? response.getData() : null));
+                    adapter.notifyDataSetChanged();
+                    selectionChanged();
+                }, error -> showMessage(error.getMessage()));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginChanged(LoginActivity.LoginStateEvents.LoginEvent event) {
+        load();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogoutChanged(LoginActivity.LoginStateEvents.LogoutEvent event) {
+        load();
+    }
+
+    private void selectionChanged() {
+        checkAll.setChecked(NotifyDataHelper.isAllChecked(rows));
+        List<CartItem> checked = NotifyDataHelper.getAllCheckedNormalGoodsItem(rows);
+        presenter.calculatePriceAndDiscount(checked == null ? new ArrayList<CartItem>() : checked, null, true, System.currentTimeMillis());
+    }
+
+    static String yuan(long fen) {
+        return String.format(Locale.US, "¥%.2f", fen / 100.0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBusHelper.unregister(this);
+        if (loading != null) {
+            loading.dispose();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void showContent() {
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        ToastUtils.showToast(msg);
+    }
+
+    @Override
+    public void delSkuSuccess(CartItem cartItem) {
+        NotifyDataHelper.removeGoodsItem(adapter, rows, cartItem);
+        selectionChanged();
+    }
+
+    @Override
+    public void delSkusSuccess(List<CartItem> cartItems) {
+        load();
+    }
+
+    @Override
+    public void delUnableSuccess(List<CartItem> cartItems) {
+        NotifyDataHelper.clearUnableGoods(adapter, rows);
+    }
+
+    @Override
+    public void changeSkuCountSuccess() {
+    }
+
+    @Override
+    public void preOrderSuccess(List<CartItem> cartItems) {
+        UrlRouter.build(AppUrls.cartOrderDetailUrl()).navigate(getContext());
+    }
+
+    @Override
+    public void goodsLikesSuccess(List<CartItem> cartItems) {
+    }
+
+    @Override
+    public void goodsLikeSuccess(CartItem cartItem) {
+    }
+
+    @Override
+    public void onCalculateSuccess(CalculatePriceResp resp) {
+        totalView.setText(getString(R.string.cart_total, yuan(resp == null ? 0 : resp.getPayment_price())));
+    }
+
+    @Override
+    public void onCalculateFailed() {
+        totalView.setText(getString(R.string.cart_total, "--"));
+    }
+
+    @Override
+    public void onGoodsPromotion(GoodsPromotionResp resp) {
+    }
+
+    @Override
+    public void onGoodsPromotionFail() {
+    }
+
+    private class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @Override
+        public int getItemViewType(int position) {
+            return rows.get(position).type;
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.size();
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            int layout = viewType == 2001 || viewType == 2004 ? R.layout.item_cart_goods : R.layout.item_cart_title;
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            final CartItem item = rows.get(position);
+            View view = holder.itemView;
+            CheckBox check = (CheckBox) view.findViewById(R.id.cart_item_check);
+            TextView title = (TextView) view.findViewById(R.id.cart_item_title);
+            check.setVisibility(item.checkEnable ? View.VISIBLE : View.INVISIBLE);
+            check.setChecked(item.isChecked());
+            check.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onChecked(item, ((CheckBox) v).isChecked());
+                }
+            });
+            switch (item.type) {
+                case 1001:
+                    title.setText(((ShoppingCartResp.CartMall) item.data).mall_name);
+                    break;
+                case 1002:
+                    title.setText(R.string.cart_unable_title);
+                    break;
+                case 4001:
+                    title.setText(R.string.cart_empty);
+                    break;
+                default:
+                    bindGoods(view, item);
+                    break;
+            }
+        }
+
+        private void bindGoods(View view, final CartItem item) {
+            final ShoppingCartResp.GoodsBean goods = CartItem.getGoodsBean(item);
+            final TextView count = (TextView) view.findViewById(R.id.cart_item_count);
+            ((TextView) view.findViewById(R.id.cart_item_title)).setText(goods.goods_name);
+            ((TextView) view.findViewById(R.id.cart_item_sku)).setText(goods.sku_desc);
+            ((TextView) view.findViewById(R.id.cart_item_price)).setText(yuan(goods.min_price));
+            count.setText(String.valueOf(goods.quantity));
+            boolean onSale = item.type == 2001;
+            view.findViewById(R.id.cart_item_minus).setEnabled(onSale && goods.quantity > 1);
+            view.findViewById(R.id.cart_item_plus).setEnabled(onSale && goods.quantity < maxQuantity(goods));
+            view.findViewById(R.id.cart_item_minus).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    changeCount(item, goods.quantity - 1);
+                }
+            });
+            view.findViewById(R.id.cart_item_plus).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    changeCount(item, goods.quantity + 1);
+                }
+            });
+            view.findViewById(R.id.cart_item_delete).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (item.type == 2004) {
+                        presenter.delUnable(item.getCorrelativeItem().getCorrelativeItems());
+                    } else {
+                        presenter.delSku(item);
+                    }
+                }
+            });
+        }
+    }
+
+    /** The most of a goods one order may hold: its stock, and its purchase limit when it has one. */
+    static int maxQuantity(ShoppingCartResp.GoodsBean goods) {
+        return goods.goods_buy_limit > 0 ? Math.min(goods.stock, goods.goods_buy_limit) : goods.stock;
+    }
+
+    private void changeCount(CartItem item, int quantity) {
+        ShoppingCartResp.GoodsBean goods = CartItem.getGoodsBean(item);
+        if (quantity < 1 || quantity > maxQuantity(goods)) {
+            return;
+        }
+        goods.quantity = quantity;
+        adapter.notifyItemChanged(rows.indexOf(item));
+        presenter.changeSkuCount(item);
+        if (item.isChecked()) {
+            selectionChanged();
+        }
+    }
+
+    /** A goods row checks itself and updates its shop row; a shop row checks all its goods. */
+    private void onChecked(CartItem item, boolean checked) {
+        item.changeChecked(checked);
+        if (item.type == 1001) {
+            for (CartItem goods : item.getCorrelativeItems()) {
+                if (goods.checkEnable) {
+                    goods.changeChecked(checked);
+                    adapter.notifyItemChanged(rows.indexOf(goods));
+                }
+            }
+        } else if (NotifyDataHelper.mallCartItemNeedNotify(item.getCorrelativeItem())) {
+            adapter.notifyItemChanged(rows.indexOf(item.getCorrelativeItem()));
+        }
+        selectionChanged();
+    }
+}

@@ -1,0 +1,42 @@
+package com.brimevex.mall.frgt;
+
+import android.view.View;
+
+import com.brimevex.mall.utils.StatusBarUtils;
+
+/**
+ * Base of the bottom-tab pages (home, H5 tab): a lazily loaded page whose data loads once its
+ * success view is in place, and which pads its content below the status bar while statusBarVisible.
+ */
+public abstract class BaseHomeFragment extends LazyBaseFragment {
+
+    /** Whether the page keeps the status bar's height free at its top; pages that draw under it set false. */
+    protected boolean statusBarVisible = true;
+
+    @Override
+    protected void onLazyLoad() {
+        loadData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        controllerStatusBar(true);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        controllerStatusBar(!hidden);
+    }
+
+    /** Applies this page's status-bar setting when it shows (isResume) on the host activity. */
+    public void controllerStatusBar(boolean isResume) {
+        View root = getContentView();
+        if (!isResume || root == null || getActivity() == null) {
+            return;
+        }
+        int top = statusBarVisible ? StatusBarUtils.getStatusBarHeight(getActivity()) : 0;
+        root.setPadding(root.getPaddingLeft(), top, root.getPaddingRight(), root.getPaddingBottom());
+    }
+}

@@ -1,0 +1,16 @@
+package com.brimevex.mall.webview.checker.color;
+
+/**
+ * A colour's red, green and blue, each 0..255.
+ */
+public class RGB {
+    public int red;
+    public int green;
+    public int blue;
+
+    public RGB(int red, int green, int blue) {
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+    }
+}

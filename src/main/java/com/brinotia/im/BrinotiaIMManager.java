@@ -1,0 +1,237 @@
+package com.brinotia.im;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brimevex.mall.entity.response.ImAccountEntity;
+import com.brinotia.im.util.IMErrorReporter;
+import com.brinotia.im.util.IMPreferenceUtil;
+import com.brinotia.im.util.NewMsgEvent;
+import com.brinotia.innotechchat.ITMessageClient;
+import com.brinotia.innotechchat.callback.IMNotifyReceiver;
+import com.brinotia.innotechchat.core.IMReport;
+import com.brinotia.innotechchat.data.Msg;
+import com.provider.IIMProvider;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The mall's entry to the chat client: signs the IM account in and out with the app's login,
+ * knows whether the app is in the foreground, and builds and hands on the messages the chat
+ * rows send.
+ */
+public class BrinotiaIMManager {
+
+    private static final String KEY_SWITCH_GUANFANG_TO_NEW_IM = "switch_guanfang_to_new_im";
+    /** Messages whose sender has this uid come from the system, not from a person. */
+    private static final String SYSTEM_UID = "0";
+
+    private static volatile BrinotiaIMManager instance;
+
+    private final List<IMNotifyReceiver> msgListeners = new CopyOnWriteArrayList<>();
+    private Application application;
+    private int startedActivities;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+
+    public static BrinotiaIMManager getInstance() {
+        if (instance == null) {
+            synchronized (BrinotiaIMManager.class) {
+                if (instance == null) {
+                    instance = new BrinotiaIMManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void init(Application app) {
+        application = app;
+        IIMProvider provider = getIMProvider();
+        ITMessageClient.init(app, null, provider == null ? null : provider.getDeviceId(), null);
+        IMReport.getInstance().setReport(new IMErrorReporter.IMReporter());
+        if (lifecycleCallbacks == null) {
+            lifecycleCallbacks = new ForegroundCounter();
+            app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
+        IMNotificationManager.init(app);
+        reConnect(null);
+    }
+
+    public void onTerminate() {
+        if (application != null && lifecycleCallbacks != null) {
+            application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
+        lifecycleCallbacks = null;
+        msgListeners.clear();
+        ITMessageClient.setUid(null);
+    }
+
+    public IIMProvider getIMProvider() {
+        return ARouter.getInstance().navigation(IIMProvider.class);
+    }
+
+    public void setSwitchGuanFangToNewIM(boolean switchToNewIM) {
+        IMPreferenceUtil.putBoolean(KEY_SWITCH_GUANFANG_TO_NEW_IM, switchToNewIM);
+    }
+
+    public boolean isSwitchGuanFangToNewIM() {
+        return IMPreferenceUtil.getBoolean(KEY_SWITCH_GUANFANG_TO_NEW_IM, false);
+    }
+
+    public String getMyUid() {
+        return ITMessageClient.getUid();
+    }
+
+    public boolean isLogin() {
+        return !TextUtils.isEmpty(ITMessageClient.getUid());
+    }
+
+    public boolean isAPPInForeGround() {
+        return startedActivities > 0;
+    }
+
+    public void reConnect(Map<String, String> headers) {
+        reConnect(headers, false);
+    }
+
+    /**
+     * Signs the IM account in: at once when it is stored, else after fetching it (which calls
+     * back here). Nothing happens while the app is logged out, or when signed in already unless
+     * forced.
+     */
+    public void reConnect(Map<String, String> headers, boolean force) {
+        IIMProvider provider = getIMProvider();
+        if (provider == null || !provider.isLogin()) {
+            return;
+        }
+        if (isLogin() && !force) {
+            return;
+        }
+        BrinotiaIMModel model = BrinotiaIMModel.getInstance();
+        if (model.canLoginLocally()) {
+            ImAccountEntity account = model.getMyImAccount();
+            ITMessageClient.setUid(account.getData().getU());
+        } else {
+            model.getMyIMInfo(null, headers, true);
+        }
+    }
+
+    public void logout() {
+        ITMessageClient.setUid(null);
+        BrinotiaIMModel.getInstance().logOut();
+    }
+
+    public void registerMsgListener(IMNotifyReceiver receiver) {
+        if (receiver != null && !msgListeners.contains(receiver)) {
+            msgListeners.add(receiver);
+        }
+    }
+
+    public boolean isMsgFromSystem(Msg msg) {
+        return msg != null && TextUtils.equals(SYSTEM_UID, msg.getFrom_uid());
+    }
+
+    /** A new message from the signed-in user. */
+    public Msg createMsg() {
+        Msg msg = Msg.getBaseMsg();
+        msg.setFrom_uid(getMyUid());
+        return msg;
+    }
+
+    /** Hands the message to the open chat screen, which shows and sends it. */
+    public void sendMsgAndNotify(Msg msg) {
+        EventBus.getDefault().post(new NewMsgEvent(msg));
+    }
+
+    /** The content of an update message (type 10000) that sets path to value in target. */
+    public String assembleUpdateMsgContent(Msg target, String path, Object value) {
+        JSONObject content = new JSONObject();
+        try {
+            content.put("change_message_id", String.valueOf(target.getMsg_id()));
+            content.put("change_list", new JSONObject().put(path, value));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return content.toString();
+    }
+
+    /** Sends an update message to the peer of target. */
+    public void sendUpdateMsg(Msg target, String content) {
+        Msg msg = createMsg();
+        msg.setType(10000);
+        msg.setTo_uid(getPeerUIdByMsg(target));
+        msg.setTo_csid(getPeerCsIdByMsg(target));
+        msg.setContent(content);
+        sendMsgAndNotify(msg);
+    }
+
+    /** Shows a message as if the seller (uid, csid) had sent it to the user. */
+    public void sellerSay(int type, String content, String uid, String csid) {
+        Msg msg = Msg.getBaseMsg();
+        msg.setType(type);
+        msg.setContent(content);
+        msg.setFrom_uid(uid);
+        msg.setFrom_csid(csid);
+        msg.setTo_uid(getMyUid());
+        sendMsgAndNotify(msg);
+    }
+
+    /** Sends a message from the user to the seller (uid, csid). */
+    public void buyerSay(int type, String content, String uid, String csid) {
+        Msg msg = createMsg();
+        msg.setType(type);
+        msg.setContent(content);
+        msg.setTo_uid(uid);
+        msg.setTo_csid(csid);
+        sendMsgAndNotify(msg);
+    }
+
+    public String getPeerUIdByMsg(Msg msg) {
+        return TextUtils.equals(msg.getFrom_uid(), getMyUid()) ? msg.getTo_uid() : msg.getFrom_uid();
+    }
+
+    public String getPeerCsIdByMsg(Msg msg) {
+        return TextUtils.equals(msg.getFrom_uid(), getMyUid()) ? msg.getTo_csid() : msg.getFrom_csid();
+    }
+
+    private class ForegroundCounter implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedActivities++;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedActivities--;
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Aliyun player SDK (com.aliyun.player), a native video renderer that can not be
+ * had here: it decodes and draws nothing. It keeps the player state and calls the listeners the
+ * way the app expects, so the app's player code runs.
+ */
+package com.aliyun.player.bean;
+
+public class InfoBean {
+    private final InfoCode code;
+    private final long extraValue;
+
+    public InfoBean(InfoCode code, long extraValue) {
+        this.code = code;
+        this.extraValue = extraValue;
+    }
+
+    public InfoCode getCode() { return code; }
+
+    public long getExtraValue() { return extraValue; }
+}

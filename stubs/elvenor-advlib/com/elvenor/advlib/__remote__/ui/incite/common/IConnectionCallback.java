@@ -1,0 +1,13 @@
+package com.elvenor.advlib.__remote__.ui.incite.common;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in for the elvenor ad SDK, an ad service that can't be had: it serves no ads.
+ */
+public interface IConnectionCallback extends Serializable {
+
+    void onConnect(Bundle bundle);
+}

@@ -1,0 +1,249 @@
+/*
+ * Part of the mall-backend stand-in (see MallServer): the chat endpoints of the message tab and the
+ * chat account. Notices come from stubs/mall-server/chat.json; the user's chat messages with malls,
+ * the read times and the read notices are in-memory state per user. A mall's IM id is its mall id,
+ * as the app reads it.
+ */
+package mallserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class ChatEndpoints {
+
+    static final String DATA_FILE = System.getProperty("mall.chat_data", "stubs/mall-server/chat.json");
+    private static final String[] NOTICE_KINDS = {"activity", "logistics", "boutique", "famous"};
+
+    private final JsonObject notices;
+    private final Map<String, JsonObject> shops = new ConcurrentHashMap<>();
+    /** user id -> mall id -> messages, oldest first */
+    private final Map<String, Map<String, List<JsonObject>>> messages = new ConcurrentHashMap<>();
+    /** user id -> mall id -> time the user last read that conversation */
+    private final Map<String, Map<String, Long>> readTimes = new ConcurrentHashMap<>();
+    /** user id -> notice kind -> time the user last read that kind */
+    private final Map<String, Map<String, Long>> noticeReadTimes = new ConcurrentHashMap<>();
+    private final AtomicLong nextMessageId = new AtomicLong(1);
+
+    private ChatEndpoints(JsonObject data, JsonArray shopList) {
+        notices = data.getAsJsonObject("notices");
+        for (JsonElement e : shopList) {
+            shops.put(e.getAsJsonObject().get("mall_id").getAsString(), e.getAsJsonObject());
+        }
+    }
+
+    static void register(MallServer server) {
+        JsonObject data;
+        JsonArray shopList;
+        try (Reader reader = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8);
+             Reader goods = Files.newBufferedReader(Paths.get(GoodsEndpoints.DATA_FILE), StandardCharsets.UTF_8)) {
+            data = new JsonParser().parse(reader).getAsJsonObject();
+            shopList = new JsonParser().parse(goods).getAsJsonObject().getAsJsonArray("shops");
+        } catch (IOException e) {
+            throw new IllegalStateException("chat data missing: " + DATA_FILE, e);
+        }
+        ChatEndpoints c = new ChatEndpoints(data, shopList);
+        server.route("POST", "/v1/im/account", c::account);
+        server.route("POST", "/v1/im/accounts_by_mall", c::accountsByMall);
+        server.routePrefix("GET", "/v1/im/shop_account/", r -> new JsonObject());
+        server.route("GET", "/v2/im/notices/unread_count", c::noticeCounts);
+        server.route("GET", "/v1/im/dialog/list", c::dialogs);
+        server.route("POST", "/v1/im/messages/save_msg", c::save);
+        server.route("GET", "/v1/im/messages/msg_history", c::history);
+    }
+
+    private static String user(MallServer.Request r) throws MallServer.ApiError {
+        String id = AccountEndpoints.userOf(r);
+        if (id == null) {
+            throw new MallServer.ApiError(AccountEndpoints.NOT_LOGGED_IN, "请先登录");
+        }
+        return id;
+    }
+
+    private Object account(MallServer.Request r) throws MallServer.ApiError {
+        String id = user(r);
+        JsonObject account = new JsonObject();
+        account.addProperty("u", "u" + id);
+        account.addProperty("im_token", "im_" + r.header("Authorization").hashCode());
+        return account;
+    }
+
+    private Object accountsByMall(MallServer.Request r) {
+        JsonArray items = new JsonArray();
+        JsonArray ids = r.json().getAsJsonArray("mall_ids");
+        if (ids != null) {
+            for (JsonElement id : ids) {
+                JsonObject shop = shops.get(id.getAsString());
+                if (shop != null) {
+                    JsonObject item = new JsonObject();
+                    item.add("mall_id", shop.get("mall_id"));
+                    item.add("mall_name", shop.get("mall_name"));
+                    item.add("mall_logo", shop.get("logo"));
+                    items.add(item);
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("items", items);
+        return result;
+    }
+
+    /** Per kind: its newest title, how many notices there are, and how many the user has not seen. */
+    private Object noticeCounts(MallServer.Request r) throws MallServer.ApiError {
+        Map<String, Long> read = noticeReadTimes.computeIfAbsent(user(r), k -> new ConcurrentHashMap<>());
+        JsonObject result = new JsonObject();
+        for (String kind : NOTICE_KINDS) {
+            JsonArray list = notices.getAsJsonArray(kind);
+            long readTime = read.getOrDefault(kind, 0L);
+            int unread = 0;
+            JsonObject newest = null;
+            for (JsonElement e : list) {
+                JsonObject notice = e.getAsJsonObject();
+                long time = notice.get("time").getAsLong();
+                if (time > readTime) {
+                    unread++;
+                }
+                if (newest == null || time > newest.get("time").getAsLong()) {
+                    newest = notice;
+                }
+            }
+            JsonObject counts = new JsonObject();
+            counts.addProperty("sub_title", newest == null ? "" : newest.get("title").getAsString());
+            counts.addProperty("notice_count", list.size());
+            counts.addProperty("unread_count", unread);
+            counts.addProperty("last_notice_time", newest == null ? 0 : newest.get("time").getAsLong());
+            result.add(kind, counts);
+        }
+        return result;
+    }
+
+    /** The user's conversations, newest first, each with its last msg_count messages. */
+    private Object dialogs(MallServer.Request r) throws MallServer.ApiError {
+        String id = user(r);
+        int size = intParam(r, "size", 20);
+        int msgCount = intParam(r, "msg_count", 20);
+        int from = intParam(r, "offset", 0);
+        Map<String, Long> read = readTimes.computeIfAbsent(id, k -> new ConcurrentHashMap<>());
+        List<Map.Entry<String, List<JsonObject>>> threads = new ArrayList<>(messagesOf(id).entrySet());
+        threads.removeIf(t -> t.getValue().isEmpty());
+        threads.sort((a, b) -> Long.compare(lastTime(b.getValue()), lastTime(a.getValue())));
+        JsonArray list = new JsonArray();
+        for (int i = from; i < threads.size() && i < from + size; i++) {
+            String mallId = threads.get(i).getKey();
+            List<JsonObject> msgs = threads.get(i).getValue();
+            JsonObject shop = shops.get(mallId);
+            JsonObject item = new JsonObject();
+            item.addProperty("im_id", mallId);
+            item.addProperty("avatar", shop == null ? "" : shop.get("logo").getAsString());
+            item.addProperty("nick", shop == null ? mallId : shop.get("mall_name").getAsString());
+            JsonArray last = new JsonArray();
+            long readTime = read.getOrDefault(mallId, 0L);
+            for (JsonObject message : msgs.subList(Math.max(0, msgs.size() - msgCount), msgs.size())) {
+                last.add(msgItem(message, readTime));
+            }
+            item.add("msgs", last);
+            item.addProperty("offset", msgs.size() > msgCount ? String.valueOf(msgs.size() - msgCount) : "");
+            list.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("offset", from + size < threads.size() ? String.valueOf(from + size) : "");
+        result.add("list", list);
+        return result;
+    }
+
+    /** Stores the user's messages to a mall: body {"to": mall id, "type", "msg"} or a list under "messages". */
+    private Object save(MallServer.Request r) throws MallServer.ApiError {
+        String id = user(r);
+        JsonObject body = r.json();
+        JsonArray batch = body.has("messages") ? body.getAsJsonArray("messages") : new JsonArray();
+        if (!body.has("messages")) {
+            batch.add(body);
+        }
+        JsonArray rets = new JsonArray();
+        for (JsonElement e : batch) {
+            JsonObject in = e.getAsJsonObject();
+            if (!in.has("to") || !shops.containsKey(in.get("to").getAsString())) {
+                throw new MallServer.ApiError(400, "unknown receiver");
+            }
+            String mallId = in.get("to").getAsString();
+            JsonObject message = new JsonObject();
+            long time = System.currentTimeMillis();
+            message.addProperty("id", String.valueOf(nextMessageId.getAndIncrement()));
+            message.addProperty("type", in.has("type") ? in.get("type").getAsString() : "text");
+            message.addProperty("from", "u" + id);
+            message.addProperty("to", "u" + id + "_" + mallId);
+            JsonObject content = new JsonObject();
+            content.add("msg", in.get("msg"));
+            content.add("type", message.get("type"));
+            message.add("body", content);
+            message.addProperty("time", time);
+            messagesOf(id).computeIfAbsent(mallId, k -> new ArrayList<>()).add(message);
+            readTimes.computeIfAbsent(id, k -> new ConcurrentHashMap<>()).put(mallId, time);
+            JsonObject ret = new JsonObject();
+            ret.addProperty("MessageId", message.get("id").getAsString());
+            ret.addProperty("MessageTime", String.valueOf(time));
+            rets.add(ret);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("success", true);
+        result.add("message_rets", rets);
+        return result;
+    }
+
+    /** A conversation's messages (pid = mall id), oldest first; reading them marks them read. */
+    private Object history(MallServer.Request r) throws MallServer.ApiError {
+        String id = user(r);
+        String mallId = r.param("pid");
+        List<JsonObject> msgs = messagesOf(id).getOrDefault(mallId, new ArrayList<>());
+        int size = intParam(r, "size", 20);
+        int end = msgs.size() - intParam(r, "offset", 0);
+        long readTime = readTimes.computeIfAbsent(id, k -> new ConcurrentHashMap<>()).getOrDefault(mallId, 0L);
+        JsonArray list = new JsonArray();
+        for (JsonObject message : msgs.subList(Math.max(0, end - size), Math.max(0, end))) {
+            list.add(msgItem(message, readTime));
+        }
+        readTimes.get(id).put(mallId, Math.max(readTime, lastTime(msgs)));
+        JsonObject result = new JsonObject();
+        result.addProperty("offset", end - size > 0 ? String.valueOf(msgs.size() - end + size) : "");
+        result.add("list", list);
+        return result;
+    }
+
+    private Map<String, List<JsonObject>> messagesOf(String userId) {
+        return messages.computeIfAbsent(userId, k -> new ConcurrentHashMap<>());
+    }
+
+    private static JsonObject msgItem(JsonObject message, long readTime) {
+        JsonObject item = new JsonObject();
+        item.add("type", message.get("type"));
+        item.addProperty("save_time", readTime);
+        item.add("message", message);
+        item.add("message_time", message.get("time"));
+        return item;
+    }
+
+    private static long lastTime(List<JsonObject> msgs) {
+        return msgs.isEmpty() ? 0 : msgs.get(msgs.size() - 1).get("time").getAsLong();
+    }
+
+    private static int intParam(MallServer.Request r, String name, int fallback) {
+        String value = r.param(name);
+        try {
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}

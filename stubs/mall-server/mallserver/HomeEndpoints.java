@@ -1,0 +1,231 @@
+/*
+ * Part of the mall-backend stand-in (see MallServer): the home tab, channels, classify and start-up
+ * endpoints. Channels, navs, search-bar icons and launch ads come from home.json; the goods are the
+ * goods catalog's (goods.json), grouped into channels by their cat_id.
+ */
+package mallserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+final class HomeEndpoints {
+
+    static final String DATA_FILE = System.getProperty("mall.home_data", "stubs/mall-server/home.json");
+
+    private final JsonObject home;
+    private final JsonArray goods;
+
+    private HomeEndpoints(JsonObject home, JsonArray goods) {
+        this.home = home;
+        this.goods = goods;
+    }
+
+    static void register(MallServer server) {
+        HomeEndpoints h = new HomeEndpoints(read(DATA_FILE), read(GoodsEndpoints.DATA_FILE).getAsJsonArray("goods"));
+        server.route("GET", "/v2/home/nav", r -> items(h.home.get("nav")));
+        server.route("GET", "/v2/home/bottom_navs", r -> items(h.home.get("bottom_navs")));
+        server.route("GET", "/v1/config/search_bar", r -> items(h.home.get("search_bar")));
+        server.route("GET", "/v2/home/list", h::homeList);
+        server.route("GET", "/v2/home/bricks", r -> bricks("", null));
+        server.routePrefix("GET", "/v2/channels/bricks/", r -> bricks(h.channel(last(r.path)).get("title").getAsString(), null));
+        server.routePrefix("GET", "/v2/channels/goods/", h::channelGoods);
+        server.route("GET", "/v1/home/taxon", r -> h.taxon());
+        server.route("GET", "/v1/home/taxon/info", h::taxonInfo);
+        server.route("GET", "/v1/ads_platform/ads/list", h::launchAds);
+        server.route("GET", "/v2/config/rubik/template", r -> items(h.home.get("templates")));
+    }
+
+    private static JsonObject read(String file) {
+        try (Reader reader = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("data file missing: " + file, e);
+        }
+    }
+
+    private static JsonObject items(JsonElement items) {
+        JsonObject data = new JsonObject();
+        data.add("items", items.deepCopy());
+        return data;
+    }
+
+    private static String last(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    private static JsonObject bricks(String title, JsonArray bricks) {
+        JsonObject data = new JsonObject();
+        data.addProperty("title", title);
+        data.add("bricks", bricks == null ? new JsonArray() : bricks);
+        data.addProperty("offset", "");
+        return data;
+    }
+
+    private JsonObject channel(String id) throws MallServer.ApiError {
+        for (JsonElement c : home.getAsJsonArray("channels")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return c.getAsJsonObject();
+            }
+        }
+        throw new MallServer.ApiError(404, "no channel " + id);
+    }
+
+    /** The channel's goods, or only the goods of one of its cats when id names a cat. */
+    private List<JsonObject> goodsOf(String id) throws MallServer.ApiError {
+        List<String> cats = new ArrayList<>();
+        try {
+            for (JsonElement c : channel(id).getAsJsonArray("cats")) {
+                cats.add(c.getAsJsonObject().get("id").getAsString());
+            }
+        } catch (MallServer.ApiError notChannel) {
+            cats.add(id);
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement g : goods) {
+            if (cats.contains(g.getAsJsonObject().get("cat_id").getAsString())) {
+                list.add(g.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    private static int intParam(MallServer.Request r, String name, int def) {
+        String value = r.param(name);
+        try {
+            return value == null || value.isEmpty() ? def : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** One page of items (size from offset) and the next offset, "" after the last page. */
+    private static JsonObject page(List<JsonObject> list, MallServer.Request r, String prefix) {
+        int size = intParam(r, "size", 20);
+        int offset = intParam(r, "offset", 0);
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < Math.min(list.size(), offset + size); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", 0);
+            item.addProperty("pos_id", prefix + "." + (i + 1));
+            item.add("goods", list.get(i).deepCopy());
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("offset", offset + size < list.size() ? String.valueOf(offset + size) : "");
+        return data;
+    }
+
+    private Object homeList(MallServer.Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement g : goods) {
+            list.add(g.getAsJsonObject());
+        }
+        return page(list, r, "home.waterfall");
+    }
+
+    /**
+     * A channel's goods feed: sort "default" (catalog order), "_sales" (most sold first), "price"
+     * (cheapest first), "_price" (dearest first); expand_filters "price:min-max" keeps the goods
+     * whose price is in the range; opts are the channel's cats.
+     */
+    private Object channelGoods(MallServer.Request r) throws MallServer.ApiError {
+        String id = last(r.path);
+        List<JsonObject> list = goodsOf(id);
+        String sort = r.param("sort") == null ? "default" : r.param("sort");
+        Comparator<JsonObject> price = Comparator.comparingDouble(g -> g.get("min_price").getAsDouble());
+        if ("_sales".equals(sort)) {
+            list.sort(Comparator.comparingLong((JsonObject g) -> g.get("sales").getAsLong()).reversed());
+        } else if ("price".equals(sort)) {
+            list.sort(price);
+        } else if ("_price".equals(sort)) {
+            list.sort(price.reversed());
+        }
+        String filters = r.param("expand_filters");
+        if (filters != null && filters.startsWith("price:")) {
+            String[] range = filters.substring("price:".length()).split("-", -1);
+            double min = range[0].isEmpty() ? 0 : Double.parseDouble(range[0]);
+            double max = range.length < 2 || range[1].isEmpty() ? Double.MAX_VALUE : Double.parseDouble(range[1]);
+            list.removeIf(g -> g.get("min_price").getAsDouble() < min || g.get("min_price").getAsDouble() > max);
+        }
+        JsonObject data = page(list, r, "chl." + id);
+        data.addProperty("ctx", id);
+        JsonArray opts = new JsonArray();
+        try {
+            for (JsonElement c : channel(id).getAsJsonArray("cats")) {
+                JsonObject opt = new JsonObject();
+                opt.add("id", c.getAsJsonObject().get("id"));
+                opt.add("name", c.getAsJsonObject().get("name"));
+                opts.add(opt);
+            }
+        } catch (MallServer.ApiError cat) {
+            // a cat of a channel: no further opts
+        }
+        data.add("opts", opts);
+        return data;
+    }
+
+    /** The classify tabs: one per channel. */
+    private Object taxon() {
+        JsonArray tabs = new JsonArray();
+        for (JsonElement c : home.getAsJsonArray("channels")) {
+            JsonObject tab = new JsonObject();
+            tab.add("id", c.getAsJsonObject().get("id"));
+            tab.add("name", c.getAsJsonObject().get("title"));
+            tabs.add(tab);
+        }
+        JsonObject data = new JsonObject();
+        data.add("taxon_index_info", tabs);
+        return data;
+    }
+
+    /** A classify tab's groups (the channel's cats), each listing its goods with their links. */
+    private Object taxonInfo(MallServer.Request r) throws MallServer.ApiError {
+        String id = r.param("id");
+        JsonArray groups = new JsonArray();
+        for (JsonElement c : channel(id).getAsJsonArray("cats")) {
+            JsonObject cat = c.getAsJsonObject();
+            JsonObject group = new JsonObject();
+            group.add("name", cat.get("name"));
+            group.addProperty("link_name", "查看全部");
+            group.addProperty("link_addr", "brimevex://channels?id=" + id);
+            JsonArray cells = new JsonArray();
+            for (JsonObject g : goodsOf(cat.get("id").getAsString())) {
+                JsonObject cell = new JsonObject();
+                cell.add("name", g.get("goods_name"));
+                cell.add("img_path", g.get("thumb_url"));
+                cell.addProperty("link", "brimevex://goods?id=" + g.get("goods_id").getAsString());
+                cells.add(cell);
+            }
+            group.add("taxon_group", cells);
+            groups.add(group);
+        }
+        JsonObject data = new JsonObject();
+        data.add("taxon_goods_info", groups);
+        return data;
+    }
+
+    /** The ads of a slot (slot_id 6 is the launch ad). */
+    private Object launchAds(MallServer.Request r) {
+        JsonArray ads = new JsonArray();
+        for (JsonElement ad : home.getAsJsonArray("launch_ads")) {
+            if (ad.getAsJsonObject().get("slot_id").getAsString().equals(r.param("slot_id"))) {
+                ads.add(ad.deepCopy());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("ads_list", ads);
+        return data;
+    }
+}
