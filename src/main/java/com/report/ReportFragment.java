@@ -564,6 +564,13 @@ public class ReportFragment extends MtRxFragment implements PrimeStateManager.Pr
      */
     private ExposureReporter resImpReportHelper;
 
+    /** Sends the exposures collected so far. */
+    public void flushResImp() {
+        if (resImpReportHelper != null) {
+            resImpReportHelper.flush();
+        }
+    }
+
     /**
      * Net data turns this on and cache data turns it off. While it is off, exposure reports are
      * ignored.

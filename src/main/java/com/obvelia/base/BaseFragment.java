@@ -1,5 +1,8 @@
 package com.obvelia.base;
 
+import com.obvelia.base.view.LoadingDialog;
+import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -19,6 +22,11 @@ import butterknife.Unbinder;
 public class BaseFragment extends ReportFragment {
 
     protected boolean butterKnifeBind;
+    /** The host activity, from attach on. */
+    protected Activity activity;
+    /** The fragment's content view, once created. */
+    protected View parentView;
+    private LoadingDialog loadingDialog;
     private int contentLayoutId;
     private View rootView;
     private Unbinder unbinder;
@@ -28,11 +36,33 @@ public class BaseFragment extends ReportFragment {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
+    }
+
+    /** Shows or hides the loading dialog over the page (the message is not shown). */
+    public void showLoading(boolean show, String message) {
+        if (show) {
+            if (loadingDialog == null && getActivity() != null) {
+                loadingDialog = new LoadingDialog(getActivity());
+            }
+            if (loadingDialog != null) {
+                loadingDialog.show();
+            }
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (contentLayoutId == 0) {
-            return super.onCreateView(inflater, container, savedInstanceState);
+            parentView = super.onCreateView(inflater, container, savedInstanceState);
+            return parentView;
         }
         rootView = inflater.inflate(contentLayoutId, container, false);
+        parentView = rootView;
         if (butterKnifeBind) {
             unbinder = ButterKnife.bind(this, rootView);
         }

@@ -99,6 +99,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void addData(int position, @NonNull Collection<? extends T> newData) {
+        mData.addAll(position, newData);
+        notifyDataSetChanged();
+    }
+
     public void remove(int position) {
         mData.remove(position);
         notifyDataSetChanged();

@@ -1,5 +1,7 @@
 package com.brimevex.mall.entity.response;
 
+import java.util.Map;
+
 import java.util.List;
 
 /**
@@ -24,6 +26,17 @@ public class TokenReviewEntity extends BaseResponse {
             private String token;
             private String key;
             private String url;
+            /** The upload host, and the form fields the upload posts beside the file. */
+            private String host;
+            private Map<String, String> form;
+
+            public String getHost() {
+                return host;
+            }
+
+            public Map<String, String> getForm() {
+                return form;
+            }
 
             public String getToken() {
                 return token;

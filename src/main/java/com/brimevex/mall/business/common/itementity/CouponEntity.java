@@ -27,6 +27,8 @@ import java.util.ArrayList;
  */
 public class CouponEntity implements ItemModel2, ItemModel {
     public String posid;
+    /** Where the coupon row is shown (reported with a take). */
+    public String fromType;
     public ArrayList<CouponItem> coupons;
 
 
