@@ -113,11 +113,6 @@ public interface LiveRoomContract {
             super(context, view);
         }
 
-        /** The page headers of the view (a ReportPage) for the requests. */
-        Map<String, String> getPageDataHeader() {
-            return getView() instanceof ReportPage ? ReportUtils.toPageId((ReportPage) getView()) : new HashMap<String, String>();
-        }
-
         /**
          * Requests on an io thread and hands the results to observer on the main thread; loading,
          * when given, shows while the request runs.

@@ -82,7 +82,7 @@ public interface BusinessService {
                                                               @Body SkuIds ids);
 
     @POST("/v1/cart/sku_count")
-    Observable<Response> skuCount(@HeaderMap HashMap<String, String> headers,
+    Observable<Response<Object>> skuCount(@HeaderMap HashMap<String, String> headers,
                                   @Body SkuCounts skuCounts);
 
     @HTTP(method = "DELETE", path = "/v1/cart/sku", hasBody = true)
@@ -101,7 +101,7 @@ public interface BusinessService {
     Observable<Response<CollectionCartBean>> collection();
 
     @POST("/v1/favorite/goods/like")
-    Observable<Response> goodsLikes(@HeaderMap HashMap<String, String> headers,
+    Observable<Response<Object>> goodsLikes(@HeaderMap HashMap<String, String> headers,
                                     @Body GoodsIds goodsIds);
 
     @GET("/v1/home/taxon")
