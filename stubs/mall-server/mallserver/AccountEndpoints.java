@@ -45,6 +45,9 @@ public final class AccountEndpoints {
         String avatar = "";
         int gender;
         String signature = "";
+        /** wallet balance in cents and coins; nothing here pays in, so both start and stay at 0 */
+        int balance;
+        int coins;
         final List<JsonObject> addresses = new ArrayList<>();
         final List<JsonObject> orders = new ArrayList<>();
         final List<JsonObject> suggestions = new ArrayList<>();
@@ -128,6 +131,39 @@ public final class AccountEndpoints {
         server.route("GET", "/v1/search/order", AccountEndpoints::searchOrders);
         server.routePrefix("POST", "/v1/refund/", AccountEndpoints::refundAction);
         server.route("POST", "/v1/users/suggestion", AccountEndpoints::suggestion);
+        server.route("GET", "/v1/user_center/user_capacity", r -> funds(me(r)));
+        // member info: the header's sign-in entry has no service here, so no sign_info
+        server.route("GET", "/v2/members/get_members_info", r -> new JsonObject());
+        server.route("GET", "/v1/prime/profile", r -> prime());
+    }
+
+    /** The "My" page's funds row: the user's balances (money_type 1 is money in cents). */
+    static Object funds(User user) {
+        JsonArray capacities = new JsonArray();
+        capacities.add(fund("余额", 1, user.balance));
+        capacities.add(fund("金币", 2, user.coins));
+        JsonObject out = new JsonObject();
+        out.add("capacities", capacities);
+        return out;
+    }
+
+    static JsonObject fund(String title, int moneyType, int balance) {
+        JsonObject fund = new JsonObject();
+        fund.addProperty("title", title);
+        fund.addProperty("money_type", moneyType);
+        fund.addProperty("balance", balance);
+        fund.addProperty("jump_url", "");
+        return fund;
+    }
+
+    /**
+     * The header's prime card: membership is bought through billing services that can't be had, so
+     * every user (signed in or not) is a non-member (identity 0) with no privileges.
+     */
+    static Object prime() {
+        JsonObject out = new JsonObject();
+        out.addProperty("prime_identity", 0);
+        return out;
     }
 
     // ---- sign-in -------------------------------------------------------------------------------

@@ -40,6 +40,7 @@ final class HomeEndpoints {
         server.route("GET", "/v2/home/bricks", r -> bricks("", null));
         server.routePrefix("GET", "/v2/channels/bricks/", r -> bricks(h.channel(last(r.path)).get("title").getAsString(), null));
         server.routePrefix("GET", "/v2/channels/goods/", h::channelGoods);
+        server.routePrefix("GET", "/v2/subjects/", r -> h.subject(last(r.path)));
         server.route("GET", "/v1/home/taxon", r -> h.taxon());
         server.route("GET", "/v1/home/taxon/info", h::taxonInfo);
         server.route("GET", "/v1/ads_platform/ads/list", h::launchAds);
@@ -70,6 +71,16 @@ final class HomeEndpoints {
         data.add("bricks", bricks == null ? new JsonArray() : bricks);
         data.addProperty("offset", "");
         return data;
+    }
+
+    /** A topic page: its title, share params and bricks, from home.json "subjects". */
+    private JsonObject subject(String id) throws MallServer.ApiError {
+        for (JsonElement s : home.getAsJsonArray("subjects")) {
+            if (s.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return s.getAsJsonObject();
+            }
+        }
+        throw new MallServer.ApiError(404, "no subject " + id);
     }
 
     private JsonObject channel(String id) throws MallServer.ApiError {

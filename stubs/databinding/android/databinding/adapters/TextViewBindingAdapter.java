@@ -1,9 +1,10 @@
 /*
  * Stand-in for the data-binding adapters library (com.android.databinding:adapters, not served on
- * Maven Central): the text setter the generated bindings call.
+ * Maven Central): the text and text-size setters the generated bindings call.
  */
 package android.databinding.adapters;
 
+import android.util.TypedValue;
 import android.widget.TextView;
 
 public class TextViewBindingAdapter {
@@ -18,5 +19,10 @@ public class TextViewBindingAdapter {
             return;
         }
         view.setText(text);
+    }
+
+    /** Sets the size in pixels, as Resources.getDimension gives it. */
+    public static void setTextSize(TextView view, float size) {
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 }

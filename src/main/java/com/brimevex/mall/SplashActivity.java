@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brimevex.mall.tracker.TimeTracker;
 import com.report.ReportActivity;
 
 import java.util.HashMap;
@@ -19,7 +20,9 @@ public class SplashActivity extends ReportActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        TimeTracker.getInstance().markSplashStart();
         super.onCreate(savedInstanceState);
+        TimeTracker.getInstance().onSplashCreate();
         setContentView(R.layout.activity_splash);
         openMain(getIntent());
     }

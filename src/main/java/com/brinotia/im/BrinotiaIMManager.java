@@ -2,15 +2,26 @@ package com.brinotia.im;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brimevex.mall.entity.response.ImAccountEntity;
+import com.brinotia.im.callback.DefaultIMStateListener;
+import com.brinotia.im.callback.DefaultLoginStateCallback;
+import com.brinotia.im.callback.LoginStateCallback;
+import com.brinotia.im.util.HeaderImageLoader;
 import com.brinotia.im.util.IMErrorReporter;
+import com.brinotia.im.util.IMImageLoader;
 import com.brinotia.im.util.IMPreferenceUtil;
+import com.brinotia.im.util.MsgTimeConverter;
 import com.brinotia.im.util.NewMsgEvent;
+import com.brinotia.im.util.TimeConverter;
+import com.brinotia.innotechchat.ChatClientService;
+import com.brinotia.innotechchat.ChatManager;
 import com.brinotia.innotechchat.ITMessageClient;
+import com.brinotia.innotechchat.callback.IAppEnvironment;
 import com.brinotia.innotechchat.callback.IMNotifyReceiver;
 import com.brinotia.innotechchat.core.IMReport;
 import com.brinotia.innotechchat.data.Msg;
@@ -53,11 +64,27 @@ public class BrinotiaIMManager {
         return instance;
     }
 
+    /**
+     * The provider gives the chat's HTTP hosts when it is also an IAppEnvironment. Connection
+     * drops and login answers go to the default listeners.
+     */
     public void init(Application app) {
         application = app;
         IIMProvider provider = getIMProvider();
-        ITMessageClient.init(app, null, provider == null ? null : provider.getDeviceId(), null);
+        ITMessageClient.init(app, null, provider == null ? null : provider.getDeviceId(),
+                provider instanceof IAppEnvironment ? (IAppEnvironment) provider : null);
         IMReport.getInstance().setReport(new IMErrorReporter.IMReporter());
+        TimeConverter.regiserTimeConverter(new MsgTimeConverter());
+        IMImageLoader.getInstance().registerHeaderImageLoader(new HeaderImageLoader());
+        ChatManager.getInstance().registerStatusReceiver(new DefaultIMStateListener());
+        final LoginStateCallback loginStateCallback = new DefaultLoginStateCallback();
+        ITMessageClient.setImReceiver((code, msg) -> {
+            if (code == 0) {
+                loginStateCallback.onLoginSuccess();
+            } else {
+                loginStateCallback.onLoginFailed(code, msg);
+            }
+        });
         if (lifecycleCallbacks == null) {
             lifecycleCallbacks = new ForegroundCounter();
             app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
@@ -120,12 +147,35 @@ public class BrinotiaIMManager {
         if (model.canLoginLocally()) {
             ImAccountEntity account = model.getMyImAccount();
             ITMessageClient.setUid(account.getData().getU());
+            startChatService(force);
         } else {
             model.getMyIMInfo(null, headers, true);
         }
     }
 
+    /**
+     * The service opens the connection and keeps its heartbeat. Where a service may not be
+     * started (the app in the background), the connection opens without it.
+     */
+    private void startChatService(boolean reconnect) {
+        if (reconnect) {
+            ChatManager.getInstance().disConnect();
+        }
+        try {
+            if (application != null) {
+                application.startService(new Intent(application, ChatClientService.class));
+            }
+        } catch (RuntimeException e) {
+            IMErrorReporter.log("it_chat", "start ChatClientService failed: " + e.getMessage());
+        }
+        ChatManager.getInstance().createConnect();
+    }
+
     public void logout() {
+        ChatManager.getInstance().disConnect();
+        if (application != null) {
+            application.stopService(new Intent(application, ChatClientService.class));
+        }
         ITMessageClient.setUid(null);
         BrinotiaIMModel.getInstance().logOut();
     }

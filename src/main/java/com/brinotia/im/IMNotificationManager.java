@@ -142,7 +142,7 @@ public class IMNotificationManager {
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent, whose extras are replaced by the latest thread.
         builder.setContentIntent(PendingIntent.getActivity(appContext, 0, endIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         // The fixed id 0 means each new notification replaces the previous one instead of
         // stacking.
         Notification notification = builder.build();

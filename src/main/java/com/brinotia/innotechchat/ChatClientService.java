@@ -3,6 +3,7 @@ package com.brinotia.innotechchat;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
@@ -37,7 +38,13 @@ public class ChatClientService extends Service {
         // The package name is appended to the action so each app hosting this library gets its own
         // heartbeat broadcast.
         filter.addAction("com.brinotia.innotechchat.refresh" + getPackageName());
-        registerReceiver(heartbeatReceiver, filter);
+        // From API 33 a runtime receiver states whether other apps may reach it; the alarm's
+        // broadcast comes from this app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(heartbeatReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(heartbeatReceiver, filter);
+        }
         AlarmManagerUtils.setHeartAlarm(this);
 
     }

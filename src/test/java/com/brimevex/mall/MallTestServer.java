@@ -21,6 +21,8 @@ public final class MallTestServer {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
+            // Retrofit hands enqueue callbacks to Android's main thread only on the Dalvik VM.
+            System.setProperty("java.vm.name", "Dalvik");
             System.setProperty("mall.net_env", "2");
             System.setProperty("mall.api_host", server.baseUrl());
             System.setProperty("mall.app_host", server.baseUrl());

@@ -103,7 +103,7 @@ public class Topic2Activity extends BaseActivity {
                     shareEntity.source_page_name = pageInfo.pageName;
                     shareEntity.source_page_id = pageInfo.pageId;
                     shareEntity.isNativeShare = true;
-                    ShareViewHelper.showLinkDialog(topicFragment, Topic2Activity.this, shareEntity, false);
+                    ShareViewHelper.showLinkDialog(Topic2Activity.this, topicFragment, shareEntity, false);
                 }
             }
         });

@@ -62,7 +62,7 @@ public class AddressPopAdapter extends BaseQuickAdapter<AddressExtraEntity.Custo
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         // Assumes every holder in this adapter is a BaseViewHolder.
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         reportDetached(baseViewHolder);

@@ -111,7 +111,7 @@ public class AddressTagsAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         reportDetached(baseViewHolder);
     }

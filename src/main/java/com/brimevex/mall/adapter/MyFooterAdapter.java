@@ -134,7 +134,7 @@ public class MyFooterAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         detachHolder((BaseViewHolder) holder);
     }
 }

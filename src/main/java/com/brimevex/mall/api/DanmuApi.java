@@ -16,6 +16,6 @@ import retrofit2.http.QueryMap;
 public interface DanmuApi {
 
     @GET("v1/goods/danmu")
-    Call<RecommendDanmuResp> getRecommendDanmu(@HeaderMap Map<String, String> headers, @Query("page") String page,
-                                               @Query("goods_id") String goodsId, @QueryMap Map<String, String> extra);
+    Call<RecommendDanmuResp> getRecommendDanmu(@HeaderMap Map<String, String> headers, @Query("page") int page,
+                                               @Query("goods_id") String goodsId, @QueryMap Map<String, Object> extra);
 }

@@ -8,9 +8,12 @@ import android.preference.PreferenceManager;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brimevex.mall.contract.ObjectLocator;
+import com.brimevex.mall.net.MallNetConfig;
 import com.brimevex.mall.service.ActivityFloatManager2;
+import com.brimevex.mall.startup.AppStartupManager;
 import com.brimevex.mall.service.AppServiceProvider;
 import com.brimevex.mall.skin.SkinManager;
+import com.github.galnobex.libs.basic.net.ApiConnectionSingleImpl;
 import com.github.galnobex.libs.utils.SpUtils;
 import com.github.galnobex.libs.utils.config.GlobalConfigManager;
 import com.github.galnobex.libs.utils.env.PropertyConfig;
@@ -50,6 +53,15 @@ public class MainApp extends Application implements AppServiceProvider, ObjectLo
         StackManager.getInstance().init(this);
         initRouter();
         ModuleRouterServiceBuilder.register();
+        ApiConnectionSingleImpl.getInstance().applyConfig(new MallNetConfig());
+        AppStartupManager.getInstance().onAppCreate(this);
+        AppStartupManager.getInstance().initPushSdk(this);
+    }
+
+    @Override
+    public void onTerminate() {
+        AppStartupManager.getInstance().onAppTerminate();
+        super.onTerminate();
     }
 
     @Override

@@ -28,9 +28,11 @@ public class GoodsArticleResponse extends BaseResponse {
             return articles;
         }
 
-        /** One article; posid is its position id for tracking. */
+        /** One article: its title and page url; posid is its position id for tracking. */
         public static class GoodsArticle {
             public String posid;
+            public String title;
+            public String url;
         }
     }
 }

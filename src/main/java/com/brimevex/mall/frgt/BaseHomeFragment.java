@@ -1,6 +1,11 @@
 package com.brimevex.mall.frgt;
 
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brimevex.mall.utils.StatusBarUtils;
 
@@ -12,6 +17,17 @@ public abstract class BaseHomeFragment extends LazyBaseFragment {
 
     /** Whether the page keeps the status bar's height free at its top; pages that draw under it set false. */
     protected boolean statusBarVisible = true;
+
+    /**
+     * The tab pages bind their views in createSuccessView and use them from onViewCreated on, so
+     * the success view is placed (and its data asked for) with the page's view.
+     */
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        lazyLoad(true);
+        return root;
+    }
 
     @Override
     protected void onLazyLoad() {

@@ -278,7 +278,7 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
         // This assumes pageHelper and dispatcher already exist. Both are set by createSuccessView.
         this.pageHelper.setDefaultPage(this);
         if (this.dispatcher instanceof V3DispatcherImpl) {
-            ((V3DispatcherImpl) this.dispatcher).bindReportPage((ReportPage) this);
+            ((V3DispatcherImpl) this.dispatcher).updatePageInfo((ReportPage) this);
         }
         this.dispatcher.bindImageView(this.binding.headerBg);
         Logger.info("HOME_DISPATCHER_FRAGMENT", "notifyDataRefresh:[" + this.pageHelper + "," + dataSet + "," + fromCache + "]");

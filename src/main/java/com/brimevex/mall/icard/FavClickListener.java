@@ -30,7 +30,7 @@ public class FavClickListener implements View.OnClickListener {
             }
         }
         if (helper instanceof V3WindFavHelper && itemData != null) {
-            ((V3WindFavHelper) helper).onItemClick(itemData, v);
+            ((V3WindFavHelper) helper).requestFav(itemData, v);
         }
     }
 }

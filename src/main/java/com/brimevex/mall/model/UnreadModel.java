@@ -10,7 +10,7 @@ import com.socks.okhttp.plus.b_2;
 import com.socks.okhttp.plus.c.c_2;
 
 /**
- * 未读-model层: fetches the user's unread counts (users/unread); the listener gets the raw text.
+ * 未读-model层: fetches the user's unread counts (users/unread?type=...); the listener gets the raw text.
  */
 public class UnreadModel {
 
@@ -20,10 +20,10 @@ public class UnreadModel {
         return INSTANCE;
     }
 
-    public void updateUnread(ReportPage page, final StringResponseListener listener) {
+    public void updateUnread(ReportPage page, final StringResponseListener listener, int type) {
         b_2.b()
                 .a(AppIdResolver.resolve(null, page))
-                .a(StorageConfig.ApiEndpoints.userUnreadUrl)
+                .a(StorageConfig.ApiEndpoints.userUnreadUrl + "?type=" + type)
                 .a(MainApp.getContext())
                 .a(new a_2<String>(new c_2()) {
                     @Override

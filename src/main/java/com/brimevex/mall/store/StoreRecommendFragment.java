@@ -134,7 +134,7 @@ public class StoreRecommendFragment extends AStoreListFragment {
      * true selects the full-radius drawable, false the empty-radius one.
      */
     private void updateBackground(boolean isEmpty) {
-        binding.contentContainer.setBackground(ContextCompat.getDrawable(getContext(),
+        binding.rootLayout.setBackground(ContextCompat.getDrawable(getContext(),
                 isEmpty ? AppResources.DrawableRes2.store_content_bg_full_radius
                         : AppResources.DrawableRes2.store_content_bg_empty_radius));
     }

@@ -67,6 +67,15 @@ public class LimitScrollerView extends LinearLayout {
         }
     }
 
+    public void stopScroll() {
+        removeCallbacks(next);
+        scrolling = false;
+    }
+
+    public boolean isStopped() {
+        return !scrolling;
+    }
+
     private void bind() {
         removeAllViews();
         if (adapter == null) {
@@ -91,7 +100,6 @@ public class LimitScrollerView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        removeCallbacks(next);
-        scrolling = false;
+        stopScroll();
     }
 }

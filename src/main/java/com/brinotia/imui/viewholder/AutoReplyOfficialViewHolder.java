@@ -65,7 +65,7 @@ public class AutoReplyOfficialViewHolder extends BaseViewHolder {
     RecyclerView recyclerView;
     @BindView(R2.id.grayBg)
     View grayBg;
-    @BindView(R2.id.changeTabView)
+    @BindView(R2.id.change_tab_tv)
     TextView changeTabView;
     @BindView(R2.id.indicator)
     MagicIndicator indicator;
@@ -165,7 +165,7 @@ public class AutoReplyOfficialViewHolder extends BaseViewHolder {
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleViewH = new SimplePagerTitleView(context);
-                titleViewH.setText(titles.get(index).getTitle());
+                titleViewH.setText(titles.get(index).getTitle_name());
                 titleViewH.setTextSize(16);
                 titleViewH.setNormalColor(0xFF868687);
                 titleViewH.setSelectedColor(0xFF202020);
@@ -174,7 +174,7 @@ public class AutoReplyOfficialViewHolder extends BaseViewHolder {
                     public void onClick(View v) {
                         // In this class the question list is filled only from this click, so no
                         // questions show until a tab is tapped.
-                        splist = splitList(titles.get(index).getQuestion(), subListLenght);
+                        splist = splitList(titles.get(index).getQuestions(), subListLenght);
                         // This is assigned before the empty check, so it follows the clicked tab
                         // even when that tab has no questions.
                         mtitlesBean = titles.get(index);

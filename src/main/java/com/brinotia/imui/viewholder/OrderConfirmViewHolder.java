@@ -68,7 +68,7 @@ public class OrderConfirmViewHolder extends BaseViewHolder {
     TextView txtModify;
     @BindView(R2.id.txtConfirmStatus)
     TextView txtConfirmStatus;
-    @BindView(R2.id.goods_layout)
+    @BindView(R2.id.goodsLayout)
     RoundAngleLayout goodsLayout;
 
     private final String space = " ";

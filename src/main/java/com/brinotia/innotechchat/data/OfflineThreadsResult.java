@@ -8,6 +8,10 @@ import java.util.List;
 public class OfflineThreadsResult {
     private List<Thread> threads;
 
+    public OfflineThreadsResult(List<Thread> threads) {
+        this.threads = threads;
+    }
+
     public List<Thread> getThreads() {
         return threads;
     }

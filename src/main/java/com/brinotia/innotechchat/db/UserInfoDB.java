@@ -48,6 +48,10 @@ public class UserInfoDB implements Serializable {
         return userId;
     }
 
+    public void setUserId(@NonNull String userId) {
+        this.userId = userId;
+    }
+
     public String getPortraitUrl() {
         return portraitUrl;
     }

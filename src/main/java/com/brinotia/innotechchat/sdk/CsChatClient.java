@@ -283,7 +283,7 @@ public class CsChatClient extends MsgClientBase {
      * Returns null without saving when from_uid or csid is empty. The session id is built from
      * csid and the current uid, not from from_uid.
      */
-    private static Msg saveMsgToDB(int type, String content, String ext, String from_uid, String csid, String to_uid,
+    public static Msg saveMsgToDB(int type, String content, String ext, String from_uid, String csid, String to_uid,
                                    int status, int state, Integer toRole) {
         if (TextUtils.isEmpty(from_uid)) {
             LogUtils.e("发送用户uid不能为空");
@@ -318,7 +318,7 @@ public class CsChatClient extends MsgClientBase {
             ThreadDB.save(new com.brinotia.innotechchat.data.Thread(msg, ITMessageClient.getUid()));
         } else {
             MsgDB.saveMsg(msg);
-            if (!MsgDispatcher.shouldSkipThreadUpdate(type)) {
+            if (!MsgDispatcher.isHiddenMsgType(type)) {
                 // last_update only ever moves forward.
                 if (msg.getCreated() > thread.getLast_update()) {
                     thread.setLast_update(msg.getCreated());

@@ -829,7 +829,7 @@ public class SingleChatClient {
         // succeeds; content is not checked for empty.
         Msg msg = saveMsgToDB(0, text, "", toUid);
         if(msg != null){
-            MsgDispatcher.sendMsg(msg);
+            MsgDispatcher.send(msg);
         }
         return msg;
     }

@@ -22,7 +22,7 @@ public class AlarmManagerUtils {
         // The action and request code 0 never change, so each call yields the same PendingIntent
         // and replaces any pending heartbeat alarm.
         PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         long triggerAtTime = System.currentTimeMillis() + HEART_INTERVAL;
         if(alarmManager != null){
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,7 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
     private FrameLayout mEmptyLayout;
-    private FrameLayout mFooterLayout;
+    private LinearLayout mFooterLayout;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
 
@@ -133,14 +134,39 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setFooterView(View footer) {
-        if (mFooterLayout == null) {
-            mFooterLayout = new FrameLayout(footer.getContext());
-            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (mFooterLayout != null) {
+            mFooterLayout.removeAllViews();
         }
-        mFooterLayout.removeAllViews();
+        addFooterView(footer, 0, LinearLayout.VERTICAL);
+    }
+
+    /** Puts footer at index in the footer row, laid out in orientation. */
+    public void addFooterView(View footer, int index, int orientation) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            boolean vertical = orientation == LinearLayout.VERTICAL;
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(vertical ? ViewGroup.LayoutParams.MATCH_PARENT
+                    : ViewGroup.LayoutParams.WRAP_CONTENT, vertical ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mFooterLayout.setOrientation(orientation);
         detach(footer);
-        mFooterLayout.addView(footer);
+        mFooterLayout.addView(footer, Math.min(Math.max(index, 0), mFooterLayout.getChildCount()));
         notifyDataSetChanged();
+    }
+
+    public void removeAllFooterView() {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
+    }
+
+    public LinearLayout getFooterLayout() {
+        return mFooterLayout;
+    }
+
+    /** This stand-in has no grid span lookup: its footer always flows as one cell after the items. */
+    public void setFooterViewAsFlow(boolean footerViewAsFlow) {
     }
 
     private static void detach(View view) {

@@ -160,9 +160,9 @@ public class StoreBindingImpl extends StoreBinding  {
         if ((dirtyFlags & 0x1dL) != 0) {
             if ((dirtyFlags & 0x15L) != 0 && viewModel != null) {
                     // read viewModel.titleText
-                    viewModelTitleText = viewModel.getTitleText();
+                    viewModelTitleText = viewModel.getFollowText();
             }
-            if ((dirtyFlags & 0x19L) != 0 && (viewModel != null ? !viewModel.isAttention() : true)) {
+            if ((dirtyFlags & 0x19L) != 0 && (viewModel != null ? !viewModel.isFollowed() : true)) {
                     // selected unless the view model reports attention
                     viewModelNotAttention = true;
             }

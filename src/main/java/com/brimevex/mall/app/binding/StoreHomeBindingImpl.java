@@ -276,21 +276,21 @@ public class StoreHomeBindingImpl extends StoreHomeBinding {
 
                         if (viewModel != null) {
                             // read viewModel.storeManageText
-                            viewModelStoreManageString = viewModel.getStoreManageText();
+                            viewModelStoreManageString = viewModel.getFollowText();
                         }
                 }
                 if ((dirtyFlags & 0xc1L) != 0) {
 
                         if (viewModel != null) {
                             // read viewModel.mallStats
-                            viewModelMallStatsString = viewModel.getMallStats();
+                            viewModelMallStatsString = viewModel.getStatsText();
                         }
                 }
                 if ((dirtyFlags & 0xa1L) != 0) {
 
                         if (viewModel != null) {
                             // read viewModel.storeManaged
-                            viewModelStoreManaged = viewModel.isStoreManaged();
+                            viewModelStoreManaged = viewModel.isFollowed();
                         }
                         // the left tab is selected unless the view model reports the flag
                         tabLeftSelected = !viewModelStoreManaged;

@@ -1,130 +1,167 @@
 package com.brimevex.mall.business.mine;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.brimevex.mall.activity.CouponActivity;
 import com.brimevex.mall.activity.LoginActivity;
-import com.brimevex.mall.activity.ReportActivity;
 import com.brimevex.mall.app.R;
-import com.brimevex.mall.entity.UserProfile;
+import com.brimevex.mall.business.mine.controller.BaseMineController;
+import com.brimevex.mall.business.mine.controller.MyFundController;
+import com.brimevex.mall.business.mine.controller.UserInfoController;
+import com.brimevex.mall.business.mine.viewholder.BaseMineViewHolder;
+import com.brimevex.mall.business.mine.viewholder.CangKuHolder;
+import com.brimevex.mall.business.mine.viewholder.DefaultHolder;
+import com.brimevex.mall.business.mine.viewholder.EntriesHolder;
+import com.brimevex.mall.business.mine.viewholder.MyFundHolder;
+import com.brimevex.mall.business.mine.viewholder.MyOrderHolder;
+import com.brimevex.mall.business.mine.viewholder.NotificationHolder;
+import com.brimevex.mall.business.mine.viewholder.UserInfoHolder;
+import com.brimevex.mall.business.my.event.RefreshUserInfoFromH5;
+import com.brimevex.mall.business.my.response.ModuleConfig;
 import com.brimevex.mall.helper.EventBusHelper;
-import com.brimevex.mall.model.UserInfoModel;
-import com.brimevex.mall.utils.ActivityIntents;
-import com.brimevex.mall.utils.RouteNavigator;
 import com.report.ReportFragment;
+import com.report.ReportPage;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * "我的" tab: the user header (log in when logged out), the order entries by tab and the
- * account entries (addresses, coupons, history, feedback, settings). Screens that need a login
- * are opened behind the login screen.
+ * "我的" tab: one row per brick of the page (ModuleConfig.getStaticBricks): the user header (log in
+ * when logged out), notification tip, orders by state, funds, coupons and the account tools
+ * (addresses, history, feedback, settings). Rows with server data have a controller that loads it;
+ * the page reloads them when it comes into view and when the login changes.
  */
 public class MyFragment extends ReportFragment {
 
-    private TextView nameView;
+    private final List<MineItem> items = new ArrayList<>();
+    private final List<BaseMineController> controllers = new ArrayList<>();
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_my, container, false);
-        nameView = (TextView) root.findViewById(R.id.my_name);
-        root.findViewById(R.id.my_header).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (RouteNavigator.isLoggedIn()) {
-                    startActivity(ActivityIntents.createUserInfoIntent(getActivity(), null));
-                } else {
-                    startActivity(ActivityIntents.createLoginIntent(getActivity(), null, null));
-                }
-            }
-        });
-        int[] orderTabs = {R.id.my_order_all, R.id.my_order_unpaid, R.id.my_order_unshipped, R.id.my_order_unreceived, R.id.my_order_unreviewed};
-        for (int i = 0; i < orderTabs.length; i++) {
-            final int index = i;
-            root.findViewById(orderTabs[i]).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    startActivity(ActivityIntents.createOrderMineIntent(getActivity(), index, null));
-                }
-            });
+        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_my, container, false);
+        items.clear();
+        controllers.clear();
+        for (ModuleConfig.Item brick : ModuleConfig.getStaticBricks()) {
+            items.add(MineItem.fromBrick(brick));
         }
-        root.findViewById(R.id.my_address).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                open(ActivityIntents.createCheckedAreaIntent(getActivity(), null));
-            }
-        });
-        root.findViewById(R.id.my_coupon).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                open(new Intent(getActivity(), CouponActivity.class));
-            }
-        });
-        root.findViewById(R.id.my_history).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                open(ActivityIntents.createHistoryIntent(getActivity(), null));
-            }
-        });
-        root.findViewById(R.id.my_feedback).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                open(new Intent(getActivity(), ReportActivity.class));
-            }
-        });
-        root.findViewById(R.id.my_setting).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(ActivityIntents.createSettingIntent(getActivity(), null));
-            }
-        });
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(new MineAdapter());
         EventBusHelper.register(this);
-        showUser();
-        return root;
-    }
-
-    /** Opens a screen of the account, behind the login screen when logged out. */
-    private void open(Intent intent) {
-        startActivity(RouteNavigator.isLoggedIn() ? intent : ActivityIntents.createLoginIntent(getActivity(), intent, null));
-    }
-
-    private void showUser() {
-        UserProfile profile = UserInfoModel.getInstance().getUserProfile();
-        if (RouteNavigator.isLoggedIn() && profile.getData() != null) {
-            nameView.setText(profile.getData().getNickname());
-        } else {
-            nameView.setText(R.string.my_login_hint);
-        }
+        return list;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        showUser();
+        refreshRows();
+    }
+
+    private void refreshRows() {
+        for (BaseMineController controller : controllers) {
+            controller.refresh();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginChanged(LoginActivity.LoginStateEvents.LoginEvent event) {
-        showUser();
+    public void onLogin(LoginActivity.LoginStateEvents.LoginEvent event) {
+        refreshRows();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogoutChanged(LoginActivity.LoginStateEvents.LogoutEvent event) {
-        showUser();
+    public void onLogout(LoginActivity.LoginStateEvents.LogoutEvent event) {
+        refreshRows();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshUserInfo(RefreshUserInfoFromH5 event) {
+        refreshRows();
+    }
+
+    /** The host screen, where rows report their impressions and clicks. */
+    private ReportPage page() {
+        return getActivity() instanceof ReportPage ? (ReportPage) getActivity() : null;
     }
 
     @Override
     public void onDestroyView() {
         EventBusHelper.unregister(this);
         super.onDestroyView();
+    }
+
+    private class MineAdapter extends RecyclerView.Adapter<BaseMineViewHolder> {
+
+        @Override
+        public int getItemViewType(int position) {
+            return items.get(position).getType();
+        }
+
+        @NonNull
+        @Override
+        @SuppressWarnings("unchecked")
+        public BaseMineViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            BaseMineViewHolder holder;
+            BaseMineController controller = null;
+            switch (viewType) {
+                case MineItem.TYPE_USER_INFO:
+                    holder = UserInfoHolder.getInstance(parent.getContext());
+                    controller = new UserInfoController(page());
+                    break;
+                case MineItem.TYPE_NOTIFICATION:
+                    holder = NotificationHolder.getInstance(parent.getContext());
+                    break;
+                case MineItem.TYPE_ORDER:
+                    holder = MyOrderHolder.getInstance(parent.getContext());
+                    break;
+                case MineItem.TYPE_FUND:
+                    holder = MyFundHolder.getInstance(parent.getContext());
+                    controller = new MyFundController(page());
+                    break;
+                case MineItem.TYPE_COUPON:
+                    holder = CangKuHolder.getInstance(parent.getContext());
+                    break;
+                case MineItem.TYPE_ENTRIES:
+                    holder = EntriesHolder.getInstance(parent.getContext());
+                    break;
+                default:
+                    holder = DefaultHolder.getInstance(parent.getContext());
+            }
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            if (controller != null) {
+                controller.attach(holder);
+                controllers.add(controller);
+            }
+            holder.onCreate();
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull BaseMineViewHolder holder, int position) {
+            holder.onBind(items.get(position), position);
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        @Override
+        public void onViewAttachedToWindow(@NonNull BaseMineViewHolder holder) {
+            holder.onViewAttachedToWindow();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(@NonNull BaseMineViewHolder holder) {
+            holder.onViewDetachedFromWindow();
+        }
     }
 }

@@ -129,7 +129,6 @@ public class V3DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
         }
     }
 
-    @Override
     public View createTopView() {
         View view = LayoutInflater.from(context).inflate(AppResources.layout.layout_home_dispatcher_v3_top_nav, null, false);
         binding = DataBindingUtil.bind(view);
@@ -195,17 +194,14 @@ public class V3DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
 
     }
 
-    @Override
     public DelegatingConsumer createConsumer() {
         return GroupConsumer.create(binding.verticalNodeView, new ConsumeListener[]{});
     }
 
-    @Override
     public boolean isTopViewEnabled() {
         return true;
     }
 
-    @Override
     public void destroy() {
         if (null != searchZone) {
             searchZone.destroy();
@@ -252,6 +248,33 @@ public class V3DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
     @Override
     public void bindPvHelper(PageHolder pageHolder) {
         //do nothing
+    }
+
+    @Override
+    public View getContentView() {
+        return binding == null ? createTopView() : binding.getRoot();
+    }
+
+    @Override
+    public DelegatingConsumer getConsumer() {
+        return binding == null ? null : createConsumer();
+    }
+
+    @Override
+    public boolean isV3Index() {
+        return true;
+    }
+
+    @Override
+    public int getCurrentIndex() {
+        return 1;
+    }
+
+    @Override
+    public void onBackToTop() {
+        if (binding != null) {
+            binding.verticalNodeView.onExpand();
+        }
     }
 
     public interface DispatcherCallback {
@@ -349,7 +372,6 @@ public class V3DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
         });
     }
 
-    @Override
     public int getTopViewType() {
         return 1;
     }

@@ -214,7 +214,7 @@ public class OrderDialogFragment extends BaseDialogFragment implements d {
         if (!NetworkUtils.isNetworkAvailable()) {
             refreshLayout.m();
             refreshLayout.l();
-            ToastUtils.show(AppResources.StringIds.net_error);
+            ToastUtils.showRes(AppResources.StringIds.net_error);
             return;
         }
         // With no offset there is no next page, so no request is made.
@@ -229,7 +229,7 @@ public class OrderDialogFragment extends BaseDialogFragment implements d {
         if (!NetworkUtils.isNetworkAvailable()) {
             refreshLayout.m();
             refreshLayout.l();
-            ToastUtils.show(AppResources.StringIds.net_error);
+            ToastUtils.showRes(AppResources.StringIds.net_error);
             return;
         }
         // Clearing offset and the current data restarts the list from the first page.

@@ -14,6 +14,7 @@ import com.brimevex.mall.utils.HostConfig;
 import com.brimevex.mall.utils.LoginStateUtils;
 import com.brimevex.mall.utils.NumberFormatter;
 import com.brinotia.im.BrinotiaIMManager;
+import com.brinotia.innotechchat.callback.IAppEnvironment;
 import com.provider.IIMProvider;
 import com.solrato.base.config.BuildConfigs;
 import com.solrato.core.ubt.safe.util.DeviceInfoUtils;
@@ -22,10 +23,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The mall app's side of the IM modules: context, login, hosts and services of the app.
+ * The mall app's side of the IM modules: context, login, hosts and services of the app. The chat
+ * client's HTTP calls go to the app's API host, under chat/.
  */
 @Route(path = "/app/IMProvider")
-public class MallIMProvider implements IIMProvider {
+public class MallIMProvider implements IIMProvider, IAppEnvironment {
 
     private Context context;
 
@@ -113,5 +115,20 @@ public class MallIMProvider implements IIMProvider {
     @Override
     public DaoSession e() {
         return CollectCache.session();
+    }
+
+    @Override
+    public Environment getEnvironment() {
+        return isReleaseEnvironment() ? Environment.RELEASE : Environment.TEST;
+    }
+
+    @Override
+    public String provideTestUrl() {
+        return HostConfig.getApiHost() + "chat/";
+    }
+
+    @Override
+    public String provideProdUrl() {
+        return HostConfig.getApiHost() + "chat/";
     }
 }

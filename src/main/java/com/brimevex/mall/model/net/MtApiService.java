@@ -102,7 +102,7 @@ public interface MtApiService {
      * map.
      */
     @GET("http://tools.example/AppDashboard/reactCss")
-    Observable<Response<ReactViewActivity.ReactCssConfig>>getReactData(@Query("id") String id);
+    Observable<Response<ReactViewActivity.ReactData>>getReactData(@Query("id") String id);
 
     @GET("/path/demo")
     Observable<Response<String>> demo(@HeaderMap HashMap<String, String> headers

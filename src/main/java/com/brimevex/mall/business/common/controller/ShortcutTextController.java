@@ -33,7 +33,7 @@ public class ShortcutTextController extends BaseController<ShortcutTextView, Sho
         }
         // A skin with an image url takes precedence over item.image, and its text color is
         // applied. A missing or unparsable color is caught and leaves the previous color.
-        if (item.skin != null && !TextUtils.isEmpty(item.skin.imageUrl)) {
+        if (item.skin != null && !TextUtils.isEmpty(item.skin.shareUrl)) {
             ShortcutImageHelper.loadImageView(item.skin, t.getImageView());
             try {
                 t.getTextView().setTextColor(Color.parseColor(item.skin.textColor));

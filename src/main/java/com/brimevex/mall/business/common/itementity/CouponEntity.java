@@ -30,6 +30,77 @@ public class CouponEntity implements ItemModel2, ItemModel {
     /** Where the coupon row is shown (reported with a take). */
     public String fromType;
     public ArrayList<CouponItem> coupons;
+    /** 0 and 1: can be taken; 2: all taken; 3: taken, a tap opens its link. */
+    public int btn_status;
+    /** Non-zero: shown in the shop's prime colours. */
+    public int should_prime;
+    private String id;
+    private String name;
+    private String sub_name;
+    private String link;
+    private int no_take;
+    private CouponUsetime usetime;
+    private CouponDiscount discount;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSub_name() {
+        return sub_name;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public int getNo_take() {
+        return no_take;
+    }
+
+    public void setNo_take(int no_take) {
+        this.no_take = no_take;
+    }
+
+    public CouponUsetime getUsetime() {
+        return usetime;
+    }
+
+    public CouponDiscount getDiscount() {
+        return discount;
+    }
+
+    /** When the coupon can be used, in seconds. */
+    public static class CouponUsetime {
+        private long begin;
+        private long end;
+
+        public long getBegin() {
+            return begin;
+        }
+
+        public long getEnd() {
+            return end;
+        }
+    }
+
+    /** Type 1: value is a text; other types: value is an amount. */
+    public static class CouponDiscount {
+        private int type;
+        private String value;
+
+        public int getType() {
+            return type;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
 
 
     /**

@@ -28,7 +28,7 @@ import com.sylelix.videoplayer.VideoPlayerView;
 import com.sylelix.videoplayer.VideoReportListener;
 import com.solrato.base.list.ListItemEntity;
 import com.solrato.base.utils.CollectionUtils;
-import com.solrato.libs.ImgConfig;
+import com.solrato.libs.TagItem;
 import com.solrato.libs.TextViewPlus;
 import com.solrato.track.pagebehavior.TagViewPageChangeListener;
 import com.solrato.track.pagebehavior.TrackablePage;
@@ -849,7 +849,7 @@ public class DetailsBannerController extends BaseHolderViewController {
 
     private void showOtherMarkBottomLine() {
 
-        List<ImgConfig> otherMarks = mGoodsDetailsEntity.getBackImgConfigs();
+        List<TagItem> otherMarks = mGoodsDetailsEntity.getBackImgConfigs();
         if (detailsBannerViewHolder.guideBarContainer.getVisibility() == View.GONE && otherMarks != null && otherMarks.size() != 0) {
             detailsBannerViewHolder.otherMarkBottomLine.setVisibility(View.VISIBLE);
         } else if (detailsBannerViewHolder.guideBarContainer.getVisibility() == View.GONE && (otherMarks == null || otherMarks.size() == 0)) {

@@ -29,6 +29,7 @@ import com.brimevex.mall.entity.dbEntity.HistoryGoodsIdDao;
 import com.brimevex.mall.entity.goodsentity.BaseGoodsEntity;
 import com.brimevex.mall.helper.RequestHelper;
 import com.brimevex.mall.http.ApiServiceFactory;
+import com.brimevex.mall.mtenum.NoOrder;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.utils.AppUrls;
 import com.brimevex.mall.utils.CollectCache;
@@ -72,6 +73,17 @@ public class GoodsDetailHelper {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /**
+     * The order buttons a goods gets, as the detail page decides them: -1 none (no_order set, it
+     * can't be ordered), 1 buy and add to cart (show_shopping_cart 0), 0 buy only.
+     */
+    public static int getButtonType(GoodsDetailsEntity entity) {
+        if (entity.getNo_order() != NoOrder.ALL.value()) {
+            return -1;
+        }
+        return entity.show_shopping_cart == 0 ? 1 : 0;
     }
 
     public static GoodsDetailsEntity buildGoodsData(String json) {

@@ -14,7 +14,7 @@ import com.brimevex.mall.business.my.response.ToastResponse;
 import com.brimevex.mall.business.my.response.TplData;
 import com.brimevex.mall.business.my.response.UserCenterBrickResponse;
 import com.brimevex.mall.business.my.response.VipResponse;
-import com.brimevex.mall.business.my.response.WalletDepositResponse;
+import com.brimevex.mall.entity.response.WalletDepositResponse;
 import com.brimevex.mall.entity.response.HomeAdsResponse;
 import com.brimevex.mall.entity.response.RedOrderEntity;
 import com.brimevex.mall.entity.response.UnreadResponse;

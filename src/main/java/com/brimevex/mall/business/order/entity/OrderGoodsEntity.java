@@ -34,4 +34,12 @@ public class OrderGoodsEntity implements Serializable {
     public long getGoods_price() {
         return goods_price;
     }
+
+    /** An after-sale service row of a goods line: title, state text, button text and its link. */
+    public static class OrderServiceItem implements Serializable {
+        public String title;
+        public String desc;
+        public String btn;
+        public String link;
+    }
 }

@@ -288,7 +288,7 @@ public class SearchOrderResultFragment extends AppFragment<SearchOrderContract.P
     /**
      * 显示空页面
      */
-    private void showEmptyView() {
+    public void showEmptyView() {
         // The list then holds exactly one empty row. Paging stays off until the next response with
         // data.
         orderReults.clear();

@@ -33,7 +33,7 @@ public class SearchOrderResultPresenter extends SearchOrderContract.Presenter {
                     // list is kept, and showResultDatas(null) decides whether load more stays
                     // enabled.
                     if (!hasData){
-                        getView().showEmpty();
+                        getView().showEmptyView();
                     } else {
                         getView().showResultDatas(null);
                     }//处理当无数据的情况

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.brimevex.mall.business.share.entity.RxShareResult;
 import com.brimevex.mall.business.share.entity.ShareDialogParams;
 import com.brimevex.mall.business.share.entity.SharePlatform;
+import com.brimevex.mall.business.common.model.ShareParamModel;
 import com.brimevex.mall.entity.ShareEntity;
 import com.brimevex.mall.utils.ReportDataUtils;
 import com.report.PageInfo;
@@ -67,6 +68,19 @@ public class ShareViewHelper {
             return url;
         }
         return Uri.parse(url).buildUpon().appendQueryParameter("share_channel", pageInfo.keyParam).build().toString();
+    }
+
+    /** The share entity of a page's share params: title, subtitle, image and link; null without params. */
+    public static ShareEntity getShareEntity(ShareParamModel model) {
+        if (model == null) {
+            return null;
+        }
+        ShareEntity entity = new ShareEntity();
+        entity.setTitle(model.title);
+        entity.setDesc(model.subtitle);
+        entity.setImgsUrl(model.image);
+        entity.setLink(model.link);
+        return entity;
     }
 
     /** Opens the share panel for the entity. */

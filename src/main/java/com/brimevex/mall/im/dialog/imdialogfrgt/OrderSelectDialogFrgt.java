@@ -150,7 +150,7 @@ public class OrderSelectDialogFrgt extends BaseDialogFragment implements d {
         if (!NetworkUtils.isAvailable()) {
             refreshLayout.m();
             refreshLayout.l();
-            ToastUtils.showToast(AppResources.StringIds.net_error);
+            ToastUtils.showRes(AppResources.StringIds.net_error);
             return;
         }
         // An empty offset means the last page was already loaded, so nothing is requested.
@@ -165,7 +165,7 @@ public class OrderSelectDialogFrgt extends BaseDialogFragment implements d {
         if (!NetworkUtils.isAvailable()) {
             refreshLayout.m();
             refreshLayout.l();
-            ToastUtils.showToast(AppResources.StringIds.net_error);
+            ToastUtils.showRes(AppResources.StringIds.net_error);
             return;
         }
 

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.support.media.ExifInterface
 
-import com.github.galnobex.libs.utils.file.FileUtils
+import com.github.galnobex.libs.utils.file.SteamUtils
 import com.github.galnobex.libs.utils.log.d
 
 import io.reactivex.Observable
@@ -48,7 +48,7 @@ fun compress(filePath: String, threshold: Int): Observable<File> {
  * Deletes every file written by createTempOutputFile, so earlier results stop existing.
  */
 fun clearCache() {
-    FileUtils.instance.getDir("/compress")?.deleteRecursively()
+    SteamUtils.getLazyInstance().getDirByName("/compress")?.deleteRecursively()
 }
 
 fun compressAsync(srcFile: File, threshold: Int, png: Boolean = false): Observable<File> {
@@ -132,7 +132,7 @@ private fun compressInto(src: File, dst: File?, threshold: Int, width: Int, png:
 }
 
 private fun createTempOutputFile(): File? {
-    return FileUtils.instance.getFile("/compress", "${System.currentTimeMillis()}.jpg")
+    return SteamUtils.getLazyInstance().getStorageFile("/compress", "${System.currentTimeMillis()}.jpg")
 }
 
 /**

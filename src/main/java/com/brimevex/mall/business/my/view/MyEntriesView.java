@@ -1,0 +1,62 @@
+package com.brimevex.mall.business.my.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.brimevex.mall.activity.ReportActivity;
+import com.brimevex.mall.app.R;
+import com.brimevex.mall.utils.ActivityIntents;
+import com.brimevex.mall.utils.RouteNavigator;
+
+/**
+ * Tools row of the "My" page: addresses, history, feedback and settings. Screens of the account
+ * open behind the login screen when logged out.
+ */
+public class MyEntriesView extends LinearLayout {
+
+    public MyEntriesView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static MyEntriesView newInstance(Context context) {
+        return (MyEntriesView) LayoutInflater.from(context).inflate(R.layout.my_entries_view, null);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        findViewById(R.id.my_address).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(ActivityIntents.createCheckedAreaIntent(getContext(), null));
+            }
+        });
+        findViewById(R.id.my_history).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(ActivityIntents.createHistoryIntent(getContext(), null));
+            }
+        });
+        findViewById(R.id.my_feedback).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(new Intent(getContext(), ReportActivity.class));
+            }
+        });
+        findViewById(R.id.my_setting).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getContext().startActivity(ActivityIntents.createSettingIntent(getContext(), null));
+            }
+        });
+    }
+
+    private void open(Intent intent) {
+        getContext().startActivity(RouteNavigator.isLoggedIn() ? intent : ActivityIntents.createLoginIntent(getContext(), intent, null));
+    }
+}

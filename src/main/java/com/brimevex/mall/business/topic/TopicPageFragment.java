@@ -1,0 +1,78 @@
+package com.brimevex.mall.business.topic;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.brimevex.mall.activity.Topic2Activity;
+import com.brimevex.mall.business.common.response.BrickResponse;
+import com.brimevex.mall.http.ApiCallback;
+import com.brimevex.mall.http.HttpServiceFactory;
+import com.report.ReportFragment;
+import com.report.ReportUtils;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Path;
+
+/**
+ * The topic page of Topic2Activity: the bricks of the subject in the "subjectId" argument, one row
+ * each; the subject's title becomes the activity's title and its share params its share button.
+ */
+public class TopicPageFragment extends ReportFragment {
+
+    interface TopicRequest {
+        @GET("/v2/subjects/{subject_id}")
+        Call<BrickResponse> getSubject(@HeaderMap Map<String, String> headerMap, @Path("subject_id") String subjectId);
+    }
+
+    private LinearLayout rows;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        ScrollView scroll = new ScrollView(inflater.getContext());
+        rows = new LinearLayout(inflater.getContext());
+        rows.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(rows);
+        return scroll;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        String subjectId = getArguments() == null ? null : getArguments().getString("subjectId");
+        HttpServiceFactory.create(TopicRequest.class)
+                .getSubject(ReportUtils.toPageId(this), subjectId)
+                .enqueue(new ApiCallback<BrickResponse>() {
+                    @Override
+                    public void onSuccess(BrickResponse result) {
+                        if (!isAdded() || result == null || result.data == null) {
+                            return;
+                        }
+                        getActivity().setTitle(result.data.title);
+                        if (result.data.share_param != null && getActivity() instanceof Topic2Activity) {
+                            ((Topic2Activity) getActivity()).setShareParam(result.data.share_param);
+                        }
+                        rows.removeAllViews();
+                        if (result.data.bricks != null) {
+                            for (BrickResponse.Brick brick : result.data.bricks) {
+                                TextView row = new TextView(getContext());
+                                row.setPadding(24, 24, 24, 24);
+                                row.setText(brick.conf == null ? brick.posid : String.valueOf(brick.conf.get("title")));
+                                rows.addView(row);
+                            }
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,7 @@
+package com.brinotia.innotechchat.callback;
+
+import com.brinotia.innotechchat.data.GetThreadOffsetResponse;
+
+public interface GetThreadOffsetCallback {
+    void onGetThreadOffsetResponse(GetThreadOffsetResponse response);
+}

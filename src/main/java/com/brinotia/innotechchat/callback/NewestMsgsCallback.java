@@ -1,0 +1,7 @@
+package com.brinotia.innotechchat.callback;
+
+import com.brinotia.innotechchat.data.ThreadMsgsResponse;
+
+public interface NewestMsgsCallback {
+    void onNewestMsgsResponse(ThreadMsgsResponse response);
+}
