@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,9 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    /** Runs before the app starts, so the app's start already reaches the local server. */
+    @BeforeClass
+    public static void server() {
+        MallTestServer.start();
+    }
+
     @Test
     public void start() throws Exception {
-        MallTestServer.start();
         Intent launch = new Intent(Intent.ACTION_MAIN);
         String link = System.getProperty("mall.link");
         if (link != null && !link.isEmpty()) {

@@ -601,8 +601,7 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
                 }
 
                 protected void preloadNeighbors(Integer currentPage2) {
-                    // Both neighbours are tried. From page 0 this asks the adapter for position
-                    // -1.
+                    // Both neighbours are tried. From page 0, position -1 gives no fragment.
                     PageChangeListener.this.preloadPage(currentPage2.intValue() + 1);
                     PageChangeListener.this.preloadPage(currentPage2.intValue() - 1);
                 }

@@ -178,7 +178,7 @@ public abstract class AFragmentStatePagerAdapter extends PagerAdapter {
     }
 
     public Fragment getFragment(int position) {
-        return position >= fragments.size() ? null : fragments.get(position);
+        return position < 0 || position >= fragments.size() ? null : fragments.get(position);
     }
 
     final String makeFragmentName(int viewId, long id) {

@@ -3,7 +3,7 @@ package com.brimevex.mall.business.mine.controller;
 import com.brimevex.mall.business.mine.MineItem;
 import com.brimevex.mall.business.mine.viewholder.BaseMineViewHolder;
 import com.brimevex.mall.business.mine.viewholder.ViewHolderLifeCycle;
-import com.brimevex.mall.http.ApiServiceFactory;
+import com.github.galnobex.libs.basic.net.ApiCreator;
 import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import com.report.ReportPage;
 
@@ -58,8 +58,9 @@ public abstract class BaseMineController<H extends BaseMineViewHolder> implement
         return LoginAndRefreshTokenModel.getInstance().getIsLogin();
     }
 
+    /** A service on the app's shared client, which sends the login token with each request. */
     protected <T> T createApi(Class<T> service) {
-        return ApiServiceFactory.createService(service);
+        return ApiCreator.create(service);
     }
 
     protected void setDataToSource(Object data) {
