@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 
 import com.report.ReportFragment;
 
+import com.obvelia.base.annonation.UI;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base page fragment: inflates the layout set by {@link #setContentLayoutId} before
- * super.onCreate, binds it with ButterKnife when asked, then hands it to {@link #initView}.
+ * Base page fragment: inflates the layout given by {@link UI} or set by {@link #setContentLayoutId},
+ * binds it with ButterKnife when asked, then hands it to {@link #initView}.
  */
 public class BaseFragment extends ReportFragment {
 
@@ -57,6 +59,11 @@ public class BaseFragment extends ReportFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        UI ui = getClass().getAnnotation(UI.class);
+        if (ui != null) {
+            contentLayoutId = ui.value();
+            butterKnifeBind = ui.butterKnifeBind();
+        }
         if (contentLayoutId == 0) {
             parentView = super.onCreateView(inflater, container, savedInstanceState);
             return parentView;

@@ -27,6 +27,9 @@ public abstract class AppFragment<P extends AppPresenterAbstract> extends BaseFr
         super.onCreate(savedInstanceState);
     }
 
+    public void showContent() {
+    }
+
     public void showMessage(String message) {
         if (getContext() != null && message != null) {
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();

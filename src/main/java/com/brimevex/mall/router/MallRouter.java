@@ -14,6 +14,7 @@ import com.google.gson.JsonSyntaxException;
 import com.brinotia.im.BrinotiaIMModel;
 import com.brimevex.mall.activity.MyCollectActivity;
 import com.brimevex.mall.activity.ReportActivity;
+import com.brimevex.mall.business.order.search.SearchOrderActivity;
 import com.brimevex.mall.entity.ShopInfoEntity;
 import com.brimevex.mall.entity.webview.GotoNativeEntity;
 import com.brimevex.mall.im.activity.ChatJumpMiddleWare;
@@ -261,6 +262,13 @@ public class MallRouter {
     @Router(value = {"setting"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id"})
     public static void openSetting(Context context, Bundle bundle) {
         startIntent(context, ActivityIntents.createSettingIntent(context, ReportUtils.bundleToMap(bundle)));
+    }
+
+    @Router(value = {"search_order"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id"})
+    public static void openSearchOrder(Context context, Bundle bundle) {
+        Intent intent = new Intent(context, SearchOrderActivity.class);
+        intent.putExtra("base_activity_key", ReportUtils.bundleToMap(bundle));
+        startIntent(context, intent);
     }
 
     @Router(value = {"collect"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id"})

@@ -68,6 +68,8 @@ public class OrderListMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         addItemType(0, R.layout.item_order_header);
         addItemType(1, R.layout.item_order_content);
         addItemType(2, R.layout.item_order_footer);
+        addItemType(6, R.layout.item_order_empty);
+        addItemType(8, R.layout.item_order_limit_time_tip);
     }
 
     public void setIPVPage(ReportPage ipvPage) {
