@@ -23,6 +23,8 @@ for lib in sorted(os.listdir(ROOT + '/stubs')):
             break
     lines.append(f'- `stubs/{lib}/`: {desc}')
 reasons = json.load(open('/work/tools/reasons.json'))
+# build/why-excluded.txt: "<path prefix>\t<why it stays out>" for files left out on purpose (see the README)
+why = [l.rstrip('\n').split('\t', 1) for l in open(ROOT + '/build/why-excluded.txt') if '\t' in l]
 out = []
 for f in sorted(os.listdir(ROOT + '/build/excluded')):
     files = [l.strip() for l in open(ROOT + '/build/excluded/' + f) if l.strip()]
@@ -31,6 +33,9 @@ for f in sorted(os.listdir(ROOT + '/build/excluded')):
     out.append(f'\n### {f[:-4]} ({len(files)} files)\n')
     for x in files:
         r = reasons.get(x, 'depends on a file that is out').split(': ', 1)[-1]
+        w = [b for a, b in why if x.startswith(a)]
+        if w:
+            r = w[0] + ' (first error: ' + r + ')'
         out.append(f'- `{x}`: {r}')
 readme = re.sub(r'<!-- excluded -->.*?<!-- /excluded -->', '<!-- excluded -->' + '\n'.join(out) + '\n<!-- /excluded -->', readme, flags=re.S)
 open(ROOT + '/README.md', 'w').write(readme)

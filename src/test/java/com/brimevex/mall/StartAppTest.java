@@ -10,7 +10,7 @@ import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.business.mine.MyFragment;
 import com.brimevex.mall.business.msgcenter.ChatFrgt;
 import com.brimevex.mall.business.shoppingcar.ShoppingCarFragment;
-import com.brimevex.mall.frgt.HomeFrgt;
+import com.brimevex.mall.frgt.HomeDispatcherFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,13 +49,13 @@ public class StartAppTest {
         assertEquals(5, tabBar.getChildCount());
         assertEquals(0, main.getCurrentTab());
         assertTrue(tabBar.getChildAt(0).isSelected());
-        assertTrue(shown(main) instanceof HomeFrgt);
+        assertTrue(shown(main) instanceof HomeDispatcherFragment);
     }
 
     @Test
     public void eachTabShowsItsPage() throws Exception {
         MainActivity main = startMain();
-        Class<?>[] pages = {HomeFrgt.class, ClassifyFragment.class, ChatFrgt.class, ShoppingCarFragment.class, MyFragment.class};
+        Class<?>[] pages = {HomeDispatcherFragment.class, ClassifyFragment.class, ChatFrgt.class, ShoppingCarFragment.class, MyFragment.class};
         ViewGroup tabBar = main.findViewById(R.id.main_tab_bar);
         for (int i = pages.length - 1; i >= 0; i--) {
             tabBar.getChildAt(i).performClick();

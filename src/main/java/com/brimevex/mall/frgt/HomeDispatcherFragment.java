@@ -9,6 +9,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -390,6 +391,12 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
         } else if (this.dispatcher.isV3Index() != this.viewModel.isV3Home()) {
             this.dispatcher.onBackToTop();
             this.dispatcher = createDispatcher();
+            // The old dispatcher's pages go, so that the new pager adapter makes its own.
+            FragmentTransaction removal = getChildFragmentManager().beginTransaction();
+            for (Fragment page : getChildFragmentManager().getFragments()) {
+                removal.remove(page);
+            }
+            removal.commitAllowingStateLoss();
         } else {
             return;
         }
@@ -401,6 +408,12 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
         }
         attachDispatcherView();
         setupViewPager();
+        // A dispatcher made once the view exists (home_rubik changed later) gets the pager and
+        // loads its tabs here, as onViewCreated and loadData do for the first one.
+        if (this.viewCreated) {
+            bindViewPager();
+            this.dispatcher.bindDelegate(this);
+        }
     }
 
     private void attachDispatcherView() {

@@ -25,7 +25,7 @@ import com.brimevex.mall.business.main.helper.MainConfigHelper;
 import com.brimevex.mall.business.mine.MyFragment;
 import com.brimevex.mall.business.msgcenter.ChatFrgt;
 import com.brimevex.mall.business.shoppingcar.ShoppingCarFragment;
-import com.brimevex.mall.frgt.HomeFrgt;
+import com.brimevex.mall.frgt.HomeDispatcherFragment;
 import com.brimevex.mall.frgt.switcher.MainTabRectHelper;
 import com.brimevex.mall.contract.BackPressHandler;
 import com.brimevex.mall.contract.HomeActivity;
@@ -194,7 +194,7 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
     protected Fragment createTab(int index) {
         switch (index) {
             case TAB_HOME:
-                HomeFrgt home = new HomeFrgt();
+                HomeDispatcherFragment home = new HomeDispatcherFragment();
                 home.bindPVContainer(this);
                 return home;
             case TAB_CLASSIFY:

@@ -64,8 +64,8 @@ public class V2DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
             public IPagerTitleView getTitleView(Context context, final int index) {
                 TagTextView title = new TagTextView(context);
                 title.setText(navs.get(index).getLabel());
-                title.setNormalColor(0xFF333333);
-                title.setSelectedColor(0xFFE8403A);
+                title.setNormalColor(0xCCFFFFFF);
+                title.setSelectedColor(0xFFFFFFFF);
                 title.setOnClickListener(v -> {
                     if (pager != null) {
                         pager.setCurrentItem(index);

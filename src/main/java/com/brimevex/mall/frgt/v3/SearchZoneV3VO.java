@@ -40,6 +40,8 @@ public class SearchZoneV3VO {
         this.searchView = searchView;
         searchView.setItemLayout(R.layout.item_home_search_tab);
         searchView.setViewBinder((itemView, hint) -> ((TextView) itemView).setText(hint));
+        // Until recommended words arrive, the box shows the plain hint.
+        searchView.bindItem(searchView.getContext().getString(R.string.shell_home_search_hint), false);
         searchView.setOnClickListener(this::onSearchClick);
         hintsDisposable = RxEventBus.getInstance().observe("event_recommend_search", String[].class)
                 .observeOn(AndroidSchedulers.mainThread())
