@@ -57,11 +57,9 @@ final class ChatEndpoints {
         ChatEndpoints c = new ChatEndpoints(data, shopList);
         server.route("POST", "/v1/im/account", c::account);
         server.route("POST", "/v1/im/accounts_by_mall", c::accountsByMall);
-        server.routePrefix("GET", "/v1/im/shop_account/", r -> new JsonObject());
         server.route("GET", "/v2/im/notices/unread_count", c::noticeCounts);
         server.route("GET", "/v1/im/dialog/list", c::dialogs);
         server.route("POST", "/v1/im/messages/save_msg", c::save);
-        server.route("GET", "/v1/im/messages/msg_history", c::history);
     }
 
     private static String user(MallServer.Request r) throws MallServer.ApiError {
@@ -199,25 +197,6 @@ final class ChatEndpoints {
         JsonObject result = new JsonObject();
         result.addProperty("success", true);
         result.add("message_rets", rets);
-        return result;
-    }
-
-    /** A conversation's messages (pid = mall id), oldest first; reading them marks them read. */
-    private Object history(MallServer.Request r) throws MallServer.ApiError {
-        String id = user(r);
-        String mallId = r.param("pid");
-        List<JsonObject> msgs = messagesOf(id).getOrDefault(mallId, new ArrayList<>());
-        int size = intParam(r, "size", 20);
-        int end = msgs.size() - intParam(r, "offset", 0);
-        long readTime = readTimes.computeIfAbsent(id, k -> new ConcurrentHashMap<>()).getOrDefault(mallId, 0L);
-        JsonArray list = new JsonArray();
-        for (JsonObject message : msgs.subList(Math.max(0, end - size), Math.max(0, end))) {
-            list.add(msgItem(message, readTime));
-        }
-        readTimes.get(id).put(mallId, Math.max(readTime, lastTime(msgs)));
-        JsonObject result = new JsonObject();
-        result.addProperty("offset", end - size > 0 ? String.valueOf(msgs.size() - end + size) : "");
-        result.add("list", list);
         return result;
     }
 

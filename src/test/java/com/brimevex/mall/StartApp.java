@@ -82,7 +82,7 @@ public class StartApp {
     }
 
     /** Lets the app's background requests answer and their results reach the main thread. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);

@@ -435,13 +435,14 @@ public class BrinotiaBaseChatActivity extends BaseChatActivity {
                 if (result != null) {
                     List<Msg> msgList = result.getMsg_list();
                     String fromCsid = null;
-                    // The sender is taken from the first message that has a from_csid. A page from
-                    // another peer, or one with no sender at all, is dropped before insert, and
-                    // load-more is not completed.
+                    // The peer is taken from the first message that names one (the sender's csid,
+                    // or the receiver's for the user's own messages). A page from another peer is
+                    // dropped before insert, and load-more is not completed.
                     if (!CollectionUtils.isEmpty(msgList)) {
                         for (Msg msg : msgList) {
-                            if (!TextUtils.isEmpty(msg.getFrom_csid())) {
-                                fromCsid = msg.getFrom_csid();
+                            String csid = BrinotiaIMManager.getInstance().getPeerCsIdByMsg(msg);
+                            if (!TextUtils.isEmpty(csid)) {
+                                fromCsid = csid;
                                 break;
                             }
                         }

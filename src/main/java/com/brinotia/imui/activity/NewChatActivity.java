@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.brimevex.mall.entity.goodsentity.BaseGoodsEntity;
+import com.brimevex.mall.http.HttpServiceFactory;
 import com.brimevex.mall.im.dialog.HistoryDialogFragment;
+import com.brimevex.mall.im.request.ImRequest;
+import com.brimevex.mall.im.response.SaveMessageResponse;
 import com.brimevex.mall.im.utils.Config;
 import com.brinotia.im.BrinotiaIMManager;
 import com.brinotia.im.util.Constant;
@@ -31,6 +34,7 @@ import com.brinotia.imui.viewholder.TipGoodsViewHolder;
 import com.brinotia.imui.viewholder.TipOrderViewHolder;
 import com.brinotia.imui.viewholder.ViewHolderNotSupport;
 import com.brinotia.innotechchat.data.Msg;
+import com.brinotia.innotechchat.data.SendResponse;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -38,6 +42,12 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The chat with a mall's customer service, as the mall's chat entries open it: the shop's name as
@@ -106,6 +116,30 @@ public class NewChatActivity extends BrinotiaBaseChatActivity {
             messageAdapter.getMsgList().remove(position);
             messageAdapter.notifyItemRemoved(position);
         }
+    }
+
+    /** The mall keeps the user's conversation list: each message sent is recorded with it. */
+    @Override
+    protected void onMsgSendSuccess(SendResponse sendResponse) {
+        Msg msg = sendResponse.getResult().getMsg();
+        JSONObject body = new JSONObject();
+        try {
+            body.put("to", msg.getTo_uid());
+            body.put("type", msg.getType() == 0 ? "text" : String.valueOf(msg.getType()));
+            body.put("msg", msg.getContent());
+        } catch (JSONException e) {
+            return;
+        }
+        HttpServiceFactory.create(ImRequest.class).saveMessage(new HashMap<>(), null,
+                RequestBody.create(MediaType.parse("application/json"), body.toString())).enqueue(new Callback<SaveMessageResponse>() {
+            @Override
+            public void onResponse(Call<SaveMessageResponse> call, Response<SaveMessageResponse> response) {
+            }
+
+            @Override
+            public void onFailure(Call<SaveMessageResponse> call, Throwable t) {
+            }
+        });
     }
 
     public Bitmap getVideoCoverByMsgId(String clientMsgId) {

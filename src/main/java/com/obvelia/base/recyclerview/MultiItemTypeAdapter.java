@@ -96,11 +96,14 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         handleViewDetached(holder);
     }
 
+    /** A holder whose item has left the list (NO_POSITION) has no item to hand the delegate. */
     public void handleViewDetached(@NonNull ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         ItemViewDelegate delegate = holder.getDelegate();
         int adapterPosition = holder.getAdapterPosition();
-        delegate.onViewDetached(holder, items.get(adapterPosition), adapterPosition);
+        if (adapterPosition != RecyclerView.NO_POSITION) {
+            delegate.onViewDetached(holder, items.get(adapterPosition), adapterPosition);
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brimevex.mall.activity.LoginActivity;
 import com.brimevex.mall.business.msgcenter.delegate.ChatItemDelegate;
 import com.brimevex.mall.business.msgcenter.delegate.DividerDelegate;
 import com.brimevex.mall.business.msgcenter.model.ChatBeanWrapper;
@@ -21,6 +22,7 @@ import com.brimevex.mall.business.msgcenter.model.ChatItem;
 import com.brimevex.mall.business.msgcenter.model.ChatListResp;
 import com.brimevex.mall.business.msgcenter.model.NoticeListResp;
 import com.brimevex.mall.entity.ChatListBean;
+import com.brimevex.mall.helper.EventBusHelper;
 import com.brimevex.mall.http.HttpServiceFactory;
 import com.brimevex.mall.im.activity.ChatJumpMiddleWare;
 import com.brimevex.mall.im.model.ConversationItem;
@@ -29,11 +31,14 @@ import com.brimevex.mall.im.response.ConversationListResponse;
 import com.brimevex.mall.im.response.NoticeData;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.view.TitleBarView;
+import com.brinotia.im.bean.IMLoginStateChangedEvent;
 import com.brinotia.innotechchat.utils.DateUtils;
 import com.obvelia.base.net.Response;
 import com.obvelia.base.recyclerview.MultiItemTypeAdapter;
 import com.report.ReportFragment;
 import com.yingwushopping.mall.R;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,6 +101,7 @@ public class ChatFrgt extends ReportFragment {
         mImgClose.setOnClickListener(v -> mNotifyLayout.setVisibility(View.GONE));
         statusErrorLayout.setOnClickListener(v -> loadData());
         backTop.setOnClickListener(v -> list.scrollToPosition(0));
+        EventBusHelper.register(this);
         return root;
     }
 
@@ -262,8 +268,25 @@ public class ChatFrgt extends ReportFragment {
         }
     }
 
+    /** Signing in or out, of the app or of the chat, changes the lists: they load again. */
+    @Subscribe
+    public void onLogin(LoginActivity.LoginStateEvents.LoginEvent event) {
+        loadData();
+    }
+
+    @Subscribe
+    public void onLogout(LoginActivity.LoginStateEvents.LogoutEvent event) {
+        loadData();
+    }
+
+    @Subscribe
+    public void onIMLoginStateChanged(IMLoginStateChangedEvent event) {
+        loadData();
+    }
+
     @Override
     public void onDestroyView() {
+        EventBusHelper.unregister(this);
         if (loading != null) {
             loading.dispose();
         }

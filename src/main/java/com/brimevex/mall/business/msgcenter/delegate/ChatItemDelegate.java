@@ -97,7 +97,7 @@ public class ChatItemDelegate extends BaseChatDelegate<ChatListBean> {
         }
 
         // The "" + prefix turns a null title into the text "null".
-        holder.setText(com.calraVia.R.id.title, "" + chatListBean.getTitle());
+        holder.setText(R.id.title, "" + chatListBean.getTitle());
 
         holder.setText(com.yingwushopping.mall.R.id.date, chatListBean.getDate());
 

@@ -35,7 +35,7 @@ public class TitleDelegate extends BaseChatDelegate<String> {
             holder.setVisible(R.id.title_space, true);
             holder.setVisible(R.id.contentLayout, true);
             holder.setVisible(R.id.title_space_bottom, true);
-            holder.setText(com.calraVia.R.id.title, type);
+            holder.setText(R.id.title, type);
         }
     }
 }

@@ -1,0 +1,104 @@
+package com.brimevex.mall.business.msgcenter;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.R;
+import com.brimevex.mall.StartApp;
+import com.brimevex.mall.business.main.MainActivity;
+import com.brimevex.mall.im.utils.Config;
+import com.brimevex.mall.utils.SessionUtils;
+import com.brinotia.imui.activity.NewChatActivity;
+import com.brinotia.imui.activity.NewChatActivityTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The message tab: notice kinds with their unread counts, then the user's chats with malls; a
+ * chat opens its chat screen, and signing out empties the tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFrgtTest {
+
+    @BeforeClass
+    public static void server() {
+        MallTestServer.start();
+    }
+
+    @Test
+    public void listsNoticesWithUnreadCountsAndChatsThatOpenTheChat() throws Exception {
+        MainActivity main = NewChatActivityTest.signedInMain("msg-tab");
+        ActivityController<NewChatActivity> chat = NewChatActivityTest.openChat(main, "102");
+        NewChatActivityTest.say(chat.get(), "Do you ship abroad?");
+        chat.pause().stop().destroy();
+
+        ViewGroup tabBar = main.findViewById(R.id.main_tab_bar);
+        tabBar.getChildAt(2).performClick();
+        StartApp.settle();
+        RecyclerView list = find(main.getWindow().getDecorView());
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i), new StringBuilder()).toString());
+        }
+        assertTrue(rows.toString(), rows.get(0).startsWith("物流通知|") && rows.get(0).endsWith("|Your parcel has left the warehouse|1|"));
+        assertTrue(rows.toString(), rows.get(1).startsWith("活动优惠|") && rows.get(1).endsWith("|New coupons are waiting in your account|2|"));
+        int chatRow = rows.size() - 1;
+        assertTrue(rows.toString(), rows.get(chatRow).startsWith("Blue River Outfitters|") && rows.get(chatRow).endsWith("|Do you ship abroad?|"));
+
+        list.getChildAt(chatRow).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("102", opened.getStringExtra(Config.EXTRA_SERVICE_IM_NUMBER));
+
+        SessionUtils.logout();
+        StartApp.settle();
+        assertEquals("signed out, the lists load again and are empty", 0, list.getChildCount());
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown texts of a row, each followed by "|". */
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
