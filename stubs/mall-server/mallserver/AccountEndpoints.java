@@ -36,6 +36,9 @@ import javax.imageio.ImageIO;
 public final class AccountEndpoints {
 
     static final int NOT_LOGGED_IN = 40101;
+    /** A token no longer valid (the app then refreshes it); a refresh token no longer valid (it signs out). */
+    static final int TOKEN_EXPIRED = 401000;
+    static final int REFRESH_EXPIRED = 403001;
     static final long TOKEN_LIFE_SECONDS = 7 * 24 * 3600;
 
     static final class User {
@@ -171,7 +174,8 @@ public final class AccountEndpoints {
     static User me(MallServer.Request r) throws MallServer.ApiError {
         String id = userOf(r);
         if (id == null) {
-            throw new MallServer.ApiError(NOT_LOGGED_IN, "请先登录");
+            throw r.header("Authorization") == null ? new MallServer.ApiError(NOT_LOGGED_IN, "请先登录")
+                    : new MallServer.ApiError(TOKEN_EXPIRED, "登录已过期");
         }
         return users.get(id);
     }
@@ -243,7 +247,7 @@ public final class AccountEndpoints {
         String refreshToken = r.param("refresh_token");
         User user = refreshToken == null ? null : refreshTokens.remove(refreshToken);
         if (user == null) {
-            throw new MallServer.ApiError(NOT_LOGGED_IN, "登录已过期");
+            throw new MallServer.ApiError(REFRESH_EXPIRED, "登录已过期");
         }
         tokens.values().removeIf(u -> u == user);
         return issueTokens(user);

@@ -44,7 +44,7 @@ final class HomeEndpoints {
         server.route("GET", "/v1/home/taxon", r -> h.taxon());
         server.route("GET", "/v1/home/taxon/info", h::taxonInfo);
         server.route("GET", "/v1/ads_platform/ads/list", h::launchAds);
-        server.route("GET", "/v2/config/rubik/template", r -> items(h.home.get("templates")));
+        server.route("POST", "/v2/config/rubik/template", r -> items(h.home.get("templates")));
     }
 
     private static JsonObject read(String file) {

@@ -137,8 +137,12 @@ public class MallServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        String body = read(exchange.getRequestBody());
+        if ("1".equals(exchange.getRequestHeaders().getFirst("X-Encrypt"))) {
+            body = MallEndpoints.decrypt(body);
+        }
         Request request = new Request(exchange.getRequestMethod(), path,
-                exchange.getRequestURI().getRawQuery(), read(exchange.getRequestBody()));
+                exchange.getRequestURI().getRawQuery(), body);
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         Handler handler = find(request.method, path);
         JsonObject envelope = new JsonObject();

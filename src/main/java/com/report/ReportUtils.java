@@ -92,16 +92,17 @@ public class ReportUtils {
     }
 
     /**
-     * The referrer keys a bundle holds, e.g. the string params of a routed link.
+     * The page and referrer keys a bundle holds, e.g. the string params of a routed link with the
+     * key_param the route sets.
      */
     public static HashMap<String, String> bundleToMap(Bundle bundle) {
         HashMap<String, String> map = new HashMap<>();
         if (bundle == null) {
             return map;
         }
-        for (String key : ReportKeyFilter.REF_KEYS) {
+        for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
-            if (value != null) {
+            if (value != null && ReportKeyFilter.isReportKey(key)) {
                 putNonEmpty(map, key, String.valueOf(value));
             }
         }
@@ -248,7 +249,6 @@ public class ReportUtils {
      * Tells the page and referrer keys apart from other params.
      */
     public static class ReportKeyFilter {
-        static final String[] REF_KEYS = {REF_PAGE_NAME, REF_PAGE_ID, REF_KEY_PARAM, REF_POS_ID, REF_TDATA};
         private static final Set<String> KEYS = new HashSet<>(Arrays.asList(
                 PAGE_NAME, PAGE_ID, KEY_PARAM, REF_PAGE_NAME, REF_PAGE_ID, REF_KEY_PARAM, REF_POS_ID, REF_TDATA));
 

@@ -61,6 +61,9 @@ public class StartApp {
             if (next == null) {
                 break;
             }
+            // The last screen started is on top; the ones started before it lie under it.
+            while (shadowOf(app).getNextStartedActivity() != null) {
+            }
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             shown = Robolectric.buildActivity(cls, next).setup().get();
             settle();

@@ -33,7 +33,7 @@ public class StartAppTest {
         MallTestServer.start();
     }
 
-    static MainActivity startMain() throws Exception {
+    public static MainActivity startMain() throws Exception {
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

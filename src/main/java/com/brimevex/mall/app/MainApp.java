@@ -8,24 +8,22 @@ import android.preference.PreferenceManager;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brimevex.mall.contract.ObjectLocator;
-import com.brimevex.mall.http.interceptor.HeaderInterceptor;
+import com.brimevex.mall.net.ErrorConverter;
 import com.brimevex.mall.net.MallNetConfig;
 import com.brimevex.mall.service.ActivityFloatManager2;
 import com.brimevex.mall.startup.AppStartupManager;
 import com.brimevex.mall.service.AppServiceProvider;
 import com.brimevex.mall.skin.SkinManager;
 import com.github.galnobex.libs.basic.net.ApiConnectionSingleImpl;
+import com.github.galnobex.libs.basic.net.error.ErrorDelegateController;
 import com.github.galnobex.libs.utils.SpUtils;
 import com.github.galnobex.libs.utils.config.GlobalConfigManager;
 import com.github.galnobex.libs.utils.env.PropertyConfig;
 import com.github.galnobex.libs.utils.stack.StackManager;
 import com.solrato.base.config.BuildConfigs;
 import com.solrato.middle.ModuleRouterServiceBuilder;
-import com.socks.okhttp.plus.OkHttpClientFactory;
 
 import java.lang.reflect.Method;
-
-import okhttp3.OkHttpClient;
 
 public class MainApp extends Application implements AppServiceProvider, ObjectLocator {
 
@@ -58,8 +56,7 @@ public class MainApp extends Application implements AppServiceProvider, ObjectLo
         initRouter();
         ModuleRouterServiceBuilder.register();
         ApiConnectionSingleImpl.getInstance().applyConfig(new MallNetConfig());
-        // The shared client, which the config and RetrofitClient hand on as it is, sends the app's headers and login token.
-        OkHttpClientFactory.setClient(new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor()).build());
+        ErrorDelegateController.getInstance().setDelegate(new ErrorConverter());
         AppStartupManager.getInstance().onAppCreate(this);
         AppStartupManager.getInstance().initPushSdk(this);
     }

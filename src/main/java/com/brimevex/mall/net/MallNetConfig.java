@@ -21,10 +21,11 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
- * Network settings for the mall API. The base URL, DNS and client come from shared singletons and
- * are read on every getter call.
+ * Network settings for the mall API. The base URL and DNS come from shared singletons and are read
+ * on every getter call.
  */
 public class MallNetConfig implements NetConfig {
+    private static OkHttpClient client;
 
     @NonNull
     @Override
@@ -71,9 +72,23 @@ public class MallNetConfig implements NetConfig {
         return HttpDnsResolver.getInstance().init();
     }
 
+    /**
+     * The shared OkHttpPlus client, which RetrofitClient and the models call through: it is made
+     * once with this config's interceptors and DNS, and handed to OkHttpPlus.
+     */
     @Nullable
     @Override
     public OkHttpClient getOkHttpClient() {
-        return OkHttpClientFactory.getClient();
+        synchronized (MallNetConfig.class) {
+            if (client == null) {
+                OkHttpClient.Builder builder = OkHttpClientFactory.getClient().newBuilder().dns(getDns());
+                for (Interceptor interceptor : getInterceptors()) {
+                    builder.addInterceptor(interceptor);
+                }
+                client = builder.build();
+                OkHttpClientFactory.setClient(client);
+            }
+            return client;
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.brimevex.mall.app.MainApp;
+import com.brimevex.mall.rnrouter.UriRouter;
 import com.brimevex.mall.utils.HostConfig;
 import com.brimevex.mall.utils.LogUtils2;
 import com.brimevex.mall.utils.ReportDataUtils;
@@ -359,12 +360,15 @@ public class UrlRouter {
         return uri == null ? "" : uri.toString();
     }
 
-    /** Opens the link from the given context; false when nothing can open it. */
+    /**
+     * Opens the link from the given context, after the link rewriters (a page the React Native
+     * config names opens in the RN screen); false when nothing can open it.
+     */
     public boolean open(Context context) {
         if (context == null) {
             context = MainApp.getContext();
         }
-        Uri uri = buildUri();
+        Uri uri = UriRouter.getInstance().route(buildUri());
         if (uri == null || context == null) {
             return false;
         }

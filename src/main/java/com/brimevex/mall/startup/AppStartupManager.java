@@ -156,6 +156,17 @@ public class AppStartupManager {
     // =========================================================================
 
     private void initSdksSync(Context app) {
+        // installDefaultEventBus throws if a default bus already exists. The catch keeps a
+        // repeated call from ending startup, but in that case the two indexes are not added.
+        try {
+            EventBus.builder()
+                    .addIndex(new AppEventBusIndex())
+                    .addIndex(new ModuleEventBusIndex())
+                    .installDefaultEventBus();
+        } catch (Exception e) {
+            // EventBus already installed
+        }
+
         FeatureManager.getInstance().onReset();
 
         AppBootstrap.init(app);
@@ -188,16 +199,6 @@ public class AppStartupManager {
         int savedVersion = SpUtils.getInt3("open_app_version", 0);
         DeepLinkModel.firstOpenApp = savedVersion == 0;
 
-        // installDefaultEventBus throws if a default bus already exists. The catch keeps a
-        // repeated call from ending startup, but in that case the two indexes are not added.
-        try {
-            EventBus.builder()
-                    .addIndex(new AppEventBusIndex())
-                    .addIndex(new ModuleEventBusIndex())
-                    .installDefaultEventBus();
-        } catch (Exception e) {
-            // EventBus already installed
-        }
     }
 
     // =========================================================================
