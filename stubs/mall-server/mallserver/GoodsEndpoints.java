@@ -2,7 +2,8 @@
  * Part of the mall-backend stand-in (see MallServer): the goods, search and shop endpoints over the
  * goods catalog in stubs/mall-server/goods.json (shops, goods with skus, coupons, group orders,
  * reviews, hot words). Claimed coupons and followed shops are kept as state per user; add to cart
- * fills the user's cart that AccountEndpoints keeps.
+ * fills the user's cart that AccountEndpoints keeps. The catalog's prices are in yuan; the answers carry them
+ * in cents, as the app reads them.
  */
 package mallserver;
 
@@ -109,7 +110,7 @@ final class GoodsEndpoints {
                 return detail(goods, user(r));
             case "skus": {
                 JsonObject out = new JsonObject();
-                out.add("skus", goods.get("skus"));
+                out.add("skus", inCents(goods.deepCopy()).get("skus"));
                 return out;
             }
             case "group_orders":
@@ -134,14 +135,27 @@ final class GoodsEndpoints {
     }
 
     JsonObject detail(JsonObject goods, String user) throws MallServer.ApiError {
-        JsonObject out = goods.deepCopy();
+        JsonObject out = inCents(goods.deepCopy());
         JsonArray groups = groupOrders(goods).getAsJsonArray("groups");
-        out.addProperty("show_shopping_cart", 1);
+        out.addProperty("show_shopping_cart", 0);
         out.addProperty("cart_count", count(cart(user)));
         JsonObject shop = shop(goods.get("mall_id").getAsLong());
         out.addProperty("mall_name", shop.get("mall_name").getAsString());
         out.addProperty("group_count", groups.size());
         return out;
+    }
+
+    static final String[] PRICES = {"market_price", "min_normal_price", "min_group_price", "min_price", "normal_price", "group_price"};
+
+    /** The catalog's prices are in yuan, the app's in cents: converts them in place, skus included. */
+    static JsonObject inCents(JsonObject goods) {
+        for (String key : PRICES) {
+            if (goods.has(key)) goods.addProperty(key, Math.round(goods.get(key).getAsDouble() * 100));
+        }
+        if (goods.has("skus")) {
+            for (JsonElement sku : goods.getAsJsonArray("skus")) inCents(sku.getAsJsonObject());
+        }
+        return goods;
     }
 
     JsonObject groupOrders(JsonObject goods) {
@@ -211,7 +225,7 @@ final class GoodsEndpoints {
         out.add("labels", labelArray);
         out.addProperty("num", all.size());
         out.addProperty("review_cnt", all.size());
-        out.addProperty("num_text", all.size() + "条评价");
+        out.addProperty("num_text", String.valueOf(all.size()));
         out.addProperty("positive_rate", all.isEmpty() ? "" : (good * 100 / all.size()) + "%");
         out.addProperty("offset", String.valueOf(Math.min(chosen.size(), offset + size)));
         out.addProperty("has_more", offset + size < chosen.size());
@@ -233,6 +247,9 @@ final class GoodsEndpoints {
                 "min_group_price", "min_normal_price", "min_price", "sales", "sales_text"}) {
             c.add(key, goods.get(key));
         }
+        inCents(c);
+        c.add("show_price", c.get("min_price"));
+        c.add("sales_whole_text", goods.get("sales_text"));
         c.addProperty("link", "goods.html?goods_id=" + goods.get("goods_id").getAsString());
         c.addProperty("is_onsale", true);
         return c;
@@ -253,9 +270,10 @@ final class GoodsEndpoints {
         return out;
     }
 
-    /** Recommended (or similar) goods: those of the same category first, then the rest, never the goods itself. */
+    /** Recommended (or similar, by goods_id or clue) goods: those of the same category first, then the rest, never the goods itself. */
     Object recommend(MallServer.Request r) {
         String goodsId = r.param("goods_id");
+        if (goodsId == null || goodsId.isEmpty()) goodsId = r.param("clue");
         JsonObject base = null;
         if (goodsId != null && !goodsId.isEmpty()) {
             try {
@@ -309,16 +327,23 @@ final class GoodsEndpoints {
         return delta;
     }
 
-    /** The shop's coupons, each with its state for the user: 0 can take, 1 taken, 2 none left. */
+    /** The shop's coupons (id, name, sub_name, discount {type, value in yuan}), each with its state for the user: 0 can take, 2 none left, 3 taken. */
     JsonArray coupons(long mallId, String user) {
         JsonArray out = new JsonArray();
         Set<String> mine = claimed.getOrDefault(user, java.util.Collections.<String>emptySet());
         for (JsonElement e : data.getAsJsonArray("coupons")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("mall_id").getAsLong() != mallId) continue;
-            JsonObject item = c.deepCopy();
+            JsonObject item = new JsonObject();
             String id = c.get("coupon_id").getAsString();
-            int status = mine.contains(id) ? 1 : taken.getOrDefault(id, 0) >= c.get("total").getAsInt() ? 2 : 0;
+            int status = mine.contains(id) ? 3 : taken.getOrDefault(id, 0) >= c.get("total").getAsInt() ? 2 : 0;
+            item.addProperty("id", id);
+            item.addProperty("name", c.get("title").getAsString());
+            item.addProperty("sub_name", "满" + c.get("min_amount").getAsInt() + "元可用");
+            JsonObject discount = new JsonObject();
+            discount.addProperty("type", 1);
+            discount.addProperty("value", c.get("discount").getAsString());
+            item.add("discount", discount);
             item.addProperty("btn_status", status);
             item.addProperty("remain", c.get("total").getAsInt() - taken.getOrDefault(id, 0));
             out.add(item);
@@ -341,7 +366,7 @@ final class GoodsEndpoints {
             if (mine.contains(id)) {
                 out.addProperty("code", 1);
                 out.addProperty("toast_msg", "已领取过该优惠券");
-                out.addProperty("btn_status", 1);
+                out.addProperty("btn_status", 3);
             } else if (taken.getOrDefault(id, 0) >= coupon.get("total").getAsInt()) {
                 out.addProperty("code", 2);
                 out.addProperty("toast_msg", "优惠券已领完");
@@ -351,7 +376,7 @@ final class GoodsEndpoints {
                 mine.add(id);
                 out.addProperty("code", 0);
                 out.addProperty("toast_msg", "领取成功");
-                out.addProperty("btn_status", 1);
+                out.addProperty("btn_status", 3);
             }
         }
         out.addProperty("has_useable", mine.contains(id));

@@ -1,7 +1,8 @@
 /*
  * Part of the mall-backend stand-in (see MallServer): the home tab, channels, classify and start-up
- * endpoints. Channels, navs, search-bar icons and launch ads come from home.json; the goods are the
- * goods catalog's (goods.json), grouped into channels by their cat_id.
+ * endpoints. Channels, navs, search-bar icons, launch ads, templates and first-launch landing links
+ * come from home.json; the goods are the goods catalog's (goods.json), grouped into channels by
+ * their cat_id.
  */
 package mallserver;
 
@@ -17,11 +18,18 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class HomeEndpoints {
 
     static final String DATA_FILE = System.getProperty("mall.home_data", "stubs/mall-server/home.json");
+
+    /** The feature switches of the catalog's config (MallEndpoints), sent with the activation. */
+    static JsonElement features;
 
     private final JsonObject home;
     private final JsonArray goods;
@@ -44,7 +52,8 @@ final class HomeEndpoints {
         server.route("GET", "/v1/home/taxon", r -> h.taxon());
         server.route("GET", "/v1/home/taxon/info", h::taxonInfo);
         server.route("GET", "/v1/ads_platform/ads/list", h::launchAds);
-        server.route("POST", "/v2/config/rubik/template", r -> items(h.home.get("templates")));
+        server.route("POST", "/v2/config/rubik/template", h::templates);
+        server.route("POST", "/v1/billboard/activate", h::activate);
     }
 
     private static JsonObject read(String file) {
@@ -238,5 +247,54 @@ final class HomeEndpoints {
         JsonObject data = new JsonObject();
         data.add("ads_list", ads);
         return data;
+    }
+
+    /**
+     * The templates of each asked namespace whose version is newer than the app's. The filters
+     * arrive as the app's query map writes them: [{version=0, namespace=mall}, ...].
+     */
+    private Object templates(MallServer.Request r) {
+        JsonObject items = new JsonObject();
+        Matcher filter = Pattern.compile("\\{([^}]*)\\}").matcher(r.param("filters") == null ? "" : r.param("filters"));
+        while (filter.find()) {
+            Map<String, String> f = new HashMap<>();
+            for (String pair : filter.group(1).split(",")) {
+                String[] kv = pair.split("=", 2);
+                f.put(kv[0].trim(), kv.length < 2 ? "" : kv[1].trim());
+            }
+            JsonElement scene = home.getAsJsonObject("templates").get(String.valueOf(f.get("namespace")));
+            if (scene != null && version(scene.getAsJsonObject().get("version").getAsString()) > version(f.get("version"))) {
+                items.add(f.get("namespace"), scene.deepCopy());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        return data;
+    }
+
+    private static long version(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * First-launch activation: the landing link (and its popup type) of the channel the install
+     * came from (source_chl), from home.json "activate"; none for other installs.
+     */
+    private Object activate(MallServer.Request r) {
+        JsonObject link = new JsonObject();
+        link.addProperty("link", "");
+        link.addProperty("report", false);
+        link.add("features", features);
+        for (JsonElement a : home.getAsJsonArray("activate")) {
+            if (a.getAsJsonObject().get("source_chl").getAsString().equals(r.param("source_chl"))) {
+                link.add("link", a.getAsJsonObject().get("link"));
+                link.add("extra", a.getAsJsonObject().get("extra").deepCopy());
+            }
+        }
+        return link;
     }
 }

@@ -25,17 +25,10 @@ final class MallEndpoints {
 
     static void register(MallServer server) {
         JsonObject config = server.data.getAsJsonObject("config");
-        // Start-up: privacy version, common config, first-launch activation with the features, the
-        // features alone, tag styles.
+        // Start-up: privacy version, common config (first-launch activation: HomeEndpoints, with
+        // the features), the features alone, tag styles.
         server.route("GET", "/v1/config/privacy", r -> config.get("privacy"));
         server.route("GET", "/v1/config/common", r -> config.get("common"));
-        server.route("POST", "/v1/billboard/activate", r -> {
-            JsonObject link = new JsonObject();
-            link.addProperty("link", "");
-            link.addProperty("report", false);
-            link.add("features", config.get("features"));
-            return link;
-        });
         // The switch rules and the experiment groups of the data file.
         server.route("POST", "/v1/app/switch/status", r -> {
             JsonObject status = new JsonObject();
@@ -60,9 +53,11 @@ final class MallEndpoints {
         });
         GoodsEndpoints.register(server);
         AccountEndpoints.register(server);
+        HomeEndpoints.features = config.get("features");
         HomeEndpoints.register(server);
         MediaEndpoints.register(server);
         ChatEndpoints.register(server);
+        ModuleEndpoints.register(server);
     }
 
     static JsonObject device(MallServer.Request r) {

@@ -154,6 +154,10 @@ public class MallServer {
         } else {
             try {
                 Object result = handler.handle(request);
+                if (result instanceof java.io.File) {
+                    sendFile(exchange, (java.io.File) result);
+                    return;
+                }
                 envelope.addProperty("code", 0);
                 envelope.addProperty("message", "ok");
                 envelope.add("data", result instanceof JsonElement ? (JsonElement) result : GSON.toJsonTree(result));
@@ -169,6 +173,22 @@ public class MallServer {
         byte[] bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A file's bytes, typed by its extension; a missing file is a 404. */
+    private static void sendFile(HttpExchange exchange, java.io.File file) throws IOException {
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -3,6 +3,7 @@
  * stubs/mall-server/media.json (room info, goods box, coupons, explanation videos, seed chats), and
  * the rooms' message stream: a small WebSocket server on 127.0.0.1 that the room screen connects
  * to. Chats, likes and viewers are kept as state per room and broadcast to the room's sockets.
+ * Also the view templates of the template page (/AppDashboard/reactCss, "react_templates").
  */
 package mallserver;
 
@@ -74,6 +75,23 @@ final class MediaEndpoints {
         server.route("GET", "/v1/live/viewer/goods", r -> m.page(r, "goods"));
         server.route("GET", "/v1/live/viewer/coupon", r -> m.page(r, "coupons"));
         server.route("POST", "/v1/live/replay/goods/introduce", m::explanation);
+        JsonObject templates = data.getAsJsonObject("react_templates");
+        server.route("GET", "/AppDashboard/reactCss", r -> template(templates, r.param("id")));
+    }
+
+    /** A view template by id: source is Base64 of {minVersion, content}, props its sample data. */
+    static Object template(JsonObject templates, String id) throws MallServer.ApiError {
+        JsonObject t = id == null ? null : templates.getAsJsonObject(id);
+        if (t == null) {
+            throw new MallServer.ApiError(40401, "模版不存在");
+        }
+        JsonObject css = new JsonObject();
+        css.add("minVersion", t.get("minVersion"));
+        css.add("content", t.get("content"));
+        JsonObject out = new JsonObject();
+        out.addProperty("source", Base64.getEncoder().encodeToString(css.toString().getBytes(StandardCharsets.UTF_8)));
+        out.add("props", t.get("props"));
+        return out;
     }
 
     private JsonObject room(String liveId) throws MallServer.ApiError {

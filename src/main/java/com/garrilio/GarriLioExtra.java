@@ -2,7 +2,12 @@ package com.garrilio;
 
 import com.manager.FeatureManager;
 import com.solrato.entity.CommonEvents;
+import com.solrato.entity.AppStateEvents;
+import com.solrato.entity.EntityGroups;
+import com.solrato.entity.event.ConfigChangedEvent;
+import com.brimevex.mall.contract.UpgradeChecker;
 import com.brimevex.mall.activity.LoginActivity;
+import com.brimevex.mall.business.common.controller.StaggeredGridItemController;
 import com.brimevex.mall.business.common.event.FlashSaleStatusUpdateEvent;
 import com.brimevex.mall.business.common.event.FlashSaleTabCheckEvent;
 import com.brimevex.mall.business.common.event.GradientPriceStatusUpdateEvent;
@@ -11,7 +16,9 @@ import com.brimevex.mall.bus.event.CollectStateChangeEvent;
 import com.brimevex.mall.bus.event.Payload;
 import com.brimevex.mall.bus.event.EventMessages;
 import com.brimevex.mall.entity.MessageWrap;
+import com.brimevex.mall.frgt.model.StringPair;
 import com.brimevex.mall.webview.JsToNative;
+import com.brimevex.mall.webview.process.action.OpenMiniProgram;
 import com.brimevex.mall.webview.process.action.PageNeedRefreshActionProcess;
 import com.brimevex.mall.webview.process.action.WxPayActionProcessor;
 
@@ -37,8 +44,15 @@ public class GarriLioExtra implements SubscriberInfoIndex {
     static {
         SUBSCRIBER_INDEX = new HashMap<Class<?>, SubscriberInfo>();
 
-        // FeatureChangedEvent also reaches HomeDispatcherFragment. Only the entries marked MAIN are
-        // guaranteed to run on the main thread.
+        // ThreadMode.MAIN delivers on the Android main thread. It calls the method directly when
+        // posted there and queues it when posted from elsewhere, so a view method can touch UI
+        // state.
+        putIndex(new SimpleSubscriberInfo(com.brimevex.mall.business.common.view.StaggeredGridItemView.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("hideNegativeLayout", StaggeredGridItemController.HideEvent.class, ThreadMode.MAIN),
+        }));
+
+        // FeatureChangedEvent also reaches MainActivity, MyFragment, HomeDispatcherFragment and
+        // MTWebView. Only the entries marked MAIN are guaranteed to run on the main thread.
         putIndex(new SimpleSubscriberInfo(com.manager.PrimeStateManager.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onPrimeStateChange", FeatureManager.FeatureChangedEvent.class, ThreadMode.MAIN),
         }));
@@ -49,8 +63,8 @@ public class GarriLioExtra implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.solrato.base.helper.CallYouBackNotifyHelper.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("appGoBackGround", com.solrato.entity.AppStateEvents.BackgroundEvent.class),
-            new SubscriberMethodInfo("appGoForeGround", com.solrato.entity.AppStateEvents.ForegroundEvent.class),
+            new SubscriberMethodInfo("appGoBackGround", AppStateEvents.BackgroundEvent.class),
+            new SubscriberMethodInfo("appGoForeGround", AppStateEvents.ForegroundEvent.class),
             new SubscriberMethodInfo("onLogin", LoginActivity.LoginEvents.LoginEvent.class),
             new SubscriberMethodInfo("onLogout", LoginActivity.LoginEvents.LogoutEvent.class),
         }));
@@ -66,7 +80,18 @@ public class GarriLioExtra implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.activity.SettingActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("checkUpdateResult", com.brimevex.mall.contract.UpgradeChecker.UpgradeState.class),
+            new SubscriberMethodInfo("checkUpdateResult", UpgradeChecker.UpgradeState.class),
+        }));
+
+        // ConfigChangedEvent goes to this preloader, X5Helper and RnRouteRewriter, all on the
+        // posting thread.
+        putIndex(new SimpleSubscriberInfo(com.brimevex.mall.pool.WebViewPool.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLogin", LoginActivity.LoginEvents.LoginSuccessEvent.class),
+            new SubscriberMethodInfo("notifyPreload", EntityGroups.Payload.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.brimevex.mall.frgt.OrderlistFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRefreshListfragment", Payload.Tag.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.webview.JsToNative.class, true, new SubscriberMethodInfo[] {
@@ -74,8 +99,8 @@ public class GarriLioExtra implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.business.my.view.UserInfoViewNew.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onUserCentVisible", OnUserCenterVisible.class),
             new SubscriberMethodInfo("onLogout", LoginActivity.LoginEvents.LoginRefreshEvent.class),
+            new SubscriberMethodInfo("onUserCentVisible", OnUserCenterVisible.class),
         }));
 
         // Five onEvent overloads, one per EventMessages type. Each entry is resolved by name plus
@@ -94,12 +119,18 @@ public class GarriLioExtra implements SubscriberInfoIndex {
             new SubscriberMethodInfo("userLogin", LoginActivity.UserEvent.LoginEvent.class),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.brimevex.mall.webview.X5Helper.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onUpdateConfig", com.solrato.entity.EntityGroups.Payload.class),
+        putIndex(new SimpleSubscriberInfo(com.brimevex.mall.business.home.view.MTWebView.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("userLoginOut", LoginActivity.LoginStateEvents.LogoutEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("userLogin", LoginActivity.LoginStateEvents.LoginEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("primeTagStatusChanged", FeatureManager.FeatureChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        // FeatureManager consumes login and logout here, while its own FeatureChangedEvent is
-        // consumed by PrimeStateManager and HomeDispatcherFragment.
+        putIndex(new SimpleSubscriberInfo(com.brimevex.mall.webview.X5Helper.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUpdateConfig", EntityGroups.Payload.class),
+        }));
+
+        // FeatureManager consumes login and logout here, while its own FeatureChangedEvent is consumed
+        // by several classes in both indexes.
         putIndex(new SimpleSubscriberInfo(com.manager.FeatureManager.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("userLoginOut", LoginActivity.LoginEvents.LoginRefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("userLogin", LoginActivity.LoginEvents.LoginSuccessEvent.class, ThreadMode.MAIN),
@@ -108,7 +139,7 @@ public class GarriLioExtra implements SubscriberInfoIndex {
         // All seven handlers run on the main thread. Login and logout each map to a separate
         // method.
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.frgt.switcher.AIndexDispatcherFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onFloatAction", com.brimevex.mall.frgt.model.StringPair.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onFloatAction", StringPair.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onRefreshByJs", PageNeedRefreshActionProcess.PageNeedRefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onAfterLoginRefresh", LoginActivity.LoginEvents.LoginSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onAfterLogoutRefresh", LoginActivity.LoginEvents.LoginRefreshEvent.class, ThreadMode.MAIN),
@@ -117,12 +148,16 @@ public class GarriLioExtra implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onUpdateFlashSaleWhenTabChecked", FlashSaleTabCheckEvent.class, ThreadMode.MAIN),
         }));
 
+        putIndex(new SimpleSubscriberInfo(com.brimevex.mall.webview.process.action.OpenMiniProgram.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("reviceOpenResult", OpenMiniProgram.OpenResult.class, ThreadMode.MAIN),
+        }));
+
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.model.CommonModel.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onAPPDied", CommonEvents.AppDiedEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.router2.RnRouteRewriter.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("updateConfig", com.solrato.entity.event.ConfigChangedEvent.class),
+            new SubscriberMethodInfo("updateConfig", ConfigChangedEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.brimevex.mall.business.search.activity.SearchActivity.class, true, new SubscriberMethodInfo[] {

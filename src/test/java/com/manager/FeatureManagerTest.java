@@ -28,16 +28,17 @@ public class FeatureManagerTest {
     public void activationFeaturesAreMergedAndJoined() throws Exception {
         StartAppTest.startMain();
         FeatureManager features = FeatureManager.getInstance();
-        assertTrue(features.isFeatureEnabled("home_rubik"));
+        assertTrue(features.isFeatureEnabled("h5_prefetch"));
+        assertFalse(features.isFeatureEnabled("home_rubik"));
         assertFalse(features.isFeatureEnabled("prime"));
         assertFalse(features.isFeatureEnabled("no_such_feature"));
-        assertEquals("home_rubik", features.getFeatureString());
+        assertEquals("h5_prefetch", features.getFeatureString());
 
         Map<String, Integer> update = new HashMap<>();
         update.put("prime", 1);
         update.put("a_new", 1);
         features.update(update);
-        assertEquals("a_new,home_rubik,prime", features.getFeatureString());
+        assertEquals("a_new,h5_prefetch,prime", features.getFeatureString());
         assertTrue(PrimeManager.getInstance().isPrime());
         update.put("prime", 0);
         features.update(update);

@@ -177,7 +177,9 @@ public class CalcExp {
             if (!matched) {
                 Log.w(TAG, "表达式不符合规则(无方法表达式):" + text);
             } else if (exp.matches(ValExp.P_VAL.pattern())) {
-                res = ValExp.expString(exp, nData);
+                // Numbers print as ${} values do, e.g. 20.0 as "20".
+                Object v = ValExp.exp(exp, nData);
+                res = v instanceof Number ? DECIMAL_FORMAT.format(((Number) v).doubleValue()) : (v == null ? "" : String.valueOf(v));
             } else {
                 Log.w(TAG, "表达式不符合规则(仅支持方法表达式):" + text);
             }

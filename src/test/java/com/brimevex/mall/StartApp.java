@@ -86,7 +86,7 @@ public class StartApp {
 
     /** Lets the app's background requests answer and their results reach the main thread. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }

@@ -23,7 +23,7 @@ public class OrderMineActivity_ViewBinding implements Unbinder {
   public OrderMineActivity_ViewBinding(OrderMineActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.findRequiredViewAsType(source, AppResources.Ids.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, com.brimevex.mall.app.R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     target.magicIndicator = Utils.findRequiredViewAsType(source, AppResources.Ids.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
   }
 

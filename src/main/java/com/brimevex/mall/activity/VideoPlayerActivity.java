@@ -1,5 +1,8 @@
 package com.brimevex.mall.activity;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -16,6 +19,7 @@ import butterknife.OnClick;
 
 import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.ErrorInfo;
+import com.github.mzule.activityrouter.annotation.Router;
 import com.sylelix.videoplayer.AliPlayerView;
 import com.brimevex.mall.app.AppResources;
 import com.brimevex.mall.utils.ToastUtils;
@@ -146,6 +150,17 @@ public class VideoPlayerActivity extends BaseActivity {
             duration = (int) player.getDuration();
         }
     };
+
+    /** The "playvideo" link: its video_path becomes the extra this page plays. */
+    @Router(value = {"playvideo"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id", "video_path"})
+    public static void open(Context context, Bundle bundle) {
+        Intent intent = new Intent(context, VideoPlayerActivity.class);
+        intent.putExtras(bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,6 +7,8 @@ import android.preference.PreferenceManager;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactPackage;
 import com.brimevex.mall.contract.ObjectLocator;
 import com.brimevex.mall.net.ErrorConverter;
 import com.brimevex.mall.net.MallNetConfig;
@@ -22,10 +24,13 @@ import com.github.galnobex.libs.utils.env.PropertyConfig;
 import com.github.galnobex.libs.utils.stack.StackManager;
 import com.solrato.base.config.BuildConfigs;
 import com.solrato.middle.ModuleRouterServiceBuilder;
+import com.solrato.rn.bridge.RNBridgePackage;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.List;
 
-public class MainApp extends Application implements AppServiceProvider, ObjectLocator {
+public class MainApp extends Application implements AppServiceProvider, ObjectLocator, ReactApplication {
 
     /**
      * Set in onCreate. getContext and getSharePrefer return or use null until the Application has
@@ -65,6 +70,12 @@ public class MainApp extends Application implements AppServiceProvider, ObjectLo
     public void onTerminate() {
         AppStartupManager.getInstance().onAppTerminate();
         super.onTerminate();
+    }
+
+    /** The React Native screens' bridge modules. */
+    @Override
+    public List<ReactPackage> getPackages() {
+        return Collections.<ReactPackage>singletonList(new RNBridgePackage());
     }
 
     @Override

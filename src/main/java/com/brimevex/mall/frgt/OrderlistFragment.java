@@ -16,6 +16,8 @@ import com.brimevex.mall.business.order.adapter.OrderListMultiAdapter;
 import com.brimevex.mall.business.order.entity.OrderBannerEntity;
 import com.brimevex.mall.business.order.entity.OrderDataEntity;
 import com.brimevex.mall.business.order.helper.OrderDataHelper;
+import com.brimevex.mall.bus.event.Payload;
+import com.brimevex.mall.helper.EventBusHelper;
 import com.brinotia.rxcache.data.DataFromType;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.report.AppIdResolver;
@@ -23,6 +25,9 @@ import com.report.ReportFragment;
 import com.report.ReportPage;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.e.d;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +86,7 @@ public class OrderlistFragment extends ReportFragment implements IOrderListView,
             }
         });
         presenter.attachView(this);
+        EventBusHelper.register(this);
         return root;
     }
 
@@ -95,6 +101,12 @@ public class OrderlistFragment extends ReportFragment implements IOrderListView,
         presenter.loadOrder(AppIdResolver.buildHeaders(reporter), "0", String.valueOf(type), false);
     }
 
+    /** A web page changed an order (paid, deleted): the list loads again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshListfragment(Payload.Tag event) {
+        updateData();
+    }
+
     @Override
     public void notifyAdapterChange() {
         adapter.notifyDataSetChanged();
@@ -104,6 +116,7 @@ public class OrderlistFragment extends ReportFragment implements IOrderListView,
     public void onDestroyView() {
         presenter.onDestroy();
         presenter.detachView();
+        EventBusHelper.unregister(this);
         super.onDestroyView();
     }
 

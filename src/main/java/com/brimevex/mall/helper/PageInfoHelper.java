@@ -5,17 +5,22 @@ import com.report.ReportPage;
 
 /**
  * The page a container shows: its current child page if one was set, else the container itself.
+ * Page info and referrer come from the child pages only (the container asks its helper for them).
  */
 public class PageInfoHelper {
     private final ReportPage host;
     private ReportPage current;
+    private ReportPage last;
 
     public PageInfoHelper(ReportPage host) {
         this.host = host;
     }
 
     public void updateCurrentPage(ReportPage page, boolean report) {
-        this.current = page;
+        if (page != current) {
+            last = current;
+            current = page;
+        }
     }
 
     public ReportPage getCurrentPage() {
@@ -23,10 +28,10 @@ public class PageInfoHelper {
     }
 
     public PageInfo getPageInfo() {
-        return getCurrentPage().getPageInfo();
+        return current == null || current == host ? null : current.getPageInfo();
     }
 
     public PageInfo getRefPageInfo() {
-        return host.getRefPageInfo();
+        return last == null || last == host ? null : last.getPageInfo();
     }
 }

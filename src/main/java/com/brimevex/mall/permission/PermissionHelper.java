@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.brimevex.mall.utils.LogUtils2;
 import com.brimevex.mall.utils.PermissionRequest;
-import com.brimevex.mall.utils.ToastUtils;
+import com.solrato.middleware.permission.PermissionRequester;
 
 import java.util.Map;
 
@@ -44,7 +44,9 @@ public class PermissionHelper {
             }
         }
         if (why.length() > 0) {
-            ToastUtils.show("需要权限以便" + why);
+            // The reason dialog runs the action on OK; without an activity it runs at once.
+            PermissionRequester.showReasonDialog(context, null, "需要权限以便" + why, null, action, null);
+            return;
         }
         run(action);
     }

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.google.gson.JsonSyntaxException;
 import com.brinotia.im.BrinotiaIMModel;
+import com.brimevex.mall.activity.CheckedAreaDialogActivity;
 import com.brimevex.mall.activity.MyCollectActivity;
 import com.brimevex.mall.activity.ReportActivity;
 import com.brimevex.mall.business.order.search.SearchOrderActivity;
@@ -62,6 +63,11 @@ public class MallRouter {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Router(value = {"search"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id", "ref_pos_id", "keyword"})
+    public static void openSearch(Context context, Bundle bundle) {
+        Navigator.openSearch(context, bundle.getString("keyword"), ReportUtils.bundleToMap(bundle));
     }
 
     @Router(value = {"goods"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id", "ref_pos_id", "id"})
@@ -284,6 +290,18 @@ public class MallRouter {
     @Router(value = {"addresses"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id"})
     public static void openAddresses(Context context, Bundle bundle) {
         startIntent(context, ActivityIntents.createCheckedAreaIntent(context, ReportUtils.bundleToMap(bundle)));
+    }
+
+    /** The address form (CheckedAreaDialogActivity) with the link's params; with a requestCode it answers the opening page. */
+    @Router(value = {"edit_address"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id", "INTENT_MODE_TYPE", "INTENT_MODIFY_BEAN", "requestCode"})
+    public static void openEditAddress(Context context, Bundle bundle) {
+        Intent intent = new Intent(context, CheckedAreaDialogActivity.class).putExtras(bundle);
+        intent.putExtra("base_activity_key", ReportUtils.bundleToMap(bundle));
+        if (context instanceof Activity && !TextUtils.isEmpty(bundle.getString("requestCode"))) {
+            ((Activity) context).startActivityForResult(intent, Integer.parseInt(bundle.getString("requestCode")));
+        } else {
+            startIntent(context, intent);
+        }
     }
 
     @Router(value = {"person_history"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id"})

@@ -35,6 +35,7 @@ public class UrlRouter {
         try {
             Routers.register(Class.forName("com.brimevex.mall.router.MallRouter"));
             Routers.register(Class.forName("com.brimevex.mall.business.live.LiveRoomActivity"));
+            Routers.register(Class.forName("com.brimevex.mall.activity.VideoPlayerActivity"));
         } catch (ClassNotFoundException e) {
             LogUtils2.error("UrlRouter", "no route table");
         }

@@ -2,8 +2,10 @@ package com.brimevex.mall.startup;
 
 import android.app.Activity;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.github.galnobex.libs.basic.net.observer.ARequestObserver;
 import com.sylelix.innosdk.pb.InnoMain;
@@ -14,6 +16,7 @@ import com.brimevex.mall.contract.HomeActivity;
 import com.brimevex.mall.helper.ResourcePreloadHelper;
 import com.brimevex.mall.model.HtmlResourceModel;
 import com.brimevex.mall.model.MemberModel;
+import com.brimevex.mall.utils.ActivityStack;
 import com.brimevex.mall.utils.LogUtils2;
 import com.brimevex.mall.utils.RewardToast;
 import com.brimevex.mall.utils.ReportDataUtils;
@@ -47,6 +50,12 @@ class ActivityLifecycleTracker extends LifecycleLoggingCallbacks {
     private int activityCount = 0;
     private long lastHtmlLoadTime;
     private Disposable pollDisposable;
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(activity, savedInstanceState);
+        ActivityStack.pushActivity(activity);
+    }
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
@@ -93,6 +102,9 @@ class ActivityLifecycleTracker extends LifecycleLoggingCallbacks {
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
         super.onActivityDestroyed(activity);
+        if (ActivityStack.getStack() != null) {
+            ActivityStack.getStack().remove(activity);
+        }
         if (activity instanceof HomeActivity) {
             EventBus.getDefault().post(new EntityGroups.Options());
         }

@@ -52,6 +52,7 @@ import com.brimevex.mall.tracker.TimeTracker;
 import com.brimevex.mall.utils.AppBootstrap;
 import com.brimevex.mall.utils.ChannelUtils;
 import com.brimevex.mall.utils.DeviceInfo;
+import com.brimevex.mall.utils.HostConfig;
 import com.brimevex.mall.utils.PermissionStateReporter;
 import com.brimevex.mall.utils.cpc.CpcCompatUtils;
 import com.brimevex.mall.webview.H5PreRequestHelper;
@@ -140,6 +141,7 @@ public class AppStartupManager {
         subscribeLoginEvent();
 
         StartupTasks.run(app);
+        startCpcInit(app);
     }
 
     /**
@@ -193,6 +195,7 @@ public class AppStartupManager {
         RouterService resourceStore = RouterManager.getInstance().getRouterService("DYNAMIC_RESOURCES");
         if (resourceStore instanceof ResourceStore) {
             ((ResourceStore) resourceStore).setEnabled(!BuildConfigs.isDebug());
+            ((ResourceStore) resourceStore).setAppId(HostConfig.getApiHost());
         }
 
         // A missing key reads as 0, so firstOpenApp is true when no version was ever stored.

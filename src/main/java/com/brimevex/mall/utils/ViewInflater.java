@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brimevex.mall.router.UrlRouter;
-
 /**
  * Layout inflation and the shared loading dialog, by {@link LoadingDialogUtils}.
  */
@@ -47,7 +45,8 @@ public class ViewInflater {
         LoadingDialogUtils.dismiss();
     }
 
+    /** The shake module's "openUrl": shows the loading dialog with its message until dismiss(). */
     public static void openUrl(Activity activity, String url) {
-        UrlRouter.build(url).open(activity);
+        LoadingDialogUtils.show(activity, url);
     }
 }

@@ -73,7 +73,7 @@ public class PictureSaver {
             public void run() throws Exception {
                 // Only onGranted starts the save. onDenied is empty, so a denial leads to neither
                 // saveSuccess nor saveFail.
-                PermissionRequest.getInstance().with(context).newRequest().setRequired(true)
+                PermissionRequest.newRequest().with(context).setRequired(true)
                         .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .onGranted(new PermissionRequest.PermissionResultCallback() {
                             @Override
@@ -136,7 +136,7 @@ public class PictureSaver {
         PermissionRunner.runWithPermissions(context, new Action() {
             @Override
             public void run() throws Exception {
-                PermissionRequest.getInstance().with(context).newRequest().setRequired(true)
+                PermissionRequest.newRequest().with(context).setRequired(true)
                         .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .onGranted(new PermissionRequest.PermissionResultCallback() {
                             @Override
@@ -192,7 +192,7 @@ public class PictureSaver {
         PermissionRunner.runWithPermissions(context, new Action() {
             @Override
             public void run() throws Exception {
-                PermissionRequest.getInstance().with(context).newRequest().setRequired(true)
+                PermissionRequest.newRequest().with(context).setRequired(true)
                         .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .onGranted(new PermissionRequest.PermissionResultCallback() {
                             @Override

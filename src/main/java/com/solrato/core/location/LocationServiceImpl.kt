@@ -57,7 +57,6 @@ class LocationServiceImpl private constructor() : LocationService {
         val interval = optionsStore.value?.interval ?: 0L
         if (last != null && System.currentTimeMillis() - last.time < interval) {
             success.accept(last)
-            finish?.run()
             return
         }
         val manager = context.applicationContext.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
@@ -70,12 +69,12 @@ class LocationServiceImpl private constructor() : LocationService {
         try {
             val known = manager.getLastKnownLocation(provider)
             if (known != null) {
-                deliver(known, success, finish)
+                deliver(known, success)
                 return
             }
             manager.requestSingleUpdate(provider, object : LocationListener {
                 override fun onLocationChanged(location: Location) {
-                    deliver(location, success, finish)
+                    deliver(location, success)
                 }
 
                 override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
@@ -90,10 +89,10 @@ class LocationServiceImpl private constructor() : LocationService {
         }
     }
 
-    private fun deliver(location: Location, success: Consumer<LocationVO>, finish: Action?) {
+    /** finish is the callers' "no location" answer, so a delivered fix does not run it. */
+    private fun deliver(location: Location, success: Consumer<LocationVO>) {
         val vo = LocationVO(location.latitude, location.longitude, location.time)
         EntryRegistry.instance.dispatch(vo)
         success.accept(vo)
-        finish?.run()
     }
 }

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.sylelix.videoplayer.AliPlayerView;
+import com.brimevex.mall.activity.LoginActivity;
+import com.brimevex.mall.bus.event.BaseEvent;
 import com.brimevex.mall.business.live.model.LiveAddressEntity;
 import com.brimevex.mall.business.live.model.LiveChatsBean;
 import com.brimevex.mall.business.live.model.LiveCouponListBean;
@@ -32,11 +34,16 @@ import com.brimevex.mall.business.live.model.MessageBean;
 import com.brimevex.mall.business.live.view.ClickLikeView;
 import com.brimevex.mall.business.live.view.LiveViewerCountView;
 import com.brimevex.mall.business.live.view.PlayerController;
+import com.brimevex.mall.helper.EventBusHelper;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.utils.ToastUtils;
 import com.report.ReportActivity;
+import com.solrato.base.utils.NetWorkStateObserver;
+import com.solrato.base.utils.NetworkUtils;
 import com.solrato.base.view.RatioImageView;
 import com.yingwushopping.mall.R;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,6 +152,32 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
         presenter.loadChats(liveId);
         presenter.loadGoodsBox(liveId);
         presenter.loadWebSocketWS(liveId);
+        EventBusHelper.register(this);
+    }
+
+    /** Signing in or out reloads the room, which is shown for the user. */
+    @Subscribe
+    public void userLoginOut(LoginActivity.LoginStateEvents.LogoutEvent event) {
+        presenter.loadLiveInfo(liveId);
+    }
+
+    @Subscribe
+    public void userLogin(LoginActivity.LoginStateEvents.LoginEvent event) {
+        presenter.loadLiveInfo(liveId);
+    }
+
+    /** Buying from the goods panel leaves the room for the floating window. */
+    @Subscribe
+    public void showFloatLiveWindow(BaseEvent event) {
+        closeToFloatWindow();
+    }
+
+    /** The stream starts again when the network is back. */
+    @Subscribe
+    public void onNetStateChanged(NetWorkStateObserver.NetStateEvent event) {
+        if (NetworkUtils.isConnected() && streamUrl != null) {
+            livePlayer.start();
+        }
     }
 
     @Override
@@ -168,6 +201,7 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
         }
         livePlayer.release();
         unbinder.unbind();
+        EventBusHelper.unregister(this);
         super.onDestroy();
     }
 

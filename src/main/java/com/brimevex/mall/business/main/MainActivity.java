@@ -18,7 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.brimevex.mall.activity.LoginActivity;
 import com.brimevex.mall.app.R;
+import com.brimevex.mall.badge.BadgeCounter;
+import com.brimevex.mall.bus.event.Holder;
 import com.brimevex.mall.business.home.BottomDoubleClickCallBack;
 import com.brimevex.mall.business.classify.ClassifyFragment;
 import com.brimevex.mall.business.main.helper.MainConfigHelper;
@@ -26,14 +29,24 @@ import com.brimevex.mall.business.mine.MyFragment;
 import com.brimevex.mall.business.msgcenter.ChatFrgt;
 import com.brimevex.mall.business.shoppingcar.ShoppingCarFragment;
 import com.brimevex.mall.frgt.HomeDispatcherFragment;
+import com.brimevex.mall.helper.EventBusHelper;
+import com.brimevex.mall.model.helper.CollectionAndCartBundle;
+import com.brimevex.mall.support.UpdateEvents;
 import com.brimevex.mall.frgt.switcher.MainTabRectHelper;
 import com.brimevex.mall.contract.BackPressHandler;
 import com.brimevex.mall.contract.HomeActivity;
 import com.brimevex.mall.main.MainFragmentHost;
 import com.brimevex.mall.router.LinkTypeChecker;
+import com.brinotia.im.BrinotiaIMManager;
+import com.brinotia.im.bean.UpdateUnreadCount;
+import com.manager.FeatureManager;
+import com.report.AppIdResolver;
 import com.report.PVContainer;
 import com.report.ReportActivity;
 import com.report.ReportPage;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 
@@ -105,6 +118,7 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
         } else {
             registerReceiver(receiver, filter);
         }
+        EventBusHelper.register(this);
         handleIntent(getIntent());
         configHelper.init(this);
         configHelper.activate(this)
@@ -232,6 +246,64 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
         }
     }
 
+    /** Signing in loads the cart count (the cart tab's badge) and the collected goods and shops. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LoginActivity.LoginStateEvents.LoginEvent event) {
+        CollectionAndCartBundle.getInstance().loadData();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateShoppingCartCount(BadgeCounter.CountChangedEvent event) {
+        setTabBadge(TAB_CART, BadgeCounter.getInstance().getDisplayText());
+    }
+
+    /** A forced upgrade marks the personal tab, where the settings are. */
+    @Subscribe
+    public void checkUpdateResult(UpdateEvents.UpdateResultEvent event) {
+        if (event.showDialog && event.forceUpdate) {
+            setTabBadge(TAB_MINE, "•");
+        }
+    }
+
+    /** The features decide the tabs shown. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void primeStatusTagChanged(FeatureManager.FeatureChangedEvent event) {
+        updateClassifyStatus();
+    }
+
+    /** Signing out clears the cart badge and the collected ids. */
+    @Subscribe
+    public void userLoginOut(LoginActivity.LoginStateEvents.LogoutEvent event) {
+        CollectionAndCartBundle.getInstance().clearData();
+    }
+
+    /** Signing in signs the chat in. */
+    @Subscribe
+    public void userLogin(LoginActivity.LoginStateEvents.LoginEvent event) {
+        BrinotiaIMManager.getInstance().reConnect(AppIdResolver.resolve(null, this));
+    }
+
+    /** Leaving a chat reloads the message tab with its unread counts. */
+    @Subscribe
+    public void updateInnoIMUnreadCount(UpdateUnreadCount event) {
+        if (tabFragments[TAB_MESSAGE] instanceof ChatFrgt) {
+            ((ChatFrgt) tabFragments[TAB_MESSAGE]).loadData();
+        }
+    }
+
+    /** The first coin reward a web page shows marks the personal tab, where the funds are. */
+    @Subscribe
+    public void updateWebviewHint(Holder.Tag event) {
+        setTabBadge(TAB_MINE, "•");
+    }
+
+    /** Shows a count or mark after a tab's title, an empty one clears it; on the main thread, whoever posted. */
+    private void setTabBadge(int tab, String badge) {
+        String title = getResources().getStringArray(R.array.main_tab_titles)[tab];
+        TextView view = (TextView) tabBar.getChildAt(tab);
+        view.post(() -> view.setText(TextUtils.isEmpty(badge) ? title : title + " " + badge));
+    }
+
     @Override
     public boolean isShowMainFragment() {
         return currentTab == TAB_HOME;
@@ -250,6 +322,7 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         unregisterReceiver(receiver);
+        EventBusHelper.unregister(this);
         super.onDestroy();
     }
 }

@@ -25,8 +25,11 @@ import com.brimevex.mall.business.mine.viewholder.UserInfoHolder;
 import com.brimevex.mall.business.my.event.RefreshUserInfoFromH5;
 import com.brimevex.mall.business.my.response.ModuleConfig;
 import com.brimevex.mall.helper.EventBusHelper;
+import com.brimevex.mall.webview.process.action.PageNeedRefreshActionProcess;
+import com.manager.FeatureManager;
 import com.report.ReportFragment;
 import com.report.ReportPage;
+import com.solrato.entity.CommonEvents;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -72,18 +75,33 @@ public class MyFragment extends ReportFragment {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe
     public void onLogin(LoginActivity.LoginStateEvents.LoginEvent event) {
         refreshRows();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe
     public void onLogout(LoginActivity.LoginStateEvents.LogoutEvent event) {
         refreshRows();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe
     public void refreshUserInfo(RefreshUserInfoFromH5 event) {
+        refreshRows();
+    }
+
+    @Subscribe
+    public void clickedOpenNotify(CommonEvents.OpenNotifyEvent event) {
+        refreshRows();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshByjs(PageNeedRefreshActionProcess.PageNeedRefreshEvent event) {
+        refreshRows();
+    }
+
+    @Subscribe
+    public void onPrimeStateChange(FeatureManager.FeatureChangedEvent event) {
         refreshRows();
     }
 

@@ -36,6 +36,7 @@ import com.brinotia.innotechchat.utils.DateUtils;
 import com.obvelia.base.net.Response;
 import com.obvelia.base.recyclerview.MultiItemTypeAdapter;
 import com.report.ReportFragment;
+import com.solrato.base.utils.NetWorkStateObserver;
 import com.yingwushopping.mall.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -268,7 +269,7 @@ public class ChatFrgt extends ReportFragment {
         }
     }
 
-    /** Signing in or out, of the app or of the chat, changes the lists: they load again. */
+    /** Signing in or out, of the app or of the chat, and a network change reload the lists. */
     @Subscribe
     public void onLogin(LoginActivity.LoginStateEvents.LoginEvent event) {
         loadData();
@@ -276,6 +277,11 @@ public class ChatFrgt extends ReportFragment {
 
     @Subscribe
     public void onLogout(LoginActivity.LoginStateEvents.LogoutEvent event) {
+        loadData();
+    }
+
+    @Subscribe
+    public void onNetStateChanged(NetWorkStateObserver.NetStateEvent event) {
         loadData();
     }
 

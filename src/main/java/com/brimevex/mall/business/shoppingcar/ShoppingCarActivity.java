@@ -2,11 +2,13 @@ package com.brimevex.mall.business.shoppingcar;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brimevex.mall.activity.BaseActivity;
 import com.brimevex.mall.app.R;
 import com.report.Report;
 
 /** The cart as a screen of its own (route shopping_cart): the cart tab's page under a title bar. */
+@Route(path = "/main/shopping_cart")
 @Report(pageName = "shopping_cart", opportunity = 0)
 public class ShoppingCarActivity extends BaseActivity {
 

@@ -21,12 +21,14 @@ import com.brimevex.mall.helper.EventBusHelper;
 import com.brimevex.mall.model.bean.CalculatePriceResp;
 import com.brimevex.mall.model.bean.GoodsPromotionResp;
 import com.brimevex.mall.router.UrlRouter;
+import com.brimevex.mall.support.cart.CartEvents;
 import com.brimevex.mall.utils.AppUrls;
 import com.brimevex.mall.utils.ToastUtils;
+import com.brimevex.mall.webview.process.action.PageNeedRefreshActionProcess;
 import com.report.ReportFragment;
+import com.solrato.entity.CommonEvents;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,13 +111,33 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
                 }, error -> showMessage(error.getMessage()));
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginChanged(LoginActivity.LoginStateEvents.LoginEvent event) {
+    @Subscribe
+    public void loginChanged(LoginActivity.LoginStateEvents.LoginEvent event) {
         load();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogoutChanged(LoginActivity.LoginStateEvents.LogoutEvent event) {
+    @Subscribe
+    public void loginChanged(LoginActivity.LoginStateEvents.LogoutEvent event) {
+        load();
+    }
+
+    @Subscribe
+    public void refreshByJs(PageNeedRefreshActionProcess.PageNeedRefreshEvent event) {
+        load();
+    }
+
+    @Subscribe
+    public void reCalculatePrice(CommonEvents.ReCalculatePriceEvent event) {
+        selectionChanged();
+    }
+
+    @Subscribe
+    public void refreshCart(CommonEvents.RefreshCartEvent event) {
+        load();
+    }
+
+    @Subscribe
+    public void onCartChange(CartEvents.CartChangeEvent event) {
         load();
     }
 
@@ -180,14 +202,24 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
     public void goodsLikeSuccess(CartItem cartItem) {
     }
 
+    /** The calculation queue answers on its own thread: the total is shown on the main thread. */
     @Override
     public void onCalculateSuccess(CalculatePriceResp resp) {
-        totalView.setText(getString(R.string.cart_total, yuan(resp == null ? 0 : resp.getPayment_price())));
+        showTotal(getString(R.string.cart_total, yuan(resp == null ? 0 : resp.getPayment_price())));
     }
 
     @Override
     public void onCalculateFailed() {
-        totalView.setText(getString(R.string.cart_total, "--"));
+        showTotal(getString(R.string.cart_total, "--"));
+    }
+
+    private void showTotal(final String text) {
+        totalView.post(new Runnable() {
+            @Override
+            public void run() {
+                totalView.setText(text);
+            }
+        });
     }
 
     @Override

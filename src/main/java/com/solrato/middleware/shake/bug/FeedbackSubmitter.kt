@@ -10,6 +10,7 @@ import com.github.galnobex.libs.basic.net.error.ErrorDelegateController
 import com.github.galnobex.libs.basic.net.error.ErrorInfo2
 import com.github.galnobex.libs.basic.net.scheduler.SchedulerProvider
 import com.github.galnobex.libs.utils.GsonProvider
+import com.solrato.base.config.BuildConfigs
 import com.solrato.middleware.shake.common.ShakeManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -34,12 +35,13 @@ object FeedbackSubmitter {
         fun submit(@Body body: RequestBody): Observable<BaseResponseDTO<Any?>>
     }
 
-    /** Feedback server; null keeps the host that the shake mode picks. */
+    /** Feedback server; null keeps the dev-host setting's api host in net env 2, else the host that the shake mode picks. */
     @JvmStatic
     var host: String? = null
 
     fun baseUrl(): String = host
-            ?: if (ShakeManager.instanceLazy.getMode() != 2) "http://api-qa.feedback.example/" else "https://api.feedback.example/"
+            ?: if (BuildConfigs.getNetEnv() == 2) BuildConfigs.getApiHost("http://api-qa.feedback.example/")
+            else if (ShakeManager.instanceLazy.getMode() != 2) "http://api-qa.feedback.example/" else "https://api.feedback.example/"
 
     /**
      * Pictures beyond the token list are not uploaded. Each picture is scaled to at most

@@ -14,6 +14,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brimevex.mall.activity.LoginActivity;
+import com.brimevex.mall.helper.EventBusHelper;
 import com.brimevex.mall.utils.HostConfig;
 import com.brimevex.mall.utils.JsonUtils;
 import com.brimevex.mall.view.title.ColorMode;
@@ -31,9 +33,13 @@ import com.brimevex.mall.webview.WebViewState;
 import com.brimevex.mall.webview.bean.UrlResourceBean;
 import com.brimevex.mall.webview.bean.WebViewTitleItem;
 import com.brimevex.mall.webview.process.action.ActionProcess;
+import com.manager.FeatureManager;
 import com.report.ReportPage;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,6 +155,7 @@ public class MTWebView extends WebView {
         h5BindEventHelper = new H5BindEventHelper(this);
         jsToNative = new JsToNative(this);
         addJavascriptInterface(jsToNative, JS_INTERFACE);
+        EventBusHelper.register(this);
     }
 
     /** The activity behind the (possibly pooled, MutableContextWrapper) context. */
@@ -488,6 +495,22 @@ public class MTWebView extends WebView {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void userLoginOut(LoginActivity.LoginStateEvents.LogoutEvent event) {
+        onLoginStateChanged();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void userLogin(LoginActivity.LoginStateEvents.LoginEvent event) {
+        onLoginStateChanged();
+    }
+
+    /** The member (prime) state shows in the page like the login state. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void primeTagStatusChanged(FeatureManager.FeatureChangedEvent event) {
+        onLoginStateChanged();
+    }
+
     // ---- page visibility ----
 
     public void setVisibilityChange(boolean visible) {
@@ -569,6 +592,7 @@ public class MTWebView extends WebView {
             return;
         }
         released = true;
+        EventBusHelper.unregister(this);
         if (h5BindEventHelper != null) {
             h5BindEventHelper.release();
         }

@@ -11,7 +11,6 @@ import com.report.ReportPage;
 import com.solrato.entity.CommonEvents;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -55,7 +54,7 @@ public class MyFundController extends BaseMineController<MyFundHolder> {
         request();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe
     public void onFundRefresh(CommonEvents.FundRefreshEvent event) {
         request();
     }

@@ -37,31 +37,31 @@ fun Double.roundTo2DecimalAbsDouble(): Double {
 
 
 /**
- * Each empty() returns a fixed default whatever the receiver holds, null or not.
+ * Each empty() returns the receiver, or a fixed default when it is null.
  */
 fun Byte?.empty(): Byte {
-    return 0.toByte()
+    return this ?: 0.toByte()
 }
 
 fun Double?.empty(): Double {
-    return 0.0
+    return this ?: 0.0
 }
 
 fun Float?.empty(): Float {
-    return 0f
+    return this ?: 0f
 }
 
 /**
  * Int uses -1 as its default, unlike the 0 defaults of the other types.
  */
 fun Int?.empty(): Int {
-    return -1
+    return this ?: -1
 }
 
 fun Long?.empty(): Long {
-    return 0L
+    return this ?: 0L
 }
 
 fun String?.empty(): String {
-    return ""
+    return this ?: ""
 }

@@ -67,7 +67,7 @@ internal class MediaDownloader : RDLogger {
                 // fileName 后缀名
                 val fileNameBackend = fileName.split(".").last()
                 // 当文件后缀名为空或者不是已知后缀名的时候
-                if ((TextUtils.isEmpty(fileNameBackend) || !MediaTypeUtils.extensionMap.containsKey(".${fileNameBackend}"))) {
+                if ((TextUtils.isEmpty(fileNameBackend) || !MediaTypeUtils.extensionMap.containsValue(".${fileNameBackend}"))) {
                     "$fileName${ftValue.extension()}"
                 } else {
                     // 当计算后缀名和命名后缀不同的时候

@@ -1,0 +1,105 @@
+package com.base.reactview;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.base.corner.CornerView;
+import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.StartApp;
+import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.utils.ChannelUtils;
+import com.yingwushopping.mall.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.net.URI;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The template page (/main/react) fetches a template by id and the engine renders it, with its
+ * rounded (corner) views and clipping.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ReactViewTest {
+
+    /** The template page asks a fixed dashboard host; the JVM's proxy setting points it here. */
+    @BeforeClass
+    public static void server() {
+        URI local = URI.create(MallTestServer.start().baseUrl());
+        System.setProperty("http.proxyHost", local.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(local.getPort()));
+    }
+
+    @AfterClass
+    public static void noProxy() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Test
+    public void templatePageRendersTheServersTemplate() throws Exception {
+        Activity main = StartAppTest.startMain();
+        Map<String, Object> sys = ReactView.getSysParams();
+        assertEquals("1", sys.get("_platform"));
+        assertNotNull(sys.get("_sysVersion"));
+        assertEquals(ChannelUtils.getChannelName(), sys.get("channel"));
+
+        ARouter.getInstance().build("/main/react").navigation(main);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        ((EditText) page.findViewById(R.id.react_et)).setText("demo");
+        page.findViewById(R.id.refresh_btn).performClick();
+        StartApp.settle();
+
+        ScrollView scroll = page.findViewById(R.id.scrollview);
+        ReactView view = (ReactView) scroll.getChildAt(0);
+        assertEquals("Ceramic Tea Cup Set", text(view, "title"));
+        assertEquals("¥19.9", text(view, "price"));
+        assertEquals(View.GONE, view.findViewByAlias("sold").getVisibility());
+        assertEquals("包邮", text(view, "tag1"));
+        // 360 design units on a 720 px wide screen: x 270 + 1 * 45 is 630 px.
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 720, view.getMeasuredHeight());
+        assertEquals(630, view.findViewByAlias("tag1").getLeft());
+        assertEquals(120, view.getMeasuredHeight());
+        assertTrue(view.findViewByAlias("badge") instanceof CornerView);
+        // Corners of 10 units (20 px) clip the square band along the top edge.
+        Bitmap bitmap = Bitmap.createBitmap(720, 120, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
+        assertEquals(Color.parseColor("#333333"), bitmap.getPixel(360, 2));
+
+        view.findViewByAlias("title").performClick();
+        Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(goods.getComponent().getClassName().endsWith(".GoodsDetailsActivity"));
+        goods.getExtras().keySet();
+        assertTrue(goods.getExtras().toString(), goods.getExtras().toString().contains("1001"));
+    }
+
+    private static String text(ReactView view, String alias) {
+        return ((TextView) view.findViewByAlias(alias)).getText().toString();
+    }
+}

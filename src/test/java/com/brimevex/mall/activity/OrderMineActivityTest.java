@@ -1,0 +1,143 @@
+package com.brimevex.mall.activity;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.StartApp;
+import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.app.R;
+import com.brimevex.mall.business.main.MainActivity;
+import com.brimevex.mall.business.order.search.SearchOrderActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import mallserver.AccountEndpoints;
+
+import static com.brimevex.mall.activity.LoginActivityTest.api;
+import static com.brimevex.mall.activity.LoginActivityTest.next;
+import static com.brimevex.mall.activity.LoginActivityTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My orders from the "My" tab: the user's orders with their state's buttons, which act on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class OrderMineActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        MallTestServer.start();
+    }
+
+    /** Orders a sku as the checkout page does; answers the order id. */
+    public static String order(String user, long sku) throws Exception {
+        AccountEndpoints.cartOf(user).put(sku, 1);
+        return api("POST", "v1/order", "{\"sku_ids\":[" + sku + "]}").getAsJsonObject().get("order_ids").getAsJsonArray().get(0).getAsString();
+    }
+
+    @Test
+    public void ordersShowTheirStateAndItsButtonsAct() throws Exception {
+        signIn("13800004444");
+        String shipped = order("m13800004444", 100301L);
+        api("POST", "v1/order/" + shipped + "/pay", "{}");
+        api("POST", "v1/order/" + shipped + "/ship", "{}");
+        order("m13800004444", 100601L);
+        MainActivity main = StartAppTest.startMain();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+        StartApp.settle();
+        main.findViewById(R.id.my_order_all).performClick();
+        OrderMineActivity orders = next(OrderMineActivity.class);
+        RecyclerView list = orders.findViewById(R.id.order_list_recycler_view);
+        frame();
+        // newest first: header, goods and footer rows per order
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("待付款", text(list.getChildAt(0), R.id.order_status_text));
+        assertEquals("待收货", text(list.getChildAt(3), R.id.order_status_text));
+        assertEquals("[cancel, paytm]", buttons(list.getChildAt(2)));
+        assertEquals("[extend, express, confirm]", buttons(list.getChildAt(5)));
+
+        // Paying answers unpaid (no payment service here): the order stays to pay.
+        button(list.getChildAt(2), "paytm").performClick();
+        StartApp.settle();
+        frame();
+        assertEquals("待付款", text(list.getChildAt(0), R.id.order_status_text));
+
+        button(list.getChildAt(2), "cancel").performClick();
+        StartApp.settle();
+        frame();
+        assertEquals("已取消", text(list.getChildAt(0), R.id.order_status_text));
+        button(list.getChildAt(5), "confirm").performClick();
+        StartApp.settle();
+        frame();
+        assertEquals("待评价", text(list.getChildAt(3), R.id.order_status_text));
+    }
+
+    @Test
+    public void orderSearchFindsOrdersByGoodsName() throws Exception {
+        signIn("13800004445");
+        order("m13800004445", 100301L);
+        order("m13800004445", 100201L);
+        MainActivity main = StartAppTest.startMain();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+        StartApp.settle();
+        main.findViewById(R.id.my_order_all).performClick();
+        OrderMineActivity orders = next(OrderMineActivity.class);
+        orders.mTitleBarView.getIbtnRight().performClick();
+        SearchOrderActivity search = next(SearchOrderActivity.class);
+        ((EditText) search.findViewById(R.id.search_order_input)).setText("frying");
+        search.findViewById(R.id.search_order_button).performClick();
+        StartApp.settle();
+        frame();
+        List<String> found = new ArrayList<>();
+        RecyclerView results = search.findViewById(R.id.order_list_recycler_view);
+        for (int i = 0; i < results.getChildCount(); i++) {
+            TextView name = results.getChildAt(i).findViewById(R.id.order_goods_name);
+            if (name != null) {
+                found.add(name.getText().toString());
+            }
+        }
+        assertEquals("[Non-stick Frying Pan]", found.toString());
+    }
+
+    /** Lets the next frames draw (the list lays out its new rows). */
+    public static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The footer's buttons by what they do. */
+    public static String buttons(View footer) {
+        ViewGroup layout = footer.findViewById(R.id.buttonLayout);
+        List<Object> tags = new ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            tags.add(layout.getChildAt(i).getTag());
+        }
+        return tags.toString();
+    }
+
+    private static View button(View footer, String name) {
+        ViewGroup layout = footer.findViewById(R.id.buttonLayout);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (name.equals(String.valueOf(layout.getChildAt(i).getTag()))) {
+                return layout.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not in " + buttons(footer));
+    }
+}

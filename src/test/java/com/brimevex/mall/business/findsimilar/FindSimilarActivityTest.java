@@ -1,0 +1,54 @@
+package com.brimevex.mall.business.findsimilar;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.SplashActivity;
+import com.brimevex.mall.business.goods.entity.ShoppingCartResp;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.settle;
+import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Find similar, opened by its route from the main screen for a goods: the goods, then goods like it. */
+@RunWith(RobolectricTestRunner.class)
+public class FindSimilarActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        MallTestServer.start();
+    }
+
+    @Test
+    public void routeListsTheGoodsThenSimilarGoods() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        settle();
+        ShoppingCartResp.GoodsBean goods = new ShoppingCartResp.GoodsBean();
+        goods.goods_id = "1001";
+        goods.goods_name = "Ceramic Tea Cup Set";
+        goods.min_price = 3990;
+        ARouter.getInstance().build("/main/findsimilar").withParcelable("goodsBean", goods).navigation(main);
+        next = shadowOf(main).getNextStartedActivity();
+        Activity similar = Robolectric.buildActivity(FindSimilarActivity.class, next).setup().get();
+        settle();
+        List<String> shown = texts(similar.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Ceramic Tea Cup Set"));
+        assertTrue(shown.toString(), shown.indexOf("Non-stick Frying Pan") > shown.indexOf("Ceramic Tea Cup Set"));
+        assertFalse(shown.toString(), shown.subList(shown.indexOf("Ceramic Tea Cup Set") + 1, shown.size()).contains("Ceramic Tea Cup Set"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.brimevex.mall.business.mine;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.StartApp;
+import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.activity.EditUserNameActivity;
+import com.brimevex.mall.activity.UserInfoActivity;
+import com.brimevex.mall.app.R;
+import com.brimevex.mall.business.main.MainActivity;
+import com.brimevex.mall.business.my.view.MyFundView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.brimevex.mall.activity.LoginActivityTest.next;
+import static com.brimevex.mall.activity.LoginActivityTest.signIn;
+import static com.brimevex.mall.activity.LoginActivityTest.viewOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The "My" tab of a signed-in user: header and funds from the server, then the nickname edited from the profile screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class MyFragmentTest {
+
+    @BeforeClass
+    public static void server() {
+        MallTestServer.start();
+    }
+
+    @Test
+    public void myTabShowsTheUserAndEditsTheNickname() throws Exception {
+        signIn("13800002222");
+        MainActivity main = StartAppTest.startMain();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+        StartApp.settle();
+        assertEquals("用户2222", ((TextView) main.findViewById(R.id.txtUserName)).getText().toString());
+        assertEquals("¥0\n余额", ((TextView) viewOf(main.getWindow().getDecorView(), MyFundView.class).getChildAt(0)).getText().toString());
+
+        main.findViewById(R.id.loggedInLayout).performClick();
+        UserInfoActivity info = next(UserInfoActivity.class);
+        assertTrue(((TextView) info.findViewById(R.id.nickNameTextView)).getText().toString().contains("用户2222"));
+        info.findViewById(R.id.nickNameTextView).performClick();
+        EditUserNameActivity edit = next(EditUserNameActivity.class);
+        ((EditText) edit.findViewById(R.id.edit_user_name)).setText("小明");
+        edit.findViewById(R.id.edit_btn).performClick();
+        StartApp.settle();
+        assertTrue(edit.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(info);
+
+        assertTrue(((TextView) info.findViewById(R.id.nickNameTextView)).getText().toString().contains("小明"));
+        // Back on the main screen the page loads the profile again.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        StartApp.settle();
+        assertEquals("小明", ((TextView) main.findViewById(R.id.txtUserName)).getText().toString());
+    }
+}

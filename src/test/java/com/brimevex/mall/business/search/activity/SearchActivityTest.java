@@ -1,0 +1,114 @@
+package com.brimevex.mall.business.search.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.R;
+import com.brimevex.mall.SplashActivity;
+import com.brimevex.mall.business.search.fragment.SearchDeleteHistoryFragment;
+import com.brimevex.mall.business.search.fragment.SearchMiddleFragment;
+import com.brimevex.mall.business.search.fragment.SearchResultFragment;
+import com.brimevex.mall.business.search.fragment.SearchSuggestFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.click;
+import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.settle;
+import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Search, opened by a tap on the home page's search bar. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        MallTestServer.start();
+    }
+
+    /** The main screen from the launcher, then a tap on its search bar. */
+    static SearchActivity openSearch() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        settle();
+        main.findViewById(R.id.layout_search).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        settle();
+        return search;
+    }
+
+    static Fragment shown(SearchActivity search) {
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void searchBarShowsHotWordsSuggestsAndKeepsTheSearchedWord() throws Exception {
+        SearchActivity search = openSearch();
+        assertTrue(shown(search) instanceof SearchMiddleFragment);
+        List<String> middle = texts(shown(search).getView());
+        assertTrue(middle.toString(), middle.contains("t-shirt") && !middle.contains("almond"));
+        ((EditText) search.findViewById(R.id.search_text)).setText("almond");
+        settle();
+        assertTrue(shown(search) instanceof SearchSuggestFragment);
+        List<String> suggested = texts(shown(search).getView());
+        assertTrue(suggested.toString(), suggested.contains("Roasted Almonds 500g"));
+        search.findViewById(R.id.search_btn_layout).performClick();
+        settle();
+        assertTrue(shown(search) instanceof SearchResultFragment);
+        search.findViewById(R.id.close_btn).performClick();
+        settle();
+        assertTrue(shown(search) instanceof SearchSuggestFragment);
+        search.findViewById(R.id.search_del_btn).performClick();
+        settle();
+        assertTrue(shown(search) instanceof SearchMiddleFragment);
+        assertTrue(texts(shown(search).getView()).toString(), texts(shown(search).getView()).contains("almond"));
+    }
+
+    /** Searches a word as a user types it and taps the search button. */
+    static void searchFor(SearchActivity search, String word) throws Exception {
+        ((EditText) search.findViewById(R.id.search_text)).setText(word);
+        settle();
+        search.findViewById(R.id.search_btn_layout).performClick();
+        settle();
+    }
+
+    @Test
+    public void historyWordsAreDeletedOneByOneAndAll() throws Exception {
+        SearchActivity search = openSearch();
+        searchFor(search, "board");
+        searchFor(search, "cup");
+        search.findViewById(R.id.close_btn).performClick();
+        settle();
+        search.findViewById(R.id.search_del_btn).performClick();
+        settle();
+        assertTrue(shown(search) instanceof SearchMiddleFragment);
+        shown(search).getView().findViewById(R.id.search_clear).performClick();
+        settle();
+        assertTrue(shown(search) instanceof SearchDeleteHistoryFragment);
+        click(shown(search).getView(), "board");
+        settle();
+        List<String> kept = texts(shown(search).getView());
+        assertTrue(kept.toString(), kept.contains("cup") && !kept.contains("board"));
+        shown(search).getView().findViewById(R.id.search_delete_all).performClick();
+        settle();
+        assertTrue(shown(search) instanceof SearchMiddleFragment);
+        assertFalse(texts(shown(search).getView()).contains("cup"));
+    }
+}

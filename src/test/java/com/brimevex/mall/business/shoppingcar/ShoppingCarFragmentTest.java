@@ -1,0 +1,101 @@
+package com.brimevex.mall.business.shoppingcar;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.StartApp;
+import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.app.R;
+import com.brimevex.mall.business.main.MainActivity;
+import com.brimevex.mall.router.UrlRouter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import mallserver.AccountEndpoints;
+
+import static com.brimevex.mall.activity.LoginActivityTest.next;
+import static com.brimevex.mall.activity.LoginActivityTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cart tab: the user's cart by shop, the selection priced by the server, counts changed and goods deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class ShoppingCarFragmentTest {
+
+    @BeforeClass
+    public static void server() {
+        MallTestServer.start();
+    }
+
+    @Test
+    public void cartTabPricesChangesAndDeletes() throws Exception {
+        signIn("13800003333");
+        Map<Long, Integer> cart = AccountEndpoints.cartOf("m13800003333");
+        cart.put(100101L, 2);
+        cart.put(100201L, 1);
+        MainActivity main = StartAppTest.startMain();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(3).performClick();
+        StartApp.settle();
+        RecyclerView list = main.findViewById(R.id.cart_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Ceramic Tea Cup Set", title(list, 1));
+
+        main.findViewById(R.id.cart_check_all).performClick();
+        StartApp.settle();
+        TextView total = main.findViewById(R.id.cart_total);
+        // 2 x 39.90 + 89.00 less the shop's 10.00 off from 99.00
+        assertEquals("合计：¥158.80", total.getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.cart_item_plus).performClick();
+        StartApp.settle();
+        assertEquals(Integer.valueOf(3), cart.get(100101L));
+        assertEquals("合计：¥198.70", total.getText().toString());
+
+        list.getChildAt(2).findViewById(R.id.cart_item_delete).performClick();
+        StartApp.settle();
+        assertFalse(cart.containsKey(100201L));
+        assertEquals("合计：¥109.70", total.getText().toString());
+
+        // Settling checks the selection with the server and opens the checkout page.
+        main.findViewById(R.id.cart_settle).performClick();
+        StartApp.settle();
+        Intent checkout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(checkout.toUri(0), checkout.toUri(0).contains("cart_order.html"));
+    }
+
+    @Test
+    public void cartLinkOpensTheCartScreen() throws Exception {
+        signIn("13800003334");
+        AccountEndpoints.cartOf("m13800003334").put(100201L, 1);
+        MainActivity main = StartAppTest.startMain();
+        // ARouter keeps the Application it was first started with; each test starts a new one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        UrlRouter.create("shopping_cart").open(main);
+        ShoppingCarActivity screen = next(ShoppingCarActivity.class);
+        RecyclerView list = screen.findViewById(R.id.cart_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Non-stick Frying Pan", title(list, 1));
+    }
+
+    private static String title(RecyclerView list, int row) {
+        View view = list.getChildAt(row);
+        return ((TextView) view.findViewById(R.id.cart_item_title)).getText().toString();
+    }
+}

@@ -1,0 +1,54 @@
+package com.brimevex.mall.store;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.openLink;
+import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.settle;
+import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.signIn;
+import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A shop, opened by a shop link from the app's start: its name, coupons, goods, and the follow button. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreDetailActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        MallTestServer.start();
+    }
+
+    @Test
+    public void shopLinkShowsTheShopItsGoodsAndFollows() throws Exception {
+        signIn();
+        Activity shop = openLink("brimevex://mall?id=101");
+        assertTrue(shop instanceof StoreDetailActivity);
+        assertEquals("Red Maple Store", ((TextView) shop.findViewById(R.id.store_name)).getText().toString());
+        assertEquals("2张优惠券可领", ((TextView) shop.findViewById(R.id.store_coupons)).getText().toString());
+        List<String> goods = null;
+        for (Fragment f : ((StoreDetailActivity) shop).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView() != null) goods = texts(f.getView());
+        }
+        assertTrue(String.valueOf(goods), goods != null && goods.contains("Ceramic Tea Cup Set"));
+
+        TextView follow = shop.findViewById(R.id.store_follow);
+        assertEquals("+ 关注", follow.getText().toString());
+        follow.performClick();
+        settle();
+        assertEquals("已关注", follow.getText().toString());
+        assertTrue(((TextView) shop.findViewById(R.id.store_stats)).getText().toString().startsWith("1201人关注"));
+    }
+}

@@ -1,0 +1,115 @@
+package com.brimevex.mall.webview;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
+import com.brimevex.mall.business.home.view.MTWebView;
+import com.brimevex.mall.webview.process.action.ActionProcess;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The JS bridge's own rules: the callback format, unknown and malformed calls, per-page actions, stored data, native pages. */
+@RunWith(RobolectricTestRunner.class)
+public class JsToNativeTest {
+
+    @BeforeClass
+    public static void server() {
+        MallTestServer.start();
+    }
+
+    @Test
+    public void callbackAnswersThroughTheJsBridgeWithQuotedId() {
+        WebPage page = WebPage.open("https://m.shop.example/act/cb");
+        page.doAction("getClipBoard", "{}", "cb_'1\"");
+        assertEquals("javascript:window.JSBridge && JSBridge.OnCallBack({\"content\":\"\"},\"cb_'1\\\"\",null)",
+                page.lastScript());
+    }
+
+    @Test
+    public void unknownOrMalformedCallsAnswerNothing() {
+        WebPage page = WebPage.open("https://m.shop.example/act/bad");
+        String loaded = page.lastScript();
+        page.doAction("noSuchAction", "{}", "cb1");
+        page.bridge().doAction("{not json", "cb2");
+        WebPage.idle();
+        assertEquals(loaded, page.lastScript());
+        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageActionComesBeforeTheAppsOwn() {
+        WebPage page = WebPage.open("https://m.shop.example/act/own");
+        page.webView.registerProcessor(new ActionProcess() {
+            @Override
+            public void process(MTWebView webView, Map<String, String> params, String callBack) {
+                webView.doCallback(callBack, "page's own " + params.get("content"));
+            }
+
+            @Override
+            public String action() {
+                return "copy";
+            }
+        });
+        page.doAction("copy", "{\"content\":\"x\"}", "cb");
+        assertEquals("\"page's own x\"", page.callbackAnswer("cb"));
+    }
+
+    @Test
+    public void putDataIsReadBackByGetData() {
+        WebPage page = WebPage.open("https://m.shop.example/act/store");
+        page.bridge().putData("{\"key\":\"last_tab\",\"value\":3}", "cb1");
+        page.bridge().getData("{\"dataType\":\"last_tab\"}", "cb2");
+        WebPage.idle();
+        assertEquals("{\"result\":\"3\"}", page.callbackAnswer("cb2"));
+    }
+
+    @Test
+    public void gotoNativeOpensTheGoodsScreen() {
+        WebPage page = WebPage.open("https://m.shop.example/act/goods");
+        page.bridge().gotoNative("{\"page\":\"goodsDetail\",\"ref_page_name\":\"act\",\"data\":{\"goodsId\":\"1001\",\"skuId\":\"5\"}}", "cb");
+        WebPage.idle();
+        Intent next = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.toUri(0), next.toUri(0).contains("1001"));
+    }
+
+    @Test
+    public void closedPageGetsNoCallback() {
+        WebPage page = WebPage.open("https://m.shop.example/act/closed");
+        JsToNative bridge = page.bridge();
+        bridge.doAction("{\"action\":\"getClipBoard\",\"data\":{}}", "cb");
+        page.controller.pause().stop().destroy();
+        WebPage.idle();
+        assertNull(page.callbackAnswer("cb"));
+    }
+
+    @Test
+    public void permissionAnswersGrantedDeniedOrUnknownType() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        WebPage page = WebPage.open("https://m.shop.example/act/perm");
+        page.bridge().getData("{\"dataType\":\"permission\",\"extra\":{\"type\":3}}", "cb1");
+        WebPage.idle();
+        assertEquals("{\"result\":1}", page.callbackAnswer("cb1"));
+        page.bridge().getData("{\"dataType\":\"permission\",\"extra\":{\"type\":7}}", "cb2");
+        WebPage.idle();
+        assertEquals("{\"result\":0}", page.callbackAnswer("cb2"));
+        page.bridge().getData("{\"dataType\":\"permission\",\"extra\":{\"type\":\"camera\"}}", "cb3");
+        WebPage.idle();
+        assertEquals("{\"result\":-1}", page.callbackAnswer("cb3"));
+    }
+}

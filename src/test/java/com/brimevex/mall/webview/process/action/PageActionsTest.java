@@ -1,0 +1,105 @@
+package com.brimevex.mall.webview.process.action;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.utils.DensityUtils;
+import com.brimevex.mall.view.title.ColorMode;
+import com.brimevex.mall.view.title.LayoutMode;
+import com.brimevex.mall.webview.WebPage;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** JS actions on the page's own screen: title bar, keyboard, size, page name, the screen below it. */
+@RunWith(RobolectricTestRunner.class)
+public class PageActionsTest {
+
+    @BeforeClass
+    public static void server() {
+        MallTestServer.start();
+    }
+
+    @Test
+    public void setTitleModelStateTurnsTheTitleBarLightAndThePageReadsItBack() {
+        WebPage page = WebPage.open("https://m.shop.example/act/dark");
+        page.doAction("setTitleModelState", "{\"state\":\"1\"}", "cb1");
+        assertEquals(ColorMode.LIGHT, page.title().getColorMode());
+        page.bridge().getData("{\"dataType\":\"titleModelState\"}", "cb2");
+        WebPage.idle();
+        assertEquals("{\"result\":1}", page.callbackAnswer("cb2"));
+    }
+
+    @Test
+    public void changeModelStyleLaysTheTitleOverThePage() {
+        WebPage page = WebPage.open("https://m.shop.example/act/full");
+        page.doAction("changeModelStyle", "{\"style\":\"1\"}", "cb1");
+        assertEquals(LayoutMode.IMMERSION, page.title().getLayoutMode());
+        page.bridge().getData("{\"dataType\":\"modelStyle\"}", "cb2");
+        WebPage.idle();
+        assertEquals("{\"result\":1}", page.callbackAnswer("cb2"));
+    }
+
+    @Test
+    public void changeTitleAlphaFadesTheTitleBar() {
+        WebPage page = WebPage.open("https://m.shop.example/act/fade");
+        page.doAction("changeTitleAlpha", "{\"alpha\":\"80\"}", "cb1");
+        assertEquals(80, page.title().getTransparency());
+        page.bridge().getData("{\"dataType\":\"titleAlpha\"}", "cb2");
+        WebPage.idle();
+        assertEquals("{\"result\":80}", page.callbackAnswer("cb2"));
+    }
+
+    @Test
+    public void keyBoardShowsAndHidesTheSoftKeyboard() {
+        WebPage page = WebPage.open("https://m.shop.example/form");
+        InputMethodManager imm = (InputMethodManager) page.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        page.doAction("keyBoard", "{\"show\":\"1\"}", "cb");
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        page.doAction("keyBoard", "{\"show\":\"0\"}", "cb");
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+
+    @Test
+    public void changeWebViewSizeSetsTheViewHeight() {
+        WebPage page = WebPage.open("https://m.shop.example/card");
+        page.doAction("changeWebViewSize", "{\"width\":\"300\",\"height\":\"120\",\"exact\":\"1\"}", "cb");
+        assertEquals(DensityUtils.dp2px(120f), page.webView.getLayoutParams().height);
+        assertEquals(DensityUtils.dp2px(300f), page.webView.getLayoutParams().width);
+    }
+
+    @Test
+    public void setPageInfoNamesTheScreenForReports() {
+        WebPage page = WebPage.open("https://m.shop.example/act/named");
+        page.doAction("setPageInfo", "{\"page_name\":\"spring_sale\"}", "cb");
+        assertEquals("spring_sale", page.activity.getPageName());
+    }
+
+    @Test
+    public void closeRefPageClosesTheScreenBelow() {
+        WebPage below = WebPage.open("https://m.shop.example/list");
+        WebPage page = WebPage.open("https://m.shop.example/detail");
+        page.doAction("closeRefPage", "{}", "cb");
+        assertTrue(below.activity.isFinishing());
+        assertFalse(page.activity.isFinishing());
+    }
+
+    @Test
+    public void refreshActionsTurnPullToRefreshOffAndOn() {
+        WebPage page = WebPage.open("https://m.shop.example/feed");
+        View wrapper = (View) page.webView.getParent();
+        page.doAction("disablePullToRefresh", "{}", "cb");
+        assertFalse(wrapper.isEnabled());
+        page.doAction("enablePullToRefresh", "{}", "cb");
+        assertTrue(wrapper.isEnabled());
+    }
+}

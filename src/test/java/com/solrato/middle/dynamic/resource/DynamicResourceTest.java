@@ -1,0 +1,74 @@
+package com.solrato.middle.dynamic.resource;
+
+import android.os.Environment;
+
+import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.StartApp;
+import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.utils.HostConfig;
+import com.github.galnobex.libs.basic.router.service.RouterManager;
+import com.solrato.middle.dynamic.resource.dto.ResourceLightVo;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The app's start fetches the resource list and downloads the launch ad's image to storage. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicResourceTest {
+
+    private static final String GROUP = "client_popup.source.6";
+    private static final String LAUNCH_AD = "http://img.mall.local/ads/launch-1.jpg";
+
+    /** A debug build: the store asks the api host of the dev-host setting. */
+    @BeforeClass
+    public static void server() {
+        MallTestServer.start();
+        System.setProperty("mall.debug", "true");
+    }
+
+    @AfterClass
+    public static void release() {
+        System.clearProperty("mall.debug");
+    }
+
+    @Test
+    public void appStartDownloadsTheLaunchAdImage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StartAppTest.startMain();
+        ResourceStore store = RouterManager.getInstance().getRouterService("DYNAMIC_RESOURCES", ResourceStore.class);
+        ResourceLightVo resource = store.fetchResource(GROUP, LAUNCH_AD);
+        assertNotNull(resource);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/mall-server/files/ads/launch-1.jpg")),
+                Files.readAllBytes(Paths.get(resource.getLocalPath())));
+        assertNull(store.fetchResource(GROUP, "http://img.mall.local/ads/other.jpg"));
+    }
+
+    /** A file the list no longer names is deleted on the next sync; a listed one stays. */
+    @Test
+    public void syncDeletesResourcesNoLongerListed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StartAppTest.startMain();
+        ResourceStore store = RouterManager.getInstance().getRouterService("DYNAMIC_RESOURCES", ResourceStore.class);
+        File kept = new File(store.fetchResource(GROUP, LAUNCH_AD).getLocalPath());
+        File stale = new File(kept.getParentFile(), "ads-old.jpg");
+        assertTrue(stale.createNewFile());
+        store.setAppId(HostConfig.getApiHost());
+        StartApp.settle();
+        assertFalse(stale.exists());
+        assertTrue(kept.exists());
+    }
+}

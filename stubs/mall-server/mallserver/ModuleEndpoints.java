@@ -1,0 +1,121 @@
+/*
+ * Part of the mall-backend stand-in (see MallServer): the app modules' endpoints. The shake
+ * module's bug feedback (upload tokens, picture upload, the report itself, kept in memory), the
+ * dynamic resources' material list (the launch ads of home.json by slot, their urls on this
+ * server) and the files under stubs/mall-server/files that those urls name (and the goods pictures
+ * there, for image hosts that a test's proxy setting points here).
+ */
+package mallserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ModuleEndpoints {
+
+    static final String FILES = "stubs/mall-server/files";
+
+    /** Bug reports received, newest last. */
+    public static final List<JsonObject> BUG_REPORTS = new CopyOnWriteArrayList<>();
+    /** Keys of the feedback pictures uploaded. */
+    public static final List<String> UPLOADS = new CopyOnWriteArrayList<>();
+
+    private static final Pattern FORM_KEY = Pattern.compile("name=\"key\"\\s+(?:[^\\r\\n]+\\r?\\n)*?\\r?\\n([^\\r\\n]*)");
+
+    private ModuleEndpoints() {
+    }
+
+    static void register(MallServer server) {
+        JsonObject home;
+        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/mall-server/home.json"), StandardCharsets.UTF_8)) {
+            home = new JsonParser().parse(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonArray ads = home.getAsJsonArray("launch_ads");
+        server.route("POST", "/upload_token/feedback_image", ModuleEndpoints::uploadTokens);
+        server.route("GET", "/upload_token/feedback_image", ModuleEndpoints::uploadTokens);
+        server.route("POST", "/", ModuleEndpoints::upload);
+        server.route("POST", "/feedback/bug", r -> {
+            BUG_REPORTS.add(r.json());
+            return new JsonObject();
+        });
+        server.route("GET", "/v1/ads_platform/material/list", r -> materials(ads, r));
+        server.route("POST", "/v1/ads_platform/material/list", r -> materials(ads, r));
+        server.routePrefix("GET", "/ads/", r -> new File(FILES, r.path));
+        server.routePrefix("GET", "/goods/", r -> new File(FILES, r.path));
+    }
+
+    private static String base(MallServer.Request r) {
+        return "http://" + r.header("Host");
+    }
+
+    /** One token per picture asked for (limit), each naming this server as the upload url. */
+    static Object uploadTokens(MallServer.Request r) {
+        int limit = AccountEndpoints.parse(r.param("limit"), 1);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < limit; i++) {
+            JsonObject token = new JsonObject();
+            String key = "feedback/" + System.nanoTime() + "_" + i + ".jpg";
+            token.addProperty("token", Integer.toHexString(key.hashCode()));
+            token.addProperty("key", key);
+            token.addProperty("url", base(r) + "/");
+            token.addProperty("host", base(r));
+            list.add(token);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** A multipart picture upload: answers the picture's url under its key. */
+    static Object upload(MallServer.Request r) throws MallServer.ApiError {
+        Matcher m = FORM_KEY.matcher(r.body == null ? "" : r.body);
+        AccountEndpoints.require(m.find(), "missing key");
+        String key = m.group(1).trim();
+        UPLOADS.add(key);
+        JsonObject data = new JsonObject();
+        data.addProperty("url", base(r) + "/" + key);
+        return data;
+    }
+
+    /**
+     * The image materials of the launch ads for each slot asked for ("client_popup.source.6" is
+     * slot 6), grouped by the slot id asked for, with their urls on this server.
+     */
+    static Object materials(JsonArray ads, MallServer.Request r) {
+        JsonObject groups = new JsonObject();
+        String slots = r.param("slot_ids");
+        for (String slot : slots == null ? new String[0] : slots.split(",")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : ads) {
+                JsonObject ad = e.getAsJsonObject();
+                if (!slot.endsWith("." + ad.get("slot_id").getAsString())) {
+                    continue;
+                }
+                JsonObject material = new JsonObject();
+                material.add("material_id", ad.get("material_id"));
+                material.add("material_type", ad.get("material_type"));
+                material.addProperty("material_url", base(r) + URI.create(ad.get("material_url").getAsString()).getPath());
+                list.add(material);
+            }
+            groups.add(slot, list);
+        }
+        JsonObject data = new JsonObject();
+        data.add("material_list", groups);
+        return data;
+    }
+}
