@@ -32,7 +32,41 @@ public class SchemeUtils {
      * 注：如果uri中有 {@link PageInfo} 中的参数，会覆盖PageInfo中的参数
      */
     public static Uri attachPageInfo(Uri uri, PageInfo pageInfo, ResImp resImp) {
-        return UriBuilder.appendPageInfo(uri, pageInfo, resImp);
+        if (uri == null || pageInfo == null) {
+            return uri;
+        }
+        boolean pageInfoIsEmpty = TextUtils.isEmpty(uri.getQueryParameter("ref_page_id"))
+                && TextUtils.isEmpty(uri.getQueryParameter("ref_page_name"));
+        if (!pageInfoIsEmpty) {
+            return uri;
+        }
+        Uri.Builder builder = uri.buildUpon();
+        builder.clearQuery();
+        //给url迭加统一的页面参数
+        HashMap<String, String> params = ReportUtils.buildPageParams(pageInfo, resImp);
+        if (!CollectionUtils.isEmpty(params)) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        //加上uri原本的参数，但是不包括页面来源参数
+        Set<String> names = uri.getQueryParameterNames();
+        String value;
+        for (String name : names) {
+            value = uri.getQueryParameter(name);
+            switch (name) {
+                case "ref_page_name":
+                case "ref_page_id":
+                case "ref_key_param":
+                case "ref_pos_id":
+                case "ref_tdata":
+                    break;
+                default:
+                    builder.appendQueryParameter(name, value);
+                    break;
+            }
+        }
+        return builder.build();
     }
 
     /**
