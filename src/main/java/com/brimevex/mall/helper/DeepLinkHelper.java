@@ -2,7 +2,7 @@ package com.brimevex.mall.helper;
 
 import android.text.TextUtils;
 
-import com.brimevex.mall.router.UrlRouter;
+import com.brimevex.mall.app.AutoNavManager;
 
 /**
  * Opens a deep link that arrived from outside the app (attribution callback, push, clipboard).
@@ -14,7 +14,8 @@ public class DeepLinkHelper {
         return INSTANCE;
     }
 
+    /** Hands the link to AutoNavManager, which holds it until the home screen has started; true when opened now. */
     public boolean handle(String link) {
-        return !TextUtils.isEmpty(link) && UrlRouter.build(link).open(null);
+        return !TextUtils.isEmpty(link) && AutoNavManager.getInstance().navigate(link, null, 3);
     }
 }
