@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The main screen (route /main/main): the bottom tabs (home, classify, messages, cart, mine) and the
@@ -122,6 +123,7 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
         handleIntent(getIntent());
         configHelper.init(this);
         configHelper.activate(this)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(link -> openLink(new DPStrategyVO(link.link, link.extra == null ? null : link.extra.get("type"))),
                         Throwable::printStackTrace);

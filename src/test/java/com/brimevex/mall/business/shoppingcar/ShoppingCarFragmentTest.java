@@ -1,6 +1,7 @@
 package com.brimevex.mall.business.shoppingcar;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,17 +60,17 @@ public class ShoppingCarFragmentTest {
         StartApp.settle();
         TextView total = main.findViewById(R.id.cart_total);
         // 2 x 39.90 + 89.00 less the shop's 10.00 off from 99.00
-        assertEquals("合计：¥158.80", total.getText().toString());
+        assertEquals("合计：¥158.80", totalOnceShown(total, "合计：¥158.80"));
 
         list.getChildAt(1).findViewById(R.id.cart_item_plus).performClick();
         StartApp.settle();
         assertEquals(Integer.valueOf(3), cart.get(100101L));
-        assertEquals("合计：¥198.70", total.getText().toString());
+        assertEquals("合计：¥198.70", totalOnceShown(total, "合计：¥198.70"));
 
         list.getChildAt(2).findViewById(R.id.cart_item_delete).performClick();
         StartApp.settle();
         assertFalse(cart.containsKey(100201L));
-        assertEquals("合计：¥109.70", total.getText().toString());
+        assertEquals("合计：¥109.70", totalOnceShown(total, "合计：¥109.70"));
 
         // Settling checks the selection with the server and opens the checkout page.
         main.findViewById(R.id.cart_settle).performClick();
@@ -92,6 +93,15 @@ public class ShoppingCarFragmentTest {
         RecyclerView list = screen.findViewById(R.id.cart_list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Non-stick Frying Pan", title(list, 1));
+    }
+
+    /** The price queue answers on its own thread: waits up to 10 s for the total to read expected. */
+    private static String totalOnceShown(TextView total, String expected) throws InterruptedException {
+        for (int i = 0; i < 100 && !expected.contentEquals(total.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        return total.getText().toString();
     }
 
     private static String title(RecyclerView list, int row) {
