@@ -45,14 +45,19 @@ public class DetailsGroupOrdersAdapter extends RecyclerView.Adapter<DetailsGroup
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         GroupOrdersEntity.GroupOrdersItem item = items.get(position);
-        String master = item.getMaster() == null ? "" : item.getMaster().getUser_name();
-        int joined = item.getFollowers() == null ? 1 : item.getFollowers().size() + 1;
-        holder.text.setText(master + " · " + Math.max(0, item.getGroup_size() - joined));
+        holder.text.setText(rowText(item));
         holder.text.setOnClickListener(v -> {
             if (context instanceof Activity) {
                 Navigator.openGroupOrderConfirm((Activity) context, item);
             }
         });
+    }
+
+    /** A group's row: its master's name and how many places are still open. */
+    static String rowText(GroupOrdersEntity.GroupOrdersItem item) {
+        String master = item.getMaster() == null ? "" : item.getMaster().getUser_name();
+        int joined = item.getFollowers() == null ? 1 : item.getFollowers().size() + 1;
+        return master + " · " + Math.max(0, item.getGroup_size() - joined);
     }
 
     @Override

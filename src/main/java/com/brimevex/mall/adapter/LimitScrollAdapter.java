@@ -43,12 +43,9 @@ public class LimitScrollAdapter implements LimitScrollerView.DataAdapter {
 
     @Override
     public View getView(int index) {
-        GroupOrdersEntity.GroupOrdersItem item = datas.get(index);
-        String master = item.getMaster() == null ? "" : item.getMaster().getUser_name();
-        int joined = item.getFollowers() == null ? 1 : item.getFollowers().size() + 1;
         TextView row = new TextView(context);
         row.setPadding(24, 12, 24, 12);
-        row.setText(master + " · " + Math.max(0, item.getGroup_size() - joined));
+        row.setText(DetailsGroupOrdersAdapter.rowText(datas.get(index)));
         return row;
     }
 
