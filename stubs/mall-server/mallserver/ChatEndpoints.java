@@ -2,7 +2,8 @@
  * Part of the mall-backend stand-in (see MallServer): the chat endpoints of the message tab and the
  * chat account. Notices come from stubs/mall-server/chat.json; the user's chat messages with malls,
  * the read times and the read notices are in-memory state per user. A mall's IM id is its mall id,
- * as the app reads it.
+ * as the app reads it. The chat server's file upload (chat/c2s/upload) keeps the pictures and voice
+ * clips under mall.chat_files (target/chat-files by default) and serves them back.
  */
 package mallserver;
 
@@ -11,8 +12,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -21,10 +25,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Pattern;
 
 final class ChatEndpoints {
 
     static final String DATA_FILE = System.getProperty("mall.chat_data", "stubs/mall-server/chat.json");
+    static final String FILES = System.getProperty("mall.chat_files", "target/chat-files");
     private static final String[] NOTICE_KINDS = {"activity", "logistics", "boutique", "famous"};
 
     private final JsonObject notices;
@@ -36,6 +42,7 @@ final class ChatEndpoints {
     /** user id -> notice kind -> time the user last read that kind */
     private final Map<String, Map<String, Long>> noticeReadTimes = new ConcurrentHashMap<>();
     private final AtomicLong nextMessageId = new AtomicLong(1);
+    private static final AtomicLong nextFileId = new AtomicLong(1);
 
     private ChatEndpoints(JsonObject data, JsonArray shopList) {
         notices = data.getAsJsonObject("notices");
@@ -60,6 +67,8 @@ final class ChatEndpoints {
         server.route("GET", "/v2/im/notices/unread_count", c::noticeCounts);
         server.route("GET", "/v1/im/dialog/list", c::dialogs);
         server.route("POST", "/v1/im/messages/save_msg", c::save);
+        server.route("POST", "/chat/c2s/upload", ChatEndpoints::upload);
+        server.routePrefix("GET", "/chat/files/", r -> new File(FILES, new File(r.path).getName()));
     }
 
     private static String user(MallServer.Request r) throws MallServer.ApiError {
@@ -198,6 +207,61 @@ final class ChatEndpoints {
         result.addProperty("success", true);
         result.add("message_rets", rets);
         return result;
+    }
+
+    /**
+     * Stores the multipart part "stuff" of a signed-in chat user (any api token) as a new file and
+     * answers {err, msg, urls} with its url, outside the envelope.
+     */
+    private static Object upload(MallServer.Request r) {
+        JsonObject answer = new JsonObject();
+        byte[] file = part(r, "stuff");
+        String auth = r.header("Authorization");
+        if (auth == null || auth.isEmpty() || file == null || file.length == 0) {
+            answer.addProperty("err", 1);
+            answer.addProperty("msg", file == null ? "no file" : "not signed in");
+            return new MallServer.Bare(answer);
+        }
+        String type = null;
+        try {
+            type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(file));
+        } catch (IOException e) {
+            // stored without a known type
+        }
+        String name = System.currentTimeMillis() + "_" + nextFileId.getAndIncrement()
+                + (type == null ? ".bin" : "." + type.substring(type.indexOf('/') + 1));
+        try {
+            Files.createDirectories(Paths.get(FILES));
+            Files.write(Paths.get(FILES, name), file);
+        } catch (IOException e) {
+            answer.addProperty("err", 2);
+            answer.addProperty("msg", e.getMessage());
+            return new MallServer.Bare(answer);
+        }
+        JsonArray urls = new JsonArray();
+        urls.add("http://" + r.header("Host") + "/chat/files/" + name);
+        answer.addProperty("err", 0);
+        answer.addProperty("msg", "");
+        answer.add("urls", urls);
+        return new MallServer.Bare(answer);
+    }
+
+    /** The bytes of the named part of a multipart/form-data body, or null. */
+    private static byte[] part(MallServer.Request r, String name) {
+        String type = r.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0 || r.raw == null) {
+            return null;
+        }
+        String boundary = "--" + type.substring(at + "boundary=".length()).split(";")[0].replace("\"", "");
+        // ISO-8859-1 maps each byte to one char and back, so the file's bytes survive the split.
+        for (String part : new String(r.raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd > 0 && part.substring(0, headersEnd).contains("name=\"" + name + "\"")) {
+                return part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        return null;
     }
 
     private Map<String, List<JsonObject>> messagesOf(String userId) {

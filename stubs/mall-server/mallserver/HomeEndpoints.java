@@ -44,10 +44,12 @@ final class HomeEndpoints {
         server.route("GET", "/v2/home/nav", r -> items(h.home.get("nav")));
         server.route("GET", "/v2/home/bottom_navs", r -> items(h.home.get("bottom_navs")));
         server.route("GET", "/v1/config/search_bar", r -> items(h.home.get("search_bar")));
+        server.route("GET", "/v1/config/home_bar", r -> h.homeBar());
         server.route("GET", "/v2/home/list", h::homeList);
-        server.route("GET", "/v2/home/bricks", r -> bricks("", null));
+        server.route("GET", "/v2/home/bricks", r -> h.homeBricks());
         server.routePrefix("GET", "/v2/channels/bricks/", r -> bricks(h.channel(last(r.path)).get("title").getAsString(), null));
         server.routePrefix("GET", "/v2/channels/goods/", h::channelGoods);
+        server.routePrefix("GET", "/v1/channels/stair/", h::stair);
         server.routePrefix("GET", "/v2/subjects/", r -> h.subject(last(r.path)));
         server.route("GET", "/v1/home/taxon", r -> h.taxon());
         server.route("GET", "/v1/home/taxon/info", h::taxonInfo);
@@ -70,6 +72,26 @@ final class HomeEndpoints {
         return data;
     }
 
+    /**
+     * The V3 home's bar icons: the first search-bar icon on show (search_bar_display 1) of
+     * "search_bar", as the V2 home's search bar has it, and the nav-bar icon of "nav_bar".
+     */
+    private JsonObject homeBar() {
+        JsonObject data = new JsonObject();
+        for (JsonElement e : home.getAsJsonArray("search_bar")) {
+            JsonObject icon = e.getAsJsonObject();
+            if (icon.get("search_bar_display").getAsInt() == 1) {
+                JsonObject bar = new JsonObject();
+                bar.add("icon", icon.get("icon"));
+                bar.add("link", icon.get("link"));
+                data.add("search_bar", bar);
+                break;
+            }
+        }
+        data.add("nav_bar", home.get("nav_bar").deepCopy());
+        return data;
+    }
+
     private static String last(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }
@@ -79,6 +101,22 @@ final class HomeEndpoints {
         data.addProperty("title", title);
         data.add("bricks", bricks == null ? new JsonArray() : bricks);
         data.addProperty("offset", "");
+        return data;
+    }
+
+    /** The home's bricks (none) and its search wheel words: the names of the three best-selling goods. */
+    private JsonObject homeBricks() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement g : goods) {
+            list.add(g.getAsJsonObject());
+        }
+        list.sort(Comparator.comparingLong((JsonObject g) -> g.get("sales").getAsLong()).reversed());
+        JsonArray words = new JsonArray();
+        for (int i = 0; i < Math.min(3, list.size()); i++) {
+            words.add(list.get(i).get("goods_name"));
+        }
+        JsonObject data = bricks("", null);
+        data.add("search_wheel_words", words);
         return data;
     }
 
@@ -194,6 +232,50 @@ final class HomeEndpoints {
         }
         data.add("opts", opts);
         return data;
+    }
+
+    /**
+     * A new-goods stair (home.json "stairs"): its header, its series (the tabs) and one page of the
+     * goods of the series asked for (serie_id; the first series when none is given).
+     */
+    private Object stair(MallServer.Request r) throws MallServer.ApiError {
+        String id = last(r.path);
+        for (JsonElement e : home.getAsJsonArray("stairs")) {
+            JsonObject stair = e.getAsJsonObject();
+            if (!stair.get("id").getAsString().equals(id)) {
+                continue;
+            }
+            JsonArray series = new JsonArray();
+            JsonArray goodsIds = null;
+            for (JsonElement s : stair.getAsJsonArray("series")) {
+                JsonObject serie = s.getAsJsonObject().deepCopy();
+                JsonArray ids = serie.remove("goods_ids").getAsJsonArray();
+                String asked = r.param("serie_id");
+                if (goodsIds == null && (asked == null || asked.isEmpty() || asked.equals(serie.get("serie_id").getAsString()))) {
+                    goodsIds = ids;
+                }
+                series.add(serie);
+            }
+            if (goodsIds == null) {
+                throw new MallServer.ApiError(404, "no series " + r.param("serie_id"));
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement g : goods) {
+                if (goodsIds.contains(g.getAsJsonObject().get("goods_id"))) {
+                    list.add(g.getAsJsonObject());
+                }
+            }
+            JsonObject data = page(list, r, "stair." + id);
+            JsonArray rows = new JsonArray();
+            for (JsonElement item : data.remove("items").getAsJsonArray()) {
+                rows.add(item.getAsJsonObject().get("goods"));
+            }
+            data.add("goods", rows);
+            data.add("header", stair.get("header").deepCopy());
+            data.add("series", series);
+            return data;
+        }
+        throw new MallServer.ApiError(404, "no stair " + id);
     }
 
     /** The classify tabs: one per channel. */

@@ -53,6 +53,8 @@ public class MallServer {
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
         public final String body;
+        /** The body's bytes as sent (multipart uploads). */
+        public byte[] raw;
 
         Request(String method, String path, String rawQuery, String body) {
             this.method = method;
@@ -85,6 +87,15 @@ public class MallServer {
 
         public String header(String name) {
             return headers.get(name.toLowerCase());
+        }
+    }
+
+    /** An answer sent as it is, outside the envelope (the chat server's own {err, msg, ...}). */
+    public static final class Bare {
+        final JsonObject json;
+
+        public Bare(JsonObject json) {
+            this.json = json;
         }
     }
 
@@ -137,12 +148,14 @@ public class MallServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
-        String body = read(exchange.getRequestBody());
+        byte[] raw = read(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         if ("1".equals(exchange.getRequestHeaders().getFirst("X-Encrypt"))) {
             body = MallEndpoints.decrypt(body);
         }
         Request request = new Request(exchange.getRequestMethod(), path,
                 exchange.getRequestURI().getRawQuery(), body);
+        request.raw = raw;
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         Handler handler = find(request.method, path);
         JsonObject envelope = new JsonObject();
@@ -158,9 +171,13 @@ public class MallServer {
                     sendFile(exchange, (java.io.File) result);
                     return;
                 }
-                envelope.addProperty("code", 0);
-                envelope.addProperty("message", "ok");
-                envelope.add("data", result instanceof JsonElement ? (JsonElement) result : GSON.toJsonTree(result));
+                if (result instanceof Bare) {
+                    envelope = ((Bare) result).json;
+                } else {
+                    envelope.addProperty("code", 0);
+                    envelope.addProperty("message", "ok");
+                    envelope.add("data", result instanceof JsonElement ? (JsonElement) result : GSON.toJsonTree(result));
+                }
             } catch (ApiError e) {
                 envelope.addProperty("code", e.code);
                 envelope.addProperty("message", e.getMessage());
@@ -211,14 +228,14 @@ public class MallServer {
         return best == null ? null : prefixRoutes.get(best);
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) > 0) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     static void parseForm(String raw, Map<String, String> into) {

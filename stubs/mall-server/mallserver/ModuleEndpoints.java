@@ -3,7 +3,10 @@
  * module's bug feedback (upload tokens, picture upload, the report itself, kept in memory), the
  * dynamic resources' material list (the launch ads of home.json by slot, their urls on this
  * server) and the files under stubs/mall-server/files that those urls name (and the goods pictures
- * there, for image hosts that a test's proxy setting points here).
+ * there, for image hosts that a test's proxy setting points here). The behaviour tracker's uploads
+ * (batches of events, one JSON object a line after the device part, kept and counted by event).
+ * The risk-control SDK's token server: checks a request's signature, issues a token in three
+ * parts and keeps the last one issued per scene.
  */
 package mallserver;
 
@@ -18,8 +21,16 @@ import java.io.Reader;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,6 +43,14 @@ public final class ModuleEndpoints {
     public static final List<JsonObject> BUG_REPORTS = new CopyOnWriteArrayList<>();
     /** Keys of the feedback pictures uploaded. */
     public static final List<String> UPLOADS = new CopyOnWriteArrayList<>();
+
+    /** Tracking uploads received, each a batch of events, oldest first. */
+    public static final List<List<JsonObject>> UBT_BATCHES = new CopyOnWriteArrayList<>();
+    /** Events received by the tracker's "event" name (or "type" for its own), with their counts. */
+    public static final Map<String, Integer> UBT_COUNTS = new ConcurrentHashMap<>();
+
+    /** The last device token issued per scene. */
+    public static final Map<String, String> YODA_TOKENS = new ConcurrentHashMap<>();
 
     private static final Pattern FORM_KEY = Pattern.compile("name=\"key\"\\s+(?:[^\\r\\n]+\\r?\\n)*?\\r?\\n([^\\r\\n]*)");
 
@@ -55,6 +74,8 @@ public final class ModuleEndpoints {
         });
         server.route("GET", "/v1/ads_platform/material/list", r -> materials(ads, r));
         server.route("POST", "/v1/ads_platform/material/list", r -> materials(ads, r));
+        server.route("POST", "/report/v1", ModuleEndpoints::trackingUpload);
+        server.route("POST", "/5c248fbe", ModuleEndpoints::deviceToken);
         server.routePrefix("GET", "/ads/", r -> new File(FILES, r.path));
         server.routePrefix("GET", "/goods/", r -> new File(FILES, r.path));
     }
@@ -89,6 +110,67 @@ public final class ModuleEndpoints {
         UPLOADS.add(key);
         JsonObject data = new JsonObject();
         data.addProperty("url", base(r) + "/" + key);
+        return data;
+    }
+
+    /**
+     * A tracking upload: the device part, a group separator (0x1D), then the events. The upload
+     * must be signed (X-Sign: 16 random characters, the time in seconds, the signature, the
+     * channel id). The tracker reads its own answer {code "000", msg}, not the mall envelope, so
+     * that goes back as a file.
+     */
+    static Object trackingUpload(MallServer.Request r) throws MallServer.ApiError {
+        String sign = r.header("X-Sign");
+        AccountEndpoints.require(sign != null && sign.matches("\\w{16}\\d{10}.*"), "unsigned upload");
+        String body = r.body == null ? "" : r.body;
+        int separator = body.indexOf('\u001D');
+        List<JsonObject> batch = new ArrayList<>();
+        for (String line : separator < 0 ? new String[0] : body.substring(separator + 1).split("\n")) {
+            try {
+                JsonObject event = new JsonParser().parse(line).getAsJsonObject();
+                batch.add(event);
+                JsonElement name = event.has("event") ? event.get("event") : event.get("type");
+                UBT_COUNTS.merge(name == null ? "" : name.getAsString(), 1, Integer::sum);
+            } catch (RuntimeException e) {
+                // a line that is no JSON object is no event
+            }
+        }
+        UBT_BATCHES.add(batch);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "000");
+        answer.addProperty("msg", batch.size() + " events");
+        try {
+            Path file = Files.createTempFile("ubt-answer", ".json");
+            file.toFile().deleteOnExit();
+            return Files.write(file, answer.toString().getBytes(StandardCharsets.UTF_8)).toFile();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A device-token request: the body is the device infos (JSON), X-Signature the URL-safe Base64
+     * of SHA-384 over X-Master, X-TS and the body. A valid request gets a token whose parts name
+     * the scene and the session (X-Sid) and end in a random part.
+     */
+    static Object deviceToken(MallServer.Request r) throws MallServer.ApiError {
+        byte[] body = (r.body == null ? "" : r.body).getBytes(StandardCharsets.UTF_8);
+        byte[] signature;
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-384");
+            digest.update((r.header("X-Master") + r.header("X-TS")).getBytes(StandardCharsets.UTF_8));
+            signature = digest.digest(body);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+        AccountEndpoints.require(base64.encodeToString(signature).equals(r.header("X-Signature")), "bad signature");
+        String scene = String.valueOf(r.header("X-Scene"));
+        JsonObject data = new JsonObject();
+        data.addProperty("dooku", base64.encodeToString(scene.getBytes(StandardCharsets.UTF_8)));
+        data.addProperty("mundi", base64.encodeToString(String.valueOf(r.header("X-Sid")).getBytes(StandardCharsets.UTF_8)));
+        data.addProperty("windu", UUID.randomUUID().toString().replace("-", ""));
+        YODA_TOKENS.put(scene, data.get("dooku").getAsString() + "." + data.get("mundi").getAsString() + "." + data.get("windu").getAsString());
         return data;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.R;
-import com.brimevex.mall.SplashActivity;
+import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.activity.LoginActivity;
 import com.brimevex.mall.badge.BadgeCounter;
@@ -88,7 +88,7 @@ public class GarriLioIndexTest {
     @Test
     public void loginReachesTheMessageTab() throws Exception {
         SessionUtils.logout();
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        StartAppTest.launch(new Intent(Intent.ACTION_MAIN));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         StartApp.settle();

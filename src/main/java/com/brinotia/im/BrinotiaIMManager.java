@@ -89,6 +89,7 @@ public class BrinotiaIMManager {
             lifecycleCallbacks = new ForegroundCounter();
             app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
+        ITMessageClient.setNotifyReceiver(new MsgListenerFanOut());
         IMNotificationManager.init(app);
         reConnect(null);
     }
@@ -251,6 +252,23 @@ public class BrinotiaIMManager {
 
     public String getPeerCsIdByMsg(Msg msg) {
         return TextUtils.equals(msg.getFrom_uid(), getMyUid()) ? msg.getTo_csid() : msg.getFrom_csid();
+    }
+
+    /** Hands the connection's new messages and recalls on to the registered listeners. */
+    private class MsgListenerFanOut implements IMNotifyReceiver {
+        @Override
+        public void onNotifyResponse(com.brinotia.innotechchat.data.Thread thread) {
+            for (IMNotifyReceiver receiver : msgListeners) {
+                receiver.onNotifyResponse(thread);
+            }
+        }
+
+        @Override
+        public void onRecallMsg(Msg msg) {
+            for (IMNotifyReceiver receiver : msgListeners) {
+                receiver.onRecallMsg(msg);
+            }
+        }
     }
 
     private class ForegroundCounter implements Application.ActivityLifecycleCallbacks {

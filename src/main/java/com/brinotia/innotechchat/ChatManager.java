@@ -42,7 +42,8 @@ import java.util.concurrent.Executors;
  * kept in-process and each command is answered here, on a worker thread, the way the server
  * answers it, from the signed-in user's chat database: 1 login (issues the api token), 4 send (the
  * message gets the next id of its session), 6 changed threads, 8 a page of a thread's messages,
- * 15 the read offset, 19 heartbeat, 37 delete a thread. Nothing arrives from peers.
+ * 15 the read offset, 19 heartbeat, 37 delete a thread. The stand-in has no peers of its own: a
+ * peer's message reaches the user through deliver, as the server's push would bring it.
  */
 public class ChatManager {
 
@@ -245,6 +246,27 @@ public class ChatManager {
                 // 19 heartbeat and 37 delete thread (the thread is gone locally already) need no answer.
                 break;
         }
+    }
+
+    /**
+     * The server's push of a message that a peer (a seller's customer service, from_csid) sent to
+     * the signed-in user: stored as the newest of its thread, then announced as that thread with
+     * the message as its snapshot.
+     */
+    public void deliver(final Msg msg) {
+        worker.execute(() -> {
+            msg.setSession_id(SessionUtil.getSessionId(msg.getTo_uid(), msg.getFrom_csid()));
+            storeSent(msg);
+            final Thread thread = new Thread(DbUtils.getThreadBySessionId(msg.getSession_id()));
+            post(() -> {
+                for (IMEventReceiver receiver : ITMessageClient.getImEventReceivers()) {
+                    receiver.onNotifyResponse(thread);
+                }
+                if (ITMessageClient.getNotifyReceiver() != null) {
+                    ITMessageClient.getNotifyReceiver().onNotifyResponse(thread);
+                }
+            });
+        });
     }
 
     private static void post(Runnable runnable) {

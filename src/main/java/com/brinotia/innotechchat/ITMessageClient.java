@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.brinotia.innotechchat.callback.GetThreadOffsetCallback;
 import com.brinotia.innotechchat.callback.IAppEnvironment;
 import com.brinotia.innotechchat.callback.IMEventReceiver;
+import com.brinotia.innotechchat.callback.IMNotifyReceiver;
 import com.brinotia.innotechchat.callback.IMReceiver;
 import com.brinotia.innotechchat.callback.NewestMsgsCallback;
 import com.brinotia.innotechchat.callback.OfflineThreadsCallback;
@@ -45,6 +46,7 @@ public class ITMessageClient {
     private static final List<GetThreadOffsetCallback> getThreadOffsetCallbacks = new CopyOnWriteArrayList<>();
     private static final Handler imHandler = new Handler(Looper.getMainLooper());
     private static IMReceiver imReceiver;
+    private static IMNotifyReceiver notifyReceiver;
     private static OfflineThreadsCallback offlineThreadsCallback;
     private static NewestMsgsCallback newestMsgsCallback;
     /** Creation time (ns) of the newest thread known; threads are asked for from here on. */
@@ -109,6 +111,15 @@ public class ITMessageClient {
 
     public static void setImReceiver(IMReceiver receiver) {
         imReceiver = receiver;
+    }
+
+    /** Hears every new message the connection announces, whichever screen is open. */
+    public static IMNotifyReceiver getNotifyReceiver() {
+        return notifyReceiver;
+    }
+
+    public static void setNotifyReceiver(IMNotifyReceiver receiver) {
+        notifyReceiver = receiver;
     }
 
     public static OfflineThreadsCallback getOfflineThreadsCallback() {

@@ -50,11 +50,9 @@ public class StartApp {
         if (link != null && !link.isEmpty()) {
             launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         }
-        // The launcher, by name as the manifest names it.
-        Class<? extends Activity> launcher = Class.forName("com.brimevex.mall.SplashActivity").asSubclass(Activity.class);
-        launch.setClassName(RuntimeEnvironment.getApplication(), launcher.getName());
-        Activity shown = Robolectric.buildActivity(launcher, launch).setup().get();
-        settle();
+        // The launcher, by name as the manifest names it, on a device with the phone permission.
+        launch.setClassName(RuntimeEnvironment.getApplication(), "com.brimevex.mall.SplashActivity");
+        Activity shown = StartAppTest.launch(launch).get();
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 10; i++) {
             Intent next = shadowOf(app).getNextStartedActivity();

@@ -1,6 +1,10 @@
 package com.brimevex.mall;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -16,8 +20,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,12 +42,34 @@ public class StartAppTest {
     }
 
     public static MainActivity startMain() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        launch(new Intent(Intent.ACTION_MAIN));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         StartApp.settle();
         return main;
+    }
+
+    /**
+     * Starts the launcher with the intent on a device where the phone permission is granted (no
+     * permission dialog), and runs the main looper and its clock (a launch ad shows for its time)
+     * until the launcher has started its next screen. Returns the launcher.
+     */
+    public static ActivityController<SplashActivity> launch(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        awaitNextScreen();
+        return splash;
+    }
+
+    /** Runs the main looper and its clock until the app has started its next screen (10 s at most). */
+    public static void awaitNextScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 200 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            LockSupport.parkNanos(50_000_000L);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     @Test

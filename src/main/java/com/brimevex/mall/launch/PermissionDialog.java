@@ -46,7 +46,7 @@ public class PermissionDialog {
         final TextView negativeButton = dialog.findViewById(R.id.bt_negative);
         final TextView positiveButton = dialog.findViewById(R.id.bt_positive);
 
-        TextView mTvTitle = (TextView) dialog.findViewById(com.calraVia.R.id.dialog_title);
+        TextView mTvTitle = (TextView) dialog.findViewById(R.id.dialog_title);
         mTvTitle.setText("同意设备信息权限");
 
         String text = "为了您安全使用示例商城，我们需要您同意示例商城获取您的设备信息\n请点击“去设置”进行开启。\n开启路径为“设置”-“权限”-勾选“电话”权限";

@@ -11,6 +11,7 @@ import com.brimevex.mall.rnrouter.UriRouter;
 import com.brimevex.mall.utils.HostConfig;
 import com.brimevex.mall.utils.LogUtils2;
 import com.brimevex.mall.utils.ReportDataUtils;
+import com.brimevex.mall.webview.dialog.WebViewDialogManager;
 import com.github.mzule.activityrouter.router.Routers;
 import com.report.PageInfo;
 import com.report.ReportPage;
@@ -21,7 +22,8 @@ import java.util.Map;
 
 /**
  * Opens a link: an app route ("goods", "brimevex://goods?id=1") through the {@link MallRouter}
- * table; an H5 page ("http(s)://…", or "/path" on the app host) in the browser screen. The
+ * table; an H5 page ("http(s)://…", or "/path" on the app host) in the browser screen, or as an
+ * H5 dialog (WebViewDialogManager) when the link is marked as a popup with __modal=1. The
  * builder carries the extra params and the referring page, position and tdata, which are
  * appended to the link as ref_* params.
  */
@@ -378,7 +380,10 @@ public class UrlRouter {
             return true;
         }
         Intent intent;
-        if (isH5(uri)) {
+        if (isH5(uri) && "1".equals(uri.getQueryParameter("__modal"))) {
+            WebViewDialogManager.loadDialogUrl(context, uri.toString());
+            return true;
+        } else if (isH5(uri)) {
             intent = new Intent().setClassName(context, BROWSER).putExtra("url", uri.toString());
         } else if (SCHEME.equals(uri.getScheme())) {
             LogUtils2.error("UrlRouter", "no route for " + uri);

@@ -4,14 +4,15 @@ import android.app.Activity;
 
 import com.report.PageInfo;
 import com.report.ReportPage;
+import com.report.ReportSdk;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Event reporting: each report is a flat map of event name, page, position and values, written to
- * the "report" log (the tracking server is not part of this app). Builders collect the same fields
- * by name.
+ * the "report" log and handed to the behaviour tracker (ReportSdk), which uploads it in batches.
+ * Builders collect the same fields by name.
  */
 public class ReportDataUtils {
     private static final String TAG = "report";
@@ -374,6 +375,7 @@ public class ReportDataUtils {
     static void send(Map<String, String> data) {
         appendCommonParams(data);
         LogUtils2.log(TAG, toReportString(data));
+        ReportSdk.track(data);
     }
 
     private static Map<String, String> event(String event, String value, String resId, Object page, String posId, Object extra) {

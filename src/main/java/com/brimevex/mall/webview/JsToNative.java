@@ -89,6 +89,7 @@ import com.brimevex.mall.webview.process.action.DeleteOrderActionProcessor;
 import com.brimevex.mall.webview.process.action.FeatureNeedRefreshActionProcessor;
 import com.brimevex.mall.webview.process.action.GetClipBoardProcessor;
 import com.brimevex.mall.webview.process.action.GetRequestDataProcess;
+import com.brimevex.mall.webview.process.action.GetStepCountProcessor;
 import com.brimevex.mall.webview.process.action.GoToSystemSettingProcessor;
 import com.brimevex.mall.webview.process.action.GoodsCancelCollectProcessor;
 import com.brimevex.mall.webview.process.action.GoodsCollectProcessor;
@@ -283,6 +284,8 @@ public class JsToNative {
         actionProcess = new GoodsCancelCollectProcessor();
         actionProcessors.put(actionProcess.action(), actionProcess);
         actionProcess = new OpenOuterSchemeProcessor();
+        actionProcessors.put(actionProcess.action(), actionProcess);
+        actionProcess = new GetStepCountProcessor();
         actionProcessors.put(actionProcess.action(), actionProcess);
     }
 
@@ -490,7 +493,7 @@ public class JsToNative {
                 return;
             case "permission":
                 dataMap = new ArrayMap<>();
-                Object permissionType = getDataEntity.getExtra().get("type");
+                Object permissionType = getDataEntity.getExtra() == null ? null : getDataEntity.getExtra().get("type");
                 // -1: unknown or missing type, 0: denied, 1: granted
                 int permission = -1;
                 if (permissionType instanceof Number) {

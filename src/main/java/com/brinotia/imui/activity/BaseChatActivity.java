@@ -1,6 +1,7 @@
 package com.brinotia.imui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -33,7 +34,11 @@ import com.brinotia.innotechchat.data.Session;
 import com.brinotia.innotechchat.data.Thread;
 import com.brinotia.innotechchat.data.UpdateThreadOffsetRequest;
 import com.brinotia.innotechchat.db.MsgDB;
+import com.brinotia.innotechchat.sdk.CsChatClient;
 import com.brinotia.innotechchat.service.MsgDispatcher;
+
+import com.imnjh.imagepicker.PickerActivity;
+import com.imnjh.imagepicker.SImagePicker;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,6 +55,8 @@ import java.util.Set;
  */
 public class BaseChatActivity extends BaseActivity implements RecyclerView.OnItemTouchListener,
         ExpressionShowFragment.OnExpressionClickListener {
+
+    private static final int REQUEST_ALBUM = 201;
 
     protected ImageView backIV;
     protected ImageView ivAudio;
@@ -143,6 +150,23 @@ public class BaseChatActivity extends BaseActivity implements RecyclerView.OnIte
             setFunctionPanelVisible(show);
         });
         functionCancel.setOnClickListener(v -> setFunctionPanelVisible(false));
+        menuAlbum.setOnClickListener(v -> {
+            setFunctionPanelVisible(false);
+            SImagePicker.a(this).a(9).b(3).c(1).e(REQUEST_ALBUM);
+        });
+    }
+
+    /** Each picture picked in the album is listed at once and sent once its upload is done. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_ALBUM || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        for (String path : data.getStringArrayListExtra(PickerActivity.EXTRA_RESULT_SELECTION)) {
+            loadMoreMsg(CsChatClient.sendPicture(path, peer.getCsid(), peer.getUid(), null, false));
+        }
+        smoothScrollToEnd();
     }
 
     /** Puts the emoji panel into its frame. */

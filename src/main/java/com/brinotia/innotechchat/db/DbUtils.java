@@ -385,7 +385,7 @@ public class DbUtils {
         }
     }
 
-    public static void saveImageMapping(String localName, String clientMsgId) {
+    public static void saveImageMapping(String clientMsgId, String localName) {
         try {
             IMDatabase.getInstance(ITMessageClient.imContext).imDao().insertLocalImagesMapping(new LocalImagesMapping(clientMsgId, localName, System.currentTimeMillis()));
             // Mappings older than the window are pruned on every save.
@@ -419,7 +419,7 @@ public class DbUtils {
         }
     }
 
-    public static void saveVoiceMapping(String localName, String clientMsgId) {
+    public static void saveVoiceMapping(String clientMsgId, String localName) {
         try {
             IMDatabase.getInstance(ITMessageClient.imContext).imDao().insertLocalVoiceMapping(new LocalVoiceMapping(clientMsgId, localName, System.currentTimeMillis()));
             deleteTimeoutVoiceMapping();

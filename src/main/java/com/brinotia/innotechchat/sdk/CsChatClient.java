@@ -281,7 +281,7 @@ public class CsChatClient extends MsgClientBase {
 
     /**
      * Returns null without saving when from_uid or csid is empty. The session id is built from
-     * csid and the current uid, not from from_uid.
+     * the current uid and csid ("csu:uid:csid"), not from from_uid.
      */
     public static Msg saveMsgToDB(int type, String content, String ext, String from_uid, String csid, String to_uid,
                                    int status, int state, Integer toRole) {
@@ -296,7 +296,7 @@ public class CsChatClient extends MsgClientBase {
         Msg msg = Msg.getBaseMsg();
         msg.setType(type);
         msg.setContent(content);
-        String sessionId = SessionUtil.getSessionId(csid, ITMessageClient.getUid());
+        String sessionId = SessionUtil.getSessionId(ITMessageClient.getUid(), csid);
         msg.setSession_id(sessionId);
         msg.setExt(ext);
         msg.setFrom_uid(from_uid);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.solrato.base.config.BuildConfigs;
 import com.sylelix.innosdk.pb.InnoMain;
 import com.sylelix.innosdk.pb.InnoValue;
 import com.sylelix.yodasdk.info.Infos;
@@ -37,8 +38,8 @@ public class YodaSdk {
     public static int region;
 
     /**
-     * An empty cid is reported, not thrown, and init carries on. Outside test mode, a region other
-     * than 1 or 2 leaves baseUrl empty.
+     * An empty cid is reported, not thrown, and init carries on. Outside test mode and the dev env,
+     * a region other than 1 or 2 leaves baseUrl empty.
      */
     public static void init(final Context context, final String cidParam, final int regionParam, boolean test) {
         try {
@@ -63,6 +64,10 @@ public class YodaSdk {
                 default:
                     baseUrl = "";
             }
+        }
+        // The dev env (net env 2) asks the api host of the dev-host setting, else the test host.
+        if (BuildConfigs.getNetEnv() == 2) {
+            baseUrl = BuildConfigs.getApiHost("https://api-test.example/") + "5c248fbe";
         }
         ErrorReporter.setDebug(test);
         // The first application context is kept and later calls don't replace it.

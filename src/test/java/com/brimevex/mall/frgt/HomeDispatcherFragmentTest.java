@@ -10,13 +10,16 @@ import com.brimevex.mall.R;
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.business.channel.frgt.ChannelFrgt;
+import com.brimevex.mall.business.channel.newgoods.NewGoodsChannleFragment;
 import com.brimevex.mall.business.home.entity.HomeNavEntity;
 import com.brimevex.mall.business.home.fragment.HomeH5Frgt;
 import com.brimevex.mall.business.home.fragment.HomePageFragment;
 import com.brimevex.mall.business.home.view.WebViewWrapper;
 import com.brimevex.mall.business.main.MainActivity;
+import com.brimevex.mall.business.search.activity.SearchActivity;
 import com.brimevex.mall.frgt.switcher.HomeDispatcherViewPagerAdapter;
 import com.brimevex.mall.frgt.v3.V3IndexFragment;
+import com.brimevex.mall.utils.DisplayUtils;
 import com.brimevex.mall.view.TranslationViewGroup;
 import com.manager.FeatureManager;
 
@@ -69,15 +72,49 @@ public class HomeDispatcherFragmentTest {
     }
 
     @Test
+    public void newGoodsTabShowsTheSeriesAndTheirGoods() throws Exception {
+        MainActivity main = StartAppTest.startMain();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        view(home, "新品").performClick();
+        settle();
+        NewGoodsChannleFragment newGoods = page(home, NewGoodsChannleFragment.class);
+        assertEquals("new", newGoods.getArguments().getString("stair_id"));
+        assertTrue(has(newGoods.getView(), "如何领取金币"));
+        assertTrue(has(newGoods.getView(), "Cotton Crew T-shirt"));
+        assertFalse(has(newGoods.getView(), "Green Tea 250g"));
+        view(newGoods, "新茶预售").performClick();
+        settle();
+        assertTrue(has(newGoods.getView(), "Green Tea 250g"));
+        assertFalse(has(newGoods.getView(), "Cotton Crew T-shirt"));
+    }
+
+    @Test
     public void homeRubikSwitchesToTheV3Home() throws Exception {
         MainActivity main = StartAppTest.startMain();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
         assertTrue(page(home, HomePageFragment.class) != null);
+        // The V2 home's search box turns the same search words.
+        View v2Search = home.getView().findViewById(R.id.search_changetv);
+        v2Search.performClick();
+        assertTrue(has(v2Search, SearchActivity.recommend_hint));
+        assertTrue(Arrays.asList("Roasted Almonds 500g", "Green Tea 250g", "Cotton Crew T-shirt").contains(SearchActivity.recommend_hint));
         try {
             FeatureManager.getInstance().update(Collections.singletonMap("home_rubik", 1));
             settle();
             assertTrue(page(home, V3IndexFragment.class) != null);
             assertTrue(has(home.getView(), "居家"));
+            // The home bar's icons: the search-bar icon, and the nav-bar icon at its ratio (2).
+            ViewGroup searchZone = home.getView().findViewById(R.id.id_search_move_zone);
+            assertEquals(View.VISIBLE, searchZone.getChildAt(0).getVisibility());
+            View navBar = home.getView().findViewById(R.id.nav_bar_icon);
+            assertEquals(View.VISIBLE, navBar.getVisibility());
+            assertEquals(2 * DisplayUtils.dpToPx(40f), navBar.getLayoutParams().width);
+            // The home's search words turn every 3 s: a tap hands the one on show (a best-seller) to search.
+            View search = home.getView().findViewById(R.id.id_scroll_search);
+            search.performClick();
+            String hint = SearchActivity.recommend_hint;
+            assertTrue(hint, Arrays.asList("Roasted Almonds 500g", "Green Tea 250g", "Cotton Crew T-shirt").contains(hint));
+            assertTrue(has(search, hint));
         } finally {
             FeatureManager.getInstance().update(Collections.singletonMap("home_rubik", 0));
         }
@@ -88,7 +125,7 @@ public class HomeDispatcherFragmentTest {
         MainActivity main = StartAppTest.startMain();
         FragmentManager fm = main.getSupportFragmentManager();
         List<HomeNavEntity> navs = new ArrayList<>();
-        for (int type : new int[]{1, 2, 3, 9}) {
+        for (int type : new int[]{1, 2, 3, 4, 9}) {
             HomeNavEntity nav = new HomeNavEntity();
             nav.setType(type);
             nav.setValue(type == 3 ? "http://h5.mall.local/sale" : "food");
@@ -102,10 +139,11 @@ public class HomeDispatcherFragmentTest {
             pages.add((Fragment) adapter.instantiateItem(container, i));
             built.add(pages.get(i).getClass());
         }
-        assertEquals(Arrays.asList(HomePageFragment.class, ChannelFrgt.class, HomeH5Frgt.class, Fragment.class), built);
+        assertEquals(Arrays.asList(HomePageFragment.class, ChannelFrgt.class, HomeH5Frgt.class, NewGoodsChannleFragment.class, Fragment.class), built);
         assertEquals("food", pages.get(1).getArguments().getString("url"));
         assertEquals(2, pages.get(1).getArguments().getInt("index"));
         assertTrue(pages.get(2).getArguments().getString("url").startsWith("http://h5.mall.local/sale"));
+        assertEquals("food", pages.get(3).getArguments().getString("stair_id"));
     }
 
     private static <T extends Fragment> T page(Fragment home, Class<T> type) {

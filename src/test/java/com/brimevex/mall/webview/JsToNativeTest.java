@@ -98,7 +98,7 @@ public class JsToNativeTest {
     }
 
     @Test
-    public void permissionAnswersGrantedDeniedOrUnknownType() {
+    public void permissionAnswersGrantedDeniedOrUnknownOrMissingType() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         WebPage page = WebPage.open("https://m.shop.example/act/perm");
@@ -111,5 +111,8 @@ public class JsToNativeTest {
         page.bridge().getData("{\"dataType\":\"permission\",\"extra\":{\"type\":\"camera\"}}", "cb3");
         WebPage.idle();
         assertEquals("{\"result\":-1}", page.callbackAnswer("cb3"));
+        page.bridge().getData("{\"dataType\":\"permission\"}", "cb4");
+        WebPage.idle();
+        assertEquals("{\"result\":-1}", page.callbackAnswer("cb4"));
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.brimevex.mall.SplashActivity;
+import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.activity.BrowserActivity;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.business.home.view.MTWebView;
@@ -58,7 +58,7 @@ public final class WebPage {
     /** The app's start: the launcher, then the main screen it opens, with its start requests answered. */
     public static MainActivity startMain() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        StartAppTest.launch(new Intent(Intent.ACTION_MAIN));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
         return main;

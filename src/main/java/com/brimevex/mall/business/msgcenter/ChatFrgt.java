@@ -22,6 +22,7 @@ import com.brimevex.mall.business.msgcenter.model.ChatItem;
 import com.brimevex.mall.business.msgcenter.model.ChatListResp;
 import com.brimevex.mall.business.msgcenter.model.NoticeListResp;
 import com.brimevex.mall.entity.ChatListBean;
+import com.brimevex.mall.entity.dbEntity.ItemsBean;
 import com.brimevex.mall.helper.EventBusHelper;
 import com.brimevex.mall.http.HttpServiceFactory;
 import com.brimevex.mall.im.activity.ChatJumpMiddleWare;
@@ -31,7 +32,13 @@ import com.brimevex.mall.im.response.ConversationListResponse;
 import com.brimevex.mall.im.response.NoticeData;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.view.TitleBarView;
+import com.brinotia.im.BrinotiaIMModel;
 import com.brinotia.im.bean.IMLoginStateChangedEvent;
+import com.brinotia.innotechchat.ITMessageClient;
+import com.brinotia.innotechchat.data.Msg;
+import com.brinotia.innotechchat.data.OfflineThreadsResponse;
+import com.brinotia.innotechchat.data.Thread;
+import com.brinotia.innotechchat.sdk.SingleChatClient;
 import com.brinotia.innotechchat.utils.DateUtils;
 import com.obvelia.base.net.Response;
 import com.obvelia.base.recyclerview.MultiItemTypeAdapter;
@@ -43,7 +50,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -54,7 +63,9 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The message tab: the notice categories with their unread counts, then the conversations with
- * the malls, newest first, each with the count of messages the user has not read.
+ * the malls, newest first, each with the count of messages the user has not read. The chat
+ * client's threads bring each conversation its newest message and unread count, and the
+ * conversations a seller began.
  */
 public class ChatFrgt extends ReportFragment {
 
@@ -74,6 +85,10 @@ public class ChatFrgt extends ReportFragment {
     private final List<ChatItem> items = new ArrayList<>();
     private MultiItemTypeAdapter<ChatItem> adapter;
     private Disposable loading;
+    /** The chat client's threads by seller id, the sellers' names, and the lists last shown. */
+    private final Map<String, Thread> threads = new HashMap<>();
+    private final Map<String, ItemsBean> sellers = new HashMap<>();
+    private ChatBeanWrapper shown;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -142,6 +157,45 @@ public class ChatFrgt extends ReportFragment {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showChats, error -> showError());
+        shown = null;
+        threads.clear();
+        ITMessageClient.setOfflineThreadsCallback(this::onOfflineThreads);
+        SingleChatClient.refreshConversation();
+    }
+
+    private void onOfflineThreads(OfflineThreadsResponse response) {
+        // An answer that comes after the chat signed out belongs to the user who left.
+        if (TextUtils.isEmpty(ITMessageClient.getUid()) || response.getResult() == null || response.getResult().getThreads() == null) {
+            return;
+        }
+        for (Thread thread : response.getResult().getThreads()) {
+            if (thread.getPeer() != null && thread.getSnap_msg() != null) {
+                threads.put(thread.getPeer().getCsid(), thread);
+            }
+        }
+        BrinotiaIMModel.getInstance().getIMInfoById(new HashSet<>(threads.keySet()), result -> {
+            sellers.putAll(result);
+            if (shown != null && statusErrorLayout != null) {
+                showChats(shown);
+            }
+        }, null);
+    }
+
+    /**
+     * The thread's newest message and its time; unread are the messages after the user's read
+     * offset, none when the newest is the user's own answer.
+     */
+    private static void withThread(ChatListBean bean, Thread thread) {
+        if (thread == null) {
+            return;
+        }
+        Msg last = thread.getSnap_msg();
+        boolean answered = TextUtils.equals(last.getFrom_uid(), ITMessageClient.getUid());
+        bean.setMessageCount(answered ? 0 : (int) Math.max(0, Msg.getUsefulMsgId(last) - thread.getOffset()));
+        if (last.getType() == 0) {
+            bean.setMessage(last.getContent());
+        }
+        bean.setDate(DateUtils.getDateToString(last.getCreated() / 1000000, "MM-dd HH:mm"));
     }
 
     private static NoticeListResp toNoticeList(Response<NoticeData> response) {
@@ -211,6 +265,7 @@ public class ChatFrgt extends ReportFragment {
     }
 
     private void showChats(ChatBeanWrapper wrapper) {
+        shown = wrapper;
         statusErrorLayout.setVisibility(View.GONE);
         items.clear();
         if (wrapper.noticeListResp.getChatListBeans() != null) {
@@ -222,6 +277,21 @@ public class ChatFrgt extends ReportFragment {
             ChatItem divider = new ChatItem<>();
             divider.setType(ChatItem.TYPE_DIVIDER);
             items.add(divider);
+        }
+        Map<String, Thread> notListed = new HashMap<>(threads);
+        for (ChatListBean bean : wrapper.chatListResp.getChatListBeans()) {
+            withThread(bean, notListed.remove(bean.getLink()));
+        }
+        for (Map.Entry<String, Thread> entry : notListed.entrySet()) {
+            ItemsBean seller = sellers.get(entry.getKey());
+            if (seller != null) {
+                ChatListBean bean = new ChatListBean();
+                bean.setTitle(seller.getMall_name());
+                bean.setIcon(seller.getMall_logo());
+                bean.setLink(entry.getKey());
+                withThread(bean, entry.getValue());
+                items.add(chatItem(bean));
+            }
         }
         for (ChatListBean bean : wrapper.chatListResp.getChatListBeans()) {
             items.add(chatItem(bean));
@@ -293,6 +363,7 @@ public class ChatFrgt extends ReportFragment {
     @Override
     public void onDestroyView() {
         EventBusHelper.unregister(this);
+        ITMessageClient.setOfflineThreadsCallback(null);
         if (loading != null) {
             loading.dispose();
         }

@@ -14,6 +14,7 @@ import com.brimevex.mall.business.home.entity.HomeNavEntity;
 import com.brimevex.mall.business.home.request.HomeRequest;
 import com.brimevex.mall.business.home.response.HomeNavResponse;
 import com.brimevex.mall.frgt.switcher.ADispatcherImpl;
+import com.brimevex.mall.frgt.v3.SearchZoneV3VO;
 import com.brimevex.mall.http.ApiCallback;
 import com.brimevex.mall.http.HttpServiceFactory;
 import com.brimevex.mall.store.constants.DelegatingConsumer;
@@ -34,7 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The static (V2) home top bar: the search zone (a tap opens search) and the channel tabs of GET
+ * The static (V2) home top bar: the search zone (a tap opens search; it rotates the recommended
+ * search words) and the channel tabs of GET
  * /v2/home/nav, which it hands to the home tab as its pages; the tab row follows the pager.
  */
 public class V2DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
@@ -46,6 +48,7 @@ public class V2DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
     private final CommonNavigator navigator;
     private final List<HomeNavEntity> navs = new ArrayList<>();
     private ViewPager pager;
+    private final SearchZoneV3VO searchZone;
 
     public V2DispatcherImpl(Context activity, PageHolder pageHolder) {
         super(activity, pageHolder);
@@ -53,6 +56,8 @@ public class V2DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
         binding = DataBindingUtil.inflate(inflater, AppResources.LayoutRes2.layout_home_dispatcher_v2_top_nav, null, false);
         SearchHeaderBinding search = DataBindingUtil.inflate(inflater, AppResources.LayoutRes2.layout_home_dispatcher_v2_search_zone, binding.searchWrapper, true);
         search.getRoot().setOnClickListener(v -> Navigator.openSearch(v.getContext(), null, ReportUtils.toPageId(getPvContainer())));
+        // The box rotates the recommended search words, as the V3 home's does.
+        searchZone = new SearchZoneV3VO(builder -> builder.page(getPvContainer()).navigate(context), this::reportResImpWithCount, search.scrollView);
         navigator = new CommonNavigator(context);
         navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
@@ -105,6 +110,12 @@ public class V2DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
                         notifyDataError(LoadingPager.STATE.ERROR, msg);
                     }
                 });
+    }
+
+    @Override
+    public void unbindDelegate() {
+        super.unbindDelegate();
+        searchZone.destroy();
     }
 
     @Override

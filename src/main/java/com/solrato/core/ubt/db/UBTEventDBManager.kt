@@ -14,10 +14,14 @@ import java.util.LinkedList
 class UBTEventDBManager private constructor() {
 
     companion object {
+        private var current: UBTEventDBManager? = null
+
         /**
-         * One shared instance, created on first use; creation is synchronized.
+         * One shared instance, created on first use; creation is synchronized. It is made again
+         * while its database could not be opened (no storage yet).
          */
-        val instance: UBTEventDBManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UBTEventDBManager() }
+        val instance: UBTEventDBManager
+            @Synchronized get() = current?.takeIf { it.isOpen } ?: UBTEventDBManager().also { current = it }
 
         fun getInstanceLazy() = instance
     }
@@ -26,6 +30,10 @@ class UBTEventDBManager private constructor() {
      * 数据访问层对象
      */
     private val dao: EventDataEntityDao? = DaoSessionFactory.createSession()?.eventDataEntityDao
+
+    /** False while the database can't be opened (no storage): nothing is stored. */
+    val isOpen: Boolean
+        get() = dao != null
 
     /**
      * 查询等待上报的事件

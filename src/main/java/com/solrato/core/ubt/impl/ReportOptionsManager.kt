@@ -60,13 +60,17 @@ class ReportOptionsManager {
         get() = ubtConfig == null || ubtConfig!!.isReportEnabled
 
     /**
-     * Lookup order is the ubt_basic_url property, then the built-in address.
+     * Lookup order is the config host, then the ubt_basic_url property, then the built-in address.
      */
     val host: String
-        get() = if (PropertyConfig.instance.getProperty("ubt_basic_url").isNotEmpty())
+        get() = if (ubtConfig != null && ubtConfig!!.host.length > 0) {
+            ubtConfig!!.host
+        } else {
+            if (PropertyConfig.instance.getProperty("ubt_basic_url").isNotEmpty())
                 PropertyConfig.instance.getProperty("ubt_basic_url")
             else
                 "http://report.test.example"
+        }
 
     companion object {
 

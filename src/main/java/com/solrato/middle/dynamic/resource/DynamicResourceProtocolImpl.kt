@@ -11,6 +11,7 @@ import com.github.galnobex.libs.utils.lifecycle.LifecycleProvider
 import com.github.galnobex.libs.utils.file.SteamUtils
 import com.github.galnobex.libs.utils.log.i
 import com.github.galnobex.libs.utils.stack.StackManager
+import com.solrato.base.config.BuildConfigs
 import com.solrato.middle.dynamic.resource.data.MediaDownloader
 import com.solrato.middle.dynamic.resource.dto.ResourceDTO
 import com.solrato.middle.dynamic.resource.dto.ResourceLightVo
@@ -65,11 +66,12 @@ class DynamicResourceProtocolImpl private constructor() : ResourceStore {
   }
 
   private fun resolveHost(): String {
-    // Snapshot builds use the dev host, whatever sxEnabled says.
+    // Snapshot builds use the dev host, whatever sxEnabled says; the dev env (net env 2) the host
+    // the app set, its dev-host setting.
     return if (isSnapshot()) {
       "http://dev.api.service.example/"
     } else {
-      if (sxEnabled) "http://sx.api.service.example/" else baseUrl
+      if (sxEnabled && BuildConfigs.getNetEnv() != 2) "http://sx.api.service.example/" else baseUrl
     }
   }
 

@@ -14,6 +14,7 @@ public class UbtEvent {
     private boolean reportEnabled = true;
     private String pageName;
     private String timeKey = "e_time";
+    private String host = "";
 
     private UbtEvent() {
     }
@@ -55,6 +56,11 @@ public class UbtEvent {
         return pageName;
     }
 
+    /** The report server; empty leaves it to the ubt_basic_url property. */
+    public String getHost() {
+        return host;
+    }
+
     /**
      * Creates the event lazily on the first setter or on build.
      */
@@ -94,6 +100,12 @@ public class UbtEvent {
         public Builder setPageName(String pageName) {
             ensureEvent();
             event.pageName = pageName;
+            return this;
+        }
+
+        public Builder setHost(String host) {
+            ensureEvent();
+            event.host = host == null ? "" : host;
             return this;
         }
 

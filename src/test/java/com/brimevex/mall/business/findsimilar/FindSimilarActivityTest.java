@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brimevex.mall.MallTestServer;
-import com.brimevex.mall.SplashActivity;
+import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.business.goods.entity.ShoppingCartResp;
 
 import org.junit.BeforeClass;
@@ -34,7 +34,7 @@ public class FindSimilarActivityTest {
 
     @Test
     public void routeListsTheGoodsThenSimilarGoods() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        StartAppTest.launch(new Intent(Intent.ACTION_MAIN));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         settle();

@@ -14,6 +14,7 @@ import com.brimevex.mall.im.utils.Config;
 import com.brimevex.mall.utils.SessionUtils;
 import com.brinotia.imui.activity.NewChatActivity;
 import com.brinotia.imui.activity.NewChatActivityTest;
+import com.brinotia.innotechchat.ChatManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +70,20 @@ public class ChatFrgtTest {
         SessionUtils.logout();
         StartApp.settle();
         assertEquals("signed out, the lists load again and are empty", 0, list.getChildCount());
+    }
+
+    /** A conversation a seller began reaches the tab through the chat client's threads, unread. */
+    @Test
+    public void aSellerMessageIsListedWithItsUnreadCount() throws Exception {
+        MainActivity main = NewChatActivityTest.signedInMain("msg-seller");
+        ChatManager.getInstance().deliver(NewChatActivityTest.sellerSays("103", "New stock arrived"));
+        StartApp.settle();
+
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(2).performClick();
+        StartApp.settle();
+        RecyclerView list = find(main.getWindow().getDecorView());
+        String row = texts(list.getChildAt(list.getChildCount() - 1), new StringBuilder()).toString();
+        assertTrue(row, row.startsWith("Green Leaf Foods|") && row.endsWith("|New stock arrived|1|"));
     }
 
     private static RecyclerView find(View view) {

@@ -9,7 +9,6 @@ import com.brimevex.mall.utils.HostConfig;
 import com.github.galnobex.libs.basic.router.service.RouterManager;
 import com.solrato.middle.dynamic.resource.dto.ResourceLightVo;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +32,10 @@ public class DynamicResourceTest {
     private static final String GROUP = "client_popup.source.6";
     private static final String LAUNCH_AD = "http://img.mall.local/ads/launch-1.jpg";
 
-    /** A debug build: the store asks the api host of the dev-host setting. */
+    /** The dev env: the store asks the api host of the dev-host setting. */
     @BeforeClass
     public static void server() {
         MallTestServer.start();
-        System.setProperty("mall.debug", "true");
-    }
-
-    @AfterClass
-    public static void release() {
-        System.clearProperty("mall.debug");
     }
 
     @Test

@@ -25,8 +25,10 @@ import com.brimevex.mall.utils.ImageLoader;
 import com.brimevex.mall.view.LoadingPager;
 import com.brimevex.mall.view.skin.ScrollableBgLayout;
 import com.brimevex.mall.view.sticky.StickyTabRecyclerViewWrapper;
+import com.report.ReportPage;
 import com.report.ReportUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.solrato.base.event.RxEventBus;
 import com.solrato.libs.ScrollDispatcherLayout;
 
 import java.util.ArrayList;
@@ -34,11 +36,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import butterknife.ButterKnife;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The "home" tab (type 1) of the home pager: the recommended goods of GET /v2/home/list, page by
- * page (offset), in two staggered columns; a tap opens the goods. The pager adapter hooks the
- * back-to-top, first-visible-item and nested-scroll callbacks to its top bar.
+ * page (offset), in two staggered columns; a tap opens the goods. The home bricks' search wheel
+ * words go to the home search bar. The pager adapter hooks the back-to-top, first-visible-item
+ * and nested-scroll callbacks to its top bar.
  */
 public class HomePageFragment extends LazyBaseFragment {
 
@@ -70,7 +75,7 @@ public class HomePageFragment extends LazyBaseFragment {
     private FirstVisibleItemChangeListener firstVisibleItemChangeListener;
     private NestedScrollConsumer nestedScrollConsumer;
     private final List<GeneralGoodsEntity> goods = new ArrayList<>();
-    private final GoodsAdapter adapter = new GoodsAdapter();
+    private final GoodsAdapter adapter = new GoodsAdapter(goods, this);
     /** The next page's offset; empty once the last page has loaded. */
     private String offset = "";
     private boolean loading;
@@ -142,6 +147,19 @@ public class HomePageFragment extends LazyBaseFragment {
     public void loadData() {
         super.loadData();
         loadGoods(true);
+        loadSearchWords();
+    }
+
+    /** The home bricks' search wheel words go to the home search bar ("event_recommend_search"). */
+    private void loadSearchWords() {
+        new BricksRequestPresenter().requestHomeBricks(getContext(), this, "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.data != null && response.data.search_wheel_words != null) {
+                        RxEventBus.getInstance().post("event_recommend_search", response.data.search_wheel_words);
+                    }
+                }, Throwable::printStackTrace);
     }
 
     private void loadGoods(final boolean refresh) {
@@ -197,8 +215,15 @@ public class HomePageFragment extends LazyBaseFragment {
         return false;
     }
 
-    /** One goods card: picture, name and price (yuan). */
-    private class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /** One goods card: picture, name and price (yuan); a tap opens the goods. The new-goods channel lists its goods with it too. */
+    public static class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<GeneralGoodsEntity> goods;
+        private final ReportPage page;
+
+        public GoodsAdapter(List<GeneralGoodsEntity> goods, ReportPage page) {
+            this.goods = goods;
+            this.page = page;
+        }
 
         @NonNull
         @Override
@@ -227,7 +252,7 @@ public class HomePageFragment extends LazyBaseFragment {
             ((TextView) card.getChildAt(1)).setText(entity.goods_name);
             ((TextView) card.getChildAt(2)).setText("¥" + entity.min_price);
             card.setOnClickListener(v -> UrlRouter.of("brimevex://goods?id=" + entity.goods_id)
-                    .pos(entity.posid).page(HomePageFragment.this).start(v.getContext()));
+                    .pos(entity.posid).page(page).start(v.getContext()));
         }
 
         @Override

@@ -1,7 +1,9 @@
 package com.brimevex.mall.webview.process.action;
 
 import com.brimevex.mall.business.home.view.MTWebView;
+import com.solrato.step.StepManager;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -15,6 +17,7 @@ public class GetStepCountProcessor implements ActionProcess {
         if (webView == null) {
             return;
         }
+        webView.doCallback(callback, Collections.singletonMap("stepCount", StepManager.getInstance().getTodaySteps()));
     }
 
     @Override

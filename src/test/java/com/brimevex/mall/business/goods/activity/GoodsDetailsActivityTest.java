@@ -23,7 +23,7 @@ import com.brimevex.mall.business.goods.view.sku.ProductSkuDialog;
 import com.brimevex.mall.entity.LoginAndRefreshTokenEntity;
 import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import com.solrato.base.utils.FastClickUtils;
-import com.brimevex.mall.SplashActivity;
+import com.brimevex.mall.StartAppTest;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,7 +65,7 @@ public class GoodsDetailsActivityTest {
 
     /** Starts the app with a link, as a user's tap on it would, and returns the screen the link opens. */
     public static Activity openLink(String link) throws Exception {
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        StartAppTest.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         Activity shown = null;
         for (int i = 0; i < 5; i++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -114,7 +114,7 @@ public class GoodsDetailsActivityTest {
     }
 
     /** The view holder of the first row of a type on the detail page, scrolled into view. */
-    static RecyclerView.ViewHolder row(Activity page, int type) {
+    public static RecyclerView.ViewHolder row(Activity page, int type) {
         RecyclerView list = page.findViewById(R.id.details_recycler_view);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (list.getAdapter().getItemViewType(i) == type) {
@@ -175,7 +175,7 @@ public class GoodsDetailsActivityTest {
     }
 
     /** The first view of a type under a view. */
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

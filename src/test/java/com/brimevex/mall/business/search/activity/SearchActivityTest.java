@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.R;
-import com.brimevex.mall.SplashActivity;
+import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.business.search.fragment.SearchDeleteHistoryFragment;
 import com.brimevex.mall.business.search.fragment.SearchMiddleFragment;
 import com.brimevex.mall.business.search.fragment.SearchResultFragment;
@@ -40,7 +40,7 @@ public class SearchActivityTest {
 
     /** The main screen from the launcher, then a tap on its search bar. */
     static SearchActivity openSearch() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        StartAppTest.launch(new Intent(Intent.ACTION_MAIN));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         settle();

@@ -7,9 +7,12 @@ import android.content.Context;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.router.UrlRouter;
+import com.brimevex.mall.utils.HostConfig;
+import com.brimevex.mall.utils.StorageConfig;
 import com.brimevex.mall.webview.WebPage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solrato.step.utils.StepPrefs;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,10 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** JS actions that hand data between the page and the app: clipboard, prefetched data, reports, share data. */
+/** JS actions that hand data between the page and the app: clipboard, prefetched data, reports, requests, snapshots, steps. */
 @RunWith(RobolectricTestRunner.class)
 public class DataActionsTest {
 
@@ -75,5 +81,34 @@ public class DataActionsTest {
         page.doAction("commonReport", "{\"event\":\"banner_click\",\"pos\":\"3\"}", "cb");
         String logged = ShadowLog.getLogsForTag("report-h5").get(0).msg;
         assertTrue(logged, logged.contains("banner_click"));
+    }
+
+    @Test
+    public void netWorkAkSkAnswersTheServersReplyOrTheFailure() {
+        WebPage page = WebPage.open("https://m.shop.example/act/search");
+        page.doAction("netWorkAKSK", "{\"url\":\"" + HostConfig.getApiHost() + "v1/search/words\",\"method\":\"get\"}", "cb1");
+        JsonObject answer = new JsonParser().parse(page.callbackAnswer("cb1")).getAsJsonObject();
+        assertEquals(0, answer.get("netCode").getAsInt());
+        assertTrue(answer.toString(), answer.get("result").toString().contains("running shoes"));
+        page.doAction("netWorkAKSK", "{\"url\":\"" + HostConfig.getApiHost() + "v1/no/such\"}", "cb2");
+        assertEquals("{\"netCode\":1}", page.callbackAnswer("cb2"));
+    }
+
+    @Test
+    public void snapshotSavesThePageToAFile() throws Exception {
+        WebPage page = WebPage.open("https://m.shop.example/act/snap");
+        page.doAction("snapshot", "{\"url\":\"https://m.shop.example/act/snap\",\"content\":\"<html>snap</html>\",\"expire_timestamp\":\"99999999999999\"}", "cb");
+        File[] saved = new File(StorageConfig.StoragePaths.cacheRoot, "snapshot").listFiles();
+        assertEquals(1, saved.length);
+        File file = saved[0];
+        assertEquals("<html>snap</html>", new String(Files.readAllBytes(file.toPath())));
+    }
+
+    @Test
+    public void getStepCountAnswersTodaysSteps() {
+        WebPage page = WebPage.open("https://m.shop.example/act/walk");
+        StepPrefs.setCurrStep(page.activity.getApplicationContext(), 4321);
+        page.doAction("getStepCount", "{}", "cb");
+        assertEquals("{\"stepCount\":4321}", page.callbackAnswer("cb"));
     }
 }

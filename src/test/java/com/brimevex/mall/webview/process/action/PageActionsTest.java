@@ -1,6 +1,10 @@
 package com.brimevex.mall.webview.process.action;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -14,9 +18,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +113,40 @@ public class PageActionsTest {
         assertFalse(wrapper.isEnabled());
         page.doAction("enablePullToRefresh", "{}", "cb");
         assertTrue(wrapper.isEnabled());
+    }
+
+    private static void tapRightButton(WebPage page) {
+        page.title().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, page.title().getWidth() - 10, page.title().getHeight() - 10, 0));
+        WebPage.idle();
+    }
+
+    @Test
+    public void titleButtonAddedByThePageCallsItBackUntilRemoved() throws Exception {
+        File icon = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share_icon.png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WebPage page = WebPage.open("https://m.shop.example/act/btn");
+        page.doAction("addTitleBtn", "{\"btnIcon\":\"" + icon.getPath() + "\",\"btnId\":\"share\",\"click\":\"onShare\"}", "cb");
+        tapRightButton(page);
+        assertEquals("\"\"", page.callbackAnswer("onShare"));
+        page.doAction("removeTitleBtn", "{\"btnId\":\"share\"}", "cb");
+        page.doAction("getClipBoard", "{}", "cb2");
+        tapRightButton(page);
+        assertNull(page.callbackAnswer("onShare"));
+    }
+
+    @Test
+    public void changeTitleShowsTheTextInTheTitleBar() {
+        WebPage page = WebPage.open("https://m.shop.example/act/named");
+        page.doAction("changeTitle", "{\"txt\":\"Spring sale\"}", "cb");
+        List<String> drawn = new ArrayList<>();
+        page.title().draw(new Canvas(Bitmap.createBitmap(720, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(Collections.singletonList("Spring sale"), drawn);
     }
 }

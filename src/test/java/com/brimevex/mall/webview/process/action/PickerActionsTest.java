@@ -1,12 +1,17 @@
 package com.brimevex.mall.webview.process.action;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.util.Base64;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.activity.CheckedAreaActivity;
+import com.brimevex.mall.activity.VideoPlayerActivity;
 import com.brimevex.mall.business.goods.view.sku.ProductSkuDialog;
 import com.brimevex.mall.entity.AddressListEntity;
 import com.brimevex.mall.router.UrlRouter;
@@ -18,7 +23,9 @@ import com.google.gson.JsonParser;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JS actions that let the user pick something on a native screen and answer the page with it. */
+/** JS actions that let the user pick or make something on a native screen and answer the page with it. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerActionsTest {
 
@@ -85,5 +92,40 @@ public class PickerActionsTest {
         WebPage.idle();
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(panel), panel instanceof ProductSkuDialog && panel.isShowing());
+    }
+
+    @Test
+    public void selectSingleContactAnswersThePickedNumber() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(SystemActionsTest.Contacts.class, ContactsContract.AUTHORITY);
+        WebPage page = WebPage.open("https://m.shop.example/recharge");
+        page.doAction("selectSingleContact", "{}", "cb");
+        ShadowActivity.IntentForResult picker = shadowOf(page.activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        assertEquals(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE, picker.intent.getType());
+        Uri picked = Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, "1");
+        shadowOf(page.activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        WebPage.idle();
+        assertEquals("{\"code\":0,\"contact\":{\"name\":\"Li Lei\",\"number\":\"13800000001\"}}", page.callbackAnswer("cb"));
+    }
+
+    @Test
+    public void playVideoOpensThePlayerAndRecordVideoAnswersTheRecording() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        WebPage page = WebPage.open("https://m.shop.example/review/video");
+        page.doAction("playVideo", "{\"videoUrl\":\"https://v.mall.local/1001.mp4\"}", "cb1");
+        Intent player = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.toUri(0), player.toUri(0).contains("1001.mp4"));
+
+        page.doAction("recordVideo", "{}", "cb2");
+        File clip = new File(page.activity.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write("mp4-clip".getBytes());
+        }
+        page.webView.onActivityResult(10110, Activity.RESULT_OK, new Intent().putExtra("record_path", clip.getPath()));
+        WebPage.idle();
+        assertEquals("{\"data\":\"" + Base64.encodeToString("mp4-clip".getBytes(), Base64.NO_WRAP) + "\"}", page.callbackAnswer("cb2"));
     }
 }

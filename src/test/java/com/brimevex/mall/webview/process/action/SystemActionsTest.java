@@ -9,12 +9,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Base64;
 
 import com.brimevex.mall.MallTestServer;
+import com.solrato.storage.StoragePathUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.brimevex.mall.webview.WebPage;
@@ -27,17 +29,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JS actions that reach the system and other apps: album, settings, contacts, WeChat, outer links, sharing. */
+/** JS actions that reach the system and other apps: album, settings, contacts, calendar, sound, WeChat, outer links, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemActionsTest {
 
@@ -46,7 +53,7 @@ public class SystemActionsTest {
         MallTestServer.start();
     }
 
-    /** The phone's contacts, as the system's contacts provider answers them. */
+    /** The phone's contacts, as the system's contacts provider answers them, by the columns asked for. */
     public static class Contacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -56,7 +63,11 @@ public class SystemActionsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"Li Lei", "13800000001"});
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = ContactsContract.CommonDataKinds.Phone.NUMBER.equals(projection[i]) ? "13800000001" : "Li Lei";
+            }
+            cursor.addRow(row);
             return cursor;
         }
 
@@ -165,5 +176,51 @@ public class SystemActionsTest {
         page.doAction("share", "{}", "cb2");
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void playSoundWritesTheSoundAndPlaysIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File sound = new File(StoragePathUtils.getCachePath(RuntimeEnvironment.getApplication()) + "/_sound.wav");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(sound.getAbsolutePath())),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        WebPage page = WebPage.open("https://m.shop.example/sign-in/daily");
+        page.doAction("playSound", "{\"sound\":\"" + Base64.encodeToString("RIFF-ding".getBytes(), Base64.NO_WRAP) + "\"}", "cb");
+        assertEquals("RIFF-ding", new String(Files.readAllBytes(sound.toPath())));
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+    }
+
+    /** The phone's calendar, as the system's calendar provider keeps it: one calendar, and the events added to it. */
+    public static class Calendar extends Contacts {
+        static final List<ContentValues> events = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{3L});
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.equals(CalendarContract.Events.CONTENT_URI)) {
+                events.add(values);
+            }
+            return ContentUris.withAppendedId(uri, events.size());
+        }
+    }
+
+    @Test
+    public void addCalendarEventsPutsTheEventsInTheCalendar() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        WebPage page = WebPage.open("https://m.shop.example/seckill");
+        page.doAction("addCalendarEvents", "{\"events\":\"[{\\\"title\\\":\\\"Tea sale\\\",\\\"start\\\":1900000000,\\\"end\\\":1900003600}]\"}", "cb");
+        assertEquals("{\"code\":0}", page.callbackAnswer("cb"));
+        assertEquals("Tea sale", Calendar.events.get(0).getAsString(CalendarContract.Events.TITLE));
+        assertEquals(Long.valueOf(1900000000L * 1000), Calendar.events.get(0).getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(Long.valueOf(3), Calendar.events.get(0).getAsLong(CalendarContract.Events.CALENDAR_ID));
     }
 }

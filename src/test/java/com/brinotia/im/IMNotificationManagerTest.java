@@ -1,0 +1,67 @@
+package com.brinotia.im;
+
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.StartApp;
+import com.brimevex.mall.business.main.MainActivity;
+import com.brinotia.imui.activity.NewChatActivity;
+import com.brinotia.imui.activity.NewChatActivityTest;
+import com.brinotia.innotechchat.ChatManager;
+import com.brinotia.innotechchat.core.SessionUtil;
+import com.brinotia.innotechchat.db.DbUtils;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A seller's message posts a notification while the app is away, none while its chat is open. */
+@RunWith(RobolectricTestRunner.class)
+public class IMNotificationManagerTest {
+
+    @BeforeClass
+    public static void server() {
+        MallTestServer.start();
+    }
+
+    @Test
+    public void sellerMessageNotifiesOnlyWhileTheAppIsAway() throws Exception {
+        MainActivity main = NewChatActivityTest.signedInMain("notify");
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        ChatManager.getInstance().deliver(NewChatActivityTest.sellerSays("101", "Your parcel is packed"));
+        StartApp.settle();
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowNotificationManager notifications = shadowOf(manager);
+        assertEquals(1, notifications.size());
+        Notification posted = notifications.getAllNotifications().get(0);
+        assertEquals("Red Maple Store", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your parcel is packed", posted.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(NewChatActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+        manager.cancelAll();
+
+        instrumentation.callActivityOnStart(main);
+        instrumentation.callActivityOnResume(main);
+        ActivityController<NewChatActivity> chat = NewChatActivityTest.openChat(main, "101");
+        ChatManager.getInstance().deliver(NewChatActivityTest.sellerSays("101", "Anything else?"));
+        StartApp.settle();
+        assertEquals(0, notifications.size());
+        String session = SessionUtil.getSessionId(BrinotiaIMManager.getInstance().getMyUid(), "101");
+        assertEquals("the open chat has read both", 2, DbUtils.getThreadBySessionId(session).getOffset());
+        chat.pause().stop().destroy();
+    }
+}
