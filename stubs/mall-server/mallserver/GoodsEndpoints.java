@@ -270,7 +270,7 @@ final class GoodsEndpoints {
         return out;
     }
 
-    /** Recommended (or similar, by goods_id or clue) goods: those of the same category first, then the rest, never the goods itself. */
+    /** Recommended (or similar, by goods_id or clue, titled) goods: those of the same category first, then the rest, never the goods itself. */
     Object recommend(MallServer.Request r) {
         String goodsId = r.param("goods_id");
         if (goodsId == null || goodsId.isEmpty()) goodsId = r.param("clue");
@@ -291,7 +291,9 @@ final class GoodsEndpoints {
             else rest.add(g);
         }
         list.addAll(rest);
-        return page(list, r);
+        JsonObject out = page(list, r);
+        if (base != null) out.addProperty("title", "相似商品");
+        return out;
     }
 
     JsonObject findSku(long skuId) throws MallServer.ApiError {

@@ -47,6 +47,7 @@ final class HomeEndpoints {
         server.route("GET", "/v1/config/home_bar", r -> h.homeBar());
         server.route("GET", "/v2/home/list", h::homeList);
         server.route("GET", "/v2/home/bricks", r -> h.homeBricks());
+        server.route("POST", "/v2/home/rubik", h::rubik);
         server.routePrefix("GET", "/v2/channels/bricks/", r -> bricks(h.channel(last(r.path)).get("title").getAsString(), null));
         server.routePrefix("GET", "/v2/channels/goods/", h::channelGoods);
         server.routePrefix("GET", "/v1/channels/stair/", h::stair);
@@ -117,6 +118,29 @@ final class HomeEndpoints {
         }
         JsonObject data = bricks("", null);
         data.add("search_wheel_words", words);
+        return data;
+    }
+
+    /**
+     * The V3 home's waterflow (home.json "rubik"): one page of goods cards (type 3) of its template
+     * set tpl_id, the goods of its sort ("_sales": most sold first; else catalog order).
+     */
+    private Object rubik(MallServer.Request r) {
+        JsonObject rubik = home.getAsJsonObject("rubik");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement g : goods) {
+            list.add(g.getAsJsonObject());
+        }
+        if ("_sales".equals(rubik.get("sort").getAsString())) {
+            list.sort(Comparator.comparingLong((JsonObject g) -> g.get("sales").getAsLong()).reversed());
+        }
+        JsonObject data = page(list, r, "home.rubik");
+        for (JsonElement item : data.getAsJsonArray("items")) {
+            JsonObject card = item.getAsJsonObject();
+            card.addProperty("type", 3);
+            card.add("position", card.remove("pos_id"));
+        }
+        data.add("tpl_id", rubik.get("tpl_id"));
         return data;
     }
 

@@ -2,6 +2,7 @@ package com.brimevex.mall.frgt;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,18 +12,21 @@ import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.business.channel.frgt.ChannelFrgt;
 import com.brimevex.mall.business.channel.newgoods.NewGoodsChannleFragment;
+import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
 import com.brimevex.mall.business.home.entity.HomeNavEntity;
 import com.brimevex.mall.business.home.fragment.HomeH5Frgt;
 import com.brimevex.mall.business.home.fragment.HomePageFragment;
 import com.brimevex.mall.business.home.view.WebViewWrapper;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.business.search.activity.SearchActivity;
+import com.brimevex.mall.frgt.event.FloatEvent;
 import com.brimevex.mall.frgt.switcher.HomeDispatcherViewPagerAdapter;
 import com.brimevex.mall.frgt.v3.V3IndexFragment;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.brimevex.mall.view.TranslationViewGroup;
 import com.manager.FeatureManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,7 @@ import static com.brimevex.mall.StartApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab: channel tabs from the server, each channel's goods, and the V2/V3 switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +106,17 @@ public class HomeDispatcherFragmentTest {
         try {
             FeatureManager.getInstance().update(Collections.singletonMap("home_rubik", 1));
             settle();
-            assertTrue(page(home, V3IndexFragment.class) != null);
+            // The V3 home page lists the waterflow of /v2/home/rubik: goods cards, the most sold first.
+            View v3 = page(home, V3IndexFragment.class).getView();
+            RecyclerView waterflow = v3.findViewById(R.id.home_first_recycler_view);
+            assertTrue(has(waterflow.getLayoutManager().findViewByPosition(0), "Roasted Almonds 500g"));
+            // The icon a closed web dialog leaves floats on the V3 home page and opens its link.
+            EventBus.getDefault().post(new FloatEvent("http://img.mall.local/icon/sign.png", "brimevex://goods?id=1001"));
+            View sideFloat = v3.findViewById(R.id.sfloat);
+            assertEquals(View.VISIBLE, sideFloat.getVisibility());
+            while (shadowOf(main).getNextStartedActivity() != null) ;
+            sideFloat.performClick();
+            assertEquals(GoodsDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             assertTrue(has(home.getView(), "居家"));
             // The home bar's icons: the search-bar icon, and the nav-bar icon at its ratio (2).
             ViewGroup searchZone = home.getView().findViewById(R.id.id_search_move_zone);

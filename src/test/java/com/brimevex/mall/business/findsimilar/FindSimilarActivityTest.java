@@ -48,7 +48,8 @@ public class FindSimilarActivityTest {
         settle();
         List<String> shown = texts(similar.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Ceramic Tea Cup Set"));
-        assertTrue(shown.toString(), shown.indexOf("Non-stick Frying Pan") > shown.indexOf("Ceramic Tea Cup Set"));
+        assertTrue(shown.toString(), shown.indexOf("相似商品") > shown.indexOf("Ceramic Tea Cup Set"));
+        assertTrue(shown.toString(), shown.indexOf("Non-stick Frying Pan") > shown.indexOf("相似商品"));
         assertFalse(shown.toString(), shown.subList(shown.indexOf("Ceramic Tea Cup Set") + 1, shown.size()).contains("Ceramic Tea Cup Set"));
     }
 }

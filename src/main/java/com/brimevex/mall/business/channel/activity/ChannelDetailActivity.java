@@ -83,12 +83,8 @@ public class ChannelDetailActivity extends BaseActivity {
         if (shareParam == null) {
             return;
         }
-        ShareEntity shareEntity = new ShareEntity();
+        ShareEntity shareEntity = ShareViewHelper.getShareEntity(shareParam);
         shareEntity.setEventId(channelDetailParam.getChan_id());
-        shareEntity.setTitle(shareParam.title);
-        shareEntity.setDesc(shareParam.subtitle);
-        shareEntity.setImgsUrl(shareParam.image);
-        shareEntity.setLink(shareParam.link);
         shareEntity.setShare_page_name("channel");
         // The channel id serves as the event id, share key and source page id.
         shareEntity.setShare_key_param(channelDetailParam.getChan_id());

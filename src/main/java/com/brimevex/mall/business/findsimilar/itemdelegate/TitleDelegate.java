@@ -39,7 +39,7 @@ public class TitleDelegate extends BaseSimilarDelegate<TitleEntity> {
         if (titleMargin != null) {
             titleMargin.setVisibility(View.VISIBLE);
         }
-        TextView title = itemView.findViewById(com.calraVia.R.id.title);
+        TextView title = itemView.findViewById(R.id.title);
         boolean titleVisibility = !TextUtils.isEmpty(itemTitle);
 
         if (titleSpace != null) {

@@ -1,5 +1,6 @@
 package com.brimevex.mall.business.home.fragment;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -147,12 +148,12 @@ public class HomePageFragment extends LazyBaseFragment {
     public void loadData() {
         super.loadData();
         loadGoods(true);
-        loadSearchWords();
+        loadSearchWords(getContext(), this);
     }
 
-    /** The home bricks' search wheel words go to the home search bar ("event_recommend_search"). */
-    private void loadSearchWords() {
-        new BricksRequestPresenter().requestHomeBricks(getContext(), this, "")
+    /** The home bricks' search wheel words go to the home search bar ("event_recommend_search"), on both homes. */
+    public static void loadSearchWords(Context context, ReportPage page) {
+        new BricksRequestPresenter().requestHomeBricks(context, page, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

@@ -39,7 +39,7 @@ public class RecommendTitleView extends FrameLayout{
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_car_recommend_title,null);
         this.addView(view);
         // Looked up once. setText skips the text update if the view was not found.
-        textView = (TextView) view.findViewById(com.calraVia.R.id.title);
+        textView = (TextView) view.findViewById(R.id.title);
     }
 
     public void setText(String text) {

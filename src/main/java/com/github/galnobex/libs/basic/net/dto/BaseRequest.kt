@@ -190,10 +190,10 @@ abstract class BaseRequest(protected var requestType: ERequestType) : RDLogger {
     /** The whole answer parsed as clz. */
     fun <R> get(clz: Class<R>): Observable<R> = toObservable(clz)
 
-    /** Sends the params as a POST body and parses the whole answer as clz. */
+    /** Sends the params as a POST body and parses the answer's data as clz, as request(clz) does. */
     fun <R> post(clz: Class<R>): Observable<R> {
         requestType = ERequestType.POST
-        return toObservable(clz)
+        return toDataObservable(clz)
     }
 
     fun <R> setResponseType(clz: TypeToken<R>): Observable<R> = toObservable(clz)
