@@ -37,11 +37,11 @@ public class UbtTrackerTest {
         MallTestServer.start();
     }
 
+    /** External storage stays unmounted, as in the app's start: each upload still reads every registered entry. */
     @Test
     public void appEventsReachTheServerInBatches() throws Exception {
         int launches = ModuleEndpoints.UBT_COUNTS.getOrDefault("launch", 0);
         int before = ModuleEndpoints.UBT_BATCHES.size();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StartAppTest.startMain();
         StartApp.settle();
         assertEquals(launches + 1, (int) ModuleEndpoints.UBT_COUNTS.get("launch"));

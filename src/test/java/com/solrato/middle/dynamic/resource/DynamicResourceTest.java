@@ -50,18 +50,19 @@ public class DynamicResourceTest {
         assertNull(store.fetchResource(GROUP, "http://img.mall.local/ads/other.jpg"));
     }
 
-    /** A file the list no longer names is deleted on the next sync; a listed one stays. */
+    /** A file the list no longer names is deleted on the next sync; a listed one stays, not downloaded again. */
     @Test
     public void syncDeletesResourcesNoLongerListed() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StartAppTest.startMain();
         ResourceStore store = RouterManager.getInstance().getRouterService("DYNAMIC_RESOURCES", ResourceStore.class);
         File kept = new File(store.fetchResource(GROUP, LAUNCH_AD).getLocalPath());
+        Files.write(kept.toPath(), new byte[]{1});
         File stale = new File(kept.getParentFile(), "ads-old.jpg");
         assertTrue(stale.createNewFile());
         store.setAppId(HostConfig.getApiHost());
         StartApp.settle();
         assertFalse(stale.exists());
-        assertTrue(kept.exists());
+        assertArrayEquals(new byte[]{1}, Files.readAllBytes(kept.toPath()));
     }
 }

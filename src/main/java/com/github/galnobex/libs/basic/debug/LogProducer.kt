@@ -46,7 +46,7 @@ class LogProducer : Accessor<LogEntry?, Observable<File>?> {
     }
 
     fun getLogRoot(): Observable<File> {
-        // Emits the "log_root" directory as a single item.
-        return Observable.just(SteamUtils.getLazyInstance().getDirByName("log_root"))
+        // Emits the "log_root" directory as a single item, or nothing while external storage can't be had.
+        return SteamUtils.getLazyInstance().getDirByName("log_root")?.let { Observable.just(it) } ?: Observable.empty()
     }
 }
