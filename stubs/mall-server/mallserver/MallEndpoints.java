@@ -58,6 +58,7 @@ final class MallEndpoints {
         MediaEndpoints.register(server);
         ChatEndpoints.register(server);
         ModuleEndpoints.register(server);
+        UpgradeEndpoints.register(server);
     }
 
     static JsonObject device(MallServer.Request r) {

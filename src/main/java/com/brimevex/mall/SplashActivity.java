@@ -25,7 +25,8 @@ import java.util.HashMap;
  * The launcher. While the phone permission is missing and was last asked for 15 days ago or more
  * (DeviceInfoUploader.shouldRefreshImei), it first shows the PermissionDialog. Then it asks for
  * the launch ad: a prepared ad is shown for its show time (a tap opens its link, "skip" ends it),
- * and then the main screen (route /main/main) opens; without an ad the main screen opens at once.
+ * and then the main screen (route /main/main) opens; without an ad, or with none ready within 3 s,
+ * the main screen opens at once.
  * A link the app was started with (a user's tap on an app link, or Navigator.openSplash) is handed
  * on as push_schema, which the main screen opens once it has started.
  */
@@ -35,6 +36,7 @@ public class SplashActivity extends ReportActivity {
     private final PermissionDialog permissionDialog = new PermissionDialog();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean mainOpened;
+    private boolean adShown;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -51,6 +53,12 @@ public class SplashActivity extends ReportActivity {
     }
 
     private void requestAd() {
+        // The ad gets 3 s to be ready; without it the main screen opens.
+        handler.postDelayed(() -> {
+            if (!adShown) {
+                openMain(null);
+            }
+        }, 3000);
         adManager.requestAdStrategy(this, this::showAd, err -> runOnUiThread(() -> openMain(null)));
     }
 
@@ -58,6 +66,7 @@ public class SplashActivity extends ReportActivity {
         if (mainOpened || isFinishing()) {
             return;
         }
+        adShown = true;
         ImageView image = findViewById(R.id.splash_ad_image);
         image.getLayoutParams().height = ad.getImageViewHeight();
         if (ad.getLocalBmp() != null) {

@@ -57,7 +57,7 @@ public class BaseRnActivityTest {
         }
     }
 
-    private static BaseRnActivity openRn(String link) {
+    static BaseRnActivity openRn(String link) {
         MainActivity main = WebPage.startMain();
         UrlRouter.build(link).open(main);
         WebPage.idle();
@@ -66,7 +66,7 @@ public class BaseRnActivityTest {
         return Robolectric.buildActivity(BaseRnActivity.class, next).setup().get();
     }
 
-    private static RNBridge bridge(BaseRnActivity activity) {
+    static RNBridge bridge(BaseRnActivity activity) {
         for (NativeModule module : activity.getReactDelegate().getNativeModules()) {
             if (module instanceof RNBridge) {
                 return (RNBridge) module;

@@ -21,7 +21,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The app upgrade check ("UPDATE_MANAGER"): asks upgrade/android whether this version is the latest and posts
- * the result as an {@link UpdateEvents.UpdateResultEvent} (showDialog false when the check failed).
+ * the result as an {@link UpdateEvents.UpdateResultEvent} (showDialog false when the check failed, forceUpdate
+ * true when a newer version is offered).
  */
 public class UpgradeManager implements UpgradeChecker {
     private final Context context;
@@ -45,8 +46,9 @@ public class UpgradeManager implements UpgradeChecker {
                         return;
                     }
                     hasNewVersion = !bean.isIs_latest();
-                    boolean force = hasNewVersion && bean.getLatest() != null && bean.getLatest().isForce_update();
-                    EventBus.getDefault().post(new UpdateEvents.UpdateResultEvent(true, force));
+                    // An offered upgrade is pressed on the user (forceUpdate): the settings screen's
+                    // "already the latest version" tip is only for the latest version.
+                    EventBus.getDefault().post(new UpdateEvents.UpdateResultEvent(true, hasNewVersion));
                 }, error -> EventBus.getDefault().post(new UpdateEvents.UpdateResultEvent(false, false)));
     }
 

@@ -4,15 +4,22 @@ import android.Manifest;
 import android.content.Intent;
 
 import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.business.live.LiveRoomActivity;
+import com.brimevex.mall.store.StoreDetailActivity;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
 import com.brimevex.mall.business.home.view.MTWebView;
+import com.brimevex.mall.entity.LoginAndRefreshTokenEntity;
+import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import com.brimevex.mall.webview.process.action.ActionProcess;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -88,6 +95,19 @@ public class JsToNativeTest {
     }
 
     @Test
+    public void gotoNativeOpensTheShopAndTheLiveRoom() {
+        WebPage page = WebPage.open("https://m.shop.example/act/shops");
+        page.bridge().gotoNative("{\"page\":\"mallPage\",\"data\":{\"mallId\":\"21\"}}", "cb1");
+        WebPage.idle();
+        Intent shop = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertTrue(shop.toUri(0), shop.toUri(0).contains("21"));
+        page.bridge().gotoNative("{\"page\":\"live\",\"data\":{\"id\":\"7\"}}", "cb2");
+        WebPage.idle();
+        assertEquals(LiveRoomActivity.class.getName(), shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void closedPageGetsNoCallback() {
         WebPage page = WebPage.open("https://m.shop.example/act/closed");
         JsToNative bridge = page.bridge();
@@ -114,5 +134,47 @@ public class JsToNativeTest {
         page.bridge().getData("{\"dataType\":\"permission\"}", "cb4");
         WebPage.idle();
         assertEquals("{\"result\":-1}", page.callbackAnswer("cb4"));
+    }
+
+    @Test
+    public void credentialAndAppInfoDescribeTheSignedInUserAndTheApp() {
+        LoginAndRefreshTokenEntity entity = new LoginAndRefreshTokenEntity();
+        entity.setToken("token-js");
+        entity.setUid_h("uid-9");
+        LoginAndRefreshTokenModel.getInstance().setLoginAndRefreshTokenEntity(entity);
+        WebPage.startMain();
+        WebPage page = WebPage.open("https://m.shop.example/act/me");
+        page.bridge().getData("{\"dataType\":\"credential\"}", "cb1");
+        WebPage.idle();
+        JsonObject credential = new JsonParser().parse(page.callbackAnswer("cb1")).getAsJsonObject();
+        assertEquals("token-js", credential.get("token").getAsString());
+        assertEquals("uid-9", credential.get("uid_h").getAsString());
+        page.bridge().getData("{\"dataType\":\"appInfo\"}", "cb2");
+        WebPage.idle();
+        JsonObject app = new JsonParser().parse(page.callbackAnswer("cb2")).getAsJsonObject();
+        assertEquals("android", app.get("platform").getAsString());
+        assertEquals(page.activity.getPackageName(), app.get("x-pk").getAsString());
+    }
+
+    @Test
+    public void dataTrackerReportsThePagesEvent() {
+        WebPage page = WebPage.open("https://m.shop.example/act/track");
+        page.bridge().dataTracker("{\"event\":\"banner_show\",\"pos\":\"2\"}", "cb");
+        boolean reported = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("report")) {
+            reported |= item.msg.contains("banner_show") && item.msg.contains("pos");
+        }
+        assertTrue(reported);
+    }
+
+    @Test
+    public void inciteAdAnswersWhyItCouldNotOpen() {
+        WebPage page = WebPage.open("https://m.shop.example/act/incite");
+        page.bridge().adAction("{\"action\":\"openAInciteAd\",\"data\":{\"action_type\":\"1\"}}", "cb1");
+        WebPage.idle();
+        assertEquals("{\"status\":-1,\"data\":\"请求链接为空\"}", page.callbackAnswer("cb1"));
+        page.bridge().adAction("{\"action\":\"openAInciteAd\",\"data\":{\"scheme\":\"https://ad.example/dp\"}}", "cb2");
+        WebPage.idle();
+        assertEquals("{\"status\":-1,\"data\":\"跳转异常\"}", page.callbackAnswer("cb2"));
     }
 }

@@ -259,7 +259,7 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
         setTabBadge(TAB_CART, BadgeCounter.getInstance().getDisplayText());
     }
 
-    /** A forced upgrade marks the personal tab, where the settings are. */
+    /** An offered upgrade marks the personal tab, where the settings are. */
     @Subscribe
     public void checkUpdateResult(UpdateEvents.UpdateResultEvent event) {
         if (event.showDialog && event.forceUpdate) {

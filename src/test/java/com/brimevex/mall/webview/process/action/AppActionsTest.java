@@ -55,7 +55,8 @@ public class AppActionsTest {
         page.doAction("upgrade", "{\"page_name\":\"about\"}", "cb");
         WebPage.idle();
         EventBus.getDefault().unregister(screens);
-        assertTrue(String.valueOf(screens.events), screens.events.size() == 1 && screens.events.get(0) instanceof UpdateEvents.UpdateResultEvent);
+        UpdateEvents.UpdateResultEvent result = (UpdateEvents.UpdateResultEvent) screens.events.get(0);
+        assertTrue("the app (version 1) is offered the server's version 2", result.showDialog && result.forceUpdate);
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -148,5 +149,25 @@ public class PageActionsTest {
             }
         });
         assertEquals(Collections.singletonList("Spring sale"), drawn);
+    }
+
+    @Test
+    public void changeTitleViewColoursTheTitleBarAndItsText() {
+        WebPage page = WebPage.open("https://m.shop.example/act/named");
+        page.doAction("changeTitle", "{\"txt\":\"Spring sale\"}", "cb");
+        page.doAction("changeTitleView", "{\"titleBgColor\":\"#FF0000\",\"titleTxtColor\":\"#00FF00\"}", "cb");
+        List<Integer> colours = new ArrayList<>();
+        page.title().draw(new Canvas(Bitmap.createBitmap(720, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                colours.add(paint.getColor());
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                colours.add(paint.getColor());
+            }
+        });
+        assertEquals(Arrays.asList(0xFFFF0000, 0xFF00FF00), colours);
     }
 }
