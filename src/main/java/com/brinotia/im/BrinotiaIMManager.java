@@ -133,19 +133,20 @@ public class BrinotiaIMManager {
 
     /**
      * Signs the IM account in: at once when it is stored, else after fetching it (which calls
-     * back here). Nothing happens while the app is logged out, or when signed in already unless
-     * forced.
+     * back here). Nothing happens while the app is logged out, or when signed in already with a
+     * stored account unless forced.
      */
     public void reConnect(Map<String, String> headers, boolean force) {
         IIMProvider provider = getIMProvider();
         if (provider == null || !provider.isLogin()) {
             return;
         }
-        if (isLogin() && !force) {
+        BrinotiaIMModel model = BrinotiaIMModel.getInstance();
+        boolean stored = model.canLoginLocally();
+        if (isLogin() && !force && stored) {
             return;
         }
-        BrinotiaIMModel model = BrinotiaIMModel.getInstance();
-        if (model.canLoginLocally()) {
+        if (stored) {
             ImAccountEntity account = model.getMyImAccount();
             ITMessageClient.setUid(account.getData().getU());
             startChatService(force);

@@ -9,10 +9,13 @@ import android.view.KeyEvent;
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.business.main.MainActivity;
+import com.brimevex.mall.entity.response.ImAccountEntity;
+import com.brinotia.im.util.IMLoginError;
 import com.brinotia.imui.activity.NewChatActivity;
 import com.brinotia.imui.activity.NewChatActivityTest;
 import com.brinotia.innotechchat.ChatClientService;
 import com.brinotia.innotechchat.ChatManager;
+import com.brinotia.innotechchat.ITMessageClient;
 import com.brinotia.innotechchat.core.SessionUtil;
 import com.brinotia.innotechchat.db.DbUtils;
 import com.brinotia.innotechchat.db.MsgDB;
@@ -25,12 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +82,28 @@ public class BrinotiaIMManagerTest {
         for (MsgDB msg : stored) {
             assertTrue(msg.isRead());
         }
+    }
+
+    /**
+     * A login the chat server refuses for its token signs the chat out and in again with the
+     * account fetched anew, once in 5 s; other refusals are only reported.
+     */
+    @Test
+    public void aRefusedTokenFetchesTheAccountAgainAtMostOnceIn5Seconds() throws Exception {
+        NewChatActivityTest.signedInMain("token");
+        BrinotiaIMModel model = BrinotiaIMModel.getInstance();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+        ITMessageClient.getImReceiver().onLogin(500, "busy");
+        assertNotNull(model.getMyImAccount());
+
+        ITMessageClient.getImReceiver().onLogin(IMLoginError.IM_LOGIN_TOKEN_OVER_DUE, "over due");
+        assertNull(model.getMyImAccount());
+        StartApp.settle();
+        ImAccountEntity account = model.getMyImAccount();
+        assertEquals("uwtoken", account.getData().getU());
+        assertTrue(ChatManager.getInstance().isConnected());
+
+        ITMessageClient.getImReceiver().onLogin(IMLoginError.IM_TOKEN_IS_EMPTY, "");
+        assertSame("not again within 5 s", account, model.getMyImAccount());
     }
 }

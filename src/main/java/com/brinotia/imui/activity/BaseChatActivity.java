@@ -39,9 +39,11 @@ import com.brinotia.innotechchat.service.MsgDispatcher;
 
 import com.imnjh.imagepicker.PickerActivity;
 import com.imnjh.imagepicker.SImagePicker;
+import com.obvelia.helper.CameraHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -57,6 +59,7 @@ public class BaseChatActivity extends BaseActivity implements RecyclerView.OnIte
         ExpressionShowFragment.OnExpressionClickListener {
 
     private static final int REQUEST_ALBUM = 201;
+    private static final int REQUEST_TAKE_PHOTO = 202;
 
     protected ImageView backIV;
     protected ImageView ivAudio;
@@ -89,6 +92,9 @@ public class BaseChatActivity extends BaseActivity implements RecyclerView.OnIte
     protected Msg latestMsg;
     /** Applies update messages (type 10000) to the messages they change instead of listing them. */
     private UpdateMsgHelper updateMsgHelper;
+    private CameraHelper cameraHelper;
+    /** The file the camera writes the photo being taken into. */
+    private File photoFile;
 
     /**
      * A thread opened by IM number only names its peer by uid; that number is the seller's
@@ -154,12 +160,26 @@ public class BaseChatActivity extends BaseActivity implements RecyclerView.OnIte
             setFunctionPanelVisible(false);
             SImagePicker.a(this).a(9).b(3).c(1).e(REQUEST_ALBUM);
         });
+        cameraHelper = new CameraHelper(this);
+        menuTakePhoto.setOnClickListener(v -> {
+            setFunctionPanelVisible(false);
+            photoFile = new File(getCacheDir(), "chat_photo_" + System.currentTimeMillis() + ".jpg");
+            cameraHelper.takePhoto(photoFile, REQUEST_TAKE_PHOTO);
+        });
     }
 
-    /** Each picture picked in the album is listed at once and sent once its upload is done. */
+    /**
+     * Each picture picked in the album, or the photo the camera wrote, is listed at once and sent
+     * once its upload is done.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK && photoFile != null && photoFile.length() > 0) {
+            loadMoreMsg(CsChatClient.sendPicture(photoFile.getPath(), peer.getCsid(), peer.getUid(), null, false));
+            smoothScrollToEnd();
+            return;
+        }
         if (requestCode != REQUEST_ALBUM || resultCode != RESULT_OK || data == null) {
             return;
         }

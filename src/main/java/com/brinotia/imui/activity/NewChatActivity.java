@@ -34,6 +34,7 @@ import com.brinotia.imui.viewholder.TipGoodsViewHolder;
 import com.brinotia.imui.viewholder.TipOrderViewHolder;
 import com.brinotia.imui.viewholder.ViewHolderNotSupport;
 import com.brinotia.innotechchat.data.Msg;
+import com.brinotia.innotechchat.data.MsgExt1;
 import com.brinotia.innotechchat.data.SendResponse;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -118,7 +119,10 @@ public class NewChatActivity extends BrinotiaBaseChatActivity {
         }
     }
 
-    /** The mall keeps the user's conversation list: each message sent is recorded with it. */
+    /**
+     * The mall keeps the user's conversation list: each message sent is recorded with it, a
+     * picture or voice clip by the text that stands for it.
+     */
     @Override
     protected void onMsgSendSuccess(SendResponse sendResponse) {
         Msg msg = sendResponse.getResult().getMsg();
@@ -126,7 +130,8 @@ public class NewChatActivity extends BrinotiaBaseChatActivity {
         try {
             body.put("to", msg.getTo_uid());
             body.put("type", msg.getType() == 0 ? "text" : String.valueOf(msg.getType()));
-            body.put("msg", msg.getContent());
+            String desc = MsgExt1.descOf(msg);
+            body.put("msg", desc != null ? desc : msg.getContent());
         } catch (JSONException e) {
             return;
         }

@@ -211,6 +211,7 @@ public class MessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         }
         getMsgList().set(position, msg);
         calculateLatestMsg(Arrays.asList(msg));
+        calculateDisplayTime();
         notifyItemChanged(position);
     }
 

@@ -284,7 +284,6 @@ public class UpdateMsgHelper {
                             if (preObj instanceof JSONArray) {
                                 int arrIndex = Integer.parseInt(fieldName);
                                 ((JSONArray) preObj).put(arrIndex, value);
-                                break;
                             } else if (preObj instanceof JSONObject) {
                                 final Object target1 = ((JSONObject) preObj).opt(fieldName);
                                 if (target1 != null) {
@@ -316,12 +315,12 @@ public class UpdateMsgHelper {
                         }
                         if (toInt && _index >= 0) {
                             if (preObj instanceof JSONArray) {
-                                ((JSONArray) preObj).optJSONObject(_index);
-                                break;
+                                preObj = ((JSONArray) preObj).opt(_index);
+                                continue;
                             }
                         }
-                        // Only JSON objects can be descended into; any other value ends the walk
-                        // without changes.
+                        // An array is entered by index above; else only JSON objects can be
+                        // descended into, and any other value ends the walk without changes.
                         if (preObj instanceof JSONObject) {
                             //从路径中拿到修改的对象
                             preObj = ((JSONObject) preObj).opt(paths[index]);

@@ -1,5 +1,8 @@
 package com.brinotia.innotechchat.data;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
 import java.io.Serializable;
 
 /**
@@ -23,5 +26,18 @@ public class MsgExt1 implements Serializable {
 
     public String getDesc() {
         return desc;
+    }
+
+    /** The text that stands for msg: a text message's own, else its ext's desc; null if it has none. */
+    public static String descOf(Msg msg) {
+        if (msg.getType() == 0) {
+            return msg.getContent();
+        }
+        try {
+            MsgExt1 ext = new Gson().fromJson(msg.getExt(), MsgExt1.class);
+            return ext == null ? null : ext.desc;
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 }

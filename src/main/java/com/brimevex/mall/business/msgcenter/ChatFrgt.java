@@ -36,6 +36,7 @@ import com.brinotia.im.BrinotiaIMModel;
 import com.brinotia.im.bean.IMLoginStateChangedEvent;
 import com.brinotia.innotechchat.ITMessageClient;
 import com.brinotia.innotechchat.data.Msg;
+import com.brinotia.innotechchat.data.MsgExt1;
 import com.brinotia.innotechchat.data.OfflineThreadsResponse;
 import com.brinotia.innotechchat.data.Thread;
 import com.brinotia.innotechchat.sdk.SingleChatClient;
@@ -182,8 +183,9 @@ public class ChatFrgt extends ReportFragment {
     }
 
     /**
-     * The thread's newest message and its time; unread are the messages after the user's read
-     * offset, none when the newest is the user's own answer.
+     * The thread's newest message (a picture or voice clip by the text that stands for it) and its
+     * time; unread are the messages after the user's read offset, none when the newest is the
+     * user's own answer.
      */
     private static void withThread(ChatListBean bean, Thread thread) {
         if (thread == null) {
@@ -192,8 +194,9 @@ public class ChatFrgt extends ReportFragment {
         Msg last = thread.getSnap_msg();
         boolean answered = TextUtils.equals(last.getFrom_uid(), ITMessageClient.getUid());
         bean.setMessageCount(answered ? 0 : (int) Math.max(0, Msg.getUsefulMsgId(last) - thread.getOffset()));
-        if (last.getType() == 0) {
-            bean.setMessage(last.getContent());
+        String desc = MsgExt1.descOf(last);
+        if (desc != null) {
+            bean.setMessage(desc);
         }
         bean.setDate(DateUtils.getDateToString(last.getCreated() / 1000000, "MM-dd HH:mm"));
     }

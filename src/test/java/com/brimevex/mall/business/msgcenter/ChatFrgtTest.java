@@ -15,6 +15,7 @@ import com.brimevex.mall.utils.SessionUtils;
 import com.brinotia.imui.activity.NewChatActivity;
 import com.brinotia.imui.activity.NewChatActivityTest;
 import com.brinotia.innotechchat.ChatManager;
+import com.brinotia.innotechchat.data.Msg;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -84,6 +85,32 @@ public class ChatFrgtTest {
         RecyclerView list = find(main.getWindow().getDecorView());
         String row = texts(list.getChildAt(list.getChildCount() - 1), new StringBuilder()).toString();
         assertTrue(row, row.startsWith("Green Leaf Foods|") && row.endsWith("|New stock arrived|1|"));
+    }
+
+    /** A chat whose newest message is a picture, the user's or a seller's, reads "[图片]". */
+    @Test
+    public void aPictureIsListedByTheTextThatStandsForIt() throws Exception {
+        MainActivity main = NewChatActivityTest.signedInMain("msg-picture");
+        ActivityController<NewChatActivity> chat = NewChatActivityTest.openChat(main, "101");
+        NewChatActivityTest.sendAlbumPicture(chat.get());
+        chat.pause().stop().destroy();
+        Msg picture = NewChatActivityTest.sellerSays("103", "{\"urls\":[\"http://127.0.0.1/chat/files/p.png\"]}");
+        picture.setType(11);
+        picture.setExt("{\"desc\":\"[图片]\"}");
+        ChatManager.getInstance().deliver(picture);
+        StartApp.settle();
+
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(2).performClick();
+        StartApp.settle();
+        RecyclerView list = find(main.getWindow().getDecorView());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StartApp.settle();
+        List<String> rows = new ArrayList<>();
+        for (int i = list.getChildCount() - 2; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i), new StringBuilder()).toString());
+        }
+        assertTrue(rows.toString(), rows.get(0).startsWith("Green Leaf Foods|") && rows.get(0).endsWith("|[图片]|1|"));
+        assertTrue(rows.toString(), rows.get(1).startsWith("Red Maple Store|") && rows.get(1).endsWith("|[图片]|"));
     }
 
     private static RecyclerView find(View view) {

@@ -96,7 +96,7 @@ public class ShoppingCarFragmentTest {
     }
 
     /** The price queue answers on its own thread: waits up to 10 s for the total to read expected. */
-    private static String totalOnceShown(TextView total, String expected) throws InterruptedException {
+    static String totalOnceShown(TextView total, String expected) throws InterruptedException {
         for (int i = 0; i < 100 && !expected.contentEquals(total.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);

@@ -59,10 +59,10 @@ public class ShoppingCarPresenterTest {
         board.findViewById(R.id.cart_item_check).performClick();
         StartApp.settle();
         // 3 x 25.50 is under the shop's 99.00: no discount yet
-        assertEquals("合计：¥76.50", total.getText().toString());
+        assertEquals("合计：¥76.50", ShoppingCarFragmentTest.totalOnceShown(total, "合计：¥76.50"));
         board.findViewById(R.id.cart_item_plus).performClick();
         StartApp.settle();
-        assertEquals("合计：¥92.00", total.getText().toString());
+        assertEquals("合计：¥92.00", ShoppingCarFragmentTest.totalOnceShown(total, "合计：¥92.00"));
 
         View shoes = row(list, "Canvas Running Shoes");
         assertFalse(shoes.findViewById(R.id.cart_item_plus).isEnabled());
