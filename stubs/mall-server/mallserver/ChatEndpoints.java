@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.regex.Pattern;
 
 final class ChatEndpoints {
 
@@ -215,7 +214,7 @@ final class ChatEndpoints {
      */
     private static Object upload(MallServer.Request r) {
         JsonObject answer = new JsonObject();
-        byte[] file = part(r, "stuff");
+        byte[] file = r.part("stuff");
         String auth = r.header("Authorization");
         if (auth == null || auth.isEmpty() || file == null || file.length == 0) {
             answer.addProperty("err", 1);
@@ -246,23 +245,6 @@ final class ChatEndpoints {
         return new MallServer.Bare(answer);
     }
 
-    /** The bytes of the named part of a multipart/form-data body, or null. */
-    private static byte[] part(MallServer.Request r, String name) {
-        String type = r.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0 || r.raw == null) {
-            return null;
-        }
-        String boundary = "--" + type.substring(at + "boundary=".length()).split(";")[0].replace("\"", "");
-        // ISO-8859-1 maps each byte to one char and back, so the file's bytes survive the split.
-        for (String part : new String(r.raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
-            int headersEnd = part.indexOf("\r\n\r\n");
-            if (headersEnd > 0 && part.substring(0, headersEnd).contains("name=\"" + name + "\"")) {
-                return part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            }
-        }
-        return null;
-    }
 
     private Map<String, List<JsonObject>> messagesOf(String userId) {
         return messages.computeIfAbsent(userId, k -> new ConcurrentHashMap<>());

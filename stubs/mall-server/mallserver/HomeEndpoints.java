@@ -107,11 +107,7 @@ final class HomeEndpoints {
 
     /** The home's bricks (none) and its search wheel words: the names of the three best-selling goods. */
     private JsonObject homeBricks() {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement g : goods) {
-            list.add(g.getAsJsonObject());
-        }
-        list.sort(Comparator.comparingLong((JsonObject g) -> g.get("sales").getAsLong()).reversed());
+        List<JsonObject> list = catalog(true);
         JsonArray words = new JsonArray();
         for (int i = 0; i < Math.min(3, list.size()); i++) {
             words.add(list.get(i).get("goods_name"));
@@ -121,19 +117,25 @@ final class HomeEndpoints {
         return data;
     }
 
+    /** The catalog's goods, most sold first or in catalog order. */
+    private List<JsonObject> catalog(boolean bySales) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement g : goods) {
+            list.add(g.getAsJsonObject());
+        }
+        if (bySales) {
+            list.sort(Comparator.comparingLong((JsonObject g) -> g.get("sales").getAsLong()).reversed());
+        }
+        return list;
+    }
+
     /**
      * The V3 home's waterflow (home.json "rubik"): one page of goods cards (type 3) of its template
      * set tpl_id, the goods of its sort ("_sales": most sold first; else catalog order).
      */
     private Object rubik(MallServer.Request r) {
         JsonObject rubik = home.getAsJsonObject("rubik");
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement g : goods) {
-            list.add(g.getAsJsonObject());
-        }
-        if ("_sales".equals(rubik.get("sort").getAsString())) {
-            list.sort(Comparator.comparingLong((JsonObject g) -> g.get("sales").getAsLong()).reversed());
-        }
+        List<JsonObject> list = catalog("_sales".equals(rubik.get("sort").getAsString()));
         JsonObject data = page(list, r, "home.rubik");
         for (JsonElement item : data.getAsJsonArray("items")) {
             JsonObject card = item.getAsJsonObject();

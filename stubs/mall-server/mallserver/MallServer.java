@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 public class MallServer {
 
@@ -87,6 +88,24 @@ public class MallServer {
 
         public String header(String name) {
             return headers.get(name.toLowerCase());
+        }
+
+        /** The bytes of the named part of a multipart/form-data body, or null. */
+        public byte[] part(String name) {
+            String type = header("Content-Type");
+            int at = type == null ? -1 : type.indexOf("boundary=");
+            if (at < 0 || raw == null) {
+                return null;
+            }
+            String boundary = "--" + type.substring(at + "boundary=".length()).split(";")[0].replace("\"", "");
+            // ISO-8859-1 maps each byte to one char and back, so the file's bytes survive the split.
+            for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+                int headersEnd = part.indexOf("\r\n\r\n");
+                if (headersEnd > 0 && part.substring(0, headersEnd).contains("name=\"" + name + "\"")) {
+                    return part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                }
+            }
+            return null;
         }
     }
 

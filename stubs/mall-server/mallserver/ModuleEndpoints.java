@@ -21,7 +21,6 @@ import java.io.Reader;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -32,8 +31,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class ModuleEndpoints {
 
@@ -51,8 +48,6 @@ public final class ModuleEndpoints {
 
     /** The last device token issued per scene. */
     public static final Map<String, String> YODA_TOKENS = new ConcurrentHashMap<>();
-
-    private static final Pattern FORM_KEY = Pattern.compile("name=\"key\"\\s+(?:[^\\r\\n]+\\r?\\n)*?\\r?\\n([^\\r\\n]*)");
 
     private ModuleEndpoints() {
     }
@@ -104,9 +99,9 @@ public final class ModuleEndpoints {
 
     /** A multipart picture upload: answers the picture's url under its key. */
     static Object upload(MallServer.Request r) throws MallServer.ApiError {
-        Matcher m = FORM_KEY.matcher(r.body == null ? "" : r.body);
-        AccountEndpoints.require(m.find(), "missing key");
-        String key = m.group(1).trim();
+        byte[] field = r.part("key");
+        AccountEndpoints.require(field != null, "missing key");
+        String key = new String(field, StandardCharsets.UTF_8).trim();
         UPLOADS.add(key);
         JsonObject data = new JsonObject();
         data.addProperty("url", base(r) + "/" + key);
@@ -117,7 +112,7 @@ public final class ModuleEndpoints {
      * A tracking upload: the device part, a group separator (0x1D), then the events. The upload
      * must be signed (X-Sign: 16 random characters, the time in seconds, the signature, the
      * channel id). The tracker reads its own answer {code "000", msg}, not the mall envelope, so
-     * that goes back as a file.
+     * that goes back bare.
      */
     static Object trackingUpload(MallServer.Request r) throws MallServer.ApiError {
         String sign = r.header("X-Sign");
@@ -139,13 +134,7 @@ public final class ModuleEndpoints {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", "000");
         answer.addProperty("msg", batch.size() + " events");
-        try {
-            Path file = Files.createTempFile("ubt-answer", ".json");
-            file.toFile().deleteOnExit();
-            return Files.write(file, answer.toString().getBytes(StandardCharsets.UTF_8)).toFile();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return new MallServer.Bare(answer);
     }
 
     /**
