@@ -25,13 +25,14 @@ class AlivePool : ManagedExecutor {
     }
 
 
+    @Synchronized
     override fun execute(command: Runnable?) {
         if (command == null) {
             return
         }
         i("==> executor execute alive")
         val activeTaskCount = executor.corePoolSize
-        if (executor.activeCount + 1 > activeTaskCount) {
+        if (executor.poolSize + 1 > activeTaskCount) {
             val e = activeTaskCount + 1;
             executor.corePoolSize = e
         }
