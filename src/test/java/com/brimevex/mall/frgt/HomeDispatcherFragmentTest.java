@@ -161,7 +161,7 @@ public class HomeDispatcherFragmentTest {
         assertEquals("food", pages.get(3).getArguments().getString("stair_id"));
     }
 
-    private static <T extends Fragment> T page(Fragment home, Class<T> type) {
+    public static <T extends Fragment> T page(Fragment home, Class<T> type) {
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getUserVisibleHint()) {
                 return type.cast(f);
@@ -176,7 +176,7 @@ public class HomeDispatcherFragmentTest {
         return !found.isEmpty();
     }
 
-    private static View view(Fragment f, String text) {
+    public static View view(Fragment f, String text) {
         ArrayList<View> found = new ArrayList<>();
         f.getView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);

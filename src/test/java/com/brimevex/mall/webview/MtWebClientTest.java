@@ -3,7 +3,6 @@ package com.brimevex.mall.webview;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,9 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-
 import static com.brimevex.mall.StartApp.settle;
+import static com.brimevex.mall.frgt.HomeDispatcherFragmentTest.page;
+import static com.brimevex.mall.frgt.HomeDispatcherFragmentTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,16 +68,9 @@ public class MtWebClientTest {
     public void boundPageOpensItsRouteFromTheHomeScreen() throws Exception {
         MainActivity main = StartAppTest.startMain();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
-        ArrayList<View> tab = new ArrayList<>();
-        home.getView().findViewsWithText(tab, "活动", View.FIND_VIEWS_WITH_TEXT);
-        tab.get(0).performClick();
+        view(home, "活动").performClick();
         settle();
-        HomeH5Frgt h5 = null;
-        for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f instanceof HomeH5Frgt && f.getUserVisibleHint()) {
-                h5 = (HomeH5Frgt) f;
-            }
-        }
+        HomeH5Frgt h5 = page(home, HomeH5Frgt.class);
         MTWebView web = ((WebViewWrapper) h5.getView().findViewById(R.id.webViewWrapper)).getMtWebView();
         WebView system = (WebView) web.getView();
         WebViewClient client = client(web);
