@@ -65,6 +65,8 @@ final class GoodsEndpoints {
         server.route("GET", "/v2/search/mtsuggest", g::suggest);
         server.route("GET", "/v2/search/mall/recommendQuery", g::mallRecommendQuery);
         server.route("GET", "/v1/search/goods", g::searchGoods);
+        // The web search results page (x/search_result.html), a plain page over /v1/search/goods.
+        server.route("GET", "/x/search_result.html", r -> new java.io.File(ModuleEndpoints.FILES, r.path));
     }
 
     static String user(MallServer.Request r) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.home.view.MTWebView;
+import com.brimevex.mall.utils.AppUrls;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,14 +15,16 @@ import java.util.Map;
 
 /**
  * Reuses web views by type: recycled views wait in a per-type list (at most MAX_IDLE each) and
- * are handed out again by obtain, switched to the asking context.
+ * are handed out again by obtain, switched to the asking context. A type with a page of its own
+ * (SEARCH: the search results page) gets a view already showing that page: one the preloader made
+ * for it, or a new one that starts loading it.
  */
 public class WebViewPoolManager {
     private static final int MAX_IDLE = 3;
     private static final WebViewPoolManager INSTANCE = new WebViewPoolManager();
 
     public enum WebViewType {
-        CARD("card"), DEFAULT("default");
+        CARD("card"), DEFAULT("default"), SEARCH("search");
 
         private final String type;
 
@@ -60,9 +63,22 @@ public class WebViewPoolManager {
         return l;
     }
 
+    /** The page a type's views show, or null. */
+    private static String pageOf(String type) {
+        return WebViewType.SEARCH.getType().equals(type) ? AppUrls.getSearchResultUrl() : null;
+    }
+
     public MTWebView obtain(Context context, String type) {
         List<MTWebView> l = list(type);
-        MTWebView view = l.isEmpty() ? WebViewFactory.getInstance().create(context) : l.remove(l.size() - 1);
+        String page = pageOf(type);
+        MTWebView view = !l.isEmpty() ? l.remove(l.size() - 1)
+                : page == null ? null : WebViewPreloader.getInstance().getWebView(context, page);
+        if (view == null) {
+            view = WebViewFactory.getInstance().create(context);
+            if (page != null) {
+                view.loadUrlWithState(page);
+            }
+        }
         if (view.getContext() instanceof MutableContextWrapper) {
             ((MutableContextWrapper) view.getContext()).setBaseContext(context);
         }

@@ -7,6 +7,7 @@ import com.brimevex.mall.entity.dbEntity.DaoMaster;
 import com.brimevex.mall.entity.dbEntity.DaoSession;
 import com.brimevex.mall.entity.dbEntity.HistoryGoodsId;
 import com.brimevex.mall.entity.dbEntity.SearchRecord;
+import com.brimevex.mall.entity.dbEntity.SearchRecordDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +45,9 @@ public class CollectCache {
         session().getCollectShopIdDao().insertOrReplace(id);
     }
 
+    /** The search records, the latest first. */
     public static List<SearchRecord> getSearchRecords() {
-        return session().getSearchRecordDao().loadAll();
+        return session().getSearchRecordDao().queryBuilder().orderDesc(SearchRecordDao.Properties.Id).list();
     }
 
     public static void deleteSearchRecord(SearchRecord record) {

@@ -2,6 +2,7 @@ package com.brimevex.mall.utils;
 
 import com.brimevex.mall.entity.dbEntity.CollectGoodsId;
 import com.brimevex.mall.entity.dbEntity.SearchRecord;
+import com.brimevex.mall.entity.dbEntity.SearchRecordDao;
 
 import java.util.List;
 
@@ -10,12 +11,17 @@ import java.util.List;
  */
 public class SearchRecordStore {
 
+    /** The searched words, the latest first. */
     public static List<SearchRecord> queryRecords() {
         return CollectCache.getSearchRecords();
     }
 
+    /** One record a word: a word searched again loses its earlier record and comes first. */
     public static void save(SearchRecord record) {
-        CollectCache.session().getSearchRecordDao().insertOrReplace(record);
+        SearchRecordDao dao = CollectCache.session().getSearchRecordDao();
+        dao.queryBuilder().where(SearchRecordDao.Properties.KeyWord.eq(record.getKeyWord()))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.insertOrReplace(record);
     }
 
     public static boolean isCollected(String goodsId) {

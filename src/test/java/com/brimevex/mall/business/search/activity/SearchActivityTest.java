@@ -3,15 +3,18 @@ package com.brimevex.mall.business.search.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.R;
 import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.business.home.view.WebViewWrapper;
 import com.brimevex.mall.business.search.fragment.SearchDeleteHistoryFragment;
 import com.brimevex.mall.business.search.fragment.SearchMiddleFragment;
 import com.brimevex.mall.business.search.fragment.SearchResultFragment;
 import com.brimevex.mall.business.search.fragment.SearchSuggestFragment;
+import com.brimevex.mall.router.UrlRouter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,12 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.click;
 import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.settle;
 import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,14 +44,15 @@ public class SearchActivityTest {
         MallTestServer.start();
     }
 
-    /** The main screen from the launcher, then a tap on its search bar. */
+    /** The main screen from the launcher, then a tap on its search box, which starts search. */
     static SearchActivity openSearch() throws Exception {
         StartAppTest.launch(new Intent(Intent.ACTION_MAIN));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         settle();
-        main.findViewById(R.id.layout_search).performClick();
+        main.findViewById(R.id.search_changetv).performClick();
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
         settle();
         return search;
@@ -72,6 +79,11 @@ public class SearchActivityTest {
         search.findViewById(R.id.search_btn_layout).performClick();
         settle();
         assertTrue(shown(search) instanceof SearchResultFragment);
+        // The results page loads in the fragment's web view, and the word reaches it once it has.
+        WebView page = (WebView) ((WebViewWrapper) shown(search).getView().findViewById(R.id.webViewWrapper)).getMtWebView().getView();
+        assertEquals(MallTestServer.start().baseUrl() + "x/search_result.html", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("setDataFromNative({\"keyword\":\"almond\""));
         search.findViewById(R.id.close_btn).performClick();
         settle();
         assertTrue(shown(search) instanceof SearchSuggestFragment);
@@ -90,15 +102,32 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void historyWordsAreDeletedOneByOneAndAll() throws Exception {
+    public void emptySubmitOfSearchOpenedByALinkAsksForAWord() throws Exception {
+        // As on a fresh start: no recommended word from the home box yet.
+        SearchActivity.recommend_hint = "";
+        UrlRouter.build("brimevex://search?keyword=tea").open(RuntimeEnvironment.getApplication());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        settle();
+        searchFor(search, "");
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(search) instanceof SearchMiddleFragment);
+    }
+
+    @Test
+    public void historyListsEachWordOnceLatestFirstAndDeletesOneByOneAndAll() throws Exception {
         SearchActivity search = openSearch();
         searchFor(search, "board");
         searchFor(search, "cup");
+        searchFor(search, "board");
         search.findViewById(R.id.close_btn).performClick();
         settle();
         search.findViewById(R.id.search_del_btn).performClick();
         settle();
         assertTrue(shown(search) instanceof SearchMiddleFragment);
+        List<String> history = texts(shown(search).getView().findViewById(R.id.history_flowlayout));
+        assertEquals(history.toString(), Arrays.asList("board", "cup"), history.subList(0, 2));
+        assertEquals(history.toString(), 1, history.stream().filter("board"::equals).count());
         shown(search).getView().findViewById(R.id.search_clear).performClick();
         settle();
         assertTrue(shown(search) instanceof SearchDeleteHistoryFragment);
