@@ -5,8 +5,9 @@ package com.brimevex.mall.contract;
  */
 public interface PosterProvider {
 
-    /** One poster: the url (or local path) of its image. */
+    /** One poster: the url (or local path) of its image, and the colour of text shown on it (#RRGGBB). */
     class PosterData {
         public String shareUrl;
+        public String textColor;
     }
 }

@@ -27,7 +27,7 @@ public class ServiceView extends LinearLayout {
         if (promises == null) return;
         for (ServicePromise promise : promises) {
             TextView item = new TextView(getContext());
-            item.setText("✓ " + promise.title);
+            item.setText("✓ " + promise.getType());
             item.setTextColor(Color.parseColor("#666666"));
             item.setPadding(12, 8, 12, 8);
             addView(item);
