@@ -50,8 +50,7 @@ public class StartApp {
         if (link != null && !link.isEmpty()) {
             launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         }
-        // The launcher, by name as the manifest names it, on a device with the phone permission.
-        launch.setClassName(RuntimeEnvironment.getApplication(), "com.brimevex.mall.SplashActivity");
+        // As a device starts it: the package's launcher, or the activity the link resolves to.
         Activity shown = StartAppTest.launch(launch).get();
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 10; i++) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.my.assess.AssessPresenter;
 import com.brimevex.mall.business.my.assess.IAssessView;
@@ -18,9 +19,11 @@ import com.brimevex.mall.utils.ToastUtils;
 import com.report.Report;
 
 /**
- * 评价: the review of an order's goods (extras ExtraCode.id, goodsID, append). Shows the coins a
+ * 评价: the review of an order's goods (extras ExtraCode.id, goodsID, append; route
+ * /main/assessgoods, which the links goods_assess and order_evaluate open). Shows the coins a
  * review earns, then sends the text with full ratings.
  */
+@Route(path = "/main/assessgoods")
 @Report(pageName = "assess", opportunity = 0)
 public class AssessActivity extends BaseActivity implements IAssessView {
 

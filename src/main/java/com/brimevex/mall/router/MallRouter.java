@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.google.gson.JsonSyntaxException;
@@ -217,6 +218,23 @@ public class MallRouter {
                 .gotoChat();
     }
 
+    /**
+     * The main screen (one in its task) on the tab pageIndex, with the link push_schema to open
+     * once it has started; without a pageIndex it stays on its tab.
+     */
+    @Router(value = {"main"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id", "pageIndex", "push_schema"})
+    public static void openMain(Context context, Bundle bundle) {
+        Postcard main = ARouter.getInstance().build("/main/main")
+                .withSerializable("base_activity_key", ReportUtils.bundleToMap(bundle))
+                .withString("push_schema", bundle.getString("push_schema"));
+        try {
+            main.withInt("pageIndex", Integer.parseInt(bundle.getString("pageIndex")));
+        } catch (NumberFormatException e) {
+            // no tab given
+        }
+        main.navigation(context);
+    }
+
     @Router(value = {"person"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id"})
     public static void openPerson(Context context, Bundle bundle) {
         HashMap<String, String> info = ReportUtils.bundleToMap(bundle);
@@ -324,19 +342,19 @@ public class MallRouter {
         ARouter.getInstance().build("/main/assessgoods")
                 .withSerializable("base_activity_key", ReportUtils.bundleToMap(bundle))
                 .withString("id", bundle.getString("id"))
-                .withString("goods_Id", bundle.getString("goods_Id"))
+                .withString("goodsID", bundle.getString("goods_Id"))
                 .withString("append", bundle.getString("append"))
                 .navigation();
     }
 
     @Router(value = {"order_evaluate"}, stringParams = {"ref_key_param", "ref_page_name", "ref_page_id"})
     public static void openOrderEvaluate(Context context, Bundle bundle) {
-        // This uses the same route as goods_assess, but maps orderId to id, goodsId to goods_Id
+        // This uses the same route as goods_assess, but maps orderId to id, goodsId to goodsID
         // and type to append.
         ARouter.getInstance().build("/main/assessgoods")
                 .withSerializable("base_activity_key", ReportUtils.bundleToMap(bundle))
                 .withString("id", bundle.getString("orderId"))
-                .withString("goods_Id", bundle.getString("goodsId"))
+                .withString("goodsID", bundle.getString("goodsId"))
                 .withString("append", bundle.getString("type"))
                 .navigation();
     }

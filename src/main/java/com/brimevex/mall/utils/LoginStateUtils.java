@@ -7,12 +7,15 @@ import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import java.util.Stack;
 
 /**
- * Login state (1 logged in, 0 not) and the open-activity stack kept by {@link ActivityStack}.
+ * The app's state (1 once a screen of the app is open, 0 while none is, e.g. a push or link
+ * handled before the app has started), the sign-in check and the open-activity stack kept by
+ * {@link ActivityStack}.
  */
 public class LoginStateUtils {
 
+    /** 0 while no screen of the app is open: MallRouter.startIntent then opens the main screen under its target. */
     public static int getLoginState() {
-        return LoginAndRefreshTokenModel.getInstance().getIsLogin() ? 1 : 0;
+        return getActivityCount() > 0 ? 1 : 0;
     }
 
     public static boolean checkLoginState() {

@@ -24,19 +24,23 @@ import com.brimevex.mall.badge.BadgeCounter;
 import com.brimevex.mall.bus.event.Holder;
 import com.brimevex.mall.business.home.BottomDoubleClickCallBack;
 import com.brimevex.mall.business.classify.ClassifyFragment;
+import com.brimevex.mall.business.home.fragment.HomeH5Frgt;
 import com.brimevex.mall.business.main.helper.MainConfigHelper;
+import com.brimevex.mall.business.main.helper.TabNavHelper;
 import com.brimevex.mall.business.mine.MyFragment;
 import com.brimevex.mall.business.msgcenter.ChatFrgt;
 import com.brimevex.mall.business.shoppingcar.ShoppingCarFragment;
 import com.brimevex.mall.frgt.HomeDispatcherFragment;
 import com.brimevex.mall.helper.EventBusHelper;
 import com.brimevex.mall.model.helper.CollectionAndCartBundle;
+import com.brimevex.mall.model.net.ConfigApi;
 import com.brimevex.mall.support.UpdateEvents;
 import com.brimevex.mall.frgt.switcher.MainTabRectHelper;
 import com.brimevex.mall.contract.BackPressHandler;
 import com.brimevex.mall.contract.HomeActivity;
 import com.brimevex.mall.main.MainFragmentHost;
 import com.brimevex.mall.router.LinkTypeChecker;
+import com.brimevex.mall.utils.AppUrls;
 import com.brinotia.im.BrinotiaIMManager;
 import com.brinotia.im.bean.UpdateUnreadCount;
 import com.manager.FeatureManager;
@@ -44,19 +48,27 @@ import com.report.AppIdResolver;
 import com.report.PVContainer;
 import com.report.ReportActivity;
 import com.report.ReportPage;
+import com.report.ReportUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The main screen (route /main/main): the bottom tabs (home, classify, messages, cart, mine) and the
- * page of the selected tab. Extras: pageIndex (tab, 0 = home), pageIndexExtra (home channel,
- * broadcast to the home tab as "HomeFrgt" what=10008), push_schema (a link to open once started).
+ * The main screen (route /main/main): the bottom tabs and the page of the selected tab. The tabs are
+ * the config's bottom navs (GET /v2/home/bottom_navs; types home, classify, im, cart, my, and an
+ * H5 nav, whose link is a web page, shown in HomeH5Frgt), or without them the titles of
+ * R.array.main_tab_titles (home, classify, messages, cart, mine). Extras, applied once the tabs
+ * are in place: pageIndex (tab, 0 = home), pageIndexExtra (home channel, broadcast to the home tab
+ * as "HomeFrgt" what=10008), push_schema (a link to open once started).
  * Broadcast "MainActivity": what=10002 shows the message tab, what=10027 the personal tab.
  */
 @Route(path = "/main/main")
@@ -79,7 +91,14 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
     /** A deep-link popup that must wait is opened after this delay. */
     private static final long DEEP_LINK_DELAY_MS = 3000;
 
-    private final Fragment[] tabFragments = new Fragment[5];
+    /** The types of the default tabs, TAB_HOME to TAB_MINE, as the bottom navs name them. */
+    private static final List<String> TAB_TYPES = Arrays.asList("home", "classify", "im", "cart", "my");
+
+    private final List<TabNavHelper.Nav> navs = new ArrayList<>();
+    private Fragment[] tabFragments = new Fragment[0];
+    private Disposable navsRequest;
+    /** The count or mark shown after each default tab's title. */
+    private final String[] badges = new String[TAB_TYPES.size()];
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LinearLayout tabBar;
     private int currentTab = -1;
@@ -92,9 +111,9 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
         public void onReceive(Context context, Intent intent) {
             int what = intent.getIntExtra("what", 0);
             if (what == WHAT_CHAT_LIST) {
-                selectTab(TAB_MESSAGE);
+                selectTab(tabOf(TAB_MESSAGE));
             } else if (what == WHAT_PERSON) {
-                selectTab(TAB_MINE);
+                selectTab(tabOf(TAB_MINE));
             }
         }
     };
@@ -105,14 +124,11 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
         setContentView(R.layout.activity_main);
         tabBar = findViewById(R.id.main_tab_bar);
         tabBar.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> MainTabRectHelper.update(v));
-        String[] titles = getResources().getStringArray(R.array.main_tab_titles);
-        for (int i = 0; i < titles.length; i++) {
-            TextView tab = (TextView) getLayoutInflater().inflate(R.layout.item_main_tab, tabBar, false);
-            tab.setText(titles[i]);
-            final int index = i;
-            tab.setOnClickListener(v -> onTabClick(index));
-            tabBar.addView(tab);
-        }
+        navsRequest = ConfigApi.service().bottomNavs(ReportUtils.buildHeaders(null, this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> showTabs(response.success() && response.getData() != null ? response.getData().items : null),
+                        error -> showTabs(null));
         IntentFilter filter = new IntentFilter(ACTION);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -120,13 +136,46 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
             registerReceiver(receiver, filter);
         }
         EventBusHelper.register(this);
-        handleIntent(getIntent());
         configHelper.init(this);
         configHelper.activate(this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(link -> openLink(new DPStrategyVO(link.link, link.extra == null ? null : link.extra.get("type"))),
                         Throwable::printStackTrace);
+    }
+
+    /** Puts the tabs of the navs (the default ones when there are none) in the bar, then applies the intent. */
+    private void showTabs(@Nullable List<TabNavHelper.Nav> items) {
+        if (items == null || items.isEmpty()) {
+            items = new ArrayList<>();
+            String[] titles = getResources().getStringArray(R.array.main_tab_titles);
+            for (int i = 0; i < titles.length; i++) {
+                TabNavHelper.Nav nav = new TabNavHelper.Nav();
+                nav.title = titles[i];
+                nav.type = TAB_TYPES.get(i);
+                items.add(nav);
+            }
+        }
+        navs.addAll(items);
+        tabFragments = new Fragment[navs.size()];
+        for (int i = 0; i < navs.size(); i++) {
+            View tab = getLayoutInflater().inflate(R.layout.item_main_tab, tabBar, false);
+            final int index = i;
+            tab.setOnClickListener(v -> onTabClick(index));
+            tabBar.addView(tab);
+        }
+        showTitles();
+        handleIntent(getIntent());
+    }
+
+    /** The index of the tab that shows the default tab's page (TAB_HOME to TAB_MINE), -1 without one. */
+    private int tabOf(int defaultTab) {
+        for (int i = 0; i < navs.size(); i++) {
+            if (TAB_TYPES.get(defaultTab).equals(navs.get(i).type)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -205,10 +254,19 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
         currentTab = index;
     }
 
-    /** The page of a tab. */
+    /** The page of a tab: an H5 nav's web page, or the page of its type. */
     @Nullable
     protected Fragment createTab(int index) {
-        switch (index) {
+        TabNavHelper.Nav nav = navs.get(index);
+        if (LinkTypeChecker.isH5Link(nav.link)) {
+            HomeH5Frgt page = new HomeH5Frgt();
+            Bundle args = new Bundle();
+            args.putString(HomeH5Frgt.URL, AppUrls.withBottomTabbarParams(nav.link));
+            args.putBoolean(HomeH5Frgt.IN_HOME_PAGE, false);
+            page.setArguments(args);
+            return page;
+        }
+        switch (TAB_TYPES.indexOf(nav.type)) {
             case TAB_HOME:
                 HomeDispatcherFragment home = new HomeDispatcherFragment();
                 home.bindPVContainer(this);
@@ -242,7 +300,7 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
 
     /** Called once the common config has loaded: the classify tab shows when the config has it. */
     public void updateClassifyStatus() {
-        View classify = tabBar.getChildAt(TAB_CLASSIFY);
+        View classify = tabBar.getChildAt(tabOf(TAB_CLASSIFY));
         if (classify != null) {
             classify.setVisibility(View.VISIBLE);
         }
@@ -288,8 +346,9 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
     /** Leaving a chat reloads the message tab with its unread counts. */
     @Subscribe
     public void updateInnoIMUnreadCount(UpdateUnreadCount event) {
-        if (tabFragments[TAB_MESSAGE] instanceof ChatFrgt) {
-            ((ChatFrgt) tabFragments[TAB_MESSAGE]).loadData();
+        int tab = tabOf(TAB_MESSAGE);
+        if (tab >= 0 && tabFragments[tab] instanceof ChatFrgt) {
+            ((ChatFrgt) tabFragments[tab]).loadData();
         }
     }
 
@@ -299,16 +358,25 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
         setTabBadge(TAB_MINE, "•");
     }
 
-    /** Shows a count or mark after a tab's title, an empty one clears it; on the main thread, whoever posted. */
-    private void setTabBadge(int tab, String badge) {
-        String title = getResources().getStringArray(R.array.main_tab_titles)[tab];
-        TextView view = (TextView) tabBar.getChildAt(tab);
-        view.post(() -> view.setText(TextUtils.isEmpty(badge) ? title : title + " " + badge));
+    /** Shows a count or mark after a default tab's title, an empty one clears it; on the main thread, whoever posted. */
+    private void setTabBadge(int defaultTab, String badge) {
+        badges[defaultTab] = badge;
+        tabBar.post(this::showTitles);
+    }
+
+    /** The tabs' titles, each with its count or mark. */
+    private void showTitles() {
+        for (int i = 0; i < navs.size(); i++) {
+            int type = TAB_TYPES.indexOf(navs.get(i).type);
+            String badge = type < 0 ? null : badges[type];
+            String title = navs.get(i).title;
+            ((TextView) tabBar.getChildAt(i)).setText(TextUtils.isEmpty(badge) ? title : title + " " + badge);
+        }
     }
 
     @Override
     public boolean isShowMainFragment() {
-        return currentTab == TAB_HOME;
+        return currentTab >= 0 && currentTab == tabOf(TAB_HOME);
     }
 
     @Override
@@ -323,6 +391,7 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        navsRequest.dispose();
         unregisterReceiver(receiver);
         EventBusHelper.unregister(this);
         super.onDestroy();

@@ -1,0 +1,52 @@
+package com.brimevex.mall.router;
+
+import android.app.Application;
+import android.view.View;
+
+import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.StartApp;
+import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
+import com.brimevex.mall.business.main.MainActivity;
+import com.brimevex.mall.frgt.HomeDispatcherFragmentTest;
+import com.brimevex.mall.utils.SessionUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * MallRouter.startIntent puts the main screen under its target only while no screen is open. One
+ * test only: ARouter starts the main screen from the application it was initialised with, the
+ * first test's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallRouterTest {
+
+    @BeforeClass
+    public static void server() {
+        MallTestServer.start();
+    }
+
+    /** Signed out, a home card's goods page opens over the main screen, with no second main screen. */
+    @Test
+    public void signedOutCardTapOpensOnlyTheGoodsPage() throws Exception {
+        SessionUtils.logout();
+        MainActivity main = StartAppTest.startMain();
+        View card = HomeDispatcherFragmentTest.view(StartAppTest.shown(main), "Bamboo Cutting Board");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        StartApp.settle();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(GoodsDetailsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
