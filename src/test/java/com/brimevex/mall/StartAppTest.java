@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import com.brimevex.mall.business.classify.ClassifyFragment;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
 import com.brimevex.mall.business.home.fragment.HomeH5Frgt;
