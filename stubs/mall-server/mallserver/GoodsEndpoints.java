@@ -34,6 +34,8 @@ final class GoodsEndpoints {
     final Map<String, Set<String>> claimed = new ConcurrentHashMap<>();
     /** coupon id -> how many were taken */
     final Map<String, Integer> taken = new ConcurrentHashMap<>();
+    /** user + "/" + coupon id -> when the user took it (ms) */
+    final Map<String, Long> claimedAt = new ConcurrentHashMap<>();
     /** user -> followed shop ids */
     final Map<String, Set<Long>> follows = new ConcurrentHashMap<>();
 
@@ -55,6 +57,7 @@ final class GoodsEndpoints {
         server.route("GET", "/v1/recommend", g::recommend);
         server.route("POST", "/v1/cart/sku", g::addToCart);
         server.route("POST", "/v2/user_coupon", g::claimCoupon);
+        server.route("GET", "/v2/user_coupon/recommend/overview", g::couponOverview);
         // Shops.
         server.routePrefix("GET", "/v2/mall/", g::mallParts);
         server.routePrefix("GET", "/v1/mall/", g::mallParts);
@@ -376,12 +379,77 @@ final class GoodsEndpoints {
             } else {
                 taken.merge(id, 1, Integer::sum);
                 mine.add(id);
+                claimedAt.put(user(r) + "/" + id, System.currentTimeMillis());
                 out.addProperty("code", 0);
                 out.addProperty("toast_msg", "领取成功");
                 out.addProperty("btn_status", 3);
             }
         }
         out.addProperty("has_useable", mine.contains(id));
+        return out;
+    }
+
+    static final long COUPON_VALID_MS = 24 * 3600 * 1000L;
+
+    /**
+     * The My tab's coupon overview: the coupons the user took (each valid for a day from taking;
+     * ticktock, the seconds left, asks for a countdown) and the coupons still to take, each with its
+     * shop's goods priced after the coupon. Amounts in cents.
+     */
+    Object couponOverview(MallServer.Request r) {
+        String user = user(r);
+        Set<String> mine = claimed.getOrDefault(user, java.util.Collections.<String>emptySet());
+        JsonArray own = new JsonArray();
+        JsonArray recommend = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (JsonElement e : data.getAsJsonArray("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            String id = c.get("coupon_id").getAsString();
+            long off = Math.round(c.get("discount").getAsDouble() * 100);
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", id);
+            coupon.addProperty("name", c.get("title").getAsString() + " · 满" + c.get("min_amount").getAsInt() + "元可用");
+            JsonObject discount = new JsonObject();
+            discount.addProperty("type", 0);
+            discount.addProperty("value", String.valueOf(off));
+            coupon.add("discount", discount);
+            coupon.addProperty("link", "brimevex://mall?id=" + c.get("mall_id").getAsLong());
+            JsonObject item = new JsonObject();
+            item.add("coupon", coupon);
+            item.addProperty("posId", "my_coupon." + id);
+            if (mine.contains(id)) {
+                long begin = claimedAt.getOrDefault(user + "/" + id, now);
+                long end = begin + COUPON_VALID_MS;
+                if (end <= now) continue;
+                JsonObject usetime = new JsonObject();
+                usetime.addProperty("begin", begin / 1000);
+                usetime.addProperty("end", end / 1000);
+                coupon.add("usetime", usetime);
+                coupon.addProperty("get_time", begin / 1000);
+                coupon.addProperty("ticktock", (end - now) / 1000);
+                coupon.addProperty("mark", 4);
+                own.add(item);
+            } else if (taken.getOrDefault(id, 0) < c.get("total").getAsInt()) {
+                coupon.addProperty("mark", 3);
+                JsonArray goods = new JsonArray();
+                for (JsonObject g : shopGoods(c.get("mall_id").getAsLong())) {
+                    JsonObject priced = inCents(g.deepCopy());
+                    long price = priced.get("min_normal_price").getAsLong();
+                    JsonObject thumb = new JsonObject();
+                    thumb.addProperty("img", g.get("thumb_url").getAsString());
+                    thumb.addProperty("ratio", "1");
+                    priced.add("ethumb", thumb);
+                    priced.addProperty("coupon_price", Math.max(0, price - off));
+                    goods.add(priced);
+                }
+                item.add("recommend_goods", goods);
+                recommend.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("user_unused_coupon_count", own.size());
+        out.add("user_coupon_overview", own);
+        out.add("recommend_coupons_overview", recommend);
         return out;
     }
 

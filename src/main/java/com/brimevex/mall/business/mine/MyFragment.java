@@ -146,6 +146,12 @@ public class MyFragment extends ReportFragment {
                     break;
                 case MineItem.TYPE_COUPON:
                     holder = CangKuHolder.getInstance(parent.getContext());
+                    controller = new BaseMineController<CangKuHolder>(page()) {
+                        @Override
+                        public void refresh() {
+                            viewHolder.getContentView().load();
+                        }
+                    };
                     break;
                 case MineItem.TYPE_ENTRIES:
                     holder = EntriesHolder.getInstance(parent.getContext());

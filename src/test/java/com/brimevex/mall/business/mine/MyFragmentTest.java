@@ -7,10 +7,13 @@ import android.widget.TextView;
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.activity.CouponActivity;
 import com.brimevex.mall.activity.EditUserNameActivity;
 import com.brimevex.mall.activity.UserInfoActivity;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.main.MainActivity;
+import com.brimevex.mall.business.my.view.CouponItemView;
+import com.brimevex.mall.business.my.view.MyCouponView;
 import com.brimevex.mall.business.my.view.MyFundView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.Config;
 import static com.brimevex.mall.activity.LoginActivityTest.next;
 import static com.brimevex.mall.activity.LoginActivityTest.signIn;
 import static com.brimevex.mall.activity.LoginActivityTest.viewOf;
+import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,5 +67,35 @@ public class MyFragmentTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         StartApp.settle();
         assertEquals("小明", ((TextView) main.findViewById(R.id.txtUserName)).getText().toString());
+    }
+
+    /**
+     * The coupon module lists the server's coupons to take; the one taken moves to the user's
+     * coupons with its countdown, and the coupon screen shows it.
+     */
+    @Test
+    public void couponModuleTakesACouponThatTheCouponScreenLists() throws Exception {
+        signIn("13800003333");
+        MainActivity main = StartAppTest.startMain();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+        StartApp.settle();
+        MyCouponView module = viewOf(main.getWindow().getDecorView(), MyCouponView.class);
+        CouponItemView card = viewOf(module, CouponItemView.class);
+        assertEquals("立即领取", ((TextView) card.findViewById(R.id.txtBtn)).getText().toString());
+        assertEquals("5 off 50 · 满50元可用", ((TextView) card.findViewById(R.id.txtCouponDiscount)).getText().toString());
+        assertTrue(texts(card).contains("券后¥34.9"));
+
+        card.findViewById(R.id.txtBtn).performClick();
+        StartApp.settle();
+        assertEquals("我的优惠券（1张可用）", ((TextView) module.findViewById(R.id.my_coupon)).getText().toString());
+        card = viewOf(module, CouponItemView.class);
+        assertEquals("立即使用", ((TextView) card.findViewById(R.id.txtBtn)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.txtCouponTip)).getText().toString().matches("23:59:\\d\\d\\.\\d 后过期"));
+
+        module.findViewById(R.id.my_coupon).performClick();
+        CouponActivity coupons = next(CouponActivity.class);
+        card = viewOf(coupons.getWindow().getDecorView(), CouponItemView.class);
+        assertEquals("5 off 50 · 满50元可用", ((TextView) card.findViewById(R.id.txtCouponDiscount)).getText().toString());
+        assertEquals("立即使用", ((TextView) card.findViewById(R.id.txtBtn)).getText().toString());
     }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.solrato.base.adapter.BaseRecycleAdapter;
 import com.solrato.base.item.ItemController;
-import com.solrato.base.item.ViewProvider;
+import com.solrato.base.callbacks.ViewProvider;
 import com.brimevex.mall.business.common.model.UserCouponData;
 import com.brimevex.mall.business.my.controller.CouponItemController;
 import com.brimevex.mall.business.my.view.CouponItemView;
