@@ -20,6 +20,7 @@ import com.brinotia.innotechchat.callback.IMNotifyReceiver;
 import com.brinotia.innotechchat.data.Msg;
 import com.solrato.util.LogUtils2;
 import com.brimevex.mall.entity.dbEntity.ItemsBean;
+import com.brimevex.mall.im.utils.Config;
 import com.provider.IIMUIToSupportProvider;
 
 import java.util.Map;
@@ -138,6 +139,7 @@ public class IMNotificationManager {
                 appContext,
                 ARouter.getInstance().navigation(IIMUIToSupportProvider.class).newChatActivity());
         endIntent.putExtra("Thread", thread);
+        endIntent.putExtra(Config.EXTRA_SHOP_NAME, name);
         endIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent, whose extras are replaced by the latest thread.

@@ -4,8 +4,10 @@ import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.R;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brinotia.imui.activity.NewChatActivity;
@@ -19,6 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,7 +30,10 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A seller's message posts a notification while the app is away, none while its chat is open. */
+/**
+ * A seller's message posts a notification while the app is away, none while its chat is open; the
+ * notification opens the chat titled with the shop's name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IMNotificationManagerTest {
 
@@ -52,6 +58,9 @@ public class IMNotificationManagerTest {
         assertEquals("Red Maple Store", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your parcel is packed", posted.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(NewChatActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+        ActivityController<NewChatActivity> tapped = Robolectric.buildActivity(NewChatActivity.class, shadowOf(posted.contentIntent).getSavedIntent()).setup();
+        assertEquals("Red Maple Store", ((TextView) tapped.get().findViewById(R.id.top_center)).getText().toString());
+        tapped.pause().stop().destroy();
         manager.cancelAll();
 
         instrumentation.callActivityOnStart(main);

@@ -116,7 +116,12 @@ public class BaseChatActivity extends BaseActivity implements RecyclerView.OnIte
 
     /** Wires the input bar; runs after the views are found and before the first page loads. */
     protected void init() {
-        backIV.setOnClickListener(v -> onBackPressed());
+        // Leaving by the arrow tells the read offset and the unread counts, as the back key does.
+        backIV.setOnClickListener(v -> {
+            updateThreadOffsetRequest();
+            broadCastLatestMsg();
+            finish();
+        });
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -98,9 +98,12 @@ public class MsgDispatcher {
         ChatManager.getInstance().sendRequestWithCallback(ChatManager.CMD_LOGIN, "", callback);
     }
 
-    /** Asks for the threads changed since ITMessageClient.since. */
+    /**
+     * Asks for the threads changed since ITMessageClient.since, on the IM handler like the read
+     * offsets, so that the threads come after the offsets sent before them.
+     */
     public static void refreshThreads() {
-        ChatManager.getInstance().sendRequest(ChatManager.CMD_OFFLINE_THREADS, String.valueOf(ITMessageClient.since));
+        ITMessageClient.getImHandler().post(() -> ChatManager.getInstance().sendRequest(ChatManager.CMD_OFFLINE_THREADS, String.valueOf(ITMessageClient.since)));
     }
 
     /**

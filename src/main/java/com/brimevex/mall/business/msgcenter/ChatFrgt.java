@@ -327,15 +327,17 @@ public class ChatFrgt extends ReportFragment {
         }
     }
 
-    /** A conversation opens its chat; a notice category opens its link. */
+    /** A conversation opens its chat, titled with the row's name; a notice category opens its link. */
     private void openItem(ChatItem item) {
         if (!(item.getData() instanceof ChatListBean)) {
             return;
         }
         ChatListBean bean = (ChatListBean) item.getData();
         if (item.getType() == ChatItem.TYPE_CHAT_NORMAL) {
+            HashMap<String, String> params = ChatJumpMiddleWare.ChatParamBuilder.getInstance().withTargetIMId(bean.getLink()).build();
+            params.put(ChatJumpMiddleWare.KEY_MALL_NAME, bean.getTitle());
             ChatJumpMiddleWare.getInstance().with(getContext())
-                    .withParamMap(ChatJumpMiddleWare.ChatParamBuilder.getInstance().withTargetIMId(bean.getLink()).build())
+                    .withParamMap(params)
                     .gotoChat();
         } else if (!TextUtils.isEmpty(bean.getLink())) {
             UrlRouter.fromUrl(bean.getLink()).fromPage(this).navigate(getContext());

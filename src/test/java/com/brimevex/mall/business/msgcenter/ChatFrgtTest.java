@@ -20,6 +20,7 @@ import com.brinotia.innotechchat.data.Msg;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -85,6 +86,28 @@ public class ChatFrgtTest {
         RecyclerView list = find(main.getWindow().getDecorView());
         String row = texts(list.getChildAt(list.getChildCount() - 1), new StringBuilder()).toString();
         assertTrue(row, row.startsWith("Green Leaf Foods|") && row.endsWith("|New stock arrived|1|"));
+    }
+
+    /** Opened from its row, a chat is titled with the shop's name; read and left, its unread count is gone. */
+    @Test
+    public void readingAChatFromTheTabClearsItsUnreadCount() throws Exception {
+        MainActivity main = NewChatActivityTest.signedInMain("msg-read");
+        ChatManager.getInstance().deliver(NewChatActivityTest.sellerSays("103", "New stock arrived"));
+        StartApp.settle();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(2).performClick();
+        StartApp.settle();
+        RecyclerView list = find(main.getWindow().getDecorView());
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<NewChatActivity> chat = Robolectric.buildActivity(NewChatActivity.class, opened).setup();
+        StartApp.settle();
+        assertEquals("Green Leaf Foods", ((TextView) chat.get().findViewById(R.id.top_center)).getText().toString());
+
+        chat.get().findViewById(R.id.top_left).performClick();
+        chat.pause().stop().destroy();
+        StartApp.settle();
+        String row = texts(list.getChildAt(list.getChildCount() - 1), new StringBuilder()).toString();
+        assertTrue(row, row.startsWith("Green Leaf Foods|") && row.endsWith("|New stock arrived|"));
     }
 
     /** A chat whose newest message is a picture, the user's or a seller's, reads "[图片]". */
