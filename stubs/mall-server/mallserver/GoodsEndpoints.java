@@ -394,7 +394,7 @@ final class GoodsEndpoints {
     /**
      * The My tab's coupon overview: the coupons the user took (each valid for a day from taking;
      * ticktock, the seconds left, asks for a countdown) and the coupons still to take, each with its
-     * shop's goods priced after the coupon. Amounts in cents.
+     * shop's goods priced after the coupon where they reach its threshold. Amounts in cents.
      */
     Object couponOverview(MallServer.Request r) {
         String user = user(r);
@@ -439,7 +439,8 @@ final class GoodsEndpoints {
                     thumb.addProperty("img", g.get("thumb_url").getAsString());
                     thumb.addProperty("ratio", "1");
                     priced.add("ethumb", thumb);
-                    priced.addProperty("coupon_price", Math.max(0, price - off));
+                    // Goods below the coupon's threshold have no price after it (0).
+                    priced.addProperty("coupon_price", price >= c.get("min_amount").getAsLong() * 100 ? price - off : 0);
                     goods.add(priced);
                 }
                 item.add("recommend_goods", goods);

@@ -1,5 +1,6 @@
 package com.brimevex.mall.business.mine;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.business.my.view.CouponItemView;
 import com.brimevex.mall.business.my.view.MyCouponView;
 import com.brimevex.mall.business.my.view.MyFundView;
+import com.brimevex.mall.store.StoreDetailActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -22,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.brimevex.mall.activity.LoginActivityTest.next;
@@ -30,6 +33,7 @@ import static com.brimevex.mall.activity.LoginActivityTest.viewOf;
 import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The "My" tab of a signed-in user: header and funds from the server, then the nickname edited from the profile screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +75,7 @@ public class MyFragmentTest {
 
     /**
      * The coupon module lists the server's coupons to take; the one taken moves to the user's
-     * coupons with its countdown, and the coupon screen shows it.
+     * coupons with its countdown, and the coupon screen shows it, whose button opens its shop.
      */
     @Test
     public void couponModuleTakesACouponThatTheCouponScreenLists() throws Exception {
@@ -83,7 +87,7 @@ public class MyFragmentTest {
         CouponItemView card = viewOf(module, CouponItemView.class);
         assertEquals("立即领取", ((TextView) card.findViewById(R.id.txtBtn)).getText().toString());
         assertEquals("5 off 50 · 满50元可用", ((TextView) card.findViewById(R.id.txtCouponDiscount)).getText().toString());
-        assertTrue(texts(card).contains("券后¥34.9"));
+        assertTrue(texts(card).contains("券后¥84"));
 
         card.findViewById(R.id.txtBtn).performClick();
         StartApp.settle();
@@ -97,5 +101,10 @@ public class MyFragmentTest {
         card = viewOf(coupons.getWindow().getDecorView(), CouponItemView.class);
         assertEquals("5 off 50 · 满50元可用", ((TextView) card.findViewById(R.id.txtCouponDiscount)).getText().toString());
         assertEquals("立即使用", ((TextView) card.findViewById(R.id.txtBtn)).getText().toString());
+        card.findViewById(R.id.txtBtn).performClick();
+        StartApp.settle();
+        Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(101L, shop.getLongExtra("mall_id", 0));
     }
 }
