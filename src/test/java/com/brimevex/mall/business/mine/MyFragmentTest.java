@@ -1,5 +1,6 @@
 package com.brimevex.mall.business.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,16 +14,20 @@ import com.brimevex.mall.activity.EditUserNameActivity;
 import com.brimevex.mall.activity.UserInfoActivity;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.main.MainActivity;
+import com.brimevex.mall.business.common.model.CouponItem;
+import com.brimevex.mall.business.common.model.UserCouponData;
 import com.brimevex.mall.business.my.view.CouponItemView;
 import com.brimevex.mall.business.my.view.MyCouponView;
 import com.brimevex.mall.business.my.view.MyFundView;
 import com.brimevex.mall.store.StoreDetailActivity;
+import com.brimevex.mall.utils.DateUtil;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -106,5 +111,22 @@ public class MyFragmentTest {
         Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals(101L, shop.getLongExtra("mall_id", 0));
+    }
+
+    /** A coupon's countdown ends on "已过期" once its deadline passes. */
+    @Test
+    public void couponCountdownEndsExpired() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponItemView card = CouponItemView.newInstance(host);
+        UserCouponData.CouponOverviewBean bean = new UserCouponData.CouponOverviewBean();
+        bean.coupon = new CouponItem();
+        bean.coupon.isRecommendCoupon = false;
+        bean.coupon.ticktock = 1;
+        bean.coupon.usetime = new CouponItem.Usetime();
+        bean.coupon.usetime.end = DateUtil.serverTime() / 1000 + 2;
+        card.setData(bean);
+        host.setContentView(card);
+        StartApp.settle();
+        assertEquals("已过期", ((TextView) card.findViewById(R.id.txtCouponTip)).getText().toString());
     }
 }
