@@ -70,7 +70,9 @@ public class MyCouponView extends LinearLayout implements IReceiveCoupon {
             }
         });
         RecyclerView list = findViewById(R.id.my_coupon_list);
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        // One row of cards on the My page, a column on the coupon screen.
+        boolean onCouponScreen = getContext() instanceof CouponActivity;
+        list.setLayoutManager(new LinearLayoutManager(getContext(), onCouponScreen ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL, false));
         list.setNestedScrollingEnabled(false);
         adapter.setPage(page());
         adapter.setIReceiveCoupon(this);
