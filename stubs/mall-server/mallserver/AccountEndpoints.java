@@ -812,7 +812,8 @@ public final class AccountEndpoints {
                 setStatus(o, 7);
                 break;
             case "refund":
-                require(status >= 4 && status <= 6 && !o.has("refund_status"), "订单不能退款");
+                // A refund under complaint (3) may be applied for again, as the order row offers.
+                require(status >= 4 && status <= 6 && (!o.has("refund_status") || o.get("refund_status").getAsInt() == 3), "订单不能退款");
                 o.addProperty("refund_status", 1);
                 o.addProperty("refund_id", String.valueOf(nextId()));
                 break;

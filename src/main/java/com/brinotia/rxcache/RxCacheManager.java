@@ -1,6 +1,6 @@
 package com.brinotia.rxcache;
 
-import com.brimevex.mall.app.MainApp;
+import com.brimevex.mall.utils.StorageConfig;
 import com.brinotia.rxcache.data.CacheResult;
 import com.brinotia.rxcache.data.DataFromType;
 import com.brinotia.rxcache.strategy.StrategyType;
@@ -17,8 +17,9 @@ import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 /**
- * Caches request results as JSON files under the app's cache directory, one file per key, and
- * combines them with the network by a StrategyType. Every network result is stored.
+ * Caches request results as JSON files under the app's cache root (the one the settings screen
+ * measures and clears), one file per key, and combines them with the network by a StrategyType.
+ * Every network result is stored.
  */
 public final class RxCacheManager {
 
@@ -57,7 +58,7 @@ public final class RxCacheManager {
     }
 
     private static File dir() {
-        File dir = new File(MainApp.getContext().getCacheDir(), "rxcache");
+        File dir = new File(StorageConfig.StoragePaths.cacheRoot, "rxcache");
         dir.mkdirs();
         return dir;
     }

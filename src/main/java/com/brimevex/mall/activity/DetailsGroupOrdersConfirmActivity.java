@@ -18,7 +18,7 @@ import cn.iwgang.countdownview.CountdownView;
 import com.brimevex.mall.adapter.DetailsGroupOrdersConfirmAdapter;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.entity.GroupOrdersEntity;
-import com.brimevex.mall.event.model.bus.EventPoster;
+import com.brimevex.mall.bus.event.poster.EventPoster;
 import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.utils.AppUrls;
 import com.brimevex.mall.utils.ClickThrottleUtils;
@@ -133,7 +133,7 @@ public class DetailsGroupOrdersConfirmActivity extends BaseActivity {
                     // Role 0 posts the order on the event bus, and roles 1 and 2 open the group
                     // page with its id. Any other role does nothing.
                     if (groupOrder.getGroup_role() == 0) {
-                        EventPoster.getInstance().postGroupOrder(groupOrder);
+                        EventPoster.getInstance().post(groupOrder);
                     } else if (groupOrder.getGroup_role() == 1 || groupOrder.getGroup_role() == 2) {
                         ClickEventBuilder.ofUrl(AppUrls.getGroupUrl())
                                 .putParam("group_order_id", groupOrder.getGroup_order_id())

@@ -24,7 +24,7 @@ import com.brimevex.mall.business.common.itementity.CouponEntity;
 import com.brimevex.mall.entity.CouponReciveParameters;
 import com.brimevex.mall.entity.MallCouponResEntity;
 import com.brimevex.mall.entity.ShopInfoEntity;
-import com.brimevex.mall.event.model.bus.EventPoster;
+import com.brimevex.mall.bus.event.poster.EventPoster;
 import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.listener.StringResponseListener;
 import com.brimevex.mall.model.CouponModel;

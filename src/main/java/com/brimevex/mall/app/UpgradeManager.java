@@ -1,13 +1,18 @@
 package com.brimevex.mall.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.brimevex.mall.contract.UpgradeChecker;
+import com.brimevex.mall.entity.UpgradeEntity;
+import com.brimevex.mall.helper.EvaluateHelper;
 import com.brimevex.mall.model.bean.UpgradeBean;
 import com.brimevex.mall.model.net.ConfigApi;
 import com.brimevex.mall.support.UpdateEvents;
+import com.brimevex.mall.utils.DialogUtils;
 import com.report.AppIdResolver;
 import com.report.ReportPage;
 
@@ -22,7 +27,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The app upgrade check ("UPDATE_MANAGER"): asks upgrade/android whether this version is the latest and posts
  * the result as an {@link UpdateEvents.UpdateResultEvent} (showDialog false when the check failed, forceUpdate
- * true when a newer version is offered).
+ * true when a newer version is offered). A check that is shown to the user offers the newer version in a
+ * dialog, which leads to the app market.
  */
 public class UpgradeManager implements UpgradeChecker {
     private final Context context;
@@ -46,10 +52,31 @@ public class UpgradeManager implements UpgradeChecker {
                         return;
                     }
                     hasNewVersion = !bean.isIs_latest();
+                    if (hasNewVersion && showDialog && activity != null && !activity.isFinishing()) {
+                        offer(activity, bean.getLatest());
+                    }
                     // An offered upgrade is pressed on the user (forceUpdate): the settings screen's
                     // "already the latest version" tip is only for the latest version.
                     EventBus.getDefault().post(new UpdateEvents.UpdateResultEvent(true, hasNewVersion));
                 }, error -> EventBus.getDefault().post(new UpdateEvents.UpdateResultEvent(false, false)));
+    }
+
+    private static void offer(final Activity activity, UpgradeEntity latest) {
+        boolean force = latest != null && latest.isForce_update();
+        String name = latest == null || latest.getVersion_name() == null ? "" : " v" + latest.getVersion_name();
+        final Dialog dialog = DialogUtils.createDialog(activity, "发现新版本" + name,
+                "新版本已发布，是否前往应用市场更新？", "立即更新", "以后再说");
+        DialogUtils.setButtonListener(dialog, R.id.Positive, v -> {
+            if (!force) {
+                dialog.dismiss();
+            }
+            EvaluateHelper.getInstance().openAppMarket(activity);
+        });
+        if (force) {
+            dialog.setCancelable(false);
+            dialog.findViewById(R.id.Negative).setVisibility(View.GONE);
+        }
+        dialog.show();
     }
 
     @Override

@@ -7,8 +7,13 @@ import java.io.Serializable;
  */
 public class UpgradeEntity implements Serializable {
     private boolean force_update;
+    private String version_name;
 
     public boolean isForce_update() {
         return force_update;
+    }
+
+    public String getVersion_name() {
+        return version_name;
     }
 }

@@ -50,6 +50,9 @@ public class LoadingDialogUtils {
     }
 
     public static View inflate(int layoutId, ViewGroup parent) {
+        if (parent == null) {
+            return inflate(layoutId);
+        }
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
     }
 }

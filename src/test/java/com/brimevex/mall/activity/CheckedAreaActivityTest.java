@@ -12,7 +12,10 @@ import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.app.R;
+import com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest;
 import com.brimevex.mall.business.main.MainActivity;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import static com.brimevex.mall.activity.LoginActivityTest.next;
 import static com.brimevex.mall.activity.LoginActivityTest.signIn;
 import static com.brimevex.mall.activity.OrderMineActivityTest.frame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Addresses from the "My" tab: added through the address form, set as default, deleted. */
@@ -47,6 +51,9 @@ public class CheckedAreaActivityTest {
         StartApp.settle();
         main.findViewById(R.id.my_address).performClick();
         CheckedAreaActivity area = next(CheckedAreaActivity.class);
+        frame();
+        List<String> shown = GoodsDetailsActivityTest.texts(area.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("暂无收货地址") && !shown.contains("btn_add"));
         // No address yet: the form opens by itself.
         fill(area, "张三", false);
         area.findViewById(R.id.btn_add).performClick();

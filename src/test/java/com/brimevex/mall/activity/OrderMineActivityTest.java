@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import mallserver.AccountEndpoints;
 
@@ -30,6 +31,7 @@ import static com.brimevex.mall.activity.LoginActivityTest.api;
 import static com.brimevex.mall.activity.LoginActivityTest.next;
 import static com.brimevex.mall.activity.LoginActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My orders from the "My" tab: the user's orders with their state's buttons, which act on the server. */
@@ -110,6 +112,28 @@ public class OrderMineActivityTest {
             }
         }
         assertEquals("[Non-stick Frying Pan]", found.toString());
+    }
+
+    @Test
+    public void aRefundUnderComplaintIsAppliedForAgainFromItsOrderRow() throws Exception {
+        signIn("13800004446");
+        String paid = order("m13800004446", 100301L);
+        api("POST", "v1/order/" + paid + "/pay", "{}");
+        String refund = api("POST", "v1/order/" + paid + "/refund", "{}").getAsJsonObject().get("refund_id").getAsString();
+        api("POST", "v1/refund/" + refund + "/complain", "{}");
+        MainActivity main = StartAppTest.startMain();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+        StartApp.settle();
+        main.findViewById(R.id.my_order_all).performClick();
+        OrderMineActivity orders = next(OrderMineActivity.class);
+        RecyclerView list = orders.findViewById(R.id.order_list_recycler_view);
+        frame();
+        button(list.getChildAt(2), "requestRefund").performClick();
+        RequestRefundActivity request = next(RequestRefundActivity.class);
+        ((EditText) request.findViewById(R.id.edit_content)).setText("The lid arrived cracked");
+        request.findViewById(R.id.submit).performClick();
+        StartApp.settle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("RequestRefundStateEntity{code=0"));
     }
 
     /** Lets the next frames draw (the list lays out its new rows). */

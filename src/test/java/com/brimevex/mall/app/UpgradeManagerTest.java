@@ -1,7 +1,9 @@
 package com.brimevex.mall.app;
 
+import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.R;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +46,11 @@ public class UpgradeManagerTest {
         SettingActivity settings = checkForUpdate();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_notice).getVisibility());
         assertNotEquals(settings.getString(R.string.text_tips_version), ShadowToast.getTextOfLatestToast());
+        // The newer version is offered, and taking it leads to the app market.
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本 v1.1", ((TextView) offer.findViewById(R.id.dialog_title)).getText().toString());
+        offer.findViewById(R.id.Positive).performClick();
+        assertEquals("market://details?id=" + settings.getPackageName(), shadowOf(settings).getNextStartedActivity().getDataString());
     }
 
     @Test

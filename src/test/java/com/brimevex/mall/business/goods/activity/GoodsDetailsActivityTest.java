@@ -20,6 +20,7 @@ import com.brimevex.mall.activity.DetailsGroupOrdersConfirmActivity;
 import com.brimevex.mall.business.goods.holder.DetailsBannerViewHolder;
 import com.brimevex.mall.business.goods.view.GoodsDetailsCouponView;
 import com.brimevex.mall.business.goods.view.sku.ProductSkuDialog;
+import com.brimevex.mall.view.LimitScrollerView;
 import com.brimevex.mall.entity.LoginAndRefreshTokenEntity;
 import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import com.solrato.base.utils.FastClickUtils;
@@ -32,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import mallserver.AccountEndpoints;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -135,6 +138,9 @@ public class GoodsDetailsActivityTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ceramic Tea Cup Set", "¥39.9", "69", "已售320件", "加入购物车", "立即购买")));
         List<String> comment = texts(row(page, 5).itemView);
         assertTrue(comment.toString(), comment.contains("Lovely cups, well packed."));
+        // The reviews' header counts them once; the recommendations below have their title row.
+        assertEquals("商品评价(3)", ((TextView) row(page, 4).itemView.findViewById(R.id.comment_num)).getText().toString());
+        assertEquals("相似商品", ((TextView) row(page, 11).itemView.findViewById(R.id.recommendTitle)).getText().toString());
     }
 
     @Test
@@ -221,6 +227,22 @@ public class GoodsDetailsActivityTest {
         next = shadowOf(list).getNextStartedActivity();
         Activity confirm = Robolectric.buildActivity(DetailsGroupOrdersConfirmActivity.class, next).setup().get();
         assertTrue(texts(confirm.getWindow().getDecorView()).toString(), texts(confirm.getWindow().getDecorView()).contains("Lin"));
+    }
+
+    @Test
+    public void joiningAGroupOrderGoesOnToTheSkuStep() throws Exception {
+        signIn();
+        GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1001");
+        LimitScrollerView groups = find(row(page, 3).itemView, LimitScrollerView.class);
+        groups.getChildAt(0).performClick();
+        ActivityController<DetailsGroupOrdersConfirmActivity> confirm = Robolectric.buildActivity(DetailsGroupOrdersConfirmActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        confirm.get().findViewById(R.id.ok_btn).performClick();
+        assertTrue(confirm.get().isFinishing());
+        confirm.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProductSkuDialog && dialog.isShowing());
     }
 
     /** Taps the view showing a text: the tap goes to it or to the nearest clickable view holding it. */

@@ -1,0 +1,136 @@
+package com.brimevex.mall.business.mine;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.StartApp;
+import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.activity.EditUserSexActivity;
+import com.brimevex.mall.activity.ReportActivity;
+import com.brimevex.mall.activity.SettingActivity;
+import com.brimevex.mall.activity.UserInfoActivity;
+import com.brimevex.mall.app.R;
+import com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest;
+import com.brimevex.mall.business.main.MainActivity;
+import com.brimevex.mall.utils.ActivityIntents;
+import com.brimevex.mall.utils.StorageConfig;
+import com.solrato.util.StorageUtils;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static com.brimevex.mall.activity.LoginActivityTest.api;
+import static com.brimevex.mall.activity.LoginActivityTest.next;
+import static com.brimevex.mall.activity.LoginActivityTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screens the "My" tab opens for a signed-in user: feedback, the profile's gender, and the settings' cache and rating rows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class MyTabScreensTest {
+
+    @BeforeClass
+    public static void server() {
+        MallTestServer.start();
+    }
+
+    private static MainActivity myTab(String mobile) throws Exception {
+        signIn(mobile);
+        MainActivity main = StartAppTest.startMain();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+        StartApp.settle();
+        return main;
+    }
+
+    @Test
+    public void feedbackIsSentFromTheMyTab() throws Exception {
+        MainActivity main = myTab("13800005551");
+        main.findViewById(R.id.my_feedback).performClick();
+        ReportActivity feedback = next(ReportActivity.class);
+        ((EditText) feedback.findViewById(R.id.edit_user_name)).setText("The cups came quickly");
+        assertEquals("21/500", ((TextView) feedback.findViewById(R.id.tv_counts)).getText().toString());
+        ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800005551");
+        feedback.findViewById(R.id.submit).performClick();
+        StartApp.settle();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void genderChosenOnTheProfileIsSavedAndShown() throws Exception {
+        MainActivity main = myTab("13800005552");
+        main.findViewById(R.id.loggedInLayout).performClick();
+        UserInfoActivity info = next(UserInfoActivity.class);
+        info.findViewById(R.id.sexTextView).performClick();
+        EditUserSexActivity edit = next(EditUserSexActivity.class);
+        edit.findViewById(R.id.female_layout_id).performClick();
+        assertTrue(((CheckBox) edit.findViewById(R.id.female_cb_id)).isChecked());
+        // A tap a moment later: ButterKnife lets one click through per frame.
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.edit_btn).performClick();
+        StartApp.settle();
+        assertTrue(edit.isFinishing());
+        assertEquals(2, api("GET", "v1/users/profile", null).getAsJsonObject().get("gender").getAsInt());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(info);
+        assertEquals("性别：女", ((TextView) info.findViewById(R.id.sexTextView)).getText().toString());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesIt() throws Exception {
+        signIn("13800005553");
+        // A goods page keeps its answers in the cache; pictures are kept beside them.
+        GoodsDetailsActivityTest.openLink("brimevex://goods?id=1001");
+        File root = new File(StorageConfig.StoragePaths.cacheRoot);
+        assertTrue(new File(root, "rxcache").list().length > 0);
+        File picture = new File(StorageUtils.getImageDir(), "banner.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[2 * 1024 * 1024]);
+        }
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                ActivityIntents.createSettingIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        StartApp.settle();
+        assertEquals("2MB", ((TextView) settings.findViewById(R.id.tv_cacheLength)).getText().toString());
+        settings.findViewById(R.id.layout_cache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Positive).performClick();
+        StartApp.settle();
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) settings.findViewById(R.id.tv_cacheLength)).getText().toString());
+        assertFalse(picture.exists());
+        assertFalse(new File(root, "rxcache").exists());
+        assertFalse(new File(RuntimeEnvironment.getApplication().getCacheDir(), "rxcache").exists());
+    }
+
+    @Test
+    public void rateUsOffersTheMarketOrFeedback() throws Exception {
+        MainActivity main = myTab("13800005554");
+        main.findViewById(R.id.my_setting).performClick();
+        SettingActivity settings = next(SettingActivity.class);
+        settings.findViewById(R.id.item4).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        assertEquals("[喜欢我们的商城吗？给我们评个分吧, 我要吐槽, 去评分]", GoodsDetailsActivityTest.texts(rate.getWindow().getDecorView()).toString());
+        rate.findViewById(R.id.no).performClick();
+        next(ReportActivity.class);
+    }
+}
