@@ -207,6 +207,9 @@ public class GoodsDetailsActivityTest {
         coupons.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        coupons.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        coupons.layout(0, 0, 720, 1280);
+        assertTrue(texts(coupons).toString(), texts(coupons).contains("已\n领\n取"));
         coupons.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
         assertEquals("已经没有可领券了", ShadowToast.getTextOfLatestToast());
