@@ -83,6 +83,7 @@ public class MyTabScreensTest {
         UserInfoActivity info = next(UserInfoActivity.class);
         info.findViewById(R.id.sexTextView).performClick();
         EditUserSexActivity edit = next(EditUserSexActivity.class);
+        assertEquals("[修改性别, 保密, 男, 女, 保存]", GoodsDetailsActivityTest.texts(edit.getWindow().getDecorView()).toString());
         edit.findViewById(R.id.female_layout_id).performClick();
         assertTrue(((CheckBox) edit.findViewById(R.id.female_cb_id)).isChecked());
         // A tap a moment later: ButterKnife lets one click through per frame.
