@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
@@ -47,7 +48,8 @@ public class WebViewDialogTest {
 
     @Test
     public void popupLinkOpensAModalThatThePageShowsAndCloses() throws Exception {
-        Activity shown = GoodsDetailsActivityTest.openLink("https://m.shop.example/pop/newcomer?__modal=1");
+        Activity shown = GoodsDetailsActivityTest.openLink("shopapp://main?push_schema="
+                + URLEncoder.encode("https://m.shop.example/pop/newcomer?__modal=1", "UTF-8"));
         assertTrue(String.valueOf(shown), shown instanceof MainActivity);
         Field field = WebViewDialogManager.class.getDeclaredField("dialogInstance");
         field.setAccessible(true);
