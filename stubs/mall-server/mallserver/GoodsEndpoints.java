@@ -1,7 +1,7 @@
 /*
  * Part of the mall-backend stand-in (see MallServer): the goods, search and shop endpoints over the
  * goods catalog in stubs/mall-server/goods.json (shops, goods with skus, coupons, group orders,
- * reviews, hot words). Claimed coupons and followed shops are kept as state per user; add to cart
+ * reviews, hot words). Claimed coupons, collected goods and followed shops are kept as state per user; add to cart
  * fills the user's cart that AccountEndpoints keeps. The catalog's prices are in yuan; the answers carry them
  * in cents, as the app reads them.
  */
@@ -36,6 +36,8 @@ final class GoodsEndpoints {
     final Map<String, Integer> taken = new ConcurrentHashMap<>();
     /** user -> followed shop ids */
     final Map<String, Set<Long>> follows = new ConcurrentHashMap<>();
+    /** user -> collected goods ids, in the order collected */
+    final Map<String, Set<String>> collects = new ConcurrentHashMap<>();
 
     private GoodsEndpoints(JsonObject data) {
         this.data = data;
@@ -60,6 +62,9 @@ final class GoodsEndpoints {
         server.routePrefix("GET", "/v1/mall/", g::mallParts);
         server.routePrefix("POST", "/v1/favorite/malls/like/", g::follow);
         server.routePrefix("DELETE", "/v1/favorite/malls/like/", g::follow);
+        server.route("GET", "/v1/favorite/malls/list", g::followedShops);
+        server.route("POST", "/v1/favorite/goods/like", g::collect);
+        server.route("GET", "/v1/favorite/goods/list", g::collectedGoods);
         // Search.
         server.route("GET", "/v1/search/words", r -> g.searchWords());
         server.route("GET", "/v2/search/mtsuggest", g::suggest);
@@ -142,7 +147,36 @@ final class GoodsEndpoints {
         JsonObject shop = shop(goods.get("mall_id").getAsLong());
         out.addProperty("mall_name", shop.get("mall_name").getAsString());
         out.addProperty("group_count", groups.size());
+        JsonObject sale = (JsonObject) out.remove("flash_sale");
+        if (sale != null) out.add("activity_info", flashSale(goods, sale));
         return out;
+    }
+
+    /**
+     * A flash sale (type 2 bar) that starts starts_in_minutes from now, with its remind entry: the
+     * key, the goods' link and the start time the reminder rings at.
+     */
+    static JsonObject flashSale(JsonObject goods, JsonObject sale) {
+        long start = System.currentTimeMillis() / 1000 + sale.get("starts_in_minutes").getAsLong() * 60;
+        JsonObject detail = new JsonObject();
+        detail.addProperty("start", start);
+        detail.addProperty("end", start + sale.get("lasts_minutes").getAsLong() * 60);
+        detail.addProperty("remain", sale.get("remain").getAsLong());
+        detail.add("title", sale.get("title"));
+        JsonObject bar = new JsonObject();
+        bar.addProperty("type", 2);
+        bar.add("detail", detail);
+        JsonObject remind = new JsonObject();
+        remind.addProperty("key", "flash_sale." + goods.get("goods_id").getAsString());
+        remind.add("title", goods.get("goods_name"));
+        remind.addProperty("link", "brimevex://goods?id=" + goods.get("goods_id").getAsString());
+        remind.add("icon", goods.get("thumb_url"));
+        remind.addProperty("ts", start);
+        JsonObject info = new JsonObject();
+        info.add("title", sale.get("title"));
+        info.add("bar", bar);
+        info.add("remind", remind);
+        return info;
     }
 
     static final String[] PRICES = {"market_price", "min_normal_price", "min_group_price", "min_price", "normal_price", "group_price"};
@@ -532,5 +566,41 @@ final class GoodsEndpoints {
             if (q == null || q.trim().isEmpty() || matches(g, q.trim())) list.add(g);
         }
         return page(sorted(list, r.param("sort")), r);
+    }
+
+    /** Collects goods (body {"goods_ids": [...]}) for the user; unknown goods are refused. */
+    Object collect(MallServer.Request r) throws MallServer.ApiError {
+        JsonElement ids = r.json().get("goods_ids");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) throw new MallServer.ApiError(40006, "请选择商品");
+        for (JsonElement id : ids.getAsJsonArray()) goods(id.getAsString());
+        Set<String> set = collects.computeIfAbsent(user(r), k -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>()));
+        for (JsonElement id : ids.getAsJsonArray()) set.add(id.getAsString());
+        return new JsonObject();
+    }
+
+    /** The user's collected goods as cards, last collected first, paged by offset/size. */
+    Object collectedGoods(MallServer.Request r) throws MallServer.ApiError {
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : new ArrayList<>(collects.getOrDefault(user(r), java.util.Collections.<String>emptySet()))) list.add(0, goods(id));
+        return page(list, r);
+    }
+
+    /** The shops the user follows, paged by offset/size. */
+    Object followedShops(MallServer.Request r) throws MallServer.ApiError {
+        List<JsonObject> list = new ArrayList<>();
+        for (long mallId : follows.getOrDefault(user(r), java.util.Collections.<Long>emptySet())) list.add(shop(mallId));
+        int offset = intParam(r, "offset", 0);
+        int size = intParam(r, "size", 20);
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < Math.min(list.size(), offset + size); i++) {
+            JsonObject shop = new JsonObject();
+            for (String key : new String[]{"mall_id", "mall_name", "logo", "is_open"}) shop.add(key, list.get(i).get(key));
+            shop.addProperty("posId", "person_mall_collection." + (i + 1));
+            items.add(shop);
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.addProperty("offset", String.valueOf(Math.min(list.size(), offset + size)));
+        return out;
     }
 }

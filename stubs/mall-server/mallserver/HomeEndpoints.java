@@ -48,7 +48,7 @@ final class HomeEndpoints {
         server.route("GET", "/v2/home/list", h::homeList);
         server.route("GET", "/v2/home/bricks", r -> h.homeBricks());
         server.route("POST", "/v2/home/rubik", h::rubik);
-        server.routePrefix("GET", "/v2/channels/bricks/", r -> bricks(h.channel(last(r.path)).get("title").getAsString(), null));
+        server.routePrefix("GET", "/v2/channels/bricks/", r -> h.channelBricks(last(r.path)));
         server.routePrefix("GET", "/v2/channels/goods/", h::channelGoods);
         server.routePrefix("GET", "/v1/channels/stair/", h::stair);
         server.routePrefix("GET", "/v2/subjects/", r -> h.subject(last(r.path)));
@@ -102,6 +102,15 @@ final class HomeEndpoints {
         data.addProperty("title", title);
         data.add("bricks", bricks == null ? new JsonArray() : bricks);
         data.addProperty("offset", "");
+        return data;
+    }
+
+    /** A channel's title, share params and bricks, from home.json "channels". */
+    private JsonObject channelBricks(String id) throws MallServer.ApiError {
+        JsonObject channel = channel(id);
+        JsonObject data = bricks(channel.get("title").getAsString(),
+                channel.has("bricks") ? channel.getAsJsonArray("bricks").deepCopy() : null);
+        data.add("share_param", channel.get("share_param"));
         return data;
     }
 
@@ -193,7 +202,7 @@ final class HomeEndpoints {
         }
     }
 
-    /** One page of items (size from offset) and the next offset, "" after the last page. */
+    /** One page of goods cards (size from offset) and the next offset, "" after the last page. */
     private static JsonObject page(List<JsonObject> list, MallServer.Request r, String prefix) {
         int size = intParam(r, "size", 20);
         int offset = intParam(r, "offset", 0);
@@ -202,7 +211,7 @@ final class HomeEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("type", 0);
             item.addProperty("pos_id", prefix + "." + (i + 1));
-            item.add("goods", list.get(i).deepCopy());
+            item.add("goods", GoodsEndpoints.card(list.get(i)));
             items.add(item);
         }
         JsonObject data = new JsonObject();

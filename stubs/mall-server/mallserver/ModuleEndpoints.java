@@ -3,7 +3,8 @@
  * module's bug feedback (upload tokens, picture upload, the report itself, kept in memory), the
  * dynamic resources' material list (the launch ads of home.json by slot, their urls on this
  * server) and the files under stubs/mall-server/files that those urls name (and the goods pictures
- * there, for image hosts that a test's proxy setting points here). The behaviour tracker's uploads
+ * there, for image hosts that a test's proxy setting points here, with the other pictures of the
+ * data files, the help pages and the customer-service chat pages). The behaviour tracker's uploads
  * (batches of events, one JSON object a line after the device part, kept and counted by event).
  * The risk-control SDK's token server: checks a request's signature, issues a token in three
  * parts and keeps the last one issued per scene.
@@ -73,6 +74,10 @@ public final class ModuleEndpoints {
         server.route("POST", "/5c248fbe", ModuleEndpoints::deviceToken);
         server.routePrefix("GET", "/ads/", r -> new File(FILES, r.path));
         server.routePrefix("GET", "/goods/", r -> new File(FILES, r.path));
+        for (String dir : new String[]{"/shop/", "/icon/", "/live/", "/u/", "/chat"}) {
+            server.routePrefix("GET", dir, r -> new File(FILES, r.path));
+        }
+        server.routePrefix("GET", "/page/", r -> new File(FILES, r.path + ".html"));
     }
 
     private static String base(MallServer.Request r) {

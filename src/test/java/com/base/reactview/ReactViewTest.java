@@ -18,7 +18,6 @@ import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.utils.ChannelUtils;
 import com.yingwushopping.mall.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.net.URI;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -45,18 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReactViewTest {
 
-    /** The template page asks a fixed dashboard host; the JVM's proxy setting points it here. */
     @BeforeClass
     public static void server() {
-        URI local = URI.create(MallTestServer.start().baseUrl());
-        System.setProperty("http.proxyHost", local.getHost());
-        System.setProperty("http.proxyPort", String.valueOf(local.getPort()));
-    }
-
-    @AfterClass
-    public static void noProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        MallTestServer.start();
     }
 
     @Test

@@ -4,7 +4,9 @@ import mallserver.MallServer;
 
 /**
  * Starts the local mall server (stubs/mall-server) once for the test JVM and points the app's
- * dev-host setting at it (net env 2, hosts on 127.0.0.1), as the start command does.
+ * dev-host setting at it (net env 2, hosts on 127.0.0.1), as the start command does. The hosts the
+ * code names itself (the picture host, share images, the template dashboard, chat pages) are
+ * reached through the JVM's proxy setting, pointed at the server; 127.0.0.1 is never proxied.
  */
 public final class MallTestServer {
 
@@ -27,6 +29,8 @@ public final class MallTestServer {
             System.setProperty("mall.api_host", server.baseUrl());
             System.setProperty("mall.app_host", server.baseUrl());
             System.setProperty("mall.mobile_host", server.baseUrl());
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(java.net.URI.create(server.baseUrl()).getPort()));
         }
         return server;
     }

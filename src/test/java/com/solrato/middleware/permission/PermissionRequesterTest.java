@@ -13,14 +13,12 @@ import com.evvetro.pictureviewer.activity.ImagePagerActivityTest;
 import com.solrato.middleware.AppResources;
 import com.yingwushopping.mall.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 import java.time.Duration;
 
 import static org.junit.Assert.assertFalse;
@@ -32,18 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequesterTest {
 
-    /** The goods pictures' host is reached through the JVM's proxy setting, pointed here. */
     @BeforeClass
     public static void server() {
-        URI local = URI.create(MallTestServer.start().baseUrl());
-        System.setProperty("http.proxyHost", local.getHost());
-        System.setProperty("http.proxyPort", String.valueOf(local.getPort()));
-    }
-
-    @AfterClass
-    public static void noProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        MallTestServer.start();
     }
 
     @Test

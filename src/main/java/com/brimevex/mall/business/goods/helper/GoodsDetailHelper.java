@@ -1,6 +1,7 @@
 package com.brimevex.mall.business.goods.helper;
 
 import com.report.FakeResImpVO;
+import com.brimevex.mall.alarm.RemindManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -285,7 +286,7 @@ public class GoodsDetailHelper {
     /** The flash-sale button: remind me before the start, or cancel a set reminder. */
     public static void setDetailsSecondKillingBtn(RemindEntity remindEntity, long startTime, TextView view) {
         if (view == null) return;
-        boolean reminded = remindEntity != null && remindEntity.ts > 0;
+        boolean reminded = remindEntity != null && (remindEntity.type > 0 || RemindManager.getInstance().isReminded(remindEntity));
         view.setText(reminded ? "取消提醒" : "提醒我");
         view.setTag(reminded ? 1 : 0);
         view.setVisibility(View.VISIBLE);

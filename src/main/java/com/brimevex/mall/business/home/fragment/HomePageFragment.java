@@ -23,6 +23,7 @@ import com.brimevex.mall.http.ApiCallback;
 import com.brimevex.mall.http.HttpServiceFactory;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.utils.ImageLoader;
+import com.brimevex.mall.utils.TextFormatUtils;
 import com.brimevex.mall.view.LoadingPager;
 import com.brimevex.mall.view.skin.ScrollableBgLayout;
 import com.brimevex.mall.view.sticky.StickyTabRecyclerViewWrapper;
@@ -251,7 +252,7 @@ public class HomePageFragment extends LazyBaseFragment {
             LinearLayout card = (LinearLayout) holder.itemView;
             ImageLoader.getInstance().load(entity.thumb_url, (ImageView) card.getChildAt(0));
             ((TextView) card.getChildAt(1)).setText(entity.goods_name);
-            ((TextView) card.getChildAt(2)).setText("¥" + entity.min_price);
+            ((TextView) card.getChildAt(2)).setText(TextFormatUtils.formatYuan(entity.show_price));
             card.setOnClickListener(v -> UrlRouter.of("brimevex://goods?id=" + entity.goods_id)
                     .pos(entity.posid).page(page).start(v.getContext()));
         }

@@ -1,18 +1,27 @@
 package com.brimevex.mall.business.channel.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.R;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.router.LinkTypeChecker;
+import com.brimevex.mall.view.TitleBarView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +54,49 @@ public class ChannelDetailActivityTest {
         assertTrue(has(root, "Canvas Running Shoes"));
         assertTrue(has(root, "Wool Winter Scarf"));
         assertFalse(has(root, "Green Tea 250g"));
+        // Each card shows its price in yuan and its sales as the server words them.
+        assertTrue(has(root, "已售410件"));
+        assertFalse(has(root, "已售已售"));
+        assertTrue(has(root, "129"));
+    }
+
+    /** The channel's share goes to the chosen target with its picture, fetched from the picture host. */
+    @Test
+    public void channelShareReachesItsTarget() throws Exception {
+        MainActivity main = StartAppTest.startMain();
+        LinkTypeChecker.handleLink(main, "brimevex://channels?id=kitchen", new HashMap<>());
+        ChannelDetailActivity page = Robolectric.buildActivity(ChannelDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        File cache = page.getCacheDir();
+        titleBar(page.getWindow().getDecorView()).getIbtnRight().performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.share_qq).performClick();
+        for (int i = 0; i < 50 && shared(cache) == null; i++) {
+            Thread.sleep(100);
+        }
+        settle();
+        File picture = shared(cache);
+        assertTrue(picture != null && BitmapFactory.decodeFile(picture.getPath()) != null);
+        assertFalse("图片数据加载异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static TitleBarView titleBar(View view) {
+        if (view instanceof TitleBarView) {
+            return (TitleBarView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TitleBarView found = titleBar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static File shared(File cache) {
+        File[] files = cache.listFiles((dir, name) -> name.startsWith("share_") && name.endsWith(".jpg"));
+        return files == null || files.length == 0 || files[0].length() == 0 ? null : files[0];
     }
 
     private static boolean has(View root, String text) {
