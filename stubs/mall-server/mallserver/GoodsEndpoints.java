@@ -64,6 +64,8 @@ final class GoodsEndpoints {
         server.routePrefix("DELETE", "/v1/favorite/malls/like/", g::follow);
         server.route("GET", "/v1/favorite/malls/list", g::followedShops);
         server.route("POST", "/v1/favorite/goods/like", g::collect);
+        server.routePrefix("POST", "/v1/favorite/goods/like/", g::collect);
+        server.routePrefix("DELETE", "/v1/favorite/goods/like/", g::collect);
         server.route("GET", "/v1/favorite/goods/list", g::collectedGoods);
         // Search.
         server.route("GET", "/v1/search/words", r -> g.searchWords());
@@ -459,8 +461,19 @@ final class GoodsEndpoints {
             case "hit_list":
                 return page(sorted(goods, "_sales"), r);
             case "rubik": {
+                // The shop's head: its notice as the "mall" template brick 7 (its goods come from hit_list).
+                JsonObject notice = new JsonObject();
+                notice.addProperty("type", 1);
+                notice.addProperty("brick_id", 7);
+                notice.addProperty("version", "2");
+                notice.addProperty("position", "mall.rubik.1");
+                JsonObject text = new JsonObject();
+                text.add("title", shop.get("mall_desc"));
+                notice.add("data", text);
+                JsonArray items = new JsonArray();
+                items.add(notice);
                 JsonObject out = new JsonObject();
-                out.add("items", page(sorted(goods, "_sales"), r).get("items"));
+                out.add("items", items);
                 return out;
             }
             default:
@@ -568,13 +581,24 @@ final class GoodsEndpoints {
         return page(sorted(list, r.param("sort")), r);
     }
 
-    /** Collects goods (body {"goods_ids": [...]}) for the user; unknown goods are refused. */
+    /**
+     * Collects goods for the user: the body's {"goods_ids": [...]}, or the one of the path
+     * (POST /v1/favorite/goods/like/{id}; DELETE stops collecting it). Unknown goods are refused.
+     */
     Object collect(MallServer.Request r) throws MallServer.ApiError {
-        JsonElement ids = r.json().get("goods_ids");
-        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) throw new MallServer.ApiError(40006, "请选择商品");
-        for (JsonElement id : ids.getAsJsonArray()) goods(id.getAsString());
+        JsonArray ids = new JsonArray();
+        if (r.path.startsWith("/v1/favorite/goods/like/")) {
+            ids.add(segments(r.path, "/v1/favorite/goods/like/")[0]);
+        } else if (r.json().get("goods_ids") != null && r.json().get("goods_ids").isJsonArray()) {
+            ids = r.json().getAsJsonArray("goods_ids");
+        }
+        if (ids.size() == 0) throw new MallServer.ApiError(40006, "请选择商品");
+        for (JsonElement id : ids) goods(id.getAsString());
         Set<String> set = collects.computeIfAbsent(user(r), k -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>()));
-        for (JsonElement id : ids.getAsJsonArray()) set.add(id.getAsString());
+        for (JsonElement id : ids) {
+            if ("DELETE".equals(r.method)) set.remove(id.getAsString());
+            else set.add(id.getAsString());
+        }
         return new JsonObject();
     }
 

@@ -140,7 +140,8 @@ final class HomeEndpoints {
 
     /**
      * The V3 home's waterflow (home.json "rubik"): one page of goods cards (type 3) of its template
-     * set tpl_id, the goods of its sort ("_sales": most sold first; else catalog order).
+     * set tpl_id, the goods of its sort ("_sales": most sold first; else catalog order), the first
+     * page led by its template bricks (type, brick_id and data of the "waterflow" templates).
      */
     private Object rubik(MallServer.Request r) {
         JsonObject rubik = home.getAsJsonObject("rubik");
@@ -150,6 +151,11 @@ final class HomeEndpoints {
             JsonObject card = item.getAsJsonObject();
             card.addProperty("type", 3);
             card.add("position", card.remove("pos_id"));
+        }
+        if (intParam(r, "offset", 0) == 0 && rubik.has("bricks")) {
+            JsonArray items = rubik.getAsJsonArray("bricks").deepCopy();
+            items.addAll(data.getAsJsonArray("items"));
+            data.add("items", items);
         }
         data.add("tpl_id", rubik.get("tpl_id"));
         return data;

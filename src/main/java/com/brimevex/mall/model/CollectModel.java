@@ -10,8 +10,8 @@ import com.report.AppIdResolver;
 import com.report.ReportPage;
 
 /**
- * 关注店铺-model层: follows (POST) or unfollows (DELETE) a mall (favorite/malls/like/{mall_id}); the callback gets
- * the raw text.
+ * 关注店铺-model层: follows (POST) or unfollows (DELETE) a mall (favorite/malls/like/{mall_id}), and collects or
+ * stops collecting a goods the same way (favorite/goods/like/{goods_id}); the callback gets the raw text.
  */
 public class CollectModel {
 
@@ -22,16 +22,21 @@ public class CollectModel {
     }
 
     public void collectShop(ReportPage page, CollectCallback callback, String mallId) {
-        send(b_2.e(), page, callback, mallId);
+        send(b_2.e(), page, callback, String.format(StorageConfig.ApiEndpoints.favoriteMallLikeUrl, mallId));
     }
 
     public void delShop(ReportPage page, CollectCallback callback, String mallId) {
-        send(b_2.f(), page, callback, mallId);
+        send(b_2.f(), page, callback, String.format(StorageConfig.ApiEndpoints.favoriteMallLikeUrl, mallId));
     }
 
-    private void send(b_2 request, ReportPage page, final CollectCallback callback, String mallId) {
+    /** Collects (POST) or stops collecting (DELETE) a goods: favorite/goods/like/{goods_id}. */
+    public void collectGoods(ReportPage page, CollectCallback callback, String goodsId, boolean collect) {
+        send(collect ? b_2.e() : b_2.f(), page, callback, String.format(StorageConfig.ApiEndpoints.favoriteGoodsLikeUrl, goodsId));
+    }
+
+    private void send(b_2 request, ReportPage page, final CollectCallback callback, String url) {
         request.a(AppIdResolver.resolve(null, page))
-                .a(String.format(StorageConfig.ApiEndpoints.favoriteMallLikeUrl, mallId))
+                .a(url)
                 .a(MainApp.getContext())
                 .a(new a_2<String>(new c_2()) {
                     @Override

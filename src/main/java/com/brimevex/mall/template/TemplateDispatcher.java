@@ -308,7 +308,7 @@ public class TemplateDispatcher {
     }
 
     private boolean isMainThread() {
-        return Thread.currentThread().getId() == android.os.Process.myTid();
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.brimevex.mall.frgt;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import com.brimevex.mall.R;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.activity.BrowserActivity;
 import com.brimevex.mall.business.channel.frgt.ChannelFrgt;
 import com.brimevex.mall.business.channel.newgoods.NewGoodsChannleFragment;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
@@ -23,6 +25,7 @@ import com.brimevex.mall.frgt.event.FloatEvent;
 import com.brimevex.mall.frgt.switcher.HomeDispatcherViewPagerAdapter;
 import com.brimevex.mall.frgt.v3.V3IndexFragment;
 import com.brimevex.mall.utils.DisplayUtils;
+import com.brimevex.mall.utils.HostConfig;
 import com.brimevex.mall.view.TranslationViewGroup;
 import com.manager.FeatureManager;
 
@@ -106,10 +109,12 @@ public class HomeDispatcherFragmentTest {
         try {
             FeatureManager.getInstance().update(Collections.singletonMap("home_rubik", 1));
             settle();
-            // The V3 home page lists the waterflow of /v2/home/rubik: goods cards, the most sold first.
+            // The V3 home page lists the waterflow of /v2/home/rubik: a card of the server's
+            // "waterflow" template with its data, then goods cards, the most sold first.
             View v3 = page(home, V3IndexFragment.class).getView();
             RecyclerView waterflow = v3.findViewById(R.id.home_first_recycler_view);
-            assertTrue(has(waterflow.getLayoutManager().findViewByPosition(0), "Roasted Almonds 500g"));
+            assertTrue(has(waterflow.getLayoutManager().findViewByPosition(0), "新人专享：居家好物"));
+            assertTrue(has(waterflow.getLayoutManager().findViewByPosition(1), "Roasted Almonds 500g"));
             // The icon a closed web dialog leaves floats on the V3 home page and opens its link.
             EventBus.getDefault().post(new FloatEvent("http://img.mall.local/icon/sign.png", "brimevex://goods?id=1001"));
             View sideFloat = v3.findViewById(R.id.sfloat);
@@ -124,6 +129,10 @@ public class HomeDispatcherFragmentTest {
             View navBar = home.getView().findViewById(R.id.nav_bar_icon);
             assertEquals(View.VISIBLE, navBar.getVisibility());
             assertEquals(2 * DisplayUtils.dpToPx(40f), navBar.getLayoutParams().width);
+            // Its link opens the help page it names.
+            navBar.performClick();
+            Intent sign = shadowOf(main).getNextStartedActivity();
+            assertEquals(HostConfig.getHelpHost() + "page/sign", sign.getStringExtra(BrowserActivity.KEY_URL).split("\\?")[0]);
             // The home's search words turn every 3 s: a tap hands the one on show (a best-seller) to search.
             View search = home.getView().findViewById(R.id.id_scroll_search);
             search.performClick();

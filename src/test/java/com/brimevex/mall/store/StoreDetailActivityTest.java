@@ -3,6 +3,7 @@ package com.brimevex.mall.store;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
@@ -39,10 +40,14 @@ public class StoreDetailActivityTest {
         assertEquals("Red Maple Store", ((TextView) shop.findViewById(R.id.store_name)).getText().toString());
         assertEquals("2张优惠券可领", ((TextView) shop.findViewById(R.id.store_coupons)).getText().toString());
         List<String> goods = null;
+        List<String> recommend = null;
         for (Fragment f : ((StoreDetailActivity) shop).getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f.getView() != null) goods = texts(f.getView());
+            if (f instanceof StoreRecommendFragment && f.getView() != null) recommend = texts(f.getView());
         }
         assertTrue(String.valueOf(goods), goods != null && goods.contains("Ceramic Tea Cup Set"));
+        // The recommend tab is led by the shop's notice, drawn by the server's "mall" template.
+        assertTrue(String.valueOf(recommend), recommend != null && recommend.get(0).equals("Home and kitchen goods"));
 
         TextView follow = shop.findViewById(R.id.store_follow);
         assertEquals("+ 关注", follow.getText().toString());
@@ -50,5 +55,10 @@ public class StoreDetailActivityTest {
         settle();
         assertEquals("已关注", follow.getText().toString());
         assertTrue(((TextView) shop.findViewById(R.id.store_stats)).getText().toString().startsWith("1201人关注"));
+        // The followed shop is listed among the user's followed shops.
+        Activity followed = openLink("brimevex://person_mall_collection");
+        ListView list = followed.findViewById(R.id.simple_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Red Maple Store", list.getAdapter().getItem(0));
     }
 }

@@ -36,6 +36,7 @@ import com.solrato.base.expand.LoadMoreFooterView;
 import com.solrato.libs.ScrollDispatcherLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The home page of the V3 ("rubik") home: the "waterflow" items of POST /v2/home/rubik (goods cards
@@ -121,6 +122,8 @@ public class V3IndexFragment extends AIndexDispatcherFragment implements Consume
     /** With preloaded templates (sync mode) the items turn into models at once, else each template loads first. */
     private void requestData(boolean refresh) {
         presenter.requestV3IndexTemplate(getContext(), this, refresh ? "0" : offset, refresh ? -1 : tplId)
+                // Templates are built off the main thread (TemplateDispatcher.getTemplate).
+                .observeOn(Schedulers.io())
                 .flatMap(response -> {
                     tplId = response.getTemplateId();
                     return (TemplateDispatcher.getInstance().isEnabled() ? response.getSyncData() : response.asyncData())

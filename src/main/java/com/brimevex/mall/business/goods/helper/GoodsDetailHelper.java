@@ -36,6 +36,8 @@ import com.brimevex.mall.utils.AppUrls;
 import com.brimevex.mall.utils.CollectCache;
 import com.brimevex.mall.utils.JsonUtils;
 import com.brimevex.mall.utils.SearchRecordStore;
+import com.brimevex.mall.listener.CollectCallback;
+import com.brimevex.mall.model.CollectModel;
 import com.brimevex.mall.utils.ToastUtils;
 import com.brimevex.mall.view.TextBubbleView;
 import com.report.PageInfo;
@@ -132,15 +134,27 @@ public class GoodsDetailHelper {
     public static void collectGoods(GoodsDetailsEntity entity, Context context, CollectCallBack callBack) {
         if (entity == null) return;
         String goodsId = entity.getGoods_id();
-        if (SearchRecordStore.isCollected(goodsId)) {
-            CollectCache.session().getCollectGoodsIdDao().queryBuilder()
-                    .where(CollectGoodsIdDao.Properties.ContentId.eq(goodsId))
-                    .buildDelete().executeDeleteWithoutDetachingEntities();
-            callBack.cancelSuccessed(0, "已取消收藏");
-        } else {
-            CollectCache.add(new CollectGoodsId(null, goodsId));
-            callBack.collectSuccessed(0, "收藏成功");
-        }
+        final boolean collected = SearchRecordStore.isCollected(goodsId);
+        // The server keeps the user's collection; the local table follows once it has answered.
+        CollectModel.getInstance().collectGoods(context instanceof ReportPage ? (ReportPage) context : null, new CollectCallback() {
+            @Override
+            public void onSuccess(int code, String resultStr) {
+                if (collected) {
+                    CollectCache.session().getCollectGoodsIdDao().queryBuilder()
+                            .where(CollectGoodsIdDao.Properties.ContentId.eq(goodsId))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
+                    callBack.cancelSuccessed(0, "已取消收藏");
+                } else {
+                    CollectCache.add(new CollectGoodsId(null, goodsId));
+                    callBack.collectSuccessed(0, "收藏成功");
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                ToastUtils.show(collected ? "取消收藏失败" : "收藏失败");
+            }
+        }, goodsId, !collected);
     }
 
     public static void handleCollectRespone(Activity activity, String tips, boolean collected, GoodsDetailsEntity entity) {
@@ -289,6 +303,7 @@ public class GoodsDetailHelper {
         boolean reminded = remindEntity != null && (remindEntity.type > 0 || RemindManager.getInstance().isReminded(remindEntity));
         view.setText(reminded ? "取消提醒" : "提醒我");
         view.setTag(reminded ? 1 : 0);
+        view.setEnabled(true);
         view.setVisibility(View.VISIBLE);
     }
 

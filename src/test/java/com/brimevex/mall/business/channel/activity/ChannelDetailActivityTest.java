@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.R;
 import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.business.common.view.StaggeredGridItemView;
+import com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.router.LinkTypeChecker;
 import com.brimevex.mall.view.TitleBarView;
@@ -58,6 +60,11 @@ public class ChannelDetailActivityTest {
         assertTrue(has(root, "已售410件"));
         assertFalse(has(root, "已售已售"));
         assertTrue(has(root, "129"));
+        // A long press on a card shows the not-interested rows the server's negative config names.
+        StaggeredGridItemView card = GoodsDetailsActivityTest.find(root, StaggeredGridItemView.class);
+        assertFalse(has(card, "不感兴趣"));
+        card.performLongClick();
+        assertTrue(has(card, "不感兴趣"));
     }
 
     /** The channel's share goes to the chosen target with its picture, fetched from the picture host. */

@@ -1,13 +1,16 @@
 package com.brimevex.mall.business.goods.activity;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +26,7 @@ import com.brimevex.mall.business.goods.view.sku.ProductSkuDialog;
 import com.brimevex.mall.entity.LoginAndRefreshTokenEntity;
 import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import com.solrato.base.utils.FastClickUtils;
+import com.sylelix.videoplayer.VideoPlayerView;
 import com.brimevex.mall.StartAppTest;
 
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import mallserver.AccountEndpoints;
@@ -135,6 +140,41 @@ public class GoodsDetailsActivityTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ceramic Tea Cup Set", "¥39.9", "69", "已售320件", "加入购物车", "立即购买")));
         List<String> comment = texts(row(page, 5).itemView);
         assertTrue(comment.toString(), comment.contains("Lovely cups, well packed."));
+    }
+
+    @Test
+    public void goodsVideoPlaysAndAFlashSaleTakesAReminder() throws Exception {
+        Activity page = openLink("brimevex://goods?id=1001");
+        VideoPlayerView video = find(row(page, 1).itemView, VideoPlayerView.class);
+        video.findViewById(R.id.play_button).performClick();
+        assertTrue(video.isPlaying());
+
+        // Before the sale starts its button sets a reminder, which rings at the start.
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity sale = openLink("brimevex://goods?id=1002");
+        TextView remind = sale.findViewById(R.id.details_second_killing_activity);
+        assertEquals("提醒我", remind.getText().toString());
+        assertTrue(remind.isEnabled());
+        remind.performClick();
+        settle();
+        assertEquals("取消提醒", remind.getText().toString());
+        AlarmManager alarms = (AlarmManager) sale.getSystemService(Context.ALARM_SERVICE);
+        long inAnHour = System.currentTimeMillis() + 3600_000L;
+        assertTrue(Math.abs(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime - inAnHour) < 120_000L);
+    }
+
+    @Test
+    public void collectedGoodsAreListedOnTheCollectPage() throws Exception {
+        signIn();
+        Activity page = openLink("brimevex://goods?id=1003");
+        TextView collect = page.findViewById(R.id.details_collection);
+        collect.performClick();
+        settle();
+        assertEquals("已收藏", collect.getText().toString());
+        Activity collected = openLink("brimevex://collect");
+        ListView list = collected.findViewById(R.id.simple_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Bamboo Cutting Board", list.getAdapter().getItem(0));
     }
 
     @Test
