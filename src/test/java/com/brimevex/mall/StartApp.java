@@ -74,6 +74,10 @@ public class StartApp {
             System.out.println("  " + text);
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        // Pictures fade in from their placeholder (300 ms from the first draw): the screen as a
+        // user sees it a moment later.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         root.draw(new Canvas(bitmap));
         File png = new File("target/screenshot.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
