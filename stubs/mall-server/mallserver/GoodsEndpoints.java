@@ -150,7 +150,11 @@ final class GoodsEndpoints {
         out.addProperty("mall_name", shop.get("mall_name").getAsString());
         out.addProperty("group_count", groups.size());
         JsonObject sale = (JsonObject) out.remove("flash_sale");
-        if (sale != null) out.add("activity_info", flashSale(goods, sale));
+        if (sale != null) {
+            // A flash-sale goods is bought from its sale button, not through the cart.
+            out.add("activity_info", flashSale(goods, sale));
+            out.addProperty("show_shopping_cart", 1);
+        }
         return out;
     }
 

@@ -154,7 +154,7 @@ public class GoodsDetailsActivityTest {
         Activity sale = openLink("brimevex://goods?id=1002");
         TextView remind = sale.findViewById(R.id.details_second_killing_activity);
         assertEquals("提醒我", remind.getText().toString());
-        assertTrue(remind.isEnabled());
+        assertTrue(remind.isShown() && remind.isEnabled());
         remind.performClick();
         settle();
         assertEquals("取消提醒", remind.getText().toString());
