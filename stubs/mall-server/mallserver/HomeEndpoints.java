@@ -105,11 +105,10 @@ final class HomeEndpoints {
         return data;
     }
 
-    /** A channel's title, share params and bricks, from home.json "channels". */
+    /** A channel's title and share params (home.json "channels"); it has no bricks. */
     private JsonObject channelBricks(String id) throws MallServer.ApiError {
         JsonObject channel = channel(id);
-        JsonObject data = bricks(channel.get("title").getAsString(),
-                channel.has("bricks") ? channel.getAsJsonArray("bricks").deepCopy() : null);
+        JsonObject data = bricks(channel.get("title").getAsString(), null);
         data.add("share_param", channel.get("share_param"));
         return data;
     }
