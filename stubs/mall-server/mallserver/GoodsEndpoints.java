@@ -1,7 +1,7 @@
 /*
  * Part of the mall-backend stand-in (see MallServer): the goods, search and shop endpoints over the
  * goods catalog in stubs/mall-server/goods.json (shops, goods with skus, coupons, group orders,
- * reviews, hot words). Claimed coupons and followed shops are kept as state per user; add to cart
+ * reviews, hot words). Claimed coupons, collected goods and followed shops are kept as state per user; add to cart
  * fills the user's cart that AccountEndpoints keeps. The catalog's prices are in yuan; the answers carry them
  * in cents, as the app reads them.
  */
@@ -38,6 +38,8 @@ final class GoodsEndpoints {
     final Map<String, Long> claimedAt = new ConcurrentHashMap<>();
     /** user -> followed shop ids */
     final Map<String, Set<Long>> follows = new ConcurrentHashMap<>();
+    /** user -> collected goods ids, in the order collected */
+    final Map<String, Set<String>> collects = new ConcurrentHashMap<>();
 
     private GoodsEndpoints(JsonObject data) {
         this.data = data;
@@ -63,6 +65,11 @@ final class GoodsEndpoints {
         server.routePrefix("GET", "/v1/mall/", g::mallParts);
         server.routePrefix("POST", "/v1/favorite/malls/like/", g::follow);
         server.routePrefix("DELETE", "/v1/favorite/malls/like/", g::follow);
+        server.route("GET", "/v1/favorite/malls/list", g::followedShops);
+        server.route("POST", "/v1/favorite/goods/like", g::collect);
+        server.routePrefix("POST", "/v1/favorite/goods/like/", g::collect);
+        server.routePrefix("DELETE", "/v1/favorite/goods/like/", g::collect);
+        server.route("GET", "/v1/favorite/goods/list", g::collectedGoods);
         // Search.
         server.route("GET", "/v1/search/words", r -> g.searchWords());
         server.route("GET", "/v2/search/mtsuggest", g::suggest);
@@ -147,7 +154,40 @@ final class GoodsEndpoints {
         JsonObject shop = shop(goods.get("mall_id").getAsLong());
         out.addProperty("mall_name", shop.get("mall_name").getAsString());
         out.addProperty("group_count", groups.size());
+        JsonObject sale = (JsonObject) out.remove("flash_sale");
+        if (sale != null) {
+            // A flash-sale goods is bought from its sale button, not through the cart.
+            out.add("activity_info", flashSale(goods, sale));
+            out.addProperty("show_shopping_cart", 1);
+        }
         return out;
+    }
+
+    /**
+     * A flash sale (type 2 bar) that starts starts_in_minutes from now, with its remind entry: the
+     * key, the goods' link and the start time the reminder rings at.
+     */
+    static JsonObject flashSale(JsonObject goods, JsonObject sale) {
+        long start = System.currentTimeMillis() / 1000 + sale.get("starts_in_minutes").getAsLong() * 60;
+        JsonObject detail = new JsonObject();
+        detail.addProperty("start", start);
+        detail.addProperty("end", start + sale.get("lasts_minutes").getAsLong() * 60);
+        detail.addProperty("remain", sale.get("remain").getAsLong());
+        detail.add("title", sale.get("title"));
+        JsonObject bar = new JsonObject();
+        bar.addProperty("type", 2);
+        bar.add("detail", detail);
+        JsonObject remind = new JsonObject();
+        remind.addProperty("key", "flash_sale." + goods.get("goods_id").getAsString());
+        remind.add("title", goods.get("goods_name"));
+        remind.addProperty("link", "brimevex://goods?id=" + goods.get("goods_id").getAsString());
+        remind.add("icon", goods.get("thumb_url"));
+        remind.addProperty("ts", start);
+        JsonObject info = new JsonObject();
+        info.add("title", sale.get("title"));
+        info.add("bar", bar);
+        info.add("remind", remind);
+        return info;
     }
 
     static final String[] PRICES = {"market_price", "min_normal_price", "min_group_price", "min_price", "normal_price", "group_price"};
@@ -496,8 +536,19 @@ final class GoodsEndpoints {
             case "hit_list":
                 return page(sorted(goods, "_sales"), r);
             case "rubik": {
+                // The shop's head: its notice as the "mall" template brick 7 (its goods come from hit_list).
+                JsonObject notice = new JsonObject();
+                notice.addProperty("type", 1);
+                notice.addProperty("brick_id", 7);
+                notice.addProperty("version", "2");
+                notice.addProperty("position", "mall.rubik.1");
+                JsonObject text = new JsonObject();
+                text.add("title", shop.get("mall_desc"));
+                notice.add("data", text);
+                JsonArray items = new JsonArray();
+                items.add(notice);
                 JsonObject out = new JsonObject();
-                out.add("items", page(sorted(goods, "_sales"), r).get("items"));
+                out.add("items", items);
                 return out;
             }
             default:
@@ -603,5 +654,52 @@ final class GoodsEndpoints {
             if (q == null || q.trim().isEmpty() || matches(g, q.trim())) list.add(g);
         }
         return page(sorted(list, r.param("sort")), r);
+    }
+
+    /**
+     * Collects goods for the user: the body's {"goods_ids": [...]}, or the one of the path
+     * (POST /v1/favorite/goods/like/{id}; DELETE stops collecting it). Unknown goods are refused.
+     */
+    Object collect(MallServer.Request r) throws MallServer.ApiError {
+        JsonArray ids = new JsonArray();
+        if (r.path.startsWith("/v1/favorite/goods/like/")) {
+            ids.add(segments(r.path, "/v1/favorite/goods/like/")[0]);
+        } else if (r.json().get("goods_ids") != null && r.json().get("goods_ids").isJsonArray()) {
+            ids = r.json().getAsJsonArray("goods_ids");
+        }
+        if (ids.size() == 0) throw new MallServer.ApiError(40006, "请选择商品");
+        for (JsonElement id : ids) goods(id.getAsString());
+        Set<String> set = collects.computeIfAbsent(user(r), k -> java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>()));
+        for (JsonElement id : ids) {
+            if ("DELETE".equals(r.method)) set.remove(id.getAsString());
+            else set.add(id.getAsString());
+        }
+        return new JsonObject();
+    }
+
+    /** The user's collected goods as cards, last collected first, paged by offset/size. */
+    Object collectedGoods(MallServer.Request r) throws MallServer.ApiError {
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : new ArrayList<>(collects.getOrDefault(user(r), java.util.Collections.<String>emptySet()))) list.add(0, goods(id));
+        return page(list, r);
+    }
+
+    /** The shops the user follows, paged by offset/size. */
+    Object followedShops(MallServer.Request r) throws MallServer.ApiError {
+        List<JsonObject> list = new ArrayList<>();
+        for (long mallId : follows.getOrDefault(user(r), java.util.Collections.<Long>emptySet())) list.add(shop(mallId));
+        int offset = intParam(r, "offset", 0);
+        int size = intParam(r, "size", 20);
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < Math.min(list.size(), offset + size); i++) {
+            JsonObject shop = new JsonObject();
+            for (String key : new String[]{"mall_id", "mall_name", "logo", "is_open"}) shop.add(key, list.get(i).get(key));
+            shop.addProperty("posId", "person_mall_collection." + (i + 1));
+            items.add(shop);
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.addProperty("offset", String.valueOf(Math.min(list.size(), offset + size)));
+        return out;
     }
 }

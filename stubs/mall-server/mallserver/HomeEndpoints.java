@@ -48,7 +48,7 @@ final class HomeEndpoints {
         server.route("GET", "/v2/home/list", h::homeList);
         server.route("GET", "/v2/home/bricks", r -> h.homeBricks());
         server.route("POST", "/v2/home/rubik", h::rubik);
-        server.routePrefix("GET", "/v2/channels/bricks/", r -> bricks(h.channel(last(r.path)).get("title").getAsString(), null));
+        server.routePrefix("GET", "/v2/channels/bricks/", r -> h.channelBricks(last(r.path)));
         server.routePrefix("GET", "/v2/channels/goods/", h::channelGoods);
         server.routePrefix("GET", "/v1/channels/stair/", h::stair);
         server.routePrefix("GET", "/v2/subjects/", r -> h.subject(last(r.path)));
@@ -105,6 +105,14 @@ final class HomeEndpoints {
         return data;
     }
 
+    /** A channel's title and share params (home.json "channels"); it has no bricks. */
+    private JsonObject channelBricks(String id) throws MallServer.ApiError {
+        JsonObject channel = channel(id);
+        JsonObject data = bricks(channel.get("title").getAsString(), null);
+        data.add("share_param", channel.get("share_param"));
+        return data;
+    }
+
     /** The home's bricks (none) and its search wheel words: the names of the three best-selling goods. */
     private JsonObject homeBricks() {
         List<JsonObject> list = catalog(true);
@@ -131,7 +139,8 @@ final class HomeEndpoints {
 
     /**
      * The V3 home's waterflow (home.json "rubik"): one page of goods cards (type 3) of its template
-     * set tpl_id, the goods of its sort ("_sales": most sold first; else catalog order).
+     * set tpl_id, the goods of its sort ("_sales": most sold first; else catalog order), the first
+     * page led by its template bricks (type, brick_id and data of the "waterflow" templates).
      */
     private Object rubik(MallServer.Request r) {
         JsonObject rubik = home.getAsJsonObject("rubik");
@@ -141,6 +150,11 @@ final class HomeEndpoints {
             JsonObject card = item.getAsJsonObject();
             card.addProperty("type", 3);
             card.add("position", card.remove("pos_id"));
+        }
+        if (intParam(r, "offset", 0) == 0 && rubik.has("bricks")) {
+            JsonArray items = rubik.getAsJsonArray("bricks").deepCopy();
+            items.addAll(data.getAsJsonArray("items"));
+            data.add("items", items);
         }
         data.add("tpl_id", rubik.get("tpl_id"));
         return data;
@@ -193,7 +207,7 @@ final class HomeEndpoints {
         }
     }
 
-    /** One page of items (size from offset) and the next offset, "" after the last page. */
+    /** One page of goods cards (size from offset) and the next offset, "" after the last page. */
     private static JsonObject page(List<JsonObject> list, MallServer.Request r, String prefix) {
         int size = intParam(r, "size", 20);
         int offset = intParam(r, "offset", 0);
@@ -202,7 +216,7 @@ final class HomeEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("type", 0);
             item.addProperty("pos_id", prefix + "." + (i + 1));
-            item.add("goods", list.get(i).deepCopy());
+            item.add("goods", GoodsEndpoints.card(list.get(i)));
             items.add(item);
         }
         JsonObject data = new JsonObject();
