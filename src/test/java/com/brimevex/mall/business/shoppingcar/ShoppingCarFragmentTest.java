@@ -53,6 +53,11 @@ public class ShoppingCarFragmentTest {
         ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(3).performClick();
         StartApp.settle();
         RecyclerView list = main.findViewById(R.id.cart_list);
+        // The cart answers on the network thread: waits up to 10 s for its rows.
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Ceramic Tea Cup Set", title(list, 1));
 
