@@ -57,13 +57,8 @@ public class OrderMineActivityTest {
         api("POST", "v1/order/" + shipped + "/pay", "{}");
         api("POST", "v1/order/" + shipped + "/ship", "{}");
         order("m13800004444", 100601L);
-        MainActivity main = StartAppTest.startMain();
-        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
-        StartApp.settle();
-        main.findViewById(R.id.my_order_all).performClick();
-        OrderMineActivity orders = next(OrderMineActivity.class);
+        OrderMineActivity orders = openOrders();
         RecyclerView list = orders.findViewById(R.id.order_list_recycler_view);
-        frame();
         // newest first: header, goods and footer rows per order
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("待付款", text(list.getChildAt(0), R.id.order_status_text));
@@ -121,13 +116,8 @@ public class OrderMineActivityTest {
         api("POST", "v1/order/" + paid + "/pay", "{}");
         String refund = api("POST", "v1/order/" + paid + "/refund", "{}").getAsJsonObject().get("refund_id").getAsString();
         api("POST", "v1/refund/" + refund + "/complain", "{}");
-        MainActivity main = StartAppTest.startMain();
-        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
-        StartApp.settle();
-        main.findViewById(R.id.my_order_all).performClick();
-        OrderMineActivity orders = next(OrderMineActivity.class);
+        OrderMineActivity orders = openOrders();
         RecyclerView list = orders.findViewById(R.id.order_list_recycler_view);
-        frame();
         button(list.getChildAt(2), "requestRefund").performClick();
         RequestRefundActivity request = next(RequestRefundActivity.class);
         ((EditText) request.findViewById(R.id.edit_content)).setText("The lid arrived cracked");
@@ -137,6 +127,17 @@ public class OrderMineActivityTest {
     }
 
     /** Lets the next frames draw (the list lays out its new rows). */
+    /** Opens the order list from the My tab's "all orders" row and lays it out. */
+    public static OrderMineActivity openOrders() throws Exception {
+        MainActivity main = StartAppTest.startMain();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+        StartApp.settle();
+        main.findViewById(R.id.my_order_all).performClick();
+        OrderMineActivity orders = next(OrderMineActivity.class);
+        frame();
+        return orders;
+    }
+
     public static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }

@@ -6,10 +6,8 @@ import android.view.ViewGroup;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
-import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.activity.OrderMineActivity;
 import com.brimevex.mall.app.R;
-import com.brimevex.mall.business.main.MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,10 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static com.brimevex.mall.activity.LoginActivityTest.api;
-import static com.brimevex.mall.activity.LoginActivityTest.next;
 import static com.brimevex.mall.activity.LoginActivityTest.signIn;
 import static com.brimevex.mall.activity.OrderMineActivityTest.buttons;
 import static com.brimevex.mall.activity.OrderMineActivityTest.frame;
+import static com.brimevex.mall.activity.OrderMineActivityTest.openOrders;
 import static com.brimevex.mall.activity.OrderMineActivityTest.order;
 import static org.junit.Assert.assertEquals;
 
@@ -45,13 +43,8 @@ public class OrderAdapterHelperTest {
         api("POST", "v1/order/" + refunded + "/pay", "{}");
         api("POST", "v1/order/" + refunded + "/ship", "{}");
         api("POST", "v1/order/" + refunded + "/refund", "{}");
-        MainActivity main = StartAppTest.startMain();
-        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
-        StartApp.settle();
-        main.findViewById(R.id.my_order_all).performClick();
-        OrderMineActivity orders = next(OrderMineActivity.class);
+        OrderMineActivity orders = openOrders();
         RecyclerView list = orders.findViewById(R.id.order_list_recycler_view);
-        frame();
         assertEquals("[cancelRefund]", buttons(list.getChildAt(2)));
         assertEquals("[urge]", buttons(list.getChildAt(5)));
         assertEquals("[delect, again]", buttons(list.getChildAt(8)));
