@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
@@ -120,6 +121,14 @@ public class LoginActivityTest {
         ((EditText) phone.findViewById(R.id.login_phone_et)).setText("13800001111");
         phone.findViewById(R.id.login_get_code_btn).performClick();
         PictureCodeActivity captcha = next(PictureCodeActivity.class);
+        // The captcha's picture, refresh and input stand on the screen, the picture drawn.
+        for (int id : new int[]{R.id.picture_code_iv, R.id.picture_code_refresh, R.id.picture_code_view}) {
+            View view = captcha.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= captcha.getWindow().getDecorView().getHeight());
+        }
+        assertTrue(((ImageView) captcha.findViewById(R.id.picture_code_iv)).getDrawable() != null);
         String token = CaptchePictureModel.getInstance().getCaptchePictureEntity().getToken();
         ((PictureCodeInputView) captcha.findViewById(R.id.picture_code_view)).getEt().setText(AccountEndpoints.captchaOf(token));
         StartApp.settle();
