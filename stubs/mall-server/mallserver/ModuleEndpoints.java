@@ -78,6 +78,8 @@ public final class ModuleEndpoints {
             server.routePrefix("GET", dir, r -> new File(FILES, r.path));
         }
         server.routePrefix("GET", "/page/", r -> new File(FILES, r.path + ".html"));
+        // A shop's category page (x/mall_category.html), a plain page over the classify groups and the shop's goods.
+        server.route("GET", "/x/mall_category.html", r -> new File(FILES, r.path));
     }
 
     private static String base(MallServer.Request r) {

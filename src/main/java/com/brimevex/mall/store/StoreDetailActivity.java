@@ -2,6 +2,7 @@ package com.brimevex.mall.store;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,7 @@ import com.brimevex.mall.business.goods.request.MallRequest;
 import com.brimevex.mall.http.ApiServiceFactory;
 import com.brimevex.mall.listener.CollectCallback;
 import com.brimevex.mall.model.CollectModel;
+import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.store.param.StoreTabEntity;
 import com.brimevex.mall.utils.ToastUtils;
 import com.report.AppIdResolver;
@@ -45,6 +47,7 @@ public class StoreDetailActivity extends ReportActivity implements PVContainer {
     private TextView followView;
     private TextView couponView;
     private Disposable disposable;
+    private StoreStaticFragmentViewAdapter adapter;
 
     public static Intent createIntent(Context context, long storeId, ShopInfoEntity shopInfo, HashMap<String, String> params) {
         Intent intent = new Intent(context, StoreDetailActivity.class);
@@ -73,7 +76,7 @@ public class StoreDetailActivity extends ReportActivity implements PVContainer {
         tabs.add(new StoreTabEntity(1));
         tabs.add(new StoreTabEntity(0));
         tabs.add(new StoreTabEntity(2));
-        StoreStaticFragmentViewAdapter adapter = new StoreStaticFragmentViewAdapter(getSupportFragmentManager(), mallId, tabs, null, this);
+        adapter = new StoreStaticFragmentViewAdapter(getSupportFragmentManager(), mallId, tabs, null, this);
         ViewPager pager = findViewById(R.id.store_pager);
         pager.setAdapter(adapter);
         TabLayout tabLayout = findViewById(R.id.store_tabs);
@@ -91,6 +94,9 @@ public class StoreDetailActivity extends ReportActivity implements PVContainer {
                     if (response.getData() != null) {
                         shopInfo = response.getData();
                         showShop(shopInfo);
+                        // The classify tab shows the shop's category page.
+                        Uri page = UrlRouter.toUri(shopInfo.category_link);
+                        adapter.updatePage(page == null ? null : page.toString(), adapter.getItems(), this);
                     } else {
                         ToastUtils.show(TextUtils.isEmpty(response.message) ? "店铺加载失败" : response.message);
                     }

@@ -106,4 +106,9 @@ public class StoreStaticFragmentViewAdapter extends ADataFragmentStatePageAdapte
         }
         return entity.getTitle();
     }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return getTabTitle(position);
+    }
 }

@@ -1,13 +1,16 @@
 package com.brimevex.mall.store;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.R;
+import com.brimevex.mall.activity.LoginActivityTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +24,9 @@ import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest
 import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.signIn;
 import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A shop, opened by a shop link from the app's start: its name, coupons, goods, and the follow button. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +65,24 @@ public class StoreDetailActivityTest {
         ListView list = followed.findViewById(R.id.simple_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Red Maple Store", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void tabsReadTheirTitlesAndClassifyShowsTheShopsCategoryPage() throws Exception {
+        Activity shop = openLink("brimevex://mall?id=101");
+        TabLayout tabs = shop.findViewById(R.id.store_tabs);
+        assertEquals("推荐", tabs.getTabAt(0).getText().toString());
+        assertEquals("全部宝贝", tabs.getTabAt(1).getText().toString());
+        assertEquals("分类查看", tabs.getTabAt(2).getText().toString());
+        tabs.getTabAt(2).select();
+        settle();
+        for (Fragment f : ((StoreDetailActivity) shop).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof StoreClassifyFragment)) continue;
+            assertFalse(texts(f.getView()).contains("加载失败，点击重试"));
+            String page = shadowOf(LoginActivityTest.viewOf(f.getView(), WebView.class)).getLastLoadedUrl();
+            assertTrue(page, page.startsWith(MallTestServer.start().baseUrl() + "x/mall_category.html?mall_id=101"));
+            return;
+        }
+        throw new AssertionError("no classify tab");
     }
 }
