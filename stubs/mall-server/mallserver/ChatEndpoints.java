@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -33,6 +34,7 @@ final class ChatEndpoints {
     private static final String[] NOTICE_KINDS = {"activity", "logistics", "boutique", "famous"};
 
     private final JsonObject notices;
+    private final JsonObject data;
     private final Map<String, JsonObject> shops = new ConcurrentHashMap<>();
     /** user id -> mall id -> messages, oldest first */
     private final Map<String, Map<String, List<JsonObject>>> messages = new ConcurrentHashMap<>();
@@ -44,6 +46,7 @@ final class ChatEndpoints {
     private static final AtomicLong nextFileId = new AtomicLong(1);
 
     private ChatEndpoints(JsonObject data, JsonArray shopList) {
+        this.data = data;
         notices = data.getAsJsonObject("notices");
         for (JsonElement e : shopList) {
             shops.put(e.getAsJsonObject().get("mall_id").getAsString(), e.getAsJsonObject());
@@ -67,6 +70,14 @@ final class ChatEndpoints {
         server.route("GET", "/v1/im/dialog/list", c::dialogs);
         server.route("POST", "/v1/im/messages/save_msg", c::save);
         server.route("POST", "/chat/c2s/upload", ChatEndpoints::upload);
+        server.routePrefix("GET", "/v1/im/im_status/", c::imStatus);
+        server.routePrefix("GET", "/v1/im/auto_reply/", c::autoReply);
+        server.route("GET", "/v1/im/cs/bubbles", r -> {
+            JsonObject result = new JsonObject();
+            result.add("items", c.data.get("bubbles"));
+            return result;
+        });
+        server.route("GET", "/v2/order/im/order_list", ChatEndpoints::orderList);
         server.routePrefix("GET", "/chat/files/", r -> new File(FILES, new File(r.path).getName()));
     }
 
@@ -103,6 +114,45 @@ final class ChatEndpoints {
         }
         JsonObject result = new JsonObject();
         result.add("items", items);
+        return result;
+    }
+
+    private Object imStatus(MallServer.Request r) {
+        String imId = new File(r.path).getName();
+        JsonObject result = new JsonObject();
+        result.addProperty("im_id", imId);
+        result.addProperty("online", data.getAsJsonArray("online").contains(new JsonPrimitive(imId)));
+        return result;
+    }
+
+    /** The mall's greetings and guide questions; none for a mall that has set no auto-reply. */
+    private Object autoReply(MallServer.Request r) {
+        JsonElement reply = data.getAsJsonObject("auto_replies").get(new File(r.path).getName());
+        return reply == null ? new JsonObject() : reply;
+    }
+
+    /** The user's orders at the mall (mall_im_id, which is the mall id), newest first, one row each. */
+    private static Object orderList(MallServer.Request r) throws MallServer.ApiError {
+        AccountEndpoints.User user = AccountEndpoints.me(r);
+        String mallId = r.param("mall_im_id");
+        List<JsonObject> picked = new ArrayList<>();
+        synchronized (user.orders) {
+            for (JsonObject o : user.orders) {
+                if (mallId == null || mallId.isEmpty() || mallId.equals(o.get("mall_id").getAsString())) {
+                    JsonObject row = o.deepCopy();
+                    JsonArray goods = o.getAsJsonArray("goods_list");
+                    if (goods.size() > 0) {
+                        row.add("goods_name", goods.get(0).getAsJsonObject().get("goods_name"));
+                        row.add("goods_icon", goods.get(0).getAsJsonObject().get("goods_icon"));
+                    }
+                    picked.add(row);
+                }
+            }
+        }
+        JsonObject page = (JsonObject) AccountEndpoints.page(picked, r);
+        JsonObject result = new JsonObject();
+        result.add("list", page.get("order_items"));
+        result.add("offset", page.get("offset"));
         return result;
     }
 

@@ -188,6 +188,10 @@ public class BrinotiaIMManager {
         }
     }
 
+    public void unregisterMsgListener(IMNotifyReceiver receiver) {
+        msgListeners.remove(receiver);
+    }
+
     public boolean isMsgFromSystem(Msg msg) {
         return msg != null && TextUtils.equals(SYSTEM_UID, msg.getFrom_uid());
     }

@@ -89,6 +89,10 @@ public class ChatManager {
         }
     }
 
+    public void unregisterStatusReceiver(StatusReceiver receiver) {
+        statusReceivers.remove(receiver);
+    }
+
     public boolean isConnected() {
         return connected;
     }

@@ -7,15 +7,14 @@ import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import java.util.Stack;
 
 /**
- * The app's state (1 once a screen of the app is open, 0 while none is, e.g. a push or link
- * handled before the app has started), the sign-in check and the open-activity stack kept by
+ * The sign-in state (1 signed in, 0 not) and check, and the open-activity stack kept by
  * {@link ActivityStack}.
  */
 public class LoginStateUtils {
 
-    /** 0 while no screen of the app is open: MallRouter.startIntent then opens the main screen under its target. */
+    /** 1 while a user is signed in, 0 while not. */
     public static int getLoginState() {
-        return getActivityCount() > 0 ? 1 : 0;
+        return checkLoginState() ? 1 : 0;
     }
 
     public static boolean checkLoginState() {

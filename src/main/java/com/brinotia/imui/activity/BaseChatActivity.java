@@ -1,8 +1,15 @@
 package com.brinotia.imui.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -27,6 +34,7 @@ import com.brinotia.imui.callback.CustomChatRowProvider;
 import com.brinotia.imui.emoji.ExpressionShowFragment;
 import com.brinotia.imui.emoji.widget.ExpressionEditText;
 import com.brinotia.imui.helper.UpdateMsgHelper;
+import com.brinotia.innotechchat.audio.AudioRecordListener;
 import com.brinotia.innotechchat.core.SessionUtil;
 import com.brinotia.innotechchat.data.Msg;
 import com.brinotia.innotechchat.data.Peer;
@@ -44,6 +52,7 @@ import com.obvelia.helper.CameraHelper;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -60,6 +69,9 @@ public class BaseChatActivity extends BaseActivity implements RecyclerView.OnIte
 
     private static final int REQUEST_ALBUM = 201;
     private static final int REQUEST_TAKE_PHOTO = 202;
+    private static final int REQUEST_RECORD_AUDIO = 203;
+    /** A clip held for less than this is too short to send. */
+    private static final long MIN_VOICE_MILLIS = 1000;
 
     protected ImageView backIV;
     protected ImageView ivAudio;
@@ -95,6 +107,11 @@ public class BaseChatActivity extends BaseActivity implements RecyclerView.OnIte
     private CameraHelper cameraHelper;
     /** The file the camera writes the photo being taken into. */
     private File photoFile;
+    /** The voice clip being recorded while the talk button is held, its file, start and tip. */
+    private MediaRecorder recorder;
+    private File voiceFile;
+    private long recordStart;
+    private AudioRecordListener recordTip;
 
     /**
      * A thread opened by IM number only names its peer by uid; that number is the seller's
@@ -165,6 +182,18 @@ public class BaseChatActivity extends BaseActivity implements RecyclerView.OnIte
             setFunctionPanelVisible(false);
             SImagePicker.a(this).a(9).b(3).c(1).e(REQUEST_ALBUM);
         });
+        // The microphone switches the text field to the hold-to-talk button and back.
+        ivAudio.setOnClickListener(v -> {
+            boolean talk = btnAudio.getVisibility() != View.VISIBLE;
+            if (talk) {
+                hideKeyboard();
+                emojiFL.setVisibility(View.GONE);
+                setFunctionPanelVisible(false);
+            }
+            btnAudio.setVisibility(talk ? View.VISIBLE : View.GONE);
+            etContent.setVisibility(talk ? View.GONE : View.VISIBLE);
+        });
+        btnAudio.setOnTouchListener((v, e) -> onTalkTouch(e));
         cameraHelper = new CameraHelper(this);
         menuTakePhoto.setOnClickListener(v -> {
             setFunctionPanelVisible(false);
@@ -194,6 +223,86 @@ public class BaseChatActivity extends BaseActivity implements RecyclerView.OnIte
         smoothScrollToEnd();
     }
 
+    /**
+     * Holding the talk button records; sliding up off it turns to cancel; letting go on it sends
+     * the clip, once it is a second long.
+     */
+    private boolean onTalkTouch(MotionEvent e) {
+        switch (e.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                startRecord();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (recorder != null) {
+                    if (e.getY() < 0) {
+                        recordTip.setCancelTipView();
+                    } else {
+                        recordTip.setRecordingTipView();
+                    }
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                stopRecord(e.getAction() == MotionEvent.ACTION_UP && e.getY() >= 0);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private void startRecord() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
+            return;
+        }
+        recorder = new MediaRecorder();
+        try {
+            voiceFile = File.createTempFile("voice_", ".amr", getCacheDir());
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.setOutputFile(voiceFile.getPath());
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException ex) {
+            recorder.release();
+            recorder = null;
+            return;
+        }
+        recordStart = SystemClock.elapsedRealtime();
+        recordTip = new AudioRecordListener(this, llRoot) {
+        };
+        recordTip.initTipView();
+        recordTip.setRecordingTipView();
+    }
+
+    /** Ends the recording; sends the clip, or drops it when cancelled or too short. */
+    private void stopRecord(boolean send) {
+        if (recorder == null) {
+            return;
+        }
+        try {
+            recorder.stop();
+        } catch (RuntimeException ignored) {
+            // nothing was recorded
+        }
+        recorder.release();
+        recorder = null;
+        long millis = SystemClock.elapsedRealtime() - recordStart;
+        if (send && millis < MIN_VOICE_MILLIS) {
+            recordTip.setAudioShortTipView();
+            llRoot.postDelayed(recordTip::destroyTipView, 800);
+        } else {
+            recordTip.destroyTipView();
+        }
+        if (!send || millis < MIN_VOICE_MILLIS) {
+            voiceFile.delete();
+            return;
+        }
+        loadMoreMsg(CsChatClient.sendVoice(Uri.fromFile(voiceFile), (int) (millis / 1000), peer.getCsid(), peer.getUid(), null));
+        smoothScrollToEnd();
+    }
+
     /** Puts the emoji panel into its frame. */
     protected void replaceEmoji() {
     }
@@ -203,13 +312,18 @@ public class BaseChatActivity extends BaseActivity implements RecyclerView.OnIte
         if (text.trim().isEmpty()) {
             return;
         }
+        sendText(text);
+        etContent.setText("");
+    }
+
+    /** Lists, stores and sends a text from the user to the seller. */
+    protected void sendText(String text) {
         Msg msg = BrinotiaIMManager.getInstance().createMsg();
         msg.setType(0);
         msg.setContent(text);
         msg.setTo_uid(peer.getUid());
         msg.setTo_csid(peer.getCsid());
         BrinotiaIMManager.getInstance().sendMsgAndNotify(msg);
-        etContent.setText("");
     }
 
     /**

@@ -24,6 +24,7 @@ import com.brinotia.imui.adapter.MessageAdapter;
 import com.brinotia.imui.callback.CustomChatRowProvider;
 import com.brinotia.imui.emoji.ExpressionShowFragment;
 import com.brinotia.imui.emoji.widget.ExpressionEditText;
+import com.brinotia.innotechchat.ChatManager;
 import com.brinotia.innotechchat.ITMessageClient;
 import com.brinotia.innotechchat.callback.IMEventReceiver;
 import com.brinotia.innotechchat.callback.MsgItemClickListener;
@@ -60,6 +61,16 @@ public class BrinotiaBaseChatActivity extends BaseChatActivity {
     protected TextView txtReconnect;
     protected ImageView imgOnLine;
     protected HorizontalScrollView horizontalScrollView;
+    /** Shows the reconnect bar while the chat's connection is down. */
+    private final ChatManager.StatusReceiver statusReceiver = new ChatManager.StatusReceiver() {
+        public void onConnect() {
+            statusErrorLayout.setVisibility(View.GONE);
+        }
+
+        public void onDisConnect() {
+            statusErrorLayout.setVisibility(View.VISIBLE);
+        }
+    };
 
     public BrinotiaBaseChatActivity() {
     }
@@ -72,6 +83,7 @@ public class BrinotiaBaseChatActivity extends BaseChatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_inno_chat);
         ITMessageClient.registerEventReceiver(this.mtimEventReceiver);
+        ChatManager.getInstance().registerStatusReceiver(this.statusReceiver);
         this.initStatusBar();
         this.initViews();
         this.initListener();
@@ -102,6 +114,7 @@ public class BrinotiaBaseChatActivity extends BaseChatActivity {
 
     protected void onDestroy() {
         ITMessageClient.unRegisterEventReceiver(this.mtimEventReceiver);
+        ChatManager.getInstance().unregisterStatusReceiver(this.statusReceiver);
         EventBusHelper.unregister(this);
         super.onDestroy();
     }
@@ -150,6 +163,7 @@ public class BrinotiaBaseChatActivity extends BaseChatActivity {
                 txtNewMsgTip.setVisibility(View.GONE);
             }
         });
+        txtReconnect.setOnClickListener(v -> BrinotiaIMManager.getInstance().reConnect(null, true));
     }
 
     private void initList() {

@@ -1,20 +1,29 @@
 package com.brinotia.imui.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brimevex.mall.entity.goodsentity.BaseGoodsEntity;
 import com.brimevex.mall.http.HttpServiceFactory;
 import com.brimevex.mall.im.dialog.HistoryDialogFragment;
+import com.brimevex.mall.im.dialog.imdialogfrgt.OrderSelectDialogFrgt;
+import com.brimevex.mall.im.model.AutoReplyModel;
 import com.brimevex.mall.im.request.ImRequest;
+import com.brimevex.mall.im.response.AutoReplyResponse;
+import com.brimevex.mall.im.response.BubblesResponse;
+import com.brimevex.mall.im.response.ImStatusResponse;
+import com.brimevex.mall.im.response.OrderListResponse;
 import com.brimevex.mall.im.response.SaveMessageResponse;
 import com.brimevex.mall.im.utils.Config;
 import com.brinotia.im.BrinotiaIMManager;
 import com.brinotia.im.util.Constant;
 import com.brinotia.im.util.CustomMsgType;
 import com.brinotia.im.util.PriceConverter;
+import com.brinotia.imui.R;
 import com.brinotia.imui.bean.HideTipCell;
 import com.brinotia.imui.callback.CustomChatRowProvider;
 import com.brinotia.imui.viewholder.AutoReplyOfficialViewHolder;
@@ -38,6 +47,7 @@ import com.brinotia.innotechchat.data.MsgExt1;
 import com.brinotia.innotechchat.data.SendResponse;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,6 +69,8 @@ public class NewChatActivity extends BrinotiaBaseChatActivity {
 
     /** Covers of videos still uploading, by client message id. */
     private final Map<String, Bitmap> videoCovers = new HashMap<>();
+    /** The seller's status as the server last told it. */
+    private boolean online;
 
     @Override
     protected void init() {
@@ -70,6 +82,130 @@ public class NewChatActivity extends BrinotiaBaseChatActivity {
         topCenterTV.setText(title);
         setCustomChatRowProvider(new MallChatRowProvider());
         menuHistory.setOnClickListener(v -> showHistory());
+        loadBubbles();
+        loadImStatus();
+    }
+
+    /**
+     * The seller's bubbles above the input bar: an order bubble opens the user's orders at this
+     * mall, any other sends its value (the text it stands for).
+     */
+    private void loadBubbles() {
+        HttpServiceFactory.create(ImRequest.class).getBubbles(new HashMap<>(), peer.getUid()).enqueue(new Callback<BubblesResponse>() {
+            @Override
+            public void onResponse(Call<BubblesResponse> call, Response<BubblesResponse> response) {
+                BubblesResponse body = response.body();
+                if (body == null || body.data == null || body.data.items == null || isFinishing()) {
+                    return;
+                }
+                menuContainer.removeAllViews();
+                for (BubblesResponse.Item item : body.data.items) {
+                    TextView bubble = (TextView) getLayoutInflater().inflate(R.layout.item_chat_bubble, menuContainer, false);
+                    bubble.setText(item.title);
+                    bubble.setOnClickListener(v -> {
+                        if (item.type == 3) {
+                            showOrders();
+                        } else {
+                            sendText(item.value);
+                        }
+                    });
+                    menuContainer.addView(bubble);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BubblesResponse> call, Throwable t) {
+            }
+        });
+    }
+
+    /** The seller's online status beside the title. */
+    private void loadImStatus() {
+        HttpServiceFactory.create(ImRequest.class).getImStatus(new HashMap<>(), peer.getUid()).enqueue(new Callback<ImStatusResponse>() {
+            @Override
+            public void onResponse(Call<ImStatusResponse> call, Response<ImStatusResponse> response) {
+                ImStatusResponse body = response.body();
+                if (body == null || body.data == null) {
+                    return;
+                }
+                online = body.data.online;
+                imgOnLine.setImageDrawable(new ColorDrawable(online ? 0xFF2EBD59 : 0xFFB0B0B0));
+                imgOnLine.setContentDescription(online ? "在线" : "离线");
+                imgOnLine.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(Call<ImStatusResponse> call, Throwable t) {
+            }
+        });
+    }
+
+    /** A new conversation: the seller greets the user (online or offline) and offers its guide's questions. */
+    @Override
+    protected void notifyFirstPageReady() {
+        HttpServiceFactory.create(ImRequest.class).getAutoReply(new HashMap<>(), peer.getUid(), 1).enqueue(new Callback<AutoReplyResponse>() {
+            @Override
+            public void onResponse(Call<AutoReplyResponse> call, Response<AutoReplyResponse> response) {
+                AutoReplyResponse.Data data = response.body() == null ? null : response.body().data;
+                if (data == null || isFinishing()) {
+                    return;
+                }
+                String greet = online ? data.online_greet : data.offline_greet;
+                if (!TextUtils.isEmpty(greet)) {
+                    BrinotiaIMManager.getInstance().sellerSay(0, greet, peer.getUid(), peer.getCsid());
+                }
+                if (data.guide == null || data.guide.items == null || data.guide.items.isEmpty()) {
+                    return;
+                }
+                JSONObject content = new JSONObject();
+                JSONArray questions = new JSONArray();
+                try {
+                    for (AutoReplyModel item : data.guide.items) {
+                        questions.put(new JSONObject().put("question", item.question).put("answer", item.answer));
+                    }
+                    content.put("title", data.guide.title).put("questions", questions);
+                } catch (JSONException e) {
+                    return;
+                }
+                BrinotiaIMManager.getInstance().sellerSay(CustomMsgType.AUTO_REPLY, content.toString(), peer.getUid(), peer.getCsid());
+            }
+
+            @Override
+            public void onFailure(Call<AutoReplyResponse> call, Throwable t) {
+            }
+        });
+    }
+
+    /** The user's orders at this mall; the one picked is offered as a card to send. */
+    private void showOrders() {
+        OrderSelectDialogFrgt dialog = new OrderSelectDialogFrgt();
+        Bundle args = new Bundle();
+        args.putString("mallId", peer.getUid());
+        args.putString("mallNick", getIntent().getStringExtra(Config.EXTRA_SHOP_NAME));
+        dialog.setArguments(args);
+        dialog.setPage(this);
+        dialog.setOnItemClickListener(order -> {
+            dialog.dismiss();
+            showOrderTip(order);
+        });
+        dialog.show(getSupportFragmentManager(), "orders");
+    }
+
+    /** An order card shown only here; its send button sends the order to the seller. */
+    private void showOrderTip(OrderListResponse.Item order) {
+        if (order == null) {
+            return;
+        }
+        JSONObject content = new JSONObject();
+        try {
+            content.put("id", order.id);
+            content.put("title", order.goods_name);
+            content.put("thumbImage", order.goods_icon);
+            content.put("price", PriceConverter.convert(String.valueOf(order.payment_total), "0"));
+        } catch (JSONException e) {
+            return;
+        }
+        showTip(CustomMsgType.TIP_ORDER, content);
     }
 
     /** The goods the user browsed in this mall; the one picked is offered as a card to send. */
@@ -99,8 +235,13 @@ public class NewChatActivity extends BrinotiaBaseChatActivity {
         } catch (JSONException e) {
             return;
         }
+        showTip(CustomMsgType.TIP_GOODS, content);
+    }
+
+    /** Lists a card of the user's, not yet sent, at the end of the chat. */
+    private void showTip(int type, JSONObject content) {
         Msg tip = BrinotiaIMManager.getInstance().createMsg();
-        tip.setType(CustomMsgType.TIP_GOODS);
+        tip.setType(type);
         tip.setContent(content.toString());
         tip.setTo_uid(peer.getUid());
         tip.setTo_csid(peer.getCsid());

@@ -1,6 +1,7 @@
 package com.brimevex.mall.router;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 
 import com.brimevex.mall.MallTestServer;
@@ -17,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MallRouter.startIntent puts the main screen under its target only while no screen is open. One
+ * MallRouter.startIntent puts the main screen under its target while no user is signed in. One
  * test only: ARouter starts the main screen from the application it was initialised with, the
  * first test's.
  */
@@ -34,9 +38,12 @@ public class MallRouterTest {
         MallTestServer.start();
     }
 
-    /** Signed out, a home card's goods page opens over the main screen, with no second main screen. */
+    /**
+     * Signed out, a home card opens its goods page, with the main screen started under it (one in
+     * its task on a device, as it is singleTask).
+     */
     @Test
-    public void signedOutCardTapOpensOnlyTheGoodsPage() throws Exception {
+    public void signedOutCardTapOpensTheGoodsPageOverTheMainScreen() throws Exception {
         SessionUtils.logout();
         MainActivity main = StartAppTest.startMain();
         View card = HomeDispatcherFragmentTest.view(StartAppTest.shown(main), "Bamboo Cutting Board");
@@ -46,7 +53,10 @@ public class MallRouterTest {
         card.performClick();
         StartApp.settle();
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals(GoodsDetailsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        Set<String> started = new HashSet<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(GoodsDetailsActivity.class.getName(), MainActivity.class.getName())), started);
     }
 }

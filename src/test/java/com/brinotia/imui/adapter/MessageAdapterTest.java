@@ -52,7 +52,7 @@ public class MessageAdapterTest {
     @Test
     public void eachMessageTypeIsShownByItsViewHolder() throws Exception {
         MainActivity main = NewChatActivityTest.signedInMain("chat-rows");
-        ActivityController<NewChatActivity> screen = NewChatActivityTest.openChat(main, "101");
+        ActivityController<NewChatActivity> screen = NewChatActivityTest.openChat(main, "103");
         NewChatActivity chat = screen.get();
         Object[][] rows = {
                 {0, "Hello", ViewHolderText.class, "Hello"},
@@ -70,7 +70,7 @@ public class MessageAdapterTest {
         };
         List<Msg> msgs = new ArrayList<>();
         for (Object[] row : rows) {
-            Msg msg = NewChatActivityTest.sellerSays("101", (String) row[1]);
+            Msg msg = NewChatActivityTest.sellerSays("103", (String) row[1]);
             msg.setType((Integer) row[0]);
             msgs.add(msg);
         }

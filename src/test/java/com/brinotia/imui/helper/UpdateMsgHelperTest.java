@@ -40,8 +40,8 @@ public class UpdateMsgHelperTest {
     @Test
     public void updateMessageEditsTheNamedMessageByPath() throws Exception {
         MainActivity main = NewChatActivityTest.signedInMain("chat-update");
-        ActivityController<NewChatActivity> screen = NewChatActivityTest.openChat(main, "101");
-        Msg card = NewChatActivityTest.sellerSays("101",
+        ActivityController<NewChatActivity> screen = NewChatActivityTest.openChat(main, "103");
+        Msg card = NewChatActivityTest.sellerSays("103",
                 "{\"id\":\"r1\",\"pre_refund_status\":0,\"goods\":[{\"price\":\"9.90\"}],\"tags\":[\"a\",\"b\"]}");
         card.setType(CustomMsgType.MSG_REFUND);
         ChatManager.getInstance().deliver(card);

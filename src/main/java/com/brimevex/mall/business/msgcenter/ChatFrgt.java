@@ -32,9 +32,11 @@ import com.brimevex.mall.im.response.ConversationListResponse;
 import com.brimevex.mall.im.response.NoticeData;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.view.TitleBarView;
+import com.brinotia.im.BrinotiaIMManager;
 import com.brinotia.im.BrinotiaIMModel;
 import com.brinotia.im.bean.IMLoginStateChangedEvent;
 import com.brinotia.innotechchat.ITMessageClient;
+import com.brinotia.innotechchat.callback.IMNotifyReceiver;
 import com.brinotia.innotechchat.data.Msg;
 import com.brinotia.innotechchat.data.MsgExt1;
 import com.brinotia.innotechchat.data.OfflineThreadsResponse;
@@ -90,6 +92,17 @@ public class ChatFrgt extends ReportFragment {
     private final Map<String, Thread> threads = new HashMap<>();
     private final Map<String, ItemsBean> sellers = new HashMap<>();
     private ChatBeanWrapper shown;
+    /** A seller's new message, as the IM manager hands it on, reloads the rows and their counts. */
+    private final IMNotifyReceiver newMsgReceiver = new IMNotifyReceiver() {
+        @Override
+        public void onNotifyResponse(Thread thread) {
+            loadData();
+        }
+
+        @Override
+        public void onRecallMsg(Msg msg) {
+        }
+    };
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -119,6 +132,7 @@ public class ChatFrgt extends ReportFragment {
         statusErrorLayout.setOnClickListener(v -> loadData());
         backTop.setOnClickListener(v -> list.scrollToPosition(0));
         EventBusHelper.register(this);
+        BrinotiaIMManager.getInstance().registerMsgListener(newMsgReceiver);
         return root;
     }
 
@@ -368,6 +382,7 @@ public class ChatFrgt extends ReportFragment {
     @Override
     public void onDestroyView() {
         EventBusHelper.unregister(this);
+        BrinotiaIMManager.getInstance().unregisterMsgListener(newMsgReceiver);
         ITMessageClient.setOfflineThreadsCallback(null);
         if (loading != null) {
             loading.dispose();

@@ -88,6 +88,19 @@ public class ChatFrgtTest {
         assertTrue(row, row.startsWith("Green Leaf Foods|") && row.endsWith("|New stock arrived|1|"));
     }
 
+    /** With the tab shown, a seller's new message shows in its row with its count. */
+    @Test
+    public void aSellerMessageShowsInTheShownTab() throws Exception {
+        MainActivity main = NewChatActivityTest.signedInMain("msg-live");
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(2).performClick();
+        StartApp.settle();
+        ChatManager.getInstance().deliver(NewChatActivityTest.sellerSays("101", "Your size is back"));
+        StartApp.settle();
+        RecyclerView list = find(main.getWindow().getDecorView());
+        String row = texts(list.getChildAt(list.getChildCount() - 1), new StringBuilder()).toString();
+        assertTrue(row, row.startsWith("Red Maple Store|") && row.endsWith("|Your size is back|1|"));
+    }
+
     /** Opened from its row, a chat is titled with the shop's name; read and left, its unread count is gone. */
     @Test
     public void readingAChatFromTheTabClearsItsUnreadCount() throws Exception {
