@@ -7,11 +7,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brimevex.mall.activity.LoginActivity;
 import com.brimevex.mall.entity.ShopInfoEntity;
 import com.brimevex.mall.entity.dbEntity.ItemsBean;
 import com.brimevex.mall.entity.webview.ShopEntity;
 import com.brimevex.mall.im.utils.IMConstant;
 import com.brimevex.mall.im.utils.IntentBuilder;
+import com.brimevex.mall.utils.LoginStateUtils;
 import com.brinotia.im.BrinotiaIMModel;
 import com.brinotia.innotechchat.data.Thread;
 import com.provider.IIMUIToSupportProvider;
@@ -109,6 +111,12 @@ public class ChatJumpMiddleWare {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+        // A signed-out user signs in first: the login screen the chat route opened comes back above
+        // the chat, which has the user once they are signed in.
+        if (!LoginStateUtils.checkLoginState()) {
+            context.startActivity(new Intent(context, LoginActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | (context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK)));
+        }
     }
 
     /**
