@@ -83,7 +83,7 @@ public class NewChatActivity extends BrinotiaBaseChatActivity {
         setCustomChatRowProvider(new MallChatRowProvider());
         menuHistory.setOnClickListener(v -> showHistory());
         loadBubbles();
-        loadImStatus();
+        loadImStatus(null);
     }
 
     /**
@@ -119,30 +119,39 @@ public class NewChatActivity extends BrinotiaBaseChatActivity {
         });
     }
 
-    /** The seller's online status beside the title. */
-    private void loadImStatus() {
+    /** The seller's online status beside the title; then runs next, if given, either way. */
+    private void loadImStatus(Runnable next) {
         HttpServiceFactory.create(ImRequest.class).getImStatus(new HashMap<>(), peer.getUid()).enqueue(new Callback<ImStatusResponse>() {
             @Override
             public void onResponse(Call<ImStatusResponse> call, Response<ImStatusResponse> response) {
                 ImStatusResponse body = response.body();
-                if (body == null || body.data == null) {
-                    return;
+                if (body != null && body.data != null) {
+                    online = body.data.online;
+                    imgOnLine.setImageDrawable(new ColorDrawable(online ? 0xFF2EBD59 : 0xFFB0B0B0));
+                    imgOnLine.setContentDescription(online ? "在线" : "离线");
+                    imgOnLine.setVisibility(View.VISIBLE);
                 }
-                online = body.data.online;
-                imgOnLine.setImageDrawable(new ColorDrawable(online ? 0xFF2EBD59 : 0xFFB0B0B0));
-                imgOnLine.setContentDescription(online ? "在线" : "离线");
-                imgOnLine.setVisibility(View.VISIBLE);
+                if (next != null) {
+                    next.run();
+                }
             }
 
             @Override
             public void onFailure(Call<ImStatusResponse> call, Throwable t) {
+                if (next != null) {
+                    next.run();
+                }
             }
         });
     }
 
-    /** A new conversation: the seller greets the user (online or offline) and offers its guide's questions. */
+    /** A new conversation: the seller greets the user (as its status is now) and offers its guide's questions. */
     @Override
     protected void notifyFirstPageReady() {
+        loadImStatus(this::loadAutoReply);
+    }
+
+    private void loadAutoReply() {
         HttpServiceFactory.create(ImRequest.class).getAutoReply(new HashMap<>(), peer.getUid(), 1).enqueue(new Callback<AutoReplyResponse>() {
             @Override
             public void onResponse(Call<AutoReplyResponse> call, Response<AutoReplyResponse> response) {
