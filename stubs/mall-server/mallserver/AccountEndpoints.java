@@ -116,6 +116,7 @@ public final class AccountEndpoints {
         server.route("PUT", "/v1/users/profile/signature", r -> edit(r, "signature"));
         server.route("PUT", "/v1/users/profile/gender", r -> edit(r, "gender"));
         server.route("GET", "/v1/users/addresses", r -> addresses(me(r)));
+        server.route("GET", "/v1/users/address/extra", r -> addressExtra(me(r), server.data.getAsJsonArray("address_tags")));
         server.route("POST", "/v1/users/addresses", r -> saveAddress(me(r), null, r));
         server.routePrefix("POST", "/v1/users/addresses/", AccountEndpoints::addressAction);
         server.routePrefix("DELETE", "/v1/users/addresses/", r -> deleteAddress(me(r), lastSegment(r.path)));
@@ -124,6 +125,7 @@ public final class AccountEndpoints {
         server.route("POST", "/v1/cart/sku_count", AccountEndpoints::skuCount);
         server.route("DELETE", "/v1/cart/sku", AccountEndpoints::deleteSkus);
         server.route("POST", "/v2/cart/discount", AccountEndpoints::discount);
+        server.route("POST", "/v1/cart/goods_promotion", AccountEndpoints::promotionGoods);
         server.route("POST", "/v1/cart/pre_order", AccountEndpoints::preOrder);
         server.route("POST", "/v1/order", AccountEndpoints::createOrder);
         server.route("GET", "/v1/order", AccountEndpoints::orders);
@@ -132,6 +134,8 @@ public final class AccountEndpoints {
         server.routePrefix("POST", "/v2/order/", AccountEndpoints::orderAction);
         server.routePrefix("DELETE", "/v1/order/", AccountEndpoints::orderAction);
         server.route("GET", "/v1/search/order", AccountEndpoints::searchOrders);
+        // the order list tabs' ad slots: catalog.json's "order_ads" of the asked slot_id
+        server.route("GET", "/v1/ads_platform/resources_slot", r -> slotAds(server.data.getAsJsonArray("order_ads"), r.param("slot_id")));
         server.routePrefix("POST", "/v1/refund/", AccountEndpoints::refundAction);
         server.route("POST", "/v1/users/suggestion", AccountEndpoints::suggestion);
         server.route("GET", "/v1/user_center/user_capacity", r -> funds(me(r)));
@@ -321,6 +325,33 @@ public final class AccountEndpoints {
         return out;
     }
 
+    /** The address form's extras: the tags to pick from, and the receivers and mobiles of the user's addresses. */
+    static Object addressExtra(User user, JsonArray tags) {
+        JsonArray userRec = new JsonArray();
+        JsonArray mobileRec = new JsonArray();
+        if (user.mobile != null) {
+            mobileRec.add(user.mobile);
+        }
+        synchronized (user.addresses) {
+            for (JsonObject a : user.addresses) {
+                JsonObject rec = new JsonObject();
+                rec.add("name", a.get("name"));
+                rec.add("mobile", a.get("mobile"));
+                if (!userRec.contains(rec)) {
+                    userRec.add(rec);
+                }
+                if (!mobileRec.contains(a.get("mobile"))) {
+                    mobileRec.add(a.get("mobile"));
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("tags", tags);
+        out.add("user_rec", userRec);
+        out.add("mobile_rec", mobileRec);
+        return out;
+    }
+
     static Object addressAction(MallServer.Request r) throws MallServer.ApiError {
         User user = me(r);
         String rest = r.path.substring("/v1/users/addresses/".length());
@@ -464,6 +495,9 @@ public final class AccountEndpoints {
                 continue;
             }
             long mallId = goods.get("mall_id").getAsLong();
+            // each shop's goods take part in its full-reduction (see discount)
+            item.addProperty("promotion_id", "full_99_10_" + mallId);
+            item.addProperty("promotion_mark", "满99减10");
             JsonObject mall = malls.computeIfAbsent(mallId, id -> {
                 JsonObject m = new JsonObject();
                 m.addProperty("mall_id", id);
@@ -487,6 +521,32 @@ public final class AccountEndpoints {
         out.add("disabled_goods", disabled);
         out.addProperty("length", items.size());
         out.addProperty("offset", "");
+        return out;
+    }
+
+    /** The goods of the shop's promotion that the user's cart doesn't hold yet (to add up to it). */
+    static Object promotionGoods(MallServer.Request r) {
+        long mallId = r.json().get("mall_id").getAsLong();
+        Map<Long, Integer> cart = cartOf(userOf(r));
+        JsonArray goodsList = new JsonArray();
+        for (JsonElement e : goodsData().getAsJsonArray("goods")) {
+            JsonObject goods = e.getAsJsonObject();
+            JsonObject sku = goods.getAsJsonArray("skus").get(0).getAsJsonObject();
+            if (goods.get("mall_id").getAsLong() != mallId || cart.containsKey(sku.get("sku_id").getAsLong())) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.add("goods_id", goods.get("goods_id"));
+            item.add("goods_name", goods.get("goods_name"));
+            item.addProperty("mall_id", mallId);
+            item.add("sku_id", sku.get("sku_id"));
+            item.addProperty("min_price", cents(sku.get("normal_price")));
+            item.add("thumb_url", goods.get("thumb_url"));
+            goodsList.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("mall_id", mallId);
+        out.add("mall_goods", goodsList);
         return out;
     }
 
@@ -723,6 +783,18 @@ public final class AccountEndpoints {
         JsonObject out = new JsonObject();
         out.add("order_items", items);
         out.addProperty("offset", offset + items.size() < list.size() ? String.valueOf(offset + items.size()) : "");
+        return out;
+    }
+
+    static Object slotAds(JsonArray all, String slotId) {
+        JsonArray ads = new JsonArray();
+        for (JsonElement ad : all) {
+            if (ad.getAsJsonObject().get("slot_id").getAsString().equals(slotId)) {
+                ads.add(ad);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("ads_list", ads);
         return out;
     }
 

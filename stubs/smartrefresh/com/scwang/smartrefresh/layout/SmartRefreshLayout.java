@@ -2,13 +2,15 @@
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by Maven Central): a layout around one
  * content view (its first child) that shows a header when the content, scrolled to its top, is pulled down and
  * a footer when it is pulled up at its end; past the header (footer) height a release starts a refresh (load
- * more) and calls the listener until finishRefresh (finishLoadMore). The app calls it both by real and by
+ * more) and calls the listener until finishRefresh (finishLoadMore). A list content scrolled to its end
+ * starts a load more as well (the library's auto load more). The app calls it both by real and by
  * obfuscated member names (a/b/g/h...); this replacement has the members as the callers call them.
  */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,11 +60,25 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         findContent();
     }
 
+    private void setContent(View child) {
+        if (content != child && child instanceof RecyclerView) {
+            ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
+                    if (dy > 0 && canPullUp()) {
+                        startLoadMore();
+                    }
+                }
+            });
+        }
+        content = child;
+    }
+
     private void findContent() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if ((header == null || child != header.getView()) && (footer == null || child != footer.getView())) {
-                content = child;
+                setContent(child);
                 return;
             }
         }
@@ -435,7 +451,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     public void onViewAdded(View child) {
         super.onViewAdded(child);
         if (content == null && (header == null || child != header.getView()) && (footer == null || child != footer.getView())) {
-            content = child;
+            setContent(child);
         }
     }
 

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,8 @@ import butterknife.ButterKnife;
 
 /**
  * One tab of "my orders": the orders of one process status (0 = all) with their row buttons
- * (OrderListMultiAdapter acts on them); pull down to reload.
+ * (OrderListMultiAdapter acts on them) under the tab's ad banner; pull down to reload, pull up at
+ * the end for the next page (the server's offset).
  */
 public class OrderlistFragment extends ReportFragment implements IOrderListView, OrderListMultiAdapter.UpdateDataListener {
 
@@ -52,6 +54,9 @@ public class OrderlistFragment extends ReportFragment implements IOrderListView,
     private final List<MultiItemEntity> rows = new ArrayList<>();
     private OrderListMultiAdapter adapter;
     private View emptyView;
+    /** The offset of the next page; empty when the last page is shown. */
+    private String nextOffset = "";
+    private boolean loadingMore;
 
     public static OrderlistFragment newInstance(int type, ReportPage reporter) {
         OrderlistFragment fragment = new OrderlistFragment();
@@ -83,6 +88,7 @@ public class OrderlistFragment extends ReportFragment implements IOrderListView,
 
             @Override
             public void onLoadMore(j layout) {
+                loadMore();
             }
         });
         presenter.attachView(this);
@@ -98,7 +104,17 @@ public class OrderlistFragment extends ReportFragment implements IOrderListView,
 
     @Override
     public void updateData() {
+        loadingMore = false;
         presenter.loadOrder(AppIdResolver.buildHeaders(reporter), "0", String.valueOf(type), false);
+    }
+
+    private void loadMore() {
+        if (TextUtils.isEmpty(nextOffset)) {
+            refreshLayout.l();
+            return;
+        }
+        loadingMore = true;
+        presenter.loadOrder(AppIdResolver.buildHeaders(reporter), nextOffset, String.valueOf(type), false);
     }
 
     /** A web page changed an order (paid, deleted): the list loads again. */
@@ -122,11 +138,23 @@ public class OrderlistFragment extends ReportFragment implements IOrderListView,
 
     @Override
     public void showBannerView(OrderBannerEntity bannerEntity) {
+        if (!rows.isEmpty() && rows.get(0) instanceof OrderBannerEntity) {
+            rows.remove(0);
+        }
+        if (bannerEntity != null && bannerEntity.adsEntity.ads_list != null && !bannerEntity.adsEntity.ads_list.isEmpty()) {
+            rows.add(0, bannerEntity);
+        }
+        notifyAdapterChange();
     }
 
     @Override
     public void showOrderErrorView(Throwable throwable) {
         refreshLayout.m();
+        refreshLayout.l();
+        if (loadingMore) {
+            loadingMore = false;
+            return;
+        }
         rows.clear();
         notifyAdapterChange();
         emptyView.setVisibility(View.VISIBLE);
@@ -135,14 +163,25 @@ public class OrderlistFragment extends ReportFragment implements IOrderListView,
     @Override
     public void showNoOrderDataView(OrderDataEntity orderDataChildEntity) {
         showOrderErrorView(null);
+        presenter.loadBanner(AppIdResolver.buildHeaders(reporter), presenter.getSlotId(type), orderDataChildEntity);
     }
 
     @Override
     public void showOrderListView(OrderDataEntity data, boolean hasLoadCache, DataFromType dataFrom) {
         refreshLayout.m();
-        rows.clear();
+        refreshLayout.l();
+        boolean firstPage = !loadingMore;
+        loadingMore = false;
+        if (firstPage) {
+            rows.clear();
+        }
         rows.addAll(OrderDataHelper.ordersToAdapterData(data.getData().getOrder_items()));
+        nextOffset = data.getData().getOffset();
+        refreshLayout.n(!TextUtils.isEmpty(nextOffset));
         notifyAdapterChange();
         emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+        if (firstPage) {
+            presenter.loadBanner(AppIdResolver.buildHeaders(reporter), presenter.getSlotId(type), data);
+        }
     }
 }

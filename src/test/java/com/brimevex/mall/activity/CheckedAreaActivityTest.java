@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.brimevex.mall.activity.LoginActivityTest.api;
 import static com.brimevex.mall.activity.LoginActivityTest.next;
 import static com.brimevex.mall.activity.LoginActivityTest.signIn;
 import static com.brimevex.mall.activity.OrderMineActivityTest.frame;
@@ -52,6 +53,7 @@ public class CheckedAreaActivityTest {
         main.findViewById(R.id.my_address).performClick();
         CheckedAreaActivity area = next(CheckedAreaActivity.class);
         frame();
+        assertEquals("收货地址", area.mTitleBarView.getTitleView().getText().toString());
         List<String> shown = GoodsDetailsActivityTest.texts(area.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("暂无收货地址") && !shown.contains("btn_add"));
         // No address yet: the form opens by itself.
@@ -77,6 +79,36 @@ public class CheckedAreaActivityTest {
         area = next(CheckedAreaActivity.class);
         frame();
         assertEquals("[李四 默认]", rows((RecyclerView) area.findViewById(R.id.recyclerView)));
+    }
+
+    @Test
+    public void theFormOffersTheServerTagsAndTheUsersEarlierReceivers() throws Exception {
+        signIn("13800005556");
+        api("POST", "v1/users/addresses", "{\"name\":\"王五\",\"mobile\":\"13900002222\",\"province\":\"浙江省\",\"city\":\"杭州市\",\"district\":\"西湖区\",\"address\":\"文三路 2 号\"}");
+        MainActivity main = StartAppTest.startMain();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+        StartApp.settle();
+        main.findViewById(R.id.my_address).performClick();
+        CheckedAreaActivity area = next(CheckedAreaActivity.class);
+        area.findViewById(R.id.btn_add).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(area).getNextStartedActivityForResult();
+        CheckedAreaDialogActivity form = Robolectric.buildActivity(CheckedAreaDialogActivity.class, opened.intent).setup().get();
+        StartApp.settle();
+        frame();
+        RecyclerView tags = form.findViewById(R.id.address_tag_list_view);
+        assertEquals("[家, 公司, 学校]", GoodsDetailsActivityTest.texts(tags).toString());
+        ViewGroup names = form.findViewById(R.id.name_records);
+        assertEquals("王五", ((TextView) names.getChildAt(0)).getText().toString());
+        names.getChildAt(0).performClick();
+        tags.getChildAt(1).performClick();
+        ((EditText) form.findViewById(R.id.select)).setText("浙江省 杭州市 西湖区");
+        ((EditText) form.findViewById(R.id.detail)).setText("文三路 3 号");
+        form.findViewById(R.id.submit).performClick();
+        StartApp.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        com.google.gson.JsonArray saved = api("GET", "v1/users/addresses", null).getAsJsonObject().getAsJsonArray("addrs");
+        com.google.gson.JsonObject last = saved.get(saved.size() - 1).getAsJsonObject();
+        assertEquals("王五 13900002222 公司", last.get("name").getAsString() + " " + last.get("mobile").getAsString() + " " + last.get("tag").getAsString());
     }
 
     /** Fills the address form the list opened for a result, saves it and hands the result back. */

@@ -95,6 +95,14 @@ public class LoginActivityTest {
             }
         }, AccountEndpoints.smsCodeOf(mobile), mobile, 1, null);
         StartApp.settle();
+        // the login answers on the network thread: waits up to 15 s more for the new user's token
+        for (int i = 0; i < 5; i++) {
+            JsonElement me = api("GET", "v1/users/me", null);
+            if (me != null && me.isJsonObject() && ("m" + mobile).equals(me.getAsJsonObject().get("user_id").getAsString())) {
+                break;
+            }
+            StartApp.settle();
+        }
         assertTrue(LoginAndRefreshTokenModel.getInstance().getIsLogin());
     }
 

@@ -1,6 +1,7 @@
 package com.brimevex.mall.activity;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.business.order.search.SearchOrderActivity;
+import com.brimevex.mall.frgt.OrderlistFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +60,7 @@ public class OrderMineActivityTest {
         api("POST", "v1/order/" + shipped + "/ship", "{}");
         order("m13800004444", 100601L);
         OrderMineActivity orders = openOrders();
+        assertEquals("我的订单", orders.mTitleBarView.getTitleView().getText().toString());
         RecyclerView list = orders.findViewById(R.id.order_list_recycler_view);
         // newest first: header, goods and footer rows per order
         assertEquals(6, list.getAdapter().getItemCount());
@@ -107,6 +110,39 @@ public class OrderMineActivityTest {
             }
         }
         assertEquals("[Non-stick Frying Pan]", found.toString());
+        // two columns, but each row of an order takes the whole width
+        for (int i = 0; i < results.getChildCount(); i++) {
+            assertEquals(results.getWidth(), results.getChildAt(i).getWidth());
+        }
+        assertEquals("[cancel, paytm]", buttons(results.getChildAt(2)));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageAndTheReviewTabShowsItsBanner() throws Exception {
+        signIn("13800004447");
+        for (int i = 0; i < 21; i++) {
+            order("m13800004447", 100601L);
+        }
+        OrderMineActivity orders = openOrders();
+        RecyclerView list = orders.findViewById(R.id.order_list_recycler_view);
+        assertEquals(60, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        StartApp.settle();
+        frame();
+        assertEquals(63, list.getAdapter().getItemCount());
+
+        RecyclerView review = tab(orders, 6).getView().findViewById(R.id.order_list_recycler_view);
+        assertTrue(review.getChildAt(0).findViewById(R.id.order_banner_image) != null);
+    }
+
+    /** The order list tab of a process status. */
+    private static Fragment tab(OrderMineActivity orders, int type) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderlistFragment && f.getArguments().getInt("order_type") == type) {
+                return f;
+            }
+        }
+        throw new AssertionError("no tab " + type);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.brimevex.mall.business.shoppingcar;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +21,10 @@ import com.brimevex.mall.business.shoppingcar.model.CartItem;
 import com.brimevex.mall.business.shoppingcar.model.NotifyDataHelper;
 import com.brimevex.mall.helper.EventBusHelper;
 import com.brimevex.mall.model.bean.CalculatePriceResp;
+import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
 import com.brimevex.mall.model.bean.GoodsPromotionResp;
+import com.brimevex.mall.model.bean.Recommend;
+import com.brimevex.mall.utils.ActivityIntents;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.support.cart.CartEvents;
 import com.brimevex.mall.utils.AppUrls;
@@ -31,8 +36,10 @@ import com.solrato.entity.CommonEvents;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -40,8 +47,10 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * 购物车 (cart tab): the cart by shop, with selection per goods, per shop and all; quantity and
- * delete per goods; the total of the selection priced by the server (ShoppingCarPresenter's
- * calculation queue); settle opens the checkout page for the selection.
+ * delete per goods; the goods of a promotion under its title (a tap lists the promotion's goods
+ * to add); the selection deleted or moved to the favourites at once; the total of the selection
+ * priced by the server (ShoppingCarPresenter's calculation queue); settle opens the checkout page
+ * for the selection; recommendations below. The skus of the "checkedSkus" argument open ticked.
  */
 public class ShoppingCarFragment extends ReportFragment implements ShoppingCarContract.View {
 
@@ -51,6 +60,9 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
     private CheckBox checkAll;
     private TextView totalView;
     private Disposable loading;
+    private Disposable recommending;
+    /** The skus to tick when the cart first shows, from the "checkedSkus" argument. */
+    private Set<Long> checkedSkus;
 
     @Nullable
     @Override
@@ -60,6 +72,7 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
         RecyclerView list = (RecyclerView) root.findViewById(R.id.cart_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
+        checkedSkus = parseSkus(getArguments() == null ? null : getArguments().getString("checkedSkus"));
         checkAll = (CheckBox) root.findViewById(R.id.cart_check_all);
         totalView = (TextView) root.findViewById(R.id.cart_total);
         checkAll.setOnClickListener(new View.OnClickListener() {
@@ -85,8 +98,47 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
                 presenter.preOrder(checked, null, null);
             }
         });
+        root.findViewById(R.id.cart_delete_checked).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                List<CartItem> checked = checkedOrToast();
+                if (checked != null) {
+                    presenter.delSkus(checked);
+                }
+            }
+        });
+        root.findViewById(R.id.cart_like_checked).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                List<CartItem> checked = checkedOrToast();
+                if (checked != null) {
+                    presenter.goodsLikes(checked);
+                }
+            }
+        });
         EventBusHelper.register(this);
         return root;
+    }
+
+    /** The sku ids of a list such as "100101,100201". */
+    static Set<Long> parseSkus(String skus) {
+        Set<Long> ids = new HashSet<>();
+        for (String id : skus == null ? new String[0] : skus.split("\\D+")) {
+            if (!id.isEmpty()) {
+                ids.add(Long.parseLong(id));
+            }
+        }
+        return ids;
+    }
+
+    /** The ticked goods; null, with a hint, when there are none. */
+    private List<CartItem> checkedOrToast() {
+        List<CartItem> checked = NotifyDataHelper.getAllCheckedNormalGoodsItem(rows);
+        if (checked == null || checked.isEmpty()) {
+            ToastUtils.showToast(getString(R.string.cart_choose_goods));
+            return null;
+        }
+        return checked;
     }
 
     @Override
@@ -106,9 +158,46 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
                 .subscribe(response -> {
                     rows.clear();
                     rows.addAll(CartDataTransform.transform(response.getCode() == 0 ? response.getData() : null));
+                    tickCheckedSkus();
                     adapter.notifyDataSetChanged();
                     selectionChanged();
+                    loadRecommend();
                 }, error -> showMessage(error.getMessage()));
+    }
+
+    /** Ticks the goods of the "checkedSkus" argument, once. */
+    private void tickCheckedSkus() {
+        if (checkedSkus == null || checkedSkus.isEmpty()) {
+            return;
+        }
+        for (CartItem row : NotifyDataHelper.getAllNormalGoodsItem(rows)) {
+            if (checkedSkus.contains(CartItem.getGoodsBean(row).sku_id)) {
+                row.changeChecked(true);
+                NotifyDataHelper.mallCartItemNeedNotify(row.getCorrelativeItem());
+            }
+        }
+        checkedSkus = null;
+    }
+
+    /** Recommendations for the cart's goods, below them. */
+    private void loadRecommend() {
+        if (recommending != null) {
+            recommending.dispose();
+        }
+        StringBuilder goodsIds = new StringBuilder();
+        for (String id : CartItem.getGoodsIds(NotifyDataHelper.getAllNormalGoodsItem(rows))) {
+            goodsIds.append(goodsIds.length() == 0 ? "" : ",").append(id);
+        }
+        recommending = presenter.getRecommendData(null, null, goodsIds.toString())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    int start = rows.size();
+                    List<CartItem> recommend = CartDataTransform.recommendRows(response.getCode() == 0 ? response.getData() : null);
+                    rows.addAll(recommend);
+                    adapter.notifyItemRangeInserted(start, recommend.size());
+                }, error -> {
+                });
     }
 
     @Subscribe
@@ -157,6 +246,9 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
         if (loading != null) {
             loading.dispose();
         }
+        if (recommending != null) {
+            recommending.dispose();
+        }
         super.onDestroyView();
     }
 
@@ -177,7 +269,8 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
 
     @Override
     public void delSkusSuccess(List<CartItem> cartItems) {
-        load();
+        NotifyDataHelper.delCheckedItems(adapter, rows, NotifyDataHelper.getAllNormalGoodsItem(rows).size());
+        selectionChanged();
     }
 
     @Override
@@ -196,6 +289,8 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
 
     @Override
     public void goodsLikesSuccess(List<CartItem> cartItems) {
+        ToastUtils.showToast(getString(R.string.cart_moved_to_likes));
+        presenter.delSkus(cartItems);
     }
 
     @Override
@@ -224,6 +319,21 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
 
     @Override
     public void onGoodsPromotion(GoodsPromotionResp resp) {
+        final List<ShoppingCartResp.GoodsBean> goods = resp == null || resp.getMall_goods() == null
+                ? new ArrayList<ShoppingCartResp.GoodsBean>() : resp.getMall_goods();
+        String[] names = new String[goods.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = goods.get(i).goods_name + "  " + yuan(goods.get(i).min_price);
+        }
+        new AlertDialog.Builder(getContext())
+                .setTitle(R.string.cart_promotion_goods)
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        startActivity(ActivityIntents.createGoodsDetailIntent(getContext(), goods.get(which).goods_id, null));
+                    }
+                })
+                .show();
     }
 
     @Override
@@ -246,6 +356,13 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             int layout = viewType == 2001 || viewType == 2004 ? R.layout.item_cart_goods : R.layout.item_cart_title;
+            // the recommendations start with a gap of their own; their goods follow without one
+            if (viewType == 3001) {
+                View row = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+                ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).topMargin = 1;
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
             return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false)) {
             };
         }
@@ -274,6 +391,20 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
                 case 4001:
                     title.setText(R.string.cart_empty);
                     break;
+                case 1003:
+                    String recommendTitle = ((Recommend) item.data).title;
+                    title.setText(recommendTitle == null ? getString(R.string.cart_recommend_title) : recommendTitle);
+                    break;
+                case 3001:
+                    final GeneralGoodsEntity recommended = (GeneralGoodsEntity) item.data;
+                    title.setText(recommended.goods_name);
+                    view.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(ActivityIntents.createGoodsDetailIntent(getContext(), recommended.goods_id, null));
+                        }
+                    });
+                    break;
                 default:
                     bindGoods(view, item);
                     break;
@@ -287,6 +418,16 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
             ((TextView) view.findViewById(R.id.cart_item_sku)).setText(goods.sku_desc);
             ((TextView) view.findViewById(R.id.cart_item_price)).setText(yuan(goods.min_price));
             count.setText(String.valueOf(goods.quantity));
+            TextView promotion = (TextView) view.findViewById(R.id.cart_item_promotion);
+            promotion.setVisibility(goods.showPromotionTitle ? View.VISIBLE : View.GONE);
+            promotion.setText(goods.promotion_mark);
+            promotion.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    presenter.getGoodsPromotion(goods.goods_id, goods.promotion_id, goods.sku_id, goods.mall_id);
+                }
+            });
+            view.findViewById(R.id.cart_item_no_promotion).setVisibility(goods.showNoPromotionDivider ? View.VISIBLE : View.GONE);
             boolean onSale = item.type == 2001;
             view.findViewById(R.id.cart_item_minus).setEnabled(onSale && goods.quantity > 1);
             view.findViewById(R.id.cart_item_plus).setEnabled(onSale && goods.quantity < maxQuantity(goods));

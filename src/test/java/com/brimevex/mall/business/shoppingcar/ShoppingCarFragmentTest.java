@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
@@ -20,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
 import mallserver.AccountEndpoints;
 
+import static com.brimevex.mall.activity.LoginActivityTest.api;
 import static com.brimevex.mall.activity.LoginActivityTest.next;
 import static com.brimevex.mall.activity.LoginActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -54,11 +57,7 @@ public class ShoppingCarFragmentTest {
         StartApp.settle();
         RecyclerView list = main.findViewById(R.id.cart_list);
         // The cart answers on the network thread: waits up to 10 s for its rows.
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(3, cartRows(list));
         assertEquals("Ceramic Tea Cup Set", title(list, 1));
 
         main.findViewById(R.id.cart_check_all).performClick();
@@ -85,19 +84,92 @@ public class ShoppingCarFragmentTest {
     }
 
     @Test
-    public void cartLinkOpensTheCartScreen() throws Exception {
+    public void cartLinkOpensTheCartScreenWithItsSkusTickedUnderTheirPromotion() throws Exception {
         signIn("13800003334");
         AccountEndpoints.cartOf("m13800003334").put(100201L, 1);
+        AccountEndpoints.cartOf("m13800003334").put(100301L, 1);
+        ShoppingCarActivity screen = openCartLink("m13800003334", "brimevex://shopping_cart?checkedSkus=100201");
+        RecyclerView list = screen.findViewById(R.id.cart_list);
+        assertEquals(3, cartRows(list));
+        int pan = "Non-stick Frying Pan".equals(title(list, 1)) ? 1 : 2;
+        assertTrue(((CheckBox) list.getChildAt(pan).findViewById(R.id.cart_item_check)).isChecked());
+        assertFalse(((CheckBox) list.getChildAt(3 - pan).findViewById(R.id.cart_item_check)).isChecked());
+        // one promotion header for the shop's goods, above the first of them
+        TextView promotion = list.getChildAt(1).findViewById(R.id.cart_item_promotion);
+        assertEquals("满99减10", promotion.getText().toString());
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.cart_item_promotion).getVisibility());
+        promotion.performClick();
+        StartApp.settle();
+        assertEquals("凑单商品", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Ceramic Tea Cup Set  ¥39.90", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
+        // the recommendations follow the cart
+        assertEquals("为你推荐", title(list, 3));
+        assertTrue(list.getAdapter().getItemCount() > 4);
+    }
+
+    @Test
+    public void tickedGoodsAreDeletedOrMovedToTheFavouritesAtOnce() throws Exception {
+        signIn("13800003335");
+        Map<Long, Integer> cart = AccountEndpoints.cartOf("m13800003335");
+        cart.put(100101L, 1);
+        cart.put(100201L, 1);
+        cart.put(100401L, 1);
+        ShoppingCarActivity screen = openCartLink("m13800003335", "brimevex://shopping_cart?checkedSkus=100101,100201");
+        screen.findViewById(R.id.cart_delete_checked).performClick();
+        until(() -> cart.size() == 1);
+        assertEquals("[100401]", cart.keySet().toString());
+        RecyclerView list = screen.findViewById(R.id.cart_list);
+        assertEquals(2, cartRows(list));
+        list.getChildAt(1).findViewById(R.id.cart_item_check).performClick();
+        screen.findViewById(R.id.cart_like_checked).performClick();
+        until(cart::isEmpty);
+        assertTrue(cart.isEmpty());
+        assertTrue(api("GET", "v1/favorite/goods/list", null).toString().contains("Cotton Crew T-shirt"));
+    }
+
+    /** Lets the main looper run until the server's state reads as expected (up to 10 s). */
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        StartApp.settle();
+    }
+
+    /** Opens a cart link as a tap on it does; waits for the cart's rows. */
+    private static ShoppingCarActivity openCartLink(String user, String link) throws Exception {
         MainActivity main = StartAppTest.startMain();
         // ARouter keeps the Application it was first started with; each test starts a new one.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
-        UrlRouter.create("shopping_cart").open(main);
+        UrlRouter.build(link).open(main);
         ShoppingCarActivity screen = next(ShoppingCarActivity.class);
-        RecyclerView list = screen.findViewById(R.id.cart_list);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Non-stick Frying Pan", title(list, 1));
+        cartRows((RecyclerView) screen.findViewById(R.id.cart_list));
+        return screen;
+    }
+
+    /** The rows of the cart above its recommendations, once the network thread has answered (up to 10 s). */
+    static int cartRows(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() < 2 || !hasRecommendations(list)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        int n = 0;
+        while (n < list.getAdapter().getItemCount() && list.getAdapter().getItemViewType(n) != 1003) {
+            n++;
+        }
+        return n;
+    }
+
+    private static boolean hasRecommendations(RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 1003) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The price queue answers on its own thread: waits up to 10 s for the total to read expected. */

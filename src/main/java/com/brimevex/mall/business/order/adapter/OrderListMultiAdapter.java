@@ -2,13 +2,18 @@ package com.brimevex.mall.business.order.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.iwgang.countdownview.CountdownView;
 
 import com.brimevex.mall.activity.RequestRefundActivity;
 import com.brimevex.mall.app.R;
+import com.brimevex.mall.business.order.entity.AdsEntity;
+import com.brimevex.mall.business.order.entity.OrderBannerEntity;
 import com.brimevex.mall.business.order.entity.OrderContentEntity;
 import com.brimevex.mall.business.order.entity.OrderFooterEntity;
 import com.brimevex.mall.business.order.entity.OrderGoodsEntity;
@@ -16,6 +21,7 @@ import com.brimevex.mall.business.order.entity.OrderHeaderEntity;
 import com.brimevex.mall.business.order.entity.OrderListChildEntity;
 import com.brimevex.mall.business.order.helper.OrderAdapterHelper;
 import com.brimevex.mall.entity.response.BaseResponse;
+import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.utils.ActivityIntents;
 import com.brimevex.mall.utils.JsonUtils;
 import com.brimevex.mall.utils.RouteNavigator;
@@ -27,6 +33,7 @@ import com.calraVia.listener.Pay;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.bumptech.glide.Glide;
 import com.report.AppIdResolver;
 import com.report.ReportPage;
 import com.socks.okhttp.plus.b.a_2;
@@ -37,7 +44,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The order list: per order a header (shop, status), one row per goods and a footer (total and
+ * The order list: the tab's ad banner first when it has one (a tap opens its link), then per
+ * order a header (shop, status), one row per goods and a footer (total and
  * the buttons OrderAdapterHelper picks by status). The footer buttons act here: cancel, confirm,
  * extend, urge, delete and refund revoke / complain ask the server, pay goes through the payment
  * facade, refund, review and buy-again open their screens; afterwards (and when a pay countdown
@@ -69,6 +77,7 @@ public class OrderListMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         addItemType(1, R.layout.item_order_content);
         addItemType(2, R.layout.item_order_footer);
         addItemType(6, R.layout.item_order_empty);
+        addItemType(7, R.layout.item_order_banner);
         addItemType(8, R.layout.item_order_limit_time_tip);
     }
 
@@ -87,7 +96,16 @@ public class OrderListMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
     @Override
     protected void convert(BaseViewHolder holder, MultiItemEntity item) {
-        if (item instanceof OrderHeaderEntity) {
+        if (item instanceof OrderBannerEntity) {
+            final AdsEntity.AdEntity ad = ((OrderBannerEntity) item).adsEntity.ads_list.get(0);
+            Glide.with(mContext).load(ad.material_url).into((ImageView) holder.getView(R.id.order_banner_image));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    UrlRouter.build(ad.target_url).navigate(mContext);
+                }
+            });
+        } else if (item instanceof OrderHeaderEntity) {
             OrderListChildEntity order = ((OrderHeaderEntity) item).getOrderListChildEntity();
             holder.setText(R.id.order_mall_name, order.getMall_name());
             holder.setText(R.id.order_status_text, order.getStatus_text());
@@ -103,6 +121,16 @@ public class OrderListMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             buttons.removeAllViews();
             buttons.setVisibility(helper.isShowBottomButton(order) ? View.VISIBLE : View.GONE);
             helper.orderStatus(mContext, this, holder, order);
+        }
+    }
+
+    /** Each row is part of a whole order, so in a grid (the order search) it takes the full width. */
+    @Override
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+        if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
         }
     }
 

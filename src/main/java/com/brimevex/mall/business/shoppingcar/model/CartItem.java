@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * One row of the cart list. type: 1001 shop header, 2001 goods on sale, 1002 title of the goods
- * no longer sold, 2004 a goods no longer sold, 4001 the empty cart. A goods row points at its
+ * no longer sold, 2004 a goods no longer sold, 4001 the empty cart, 1003 title of the
+ * recommendations, 3001 a recommended goods. A goods row points at its
  * shop row (getCorrelativeItem), a shop or title row at its goods rows (getCorrelativeItems).
  */
 public class CartItem {
