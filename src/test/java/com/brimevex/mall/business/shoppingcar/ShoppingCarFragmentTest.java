@@ -12,7 +12,10 @@ import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.app.R;
+import com.brimevex.mall.business.goods.entity.ShoppingCartResp;
 import com.brimevex.mall.business.main.MainActivity;
+import com.brimevex.mall.business.shoppingcar.model.CartDataTransform;
+import com.brimevex.mall.business.shoppingcar.model.CartItem;
 import com.brimevex.mall.router.UrlRouter;
 
 import org.junit.BeforeClass;
@@ -125,6 +128,21 @@ public class ShoppingCarFragmentTest {
         until(cart::isEmpty);
         assertTrue(cart.isEmpty());
         assertTrue(api("GET", "v1/favorite/goods/list", null).toString().contains("Cotton Crew T-shirt"));
+    }
+
+    @Test
+    public void goodsOfOnePromotionGoTogetherUnderOneTitleAndTheOthersAfterADivider() {
+        ShoppingCartResp cart = new com.google.gson.Gson().fromJson("{\"items\":[{\"mall_name\":\"m\",\"goods\":["
+                + "{\"goods_id\":\"a\",\"promotion_id\":\"p1\"},{\"goods_id\":\"b\"},{\"goods_id\":\"c\",\"promotion_id\":\"p2\"},"
+                + "{\"goods_id\":\"d\",\"promotion_id\":\"p1\"},{\"goods_id\":\"e\"}]}]}", ShoppingCartResp.class);
+        StringBuilder rows = new StringBuilder();
+        for (CartItem row : CartDataTransform.transform(cart)) {
+            ShoppingCartResp.GoodsBean goods = CartItem.getGoodsBean(row);
+            if (goods != null) {
+                rows.append(goods.showPromotionTitle ? "^" : "").append(goods.showNoPromotionDivider ? "|" : "").append(goods.goods_id);
+            }
+        }
+        assertEquals("^ad^c|be", rows.toString());
     }
 
     /** Lets the main looper run until the server's state reads as expected (up to 10 s). */
