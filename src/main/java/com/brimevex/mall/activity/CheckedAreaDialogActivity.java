@@ -35,11 +35,13 @@ import com.brimevex.mall.model.CheckedAreaModel;
 import com.brimevex.mall.utils.JsonUtils;
 import com.brimevex.mall.utils.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.galnobex.libs.basic.net.error.ErrorInfo2;
 import com.obvelia.helper.LocationHelper;
 import com.report.AppIdResolver;
 import com.report.Report;
 import com.solrato.protocol.location.LocationVO;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -209,9 +211,14 @@ public class CheckedAreaDialogActivity extends BaseActivity implements AddressVi
     private void locate() {
         LocationHelper.getInstance().requestLocation(this, new Consumer<LocationVO>() {
             @Override
-            public void accept(LocationVO location) throws Exception {
-                List<Address> found = new Geocoder(CheckedAreaDialogActivity.this, Locale.CHINA)
-                        .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            public void accept(LocationVO location) {
+                List<Address> found = null;
+                try {
+                    found = new Geocoder(CheckedAreaDialogActivity.this, Locale.CHINA)
+                            .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                } catch (IOException e) {
+                    // no geocoder service: the area stays as typed
+                }
                 if (found == null || found.isEmpty()) {
                     ToastUtils.showToast("定位失败");
                     return;
@@ -219,7 +226,12 @@ public class CheckedAreaDialogActivity extends BaseActivity implements AddressVi
                 Address a = found.get(0);
                 txtLocation.setText(a.getAdminArea() + " " + a.getLocality() + " " + (a.getSubLocality() == null ? "" : a.getSubLocality()));
             }
-        }, null, null, "edit_address");
+        }, null, new Consumer<ErrorInfo2>() {
+            @Override
+            public void accept(ErrorInfo2 error) {
+                ToastUtils.showToast("定位失败");
+            }
+        }, "edit_address");
     }
 
     /** The error to show for the form, or null when it can be saved. */
