@@ -112,7 +112,7 @@ final class GoodsEndpoints {
         return path.substring(prefix.length()).split("/");
     }
 
-    /** /v2/goods/{id}, /v2/goods/{id}/skus, /v1/goods/{id}/group_orders|order_info|discount, /v2|v1 goods/{id}/reviews[/list] */
+    /** /v2/goods/{id}, /v2/goods/{id}/skus, /v1/goods/{id}/group_orders|order_info|discount|share_params, /v2|v1 goods/{id}/reviews[/list] */
     Object goodsParts(MallServer.Request r) throws MallServer.ApiError {
         String[] s = segments(r.path, r.path.startsWith("/v2/") ? "/v2/goods/" : "/v1/goods/");
         JsonObject goods = goods(s[0]);
@@ -141,6 +141,8 @@ final class GoodsEndpoints {
             }
             case "reviews":
                 return reviews(goods, r);
+            case "share_params":
+                return shareParams(goods, user(r), r.param("review_text"));
             default:
                 throw new MallServer.ApiError(40400, "not found");
         }
@@ -188,6 +190,28 @@ final class GoodsEndpoints {
         info.add("bar", bar);
         info.add("remind", remind);
         return info;
+    }
+
+    /**
+     * What a user shares a goods with, under the names of the app's share entity: the goods' name,
+     * a review's text (when one is shared) or the share text, its picture, and its page's link
+     * carrying the sharer's key.
+     */
+    static JsonObject shareParams(JsonObject goods, String user, String reviewText) {
+        JsonObject share = goods.has("share") ? goods.getAsJsonObject("share") : new JsonObject();
+        String id = goods.get("goods_id").getAsString();
+        String key = user + "." + id;
+        String url = share.has("url") ? share.get("url").getAsString() : "/goods.html?goods_id=" + id;
+        JsonObject params = new JsonObject();
+        params.add("title", goods.get("goods_name"));
+        if (reviewText != null && !reviewText.isEmpty()) params.addProperty("desc", reviewText);
+        else if (share.has("desc")) params.add("desc", share.get("desc"));
+        params.add("imgsUrl", goods.get("thumb_url"));
+        params.addProperty("link", url + (url.contains("?") ? "&" : "?") + "share_key=" + key);
+        params.addProperty("share_key_param", key);
+        JsonObject out = new JsonObject();
+        out.add("params", params);
+        return out;
     }
 
     static final String[] PRICES = {"market_price", "min_normal_price", "min_group_price", "min_price", "normal_price", "group_price"};

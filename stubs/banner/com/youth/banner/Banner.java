@@ -282,11 +282,7 @@ public class Banner extends FrameLayout {
                 Object path = item instanceof BannerData ? ((BannerData) item).url : item;
                 ImageView imageView = imageLoader != null ? imageLoader.createImageView(getContext()) : new ImageView(getContext());
                 if (imageLoader != null) {
-                    if (imageW > 0 && imageH > 0) {
-                        imageLoader.displayImage(getContext(), path, imageView, imageW, imageH, resId, resId, null);
-                    } else {
-                        imageLoader.displayImage(getContext(), path, imageView, resId, imageW, null);
-                    }
+                    imageLoader.displayImage(getContext(), path, imageView, resId, imageW, null);
                 } else if (resId != 0) {
                     imageView.setImageResource(resId);
                 }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The open group orders of a goods: the master's name and how many are still wanted; a tap opens
- * the confirm page to join that group.
+ * The open group orders of a goods: the master's name and how many are still wanted; a tap closes
+ * the list and opens the confirm page to join that group.
  */
 public class DetailsGroupOrdersAdapter extends RecyclerView.Adapter<DetailsGroupOrdersAdapter.Holder> {
 
@@ -48,7 +48,10 @@ public class DetailsGroupOrdersAdapter extends RecyclerView.Adapter<DetailsGroup
         holder.text.setText(rowText(item));
         holder.text.setOnClickListener(v -> {
             if (context instanceof Activity) {
+                // The confirm screen stands over the goods page, as from the page's own group row:
+                // the page takes the join only while it is the top screen.
                 Navigator.openGroupOrderConfirm((Activity) context, item);
+                ((Activity) context).finish();
             }
         });
     }

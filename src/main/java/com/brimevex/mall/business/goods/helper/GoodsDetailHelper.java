@@ -20,7 +20,6 @@ import com.brimevex.mall.business.goods.entity.remind.RemindEntity;
 import com.brimevex.mall.business.goods.request.GoodsDetailRequest;
 import com.brimevex.mall.business.goods.response.AddCartResponse;
 import com.brimevex.mall.business.goods.response.GoodsOrderInfoResponse;
-import com.brimevex.mall.business.share.helper.ShareViewHelper;
 import com.brimevex.mall.entity.GroupOrdersEntity;
 import com.brimevex.mall.entity.ShareEntity;
 import com.brimevex.mall.entity.dbEntity.CollectGoodsId;
@@ -41,6 +40,15 @@ import com.brimevex.mall.model.CollectModel;
 import com.brimevex.mall.utils.ToastUtils;
 import com.brimevex.mall.view.TextBubbleView;
 import com.report.PageInfo;
+import com.brimevex.mall.business.goods.entity.Share;
+import com.brimevex.mall.business.my.response.ShareParmasResponse;
+import com.brimevex.mall.business.share.entity.ShareDialogParams;
+import com.brimevex.mall.business.share.helper.ShareManager;
+import com.brimevex.mall.model.net.MtApi;
+import com.brimevex.mall.utils.TimeUtils;
+import com.report.ReportUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.report.ReportPage;
 
 import java.util.ArrayList;
@@ -297,11 +305,11 @@ public class GoodsDetailHelper {
                 .show();
     }
 
-    /** The flash-sale button: remind me before the start, or cancel a set reminder. */
+    /** The flash-sale button before the start: when it starts, and remind me or cancel a set reminder. */
     public static void setDetailsSecondKillingBtn(RemindEntity remindEntity, long startTime, TextView view) {
         if (view == null) return;
         boolean reminded = remindEntity != null && (remindEntity.type > 0 || RemindManager.getInstance().isReminded(remindEntity));
-        view.setText(reminded ? "取消提醒" : "提醒我");
+        view.setText(TimeUtils.getDay(startTime) + "日" + TimeUtils.getHourMinute(startTime) + " 开始抢购\n" + (reminded ? "取消提醒" : "提醒我"));
         view.setTag(reminded ? 1 : 0);
         view.setEnabled(true);
         view.setVisibility(View.VISIBLE);
@@ -317,15 +325,42 @@ public class GoodsDetailHelper {
         }
     }
 
-    /** Opens the share panel of the goods. */
+    /**
+     * Opens the share panel of the goods with the server's share params (ShareEntity's fields by
+     * name), the detail answer's share block filling what they leave out; a review text among the
+     * page's params goes with the request. Without an answer the share block alone is shared.
+     */
     public static void getShareParmasData(Activity activity, String goodsId, GoodsDetailsEntity entity, Map<String, Object> params) {
-        if (entity == null || entity.getShare() == null) return;
-        ShareEntity share = new ShareEntity();
-        share.setTitle(entity.getShare().title);
-        share.setDesc(entity.getShare().desc);
-        share.setImgsUrl(entity.getShare().image);
-        share.setLink(TextUtils.isEmpty(entity.getShare().url) ? buildGoodsUrl(goodsId) : entity.getShare().url);
+        final ReportPage page = activity instanceof ReportPage ? (ReportPage) activity : null;
+        Object reviewText = params == null ? null : params.get("review_text");
+        MtApi.service().getShareParmasData(ReportUtils.toPageId(page), goodsId, "goods_detail", reviewText == null ? null : reviewText.toString())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    ShareParmasResponse shareParams = new ShareParmasResponse();
+                    shareParams.data = response.getData();
+                    showShare(activity, page, goodsId, entity, shareParams);
+                }, throwable -> showShare(activity, page, goodsId, entity, null));
+    }
+
+    private static void showShare(Activity activity, ReportPage page, String goodsId, GoodsDetailsEntity entity, ShareParmasResponse shareParams) {
+        Map<String, String> values = shareParams == null || shareParams.data == null ? null : shareParams.data.params;
+        ShareEntity share = values == null || values.isEmpty() ? new ShareEntity() : JsonUtils.fromJson(JsonUtils.toJson(values), ShareEntity.class);
+        Share block = entity == null ? null : entity.getShare();
+        if (block != null) {
+            if (TextUtils.isEmpty(share.getTitle())) share.setTitle(block.title);
+            if (TextUtils.isEmpty(share.getDesc())) share.setDesc(block.desc);
+            if (TextUtils.isEmpty(share.getImgsUrl())) share.setImgsUrl(block.image);
+            if (TextUtils.isEmpty(share.getLink())) share.setLink(block.url);
+        } else if (values == null || values.isEmpty()) {
+            return;
+        }
+        if (TextUtils.isEmpty(share.getLink())) share.setLink(buildGoodsUrl(goodsId));
         share.isNativeShare = true;
-        ShareViewHelper.showLinkDialog(activity, activity instanceof ReportPage ? (ReportPage) activity : null, share, true);
+        ShareDialogParams dialogParams = new ShareDialogParams();
+        dialogParams.setShareEntity(share);
+        dialogParams.setShareParmasResponse(shareParams);
+        dialogParams.page = page;
+        ShareManager.getInstance().share(page, activity, dialogParams);
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,10 +23,14 @@ import com.brimevex.mall.activity.DetailsGroupOrdersActivity;
 import com.brimevex.mall.activity.DetailsGroupOrdersConfirmActivity;
 import com.brimevex.mall.business.goods.holder.DetailsBannerViewHolder;
 import com.brimevex.mall.business.goods.view.GoodsDetailsCouponView;
+import com.brimevex.mall.business.goods.view.ServiceView;
+import com.brimevex.mall.business.share.BaseShareView;
+import com.brimevex.mall.entity.ShareEntity;
 import com.brimevex.mall.business.goods.view.sku.ProductSkuDialog;
 import com.brimevex.mall.view.LimitScrollerView;
 import com.brimevex.mall.entity.LoginAndRefreshTokenEntity;
 import com.brimevex.mall.model.LoginAndRefreshTokenModel;
+import com.brimevex.mall.utils.ClickThrottleUtils;
 import com.solrato.base.utils.FastClickUtils;
 import com.sylelix.videoplayer.VideoPlayerView;
 import com.brimevex.mall.StartAppTest;
@@ -63,12 +68,14 @@ public class GoodsDetailsActivityTest {
         MallTestServer.start();
     }
 
-    /** Each test is a fresh start of the app: the tap filter remembers no tap (a new process's static state). */
+    /** Each test is a fresh start of the app: the tap filters remember no tap (a new process's static state). */
     @Before
     public void freshTapFilter() throws Exception {
-        Field last = FastClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        for (Class<?> filter : new Class<?>[]{FastClickUtils.class, ClickThrottleUtils.class}) {
+            Field last = filter.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        }
     }
 
     /** Starts the app with a link, as a user's tap on it would, and returns the screen the link opens. */
@@ -149,6 +156,29 @@ public class GoodsDetailsActivityTest {
     }
 
     @Test
+    public void firstScreenShowsGalleryPriceAndNameUnderTheBarsButtons() throws Exception {
+        GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1001");
+        View screen = page.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        for (int id : new int[]{R.id.title_btn_left, R.id.title_btn_right, R.id.title_ibtn_right, R.id.mBanner, R.id.fight_groups_price, R.id.goods_detalis_tv}) {
+            int[] at = new int[2];
+            View view = screen.findViewById(id);
+            view.getLocationInWindow(at);
+            assertTrue(view + " at " + at[1], view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= 1280 - 52 * 2);
+        }
+        assertEquals(0, page.findViewById(R.id.mBanner).getTop());
+    }
+
+    @Test
+    public void galleryOfGoodsWithoutVideoShowsItsPictures() throws Exception {
+        Activity page = openLink("brimevex://goods?id=1004");
+        DetailsBannerViewHolder banner = (DetailsBannerViewHolder) row(page, 1);
+        ImageView first = find(banner.mBanner.getViewPager(), ImageView.class);
+        assertTrue(first.getDrawable() != null);
+    }
+
+    @Test
     public void goodsVideoPlaysAndAFlashSaleTakesAReminder() throws Exception {
         Activity page = openLink("brimevex://goods?id=1001");
         VideoPlayerView video = find(row(page, 1).itemView, VideoPlayerView.class);
@@ -159,11 +189,11 @@ public class GoodsDetailsActivityTest {
         ShadowSettings.setCanDrawOverlays(true);
         Activity sale = openLink("brimevex://goods?id=1002");
         TextView remind = sale.findViewById(R.id.details_second_killing_activity);
-        assertEquals("提醒我", remind.getText().toString());
+        assertTrue(remind.getText().toString(), remind.getText().toString().matches("\\d+日\\d\\d:\\d\\d 开始抢购\n提醒我"));
         assertTrue(remind.isShown() && remind.isEnabled());
         remind.performClick();
         settle();
-        assertEquals("取消提醒", remind.getText().toString());
+        assertTrue(remind.getText().toString().endsWith(" 开始抢购\n取消提醒"));
         AlarmManager alarms = (AlarmManager) sale.getSystemService(Context.ALARM_SERVICE);
         long inAnHour = System.currentTimeMillis() + 3600_000L;
         assertTrue(Math.abs(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime - inAnHour) < 120_000L);
@@ -191,7 +221,7 @@ public class GoodsDetailsActivityTest {
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProductSkuDialog && dialog.isShowing());
-        click(dialog.getWindow().getDecorView(), "Blue");
+        click(laidOut(dialog.getWindow().getDecorView()), "Blue");
         click(dialog.getWindow().getDecorView(), "4 cups");
         List<String> shown = texts(dialog.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.toString().contains("43.9"));
@@ -202,22 +232,34 @@ public class GoodsDetailsActivityTest {
     }
 
     @Test
-    public void skuDialogKeepsTheChoiceAndCountWithinStock() throws Exception {
+    public void skuDialogShowsSpecPicturesASoldOutChoiceAndKeepsTheCountWithinStock() throws Exception {
         signIn();
         GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1001");
         page.findViewById(R.id.details_fight_alone_layout).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.getWindow().getDecorView(), "Blue");
-        click(dialog.getWindow().getDecorView(), "6 cups");
-        assertTrue(texts(dialog.getWindow().getDecorView()).toString(), !texts(dialog.getWindow().getDecorView()).contains("已选择：Blue　6 cups"));
-        click(dialog.getWindow().getDecorView(), "White");
-        click(dialog.getWindow().getDecorView(), "6 cups");
-        EditText count = find(dialog.getWindow().getDecorView(), EditText.class);
+        View root = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        RecyclerView pictures = find(root, RecyclerView.class);
+        assertTrue(find(pictures.getChildAt(1), ImageView.class).getDrawable() != null);
+        // Blue comes in 6 cups sold out only: it reads sold out, and picked the count is 0.
+        click(root, "6 cups");
+        laidOut(root);
+        assertTrue(pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.spec_cover_view).isShown());
+        click(root, "Blue");
+        EditText count = find(root, EditText.class);
+        assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("已选择：Blue　6 cups", "已售罄，待补货")));
+        assertEquals("0", count.getText().toString());
+        click(root, "White");
         count.setText("80");
         assertEquals("50", count.getText().toString());
-        dialog.findViewById(R.id.btn_submit_ll).performClick();
+        root.findViewById(R.id.btn_submit_ll).performClick();
         settle();
         assertEquals(Integer.valueOf(50), AccountEndpoints.cartOf("wgoods-buyer").get(100102L));
+    }
+
+    /** A dialog's view laid out on the screen's width, as high as its content. */
+    public static View laidOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 720, root.getMeasuredHeight());
+        return root;
     }
 
     /** The first view of a type under a view. */
@@ -243,7 +285,8 @@ public class GoodsDetailsActivityTest {
         RecyclerView coupons = dialog.findViewById(R.id.recycler_view);
         coupons.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         coupons.layout(0, 0, 720, 1280);
-        assertTrue(texts(coupons).toString(), texts(coupons).contains("5 off 50"));
+        assertTrue(texts(coupons).toString(), texts(coupons).containsAll(Arrays.asList("5 off 50", "满50元可用", "立\n即\n领\n取")));
+        assertTrue(coupons.getChildAt(0).findViewById(R.id.coupon_status_tv).getHeight() > 0);
         coupons.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
@@ -256,20 +299,27 @@ public class GoodsDetailsActivityTest {
     }
 
     @Test
-    public void groupOrdersRowListsTheOpenGroupsAndOpensOne() throws Exception {
+    public void groupOrdersRowListsTheOpenGroupsAndJoiningOneGoesOnToTheSkuStep() throws Exception {
+        signIn();
         Activity page = openLink("brimevex://goods?id=1001");
         RecyclerView.ViewHolder groups = row(page, 3);
         assertEquals("2位小伙伴发起了拼团，可直接参与", ((TextView) groups.itemView.findViewById(R.id.fight_num)).getText().toString());
         groups.itemView.findViewById(R.id.fight_layout).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
-        Activity list = Robolectric.buildActivity(DetailsGroupOrdersActivity.class, next).setup().get();
-        RecyclerView orders = list.findViewById(R.id.recycler_view);
+        ActivityController<DetailsGroupOrdersActivity> list = Robolectric.buildActivity(DetailsGroupOrdersActivity.class, next).setup();
+        RecyclerView orders = list.get().findViewById(R.id.recycler_view);
         assertEquals(2, orders.getAdapter().getItemCount());
         assertTrue(texts(orders).toString(), texts(orders).contains("Lin · 1"));
         orders.findViewHolderForAdapterPosition(0).itemView.performClick();
-        next = shadowOf(list).getNextStartedActivity();
-        Activity confirm = Robolectric.buildActivity(DetailsGroupOrdersConfirmActivity.class, next).setup().get();
-        assertTrue(texts(confirm.getWindow().getDecorView()).toString(), texts(confirm.getWindow().getDecorView()).contains("Lin"));
+        next = shadowOf(list.get()).getNextStartedActivity();
+        assertTrue(list.get().isFinishing());
+        list.pause().stop().destroy();
+        ActivityController<DetailsGroupOrdersConfirmActivity> confirm = Robolectric.buildActivity(DetailsGroupOrdersConfirmActivity.class, next).setup();
+        assertTrue(texts(confirm.get().getWindow().getDecorView()).toString(), texts(confirm.get().getWindow().getDecorView()).contains("Lin"));
+        confirm.get().findViewById(R.id.ok_btn).performClick();
+        confirm.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProductSkuDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -286,6 +336,34 @@ public class GoodsDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProductSkuDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void serviceRowListsThePromisesAndTheirLinks() throws Exception {
+        Activity page = openLink("brimevex://goods?id=1001");
+        DetailsBannerViewHolder banner = (DetailsBannerViewHolder) row(page, 1);
+        find(banner.goods_detalis_layout, ServiceView.class).performClick();
+        View promises = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts(promises).toString(), texts(promises).containsAll(Arrays.asList("7-day returns", "Return within 7 days", "更多")));
+        promises.findViewById(R.id.check_more_tv).performClick();
+        settle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next != null && next.toUri(0).contains("returns"));
+    }
+
+    @Test
+    public void shareCarriesTheServersShareParamsWithOrWithoutTheDetailsShareBlock() throws Exception {
+        GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1001");
+        Field shared = BaseShareView.class.getDeclaredField("mShareEntity");
+        shared.setAccessible(true);
+        for (int i = 0; i < 2; i++) {
+            page.findViewById(R.id.title_ibtn_right).performClick();
+            settle();
+            ShareEntity share = (ShareEntity) shared.get(ShadowDialog.getLatestDialog());
+            assertTrue(share.getLink(), share.getLink().matches("/goods\\.html\\?goods_id=1001&share_key=.+\\.1001"));
+            assertEquals("Ceramic Tea Cup Set", share.getTitle());
+            page.mGoodsDetailsEntity.setShare(null);
+        }
     }
 
     /** Taps the view showing a text: the tap goes to it or to the nearest clickable view holding it. */

@@ -105,9 +105,10 @@ public class SkuBuyCountView extends LinearLayout {
         return selectedSku == null ? Integer.MAX_VALUE : Math.max(1, selectedSku.getQuantity());
     }
 
-    /** Sets the count, kept between 1 and the maximum; 0 shows 0 (sold out). */
+    /** Sets the count, kept between 1 and the maximum; 0 shows 0 when the selected sku is sold out. */
     public void updateQuantityOperator(int quantity) {
-        int value = quantity <= 0 ? (quantity == 0 && !plusEnable ? 0 : 1) : Math.min(quantity, getMaxBuyCount());
+        boolean soldOut = selectedSku != null && selectedSku.getQuantity() <= 0;
+        int value = quantity <= 0 ? (quantity == 0 && soldOut ? 0 : 1) : Math.min(quantity, getMaxBuyCount());
         String text = String.valueOf(value);
         if (!text.equals(countView.getText().toString())) {
             countView.setText(text);

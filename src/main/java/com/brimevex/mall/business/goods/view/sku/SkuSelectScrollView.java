@@ -12,6 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.brimevex.mall.app.R;
+
 import com.brimevex.mall.business.goods.entity.Sku;
 import com.brimevex.mall.business.goods.entity.SpecView;
 import com.brimevex.mall.view.MTFlowLayout;
@@ -22,9 +27,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The spec picker of the sku panel: one row of chips per spec key. A value can be picked when some
- * sku on sale and in stock has it together with the values already picked; picking every key
- * gives the sku. Tapping a picked value unpicks it.
+ * The spec picker of the sku panel: one row of chips per spec key; the values of the picture spec
+ * show their pictures as the pic style asks (1 picture and text chips, 2 a list of big pictures).
+ * A value can be picked when some sku has it together with the values already picked; one whose
+ * skus are all sold out shows as sold out. Picking every key gives the sku. Tapping a picked value
+ * unpicks it.
  */
 public class SkuSelectScrollView extends ScrollView {
 
@@ -37,7 +44,10 @@ public class SkuSelectScrollView extends ScrollView {
     /** spec key -> its values in the order the skus give them */
     private final Map<String, List<SpecView>> specs = new LinkedHashMap<>();
     private final Map<String, SpecView> selected = new LinkedHashMap<>();
-    private final Map<SpecView, TextView> chips = new LinkedHashMap<>();
+    private final Map<SpecView, View> chips = new LinkedHashMap<>();
+    /** The big-picture list of the picture spec (pic style 2), and its values in list order. */
+    private SpecValueAdapter bigPicAdapter;
+    private final List<SpecView> bigPicSpecs = new ArrayList<>();
     private OnSkuListener listener;
     private ShowBigPicListener showBigPicListener;
     private int picStyle;
@@ -92,19 +102,36 @@ public class SkuSelectScrollView extends ScrollView {
     private void buildViews() {
         container.removeAllViews();
         chips.clear();
+        bigPicAdapter = null;
+        bigPicSpecs.clear();
         int pad = dp(8);
+        String picKey = picSpecs().isEmpty() ? null : picSpecs().get(0).getSpec_key();
         for (Map.Entry<String, List<SpecView>> entry : specs.entrySet()) {
             TextView title = new TextView(getContext());
             title.setText(entry.getKey());
             title.setTextColor(Color.parseColor("#333333"));
             title.setPadding(pad, pad, pad, pad / 2);
             container.addView(title);
+            boolean picKeyRow = entry.getKey().equals(picKey);
+            if (picKeyRow && picStyle == 2) {
+                container.addView(buildBigPicList(entry.getValue()));
+                continue;
+            }
             MTFlowLayout flow = new MTFlowLayout(getContext());
             for (final SpecView spec : entry.getValue()) {
-                TextView chip = new TextView(getContext());
-                chip.setText(spec.getSpec_value());
-                chip.setGravity(Gravity.CENTER);
-                chip.setPadding(pad * 2, pad / 2, pad * 2, pad / 2);
+                final View chip;
+                if (picKeyRow && picStyle == 1) {
+                    SkuItemPicAndTextView picChip = new SkuItemPicAndTextView(getContext());
+                    picChip.setSpecItem(new SpecItem(picUrlOf(spec), spec.getSpec_value()));
+                    picChip.setPadding(pad / 2, pad / 2, pad, pad / 2);
+                    chip = picChip;
+                } else {
+                    TextView textChip = new TextView(getContext());
+                    textChip.setText(spec.getSpec_value());
+                    textChip.setGravity(Gravity.CENTER);
+                    textChip.setPadding(pad * 2, pad / 2, pad * 2, pad / 2);
+                    chip = textChip;
+                }
                 chip.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -132,6 +159,27 @@ public class SkuSelectScrollView extends ScrollView {
             container.addView(buyCountView);
         }
         refreshChips();
+    }
+
+    /** The values of the picture spec as a list of big pictures; a value's corner icon shows its picture whole. */
+    private View buildBigPicList(final List<SpecView> values) {
+        bigPicSpecs.addAll(values);
+        List<SpecItem> items = new ArrayList<>();
+        for (SpecView spec : values) items.add(new SpecItem(picUrlOf(spec), spec.getSpec_value()));
+        bigPicAdapter = new SpecValueAdapter(R.layout.item_big_pic_sku);
+        bigPicAdapter.setOnItemClickListener((adapter, view, position) -> onChipClick(bigPicSpecs.get(position)));
+        bigPicAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            String url = picUrlOf(bigPicSpecs.get(position));
+            if (showBigPicListener != null && !TextUtils.isEmpty(url)) showBigPicListener.onShowBigPic(bigPicSpecs.get(position), url);
+        });
+        RecyclerView list = new RecyclerView(getContext());
+        list.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        list.setNestedScrollingEnabled(false);
+        // A value's state changes in place, without a cross-fade of two copies.
+        list.setItemAnimator(null);
+        list.setAdapter(bigPicAdapter);
+        bigPicAdapter.setNewData(items);
+        return list;
     }
 
     private void onChipClick(SpecView spec) {
@@ -188,11 +236,16 @@ public class SkuSelectScrollView extends ScrollView {
         return null;
     }
 
+    /** Some sku has the value together with the values picked, in stock or sold out. */
     private boolean isSelectable(SpecView spec) {
+        return hasSku(spec, false);
+    }
+
+    private boolean hasSku(SpecView spec, boolean inStock) {
         Map<String, SpecView> wanted = new LinkedHashMap<>(selected);
         wanted.put(spec.getSpec_key(), spec);
         for (Sku sku : skuList) {
-            if (isEnableClickSku(sku) && matches(sku, wanted, null)) return true;
+            if ((!inStock || isEnableClickSku(sku)) && matches(sku, wanted, null)) return true;
         }
         return false;
     }
@@ -207,19 +260,38 @@ public class SkuSelectScrollView extends ScrollView {
     }
 
     private void refreshChips() {
-        for (Map.Entry<SpecView, TextView> entry : chips.entrySet()) {
+        for (Map.Entry<SpecView, View> entry : chips.entrySet()) {
             SpecView spec = entry.getKey();
-            TextView chip = entry.getValue();
+            View chip = entry.getValue();
             boolean isSelected = selected.get(spec.getSpec_key()) == spec;
             boolean enabled = isSelected || isSelectable(spec);
-            GradientDrawable bg = new GradientDrawable();
-            bg.setCornerRadius(dp(14));
-            bg.setColor(Color.parseColor(isSelected ? "#FFECEE" : "#F4F4F4"));
-            bg.setStroke(1, Color.parseColor(isSelected ? "#FF084E" : "#F4F4F4"));
-            chip.setBackground(bg);
-            chip.setTextColor(Color.parseColor(isSelected ? "#FF084E" : enabled ? "#333333" : "#BBBBBB"));
+            boolean soldOut = enabled && !hasSku(spec, true);
+            int textColor = Color.parseColor(soldOut ? "#BBBBBB" : isSelected ? "#FF084E" : enabled ? "#333333" : "#BBBBBB");
+            if (chip instanceof SkuItemPicAndTextView) {
+                ((SkuItemPicAndTextView) chip).setTextColor(isSelected ? Color.WHITE : textColor);
+            } else {
+                GradientDrawable bg = new GradientDrawable();
+                bg.setCornerRadius(dp(14));
+                bg.setColor(Color.parseColor(isSelected ? "#FFECEE" : "#F4F4F4"));
+                bg.setStroke(1, Color.parseColor(isSelected ? "#FF084E" : soldOut ? "#BBBBBB" : "#F4F4F4"), soldOut ? dp(4) : 0, soldOut ? dp(2) : 0);
+                chip.setBackground(bg);
+                ((TextView) chip).setTextColor(textColor);
+            }
             chip.setEnabled(enabled);
             chip.setSelected(isSelected);
+        }
+        if (bigPicAdapter != null) {
+            // Every value starts sold out; those with stock read unselected, the picked one selected.
+            bigPicAdapter.clearSelectedStaus();
+            for (SpecView spec : bigPicSpecs) {
+                if (selected.get(spec.getSpec_key()) == spec) {
+                    bigPicAdapter.setInitSelectSpars(spec.getSpec_value());
+                } else if (!isSelectable(spec)) {
+                    bigPicAdapter.setUnableClick(spec.getSpec_value());
+                } else if (hasSku(spec, true)) {
+                    bigPicAdapter.setUnSelected(spec.getSpec_value());
+                }
+            }
         }
     }
 
