@@ -29,6 +29,9 @@ public class ServiceView extends LinearLayout {
         super(context);
         this.page = page;
         setOrientation(HORIZONTAL);
+        // In line with the rows above it (12dp from the edge, with the items' own 12px).
+        int pad = Math.round(12 * getResources().getDisplayMetrics().density) - 12;
+        setPadding(pad, 0, pad, 0);
         setOnClickListener(v -> showPromises());
     }
 
