@@ -7,7 +7,9 @@
  * data files, the help pages and the customer-service chat pages). The behaviour tracker's uploads
  * (batches of events, one JSON object a line after the device part, kept and counted by event).
  * The risk-control SDK's token server: checks a request's signature, issues a token in three
- * parts and keeps the last one issued per scene.
+ * parts and keeps the last one issued per scene. The devices' IMEIs, and the experiment ids the
+ * reports carry (the experiment groups of catalog.json's config). WeChat binding: the auth code
+ * stands for the WeChat account (as at sign-in), bound to one user at most.
  */
 package mallserver;
 
@@ -50,6 +52,12 @@ public final class ModuleEndpoints {
     /** The last device token issued per scene. */
     public static final Map<String, String> YODA_TOKENS = new ConcurrentHashMap<>();
 
+    /** The IMEI each device uploaded, by its X-Device-Id. */
+    public static final Map<String, String> DEVICE_IMEIS = new ConcurrentHashMap<>();
+
+    /** The WeChat account bound to each user, by user id. */
+    public static final Map<String, String> WX_BINDS = new ConcurrentHashMap<>();
+
     private ModuleEndpoints() {
     }
 
@@ -72,6 +80,35 @@ public final class ModuleEndpoints {
         server.route("POST", "/v1/ads_platform/material/list", r -> materials(ads, r));
         server.route("POST", "/report/v1", ModuleEndpoints::trackingUpload);
         server.route("POST", "/5c248fbe", ModuleEndpoints::deviceToken);
+        server.route("POST", "/v1/device/imei", r -> {
+            String imei = r.param("imei");
+            AccountEndpoints.require(imei != null && !imei.isEmpty(), "missing imei");
+            DEVICE_IMEIS.put(String.valueOf(r.header("X-Device-Id")), imei);
+            return new JsonObject();
+        });
+        server.route("POST", "/v1/users/bind/wechat", r -> {
+            String user = AccountEndpoints.me(r).id;
+            String code = r.param("code");
+            AccountEndpoints.require(code != null && !code.isEmpty(), "授权失败");
+            String account = "w" + code;
+            synchronized (WX_BINDS) {
+                if (WX_BINDS.containsValue(account) && !account.equals(WX_BINDS.get(user))) {
+                    throw new MallServer.ApiError(40014, "该微信已绑定其他账号");
+                }
+                WX_BINDS.put(user, account);
+            }
+            return new JsonObject();
+        });
+        server.route("GET", "/v1/config/exp_ids", r -> {
+            List<String> names = new ArrayList<>();
+            for (JsonElement exp : server.data.getAsJsonObject("config").getAsJsonArray("exps")) {
+                names.add(exp.getAsJsonObject().get("exp_name").getAsString() + ":" + exp.getAsJsonObject().get("ab_param").getAsString());
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("expIds", String.join(",", names));
+            data.addProperty("ttl", 300);
+            return data;
+        });
         server.routePrefix("GET", "/ads/", r -> new File(FILES, r.path));
         server.routePrefix("GET", "/goods/", r -> new File(FILES, r.path));
         for (String dir : new String[]{"/shop/", "/icon/", "/live/", "/u/", "/chat"}) {

@@ -10,7 +10,6 @@ import java.util.Map;
 public class ReportUploader {
 
     public static void upload(Map<String, String> report) {
-        String event = report.get("event");
-        ReportDataUtils.reportEvent(event == null ? "report" : event, report);
+        ReportDataUtils.upload(report);
     }
 }

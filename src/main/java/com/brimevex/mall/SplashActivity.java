@@ -1,5 +1,6 @@
 package com.brimevex.mall;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import com.brimevex.mall.launch.PermissionDialog;
 import com.brimevex.mall.tracker.TimeTracker;
 import com.brimevex.mall.utils.DeviceInfoUploader;
 import com.brimevex.mall.utils.ImageLoader2;
+import com.brimevex.mall.utils.PermissionRequest;
 import com.report.ReportActivity;
 
 import java.util.HashMap;
@@ -26,7 +28,8 @@ import java.util.HashMap;
  * (DeviceInfoUploader.shouldRefreshImei), it first shows the PermissionDialog. Then it asks for
  * the launch ad: a prepared ad is shown for its show time (a tap opens its link, "skip" ends it),
  * and then the main screen (route /main/main) opens; without an ad, or with none ready within 3 s,
- * the main screen opens at once.
+ * the main screen opens at once. Back from the settings the dialog's 去设置 opened with the
+ * permission granted, it uploads the IMEI and goes on.
  * A link the app was started with (a user's tap on an app link, or Navigator.openSplash) is handed
  * on as push_schema, which the main screen opens once it has started.
  */
@@ -48,6 +51,16 @@ public class SplashActivity extends ReportActivity {
             DeviceInfoUploader.recordLastRequestTime();
             permissionDialog.show(this, this::requestAd);
         } else {
+            requestAd();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (permissionDialog.isShowing() && PermissionRequest.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+            permissionDialog.dismiss();
+            DeviceInfoUploader.uploadImei();
             requestAd();
         }
     }

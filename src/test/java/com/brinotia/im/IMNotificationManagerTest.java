@@ -57,6 +57,7 @@ public class IMNotificationManagerTest {
         Notification posted = notifications.getAllNotifications().get(0);
         assertEquals("Red Maple Store", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your parcel is packed", posted.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(R.mipmap.mt_ic_launcher, posted.getSmallIcon().getResId());
         assertEquals(NewChatActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
         ActivityController<NewChatActivity> tapped = Robolectric.buildActivity(NewChatActivity.class, shadowOf(posted.contentIntent).getSavedIntent()).setup();
         assertEquals("Red Maple Store", ((TextView) tapped.get().findViewById(R.id.top_center)).getText().toString());

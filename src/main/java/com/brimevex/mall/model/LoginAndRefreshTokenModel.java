@@ -204,6 +204,8 @@ public class LoginAndRefreshTokenModel {
 
     public void setLoginAndRefreshTokenEntity(LoginAndRefreshTokenEntity loginAndRefreshTokenEntity) {
         this.loginAndRefreshTokenEntity = loginAndRefreshTokenEntity;
+        // The reports carry the signed-in user's id from here on.
+        ReportUserInfo.setUid(loginAndRefreshTokenEntity == null ? null : loginAndRefreshTokenEntity.getUid_h());
         // The crash-report user id and the register time are only written for a non-null entity.
         // The entity is persisted either way.
         if (loginAndRefreshTokenEntity != null) {

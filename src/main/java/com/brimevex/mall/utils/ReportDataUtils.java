@@ -2,16 +2,20 @@ package com.brimevex.mall.utils;
 
 import android.app.Activity;
 
+import com.report.ExpIdsManager;
 import com.report.PageInfo;
 import com.report.ReportPage;
 import com.report.ReportSdk;
+import com.report.ReportUploader;
+import com.report.ReportUserInfo;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Event reporting: each report is a flat map of event name, page, position and values, written to
- * the "report" log and handed to the behaviour tracker (ReportSdk), which uploads it in batches.
+ * the "report" log and handed to the behaviour tracker (ReportSdk), which uploads it in batches;
+ * each carries the experiment ids (exp_ids) and the signed-in uid.
  * Builders collect the same fields by name.
  */
 public class ReportDataUtils {
@@ -372,8 +376,26 @@ public class ReportDataUtils {
         }
     }
 
+    /**
+     * Stamps the report with the common fields and the signed-in uid; until the experiment ids are
+     * known it waits in ExpIdsManager, which adds them and hands it to ReportUploader.
+     */
     static void send(Map<String, String> data) {
         appendCommonParams(data);
+        String uid = ReportUserInfo.getUid();
+        if (uid != null) data.put("uid", uid);
+        ExpIdsManager expIds = ExpIdsManager.getInstance();
+        if (expIds.hasNoExpIds()) {
+            expIds.addReport(data);
+            expIds.getExpIds();
+            return;
+        }
+        data.put("exp_ids", expIds.getExpIds());
+        ReportUploader.upload(data);
+    }
+
+    /** Writes a report to the "report" log and hands it to the behaviour tracker. */
+    public static void upload(Map<String, String> data) {
         LogUtils2.log(TAG, toReportString(data));
         ReportSdk.track(data);
     }

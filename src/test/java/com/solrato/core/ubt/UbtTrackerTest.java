@@ -2,15 +2,18 @@ package com.solrato.core.ubt;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.activity.LoginActivityTest;
 import com.brimevex.mall.utils.ReportDataUtils;
 import com.google.gson.JsonObject;
 import com.solrato.core.ubt.impl.UBTBasicProtocolImpl;
 import com.solrato.core.ubt.queue.VersionCompensationTask;
 import com.solrato.protocol.ubt.model.UbtEvent;
+import com.report.ExpIdsManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 
 import mallserver.ModuleEndpoints;
@@ -27,6 +31,7 @@ import mallserver.ModuleEndpoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app's events go through the tracker's queue and store and reach the local server in batches. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +48,7 @@ public class UbtTrackerTest {
         int launches = ModuleEndpoints.UBT_COUNTS.getOrDefault("launch", 0);
         int before = ModuleEndpoints.UBT_BATCHES.size();
         StartAppTest.startMain();
-        StartApp.settle();
+        awaitExpIds();
         assertEquals(launches + 1, (int) ModuleEndpoints.UBT_COUNTS.get("launch"));
         boolean full = false;
         for (List<JsonObject> batch : ModuleEndpoints.UBT_BATCHES.subList(before, ModuleEndpoints.UBT_BATCHES.size())) {
@@ -58,7 +63,7 @@ public class UbtTrackerTest {
     public void failedUploadIsRetriedWithTheNextBatch() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StartAppTest.startMain();
-        StartApp.settle();
+        awaitExpIds();
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -88,6 +93,34 @@ public class UbtTrackerTest {
         new VersionCompensationTask().run();
         track("drain", 10);
         assertEquals(Integer.valueOf(1), ModuleEndpoints.UBT_COUNTS.get("legacy_click"));
+    }
+
+    /** After sign-in the app's reports carry the experiment ids the server gives and the user's uid. */
+    @Test
+    public void reportsCarryExpIdsAndTheUid() throws Exception {
+        StartAppTest.startMain();
+        LoginActivityTest.signIn("13800003131");
+        awaitExpIds();
+        track("signed", 10);
+        JsonObject event = null;
+        for (List<JsonObject> batch : ModuleEndpoints.UBT_BATCHES) {
+            for (JsonObject e : batch) {
+                if (e.toString().contains("signed_0")) event = e;
+            }
+        }
+        assertEquals("APP_android_ignore_snapshot:1", event.get("exp_ids").getAsString());
+        assertEquals("m13800003131", event.get("uid").getAsString());
+    }
+
+    /**
+     * Reports wait for the experiment ids, which the app asks for at once with an open id and
+     * without one (the attribution stand-in gives none) 8 s after its start: the clock goes past
+     * that.
+     */
+    private static void awaitExpIds() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ExpIdsManager.getInstance().getExpIds();
+        StartApp.settle();
     }
 
     private static void track(String prefix, int count) throws InterruptedException {

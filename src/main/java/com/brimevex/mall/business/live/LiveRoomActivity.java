@@ -1,6 +1,7 @@
 package com.brimevex.mall.business.live;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -10,6 +11,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,9 @@ import com.bumptech.glide.Glide;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.sylelix.videoplayer.AliPlayerView;
 import com.brimevex.mall.activity.LoginActivity;
+import com.brimevex.mall.business.goods.request.GoodsDetailRequest;
+import com.brimevex.mall.business.share.entity.ShareDialogParams;
+import com.brimevex.mall.business.share.helper.ShareManager;
 import com.brimevex.mall.bus.event.BaseEvent;
 import com.brimevex.mall.business.live.model.LiveAddressEntity;
 import com.brimevex.mall.business.live.model.LiveChatsBean;
@@ -34,16 +39,27 @@ import com.brimevex.mall.business.live.model.MessageBean;
 import com.brimevex.mall.business.live.view.ClickLikeView;
 import com.brimevex.mall.business.live.view.LiveViewerCountView;
 import com.brimevex.mall.business.live.view.PlayerController;
+import com.brimevex.mall.entity.CouponReciveParameters;
+import com.brimevex.mall.entity.ShareEntity;
 import com.brimevex.mall.helper.EventBusHelper;
+import com.brimevex.mall.helper.GoodsSkuHelper;
+import com.brimevex.mall.http.HttpServiceFactory;
+import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import com.brimevex.mall.router.UrlRouter;
+import com.brimevex.mall.utils.DialogUtils;
+import com.brimevex.mall.utils.Navigator;
 import com.brimevex.mall.utils.ToastUtils;
 import com.report.ReportActivity;
+import com.report.ReportUtils;
 import com.solrato.base.utils.NetWorkStateObserver;
 import com.solrato.base.utils.NetworkUtils;
 import com.solrato.base.view.RatioImageView;
 import com.yingwushopping.mall.R;
 
 import org.greenrobot.eventbus.Subscribe;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,10 +76,11 @@ import okhttp3.WebSocketListener;
 
 /**
  * The live room: plays the room's stream (or its replay, or a goods item's explanation), shows the
- * chat, likes, viewers, the goods box and the goods being explained, and talks to the room's
- * message socket. Opened through the "live" route with the room id.
+ * chat, likes, viewers, the goods box and the goods being explained (their card and box rows
+ * call the OnCardListener actions), the room's coupons to take, and talks to the room's message
+ * socket. Opened through the "live" route with the room id.
  */
-public class LiveRoomActivity extends ReportActivity implements LiveRoomContract.View {
+public class LiveRoomActivity extends ReportActivity implements LiveRoomContract.View, OnCardListener {
     public static final String EXTRA_LIVE_ID = "id";
     public static final String EXTRA_POSITION = "video_current_position";
 
@@ -134,18 +151,10 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
             }
         });
         horGoodsListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        horGoodsListView.setAdapter(new TextAdapter<LiveGoodsEntity>(goods) {
-            @Override
-            String text(LiveGoodsEntity g) {
-                return g.name + "\n¥" + g.price;
-            }
-
-            @Override
-            void onClick(LiveGoodsEntity g) {
-                openGoods(g);
-            }
-        });
-        liveCurrentTalkGoods.setOnClickListener(v -> openGoods(cardGoods));
+        horGoodsListView.setAdapter(new GoodsBoxAdapter());
+        liveCurrentTalkGoods.setOnClickListener(v -> onClick(cardGoods, liveId));
+        findViewById(R.id.live_card_buy).setOnClickListener(v -> onChildBuy(cardGoods, liveId));
+        findViewById(R.id.live_card_close).setOnClickListener(v -> onHideCard(cardGoods));
         findViewById(R.id.live_card_replay).setOnClickListener(v -> onLookExplainGoods(liveId));
         onLoading();
         presenter.loadLiveInfo(liveId);
@@ -229,9 +238,14 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
         } else if (id == R.id.live_more_iv) {
             presenter.loadCouponInfo(liveId);
         } else if (id == R.id.live_share_iv) {
-            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                    .putExtra(Intent.EXTRA_TEXT, (liveInfo == null ? "" : liveInfo.title + " ") + UrlRouter.SCHEME + "://live?id=" + liveId);
-            startActivity(Intent.createChooser(send, null));
+            ShareEntity share = new ShareEntity();
+            share.setTitle(liveInfo == null ? "" : liveInfo.title);
+            share.setDesc(liveInfo == null ? "" : liveInfo.nickname);
+            share.setImgUrl(liveInfo == null ? null : liveInfo.cover);
+            share.setLink(UrlRouter.SCHEME + "://live?id=" + liveId);
+            ShareDialogParams params = new ShareDialogParams();
+            params.shareEntity = share;
+            ShareManager.getInstance().share(this, this, params);
         } else if (id == R.id.live_float_resource_iv) {
             if (!TextUtils.isEmpty(floatLink)) {
                 UrlRouter.build(floatLink).navigate(this);
@@ -259,10 +273,38 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
         finish();
     }
 
-    private void openGoods(LiveGoodsEntity goods) {
-        if (goods != null) {
-            UrlRouter.build("goods").withId(goods.goods_id).navigate(this);
+    @Override
+    public void onClick(LiveGoodsEntity commodity, String requestId) {
+        if (commodity != null) {
+            UrlRouter.build("goods").withId(commodity.goods_id).navigate(this);
         }
+    }
+
+    /** Buying opens the goods' SKU step; a buy made there posts the event that floats the room. */
+    @Override
+    public void onChildBuy(LiveGoodsEntity commodity, String requestId) {
+        if (commodity != null) {
+            GoodsSkuHelper.getInstance().showBuyOnlyPanel(this, this, null, "live", commodity.goods_id);
+        }
+    }
+
+    @Override
+    public void onHideCard(LiveGoodsEntity commodity) {
+        recieveHideGoodsCardMessage();
+    }
+
+    /** Plays the recorded explanation of a goods item of the box. */
+    @Override
+    public void onChildLookReplay(int position, LiveGoodsEntity commodity) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("live_id", liveId);
+        params.put("goods_id", commodity.goods_id);
+        presenter.loadExplainVideoUrl(params);
+    }
+
+    @Override
+    public void onTakeCount(int count) {
+        liveShoppingBagTv.setText(String.valueOf(count));
     }
 
     private void play(String url) {
@@ -403,15 +445,45 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
         liveUserMessageRv.getAdapter().notifyDataSetChanged();
     }
 
+    /** The room's coupons in a dialog, each with its button to take it. */
     @Override
     public void onLoadLiveCoupon(LiveCouponListBean data) {
-        StringBuilder text = new StringBuilder();
-        if (data != null && data.list != null) {
-            for (LiveCouponListBean.Coupon coupon : data.list) {
-                text.append(text.length() == 0 ? "" : "\n").append(coupon.title).append(" ¥").append(coupon.amount);
-            }
+        if (data == null || data.list == null || data.list.isEmpty()) {
+            ToastUtils.showToast("暂无优惠券");
+            return;
         }
-        ToastUtils.showToast(text.length() == 0 ? "暂无优惠券" : text.toString());
+        Dialog dialog = DialogUtils.createDialog(this, R.layout.dialog_live_coupons);
+        ViewGroup list = dialog.findViewById(R.id.live_coupon_list);
+        for (LiveCouponListBean.Coupon coupon : data.list) {
+            View row = LayoutInflater.from(this).inflate(R.layout.item_live_coupon, list, false);
+            ((TextView) row.findViewById(R.id.live_coupon_amount)).setText("¥" + coupon.amount);
+            ((TextView) row.findViewById(R.id.live_coupon_title)).setText(coupon.title);
+            TextView take = row.findViewById(R.id.live_coupon_take);
+            take.setOnClickListener(v -> takeCoupon(coupon, take));
+            list.addView(row);
+        }
+        dialog.show();
+    }
+
+    private void takeCoupon(LiveCouponListBean.Coupon coupon, TextView button) {
+        if (!LoginAndRefreshTokenModel.getInstance().getIsLogin()) {
+            Navigator.toLogin(this, this);
+            return;
+        }
+        CouponReciveParameters parameters = new CouponReciveParameters();
+        parameters.setCoupon_id(coupon.coupon_id);
+        HttpServiceFactory.create(GoodsDetailRequest.class)
+                .getCouponInfo(ReportUtils.buildHeaders(null, this), parameters, new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    ToastUtils.showToast(result.data.toast_msg);
+                    // btn_status 3: taken by this user, 2: none left.
+                    if (result.data.btn_status >= 2) {
+                        button.setEnabled(false);
+                        button.setText(result.data.btn_status == 3 ? "已领取" : "已领完");
+                    }
+                }, e -> ToastUtils.showToast(e.getMessage()));
     }
 
     @Override
@@ -425,7 +497,7 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
         if (data != null && data.list != null) {
             goods.addAll(data.list);
         }
-        liveShoppingBagTv.setText(String.valueOf(goods.size()));
+        onTakeCount(goods.size());
         horGoodsListView.getAdapter().notifyDataSetChanged();
     }
 
@@ -513,7 +585,38 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
     }
 
     /**
-     * One line of text a row, for the chat and the goods box.
+     * The goods box: a row a goods item, with its buy button and, once it has been explained, its
+     * explanation to watch.
+     */
+    private class GoodsBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_goods, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            LiveGoodsEntity item = goods.get(position);
+            View row = holder.itemView;
+            ((TextView) row.findViewById(R.id.live_goods_name)).setText(item.name);
+            ((TextView) row.findViewById(R.id.live_goods_price)).setText("¥" + item.price);
+            row.setOnClickListener(v -> LiveRoomActivity.this.onClick(item, liveId));
+            row.findViewById(R.id.live_goods_buy).setOnClickListener(v -> onChildBuy(item, liveId));
+            View replayButton = row.findViewById(R.id.live_goods_replay);
+            replayButton.setVisibility(item.explain_status == 20 ? View.VISIBLE : View.GONE);
+            replayButton.setOnClickListener(v -> onChildLookReplay(holder.getAdapterPosition(), item));
+        }
+
+        @Override
+        public int getItemCount() {
+            return goods.size();
+        }
+    }
+
+    /**
+     * One line of text a row, for the chat.
      */
     private abstract static class TextAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<T> items;
@@ -523,9 +626,6 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
         }
 
         abstract String text(T item);
-
-        void onClick(T item) {
-        }
 
         @NonNull
         @Override
@@ -542,7 +642,6 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             T item = items.get(position);
             ((TextView) holder.itemView).setText(text(item));
-            holder.itemView.setOnClickListener(v -> onClick(item));
         }
 
         @Override

@@ -145,7 +145,7 @@ public class LiveRoomPresenter extends LiveRoomContract.Presenter {
 
     @Override
     Observable<Response<LiveShoppingBoxBean>> loadGoodsBox(String liveId) {
-        subscribe(LiveApi.service().loadShoppingBox(getPageDataHeader(), "", "1", liveId), new DataSubscriber<LiveShoppingBoxBean>() {
+        subscribe(LiveApi.service().loadShoppingBox(getPageDataHeader(), "", "30", liveId), new DataSubscriber<LiveShoppingBoxBean>() {
             @Override
             public void onDataNext(LiveShoppingBoxBean data) {
                 super.onDataNext(data);

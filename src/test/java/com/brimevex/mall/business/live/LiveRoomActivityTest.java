@@ -1,13 +1,20 @@
 package com.brimevex.mall.business.live;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.activity.LoginActivityTest;
 import com.brimevex.mall.router.UrlRouter;
+import com.brimevex.mall.business.goods.view.sku.ProductSkuDialog;
+import com.sylelix.videoplayer.AliPlayerView;
 import com.yingwushopping.mall.R;
 
 import org.junit.BeforeClass;
@@ -16,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The live link opens the room with the server's counters. */
+/** The live link opens the room with the server's counters; its goods card, goods box and coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
 
@@ -38,5 +48,54 @@ public class LiveRoomActivityTest {
         StartApp.settle();
         TextView likes = room.findViewById(R.id.live_click_like_count_tv);
         assertEquals("560", likes.getText().toString());
+    }
+
+    private static LiveRoomActivity openRoom() throws Exception {
+        Activity main = StartAppTest.startMain();
+        UrlRouter.build("brimevex://live?id=2001").navigate(main);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, open).setup().get();
+        StartApp.settle();
+        return room;
+    }
+
+    /** The card of the goods being explained: buying opens its SKU step; the card can be hidden. */
+    @Test
+    public void goodsCardBuysAndHides() throws Exception {
+        LiveRoomActivity room = openRoom();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.live_current_talk_goods).getVisibility());
+        room.findViewById(R.id.live_card_buy).performClick();
+        StartApp.settle();
+        Dialog sku = ShadowDialog.getLatestDialog();
+        assertTrue(sku instanceof ProductSkuDialog && sku.isShowing());
+        sku.dismiss();
+        room.findViewById(R.id.live_card_close).performClick();
+        assertEquals(View.GONE, room.findViewById(R.id.live_current_talk_goods).getVisibility());
+    }
+
+    /** A box item that was explained plays its explanation; a signed-in user takes a room coupon. */
+    @Test
+    public void boxReplayPlaysAndCouponIsTaken() throws Exception {
+        LoginActivityTest.signIn("13800002001");
+        LiveRoomActivity room = openRoom();
+        room.findViewById(R.id.live_shopping_bag_ic).performClick();
+        StartApp.settle();
+        RecyclerView box = room.findViewById(R.id.hor_goods_list_view);
+        box.scrollToPosition(2);
+        StartApp.settle();
+        View explained = box.getLayoutManager().findViewByPosition(2);
+        explained.findViewById(R.id.live_goods_replay).performClick();
+        StartApp.settle();
+        assertEquals("http://video.mall.local/live/2001/explain-1003.mp4", ((AliPlayerView) room.findViewById(R.id.live_player)).getVideoUrl());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.live_back_tv).getVisibility());
+
+        room.findViewById(R.id.live_more_iv).performClick();
+        StartApp.settle();
+        ViewGroup coupons = ShadowDialog.getLatestDialog().findViewById(R.id.live_coupon_list);
+        TextView take = coupons.getChildAt(0).findViewById(R.id.live_coupon_take);
+        take.performClick();
+        StartApp.settle();
+        assertEquals("已领取", take.getText().toString());
+        assertFalse(take.isEnabled());
     }
 }

@@ -1,19 +1,39 @@
 package com.brimevex.mall.webview.process.action;
 
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+
 import com.alipay.sdk.app.PayTask;
 import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.StartApp;
+import com.brimevex.mall.activity.LoginActivityTest;
 import com.brimevex.mall.entity.LoginAndRefreshTokenEntity;
 import com.brimevex.mall.model.LoginAndRefreshTokenModel;
+import com.brimevex.mall.utils.WxApiHelper;
 import com.brimevex.mall.webview.WebPage;
+import com.brimevex.mall.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import mallserver.ModuleEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** JS actions that hand an order or an account to Alipay and WeChat (stand-ins here) and answer the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +81,52 @@ public class PayActionsTest {
         page.doAction("bindWx", "{}", "cb2");
         assertEquals(1, answer(page, "cb2").get("code").getAsInt());
         assertEquals("绑定微信失败", answer(page, "cb2").get("msg").getAsString());
+    }
+
+    /** With WeChat on the device the bind waits for its answer: granted, the account is bound; given up, -2. */
+    @Test
+    public void bindWxAnswersAcceptedAndRefusedBinds() throws Exception {
+        LoginActivityTest.signIn("13800003232");
+        installWeChat();
+        WebPage page = WebPage.open("https://m.shop.example/my/bind");
+        page.doAction("bindWx", "{}", "ok");
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-bind-1");
+        assertEquals(0, answer(page, "ok").get("code").getAsInt());
+        assertEquals("wwx-bind-1", ModuleEndpoints.WX_BINDS.get("m13800003232"));
+        page.doAction("bindWx", "{}", "no");
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        assertEquals("绑定放弃", answer(page, "no").get("msg").getAsString());
+    }
+
+    /** WeChat on the device: its package signed as the SDK checks it. */
+    private static void installWeChat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** WeChat takes the app's auth request and answers it to the app's WXEntryActivity through the SDK's channel. */
+    private static void weChatAnswers(int errCode, String code) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("com.tencent.mm", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = "bind";
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.token = "com.tencent.mm.openapi.token";
+        args.content = "weixin://sendresp?appid=" + WxApiHelper.APP_ID;
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(app, args);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        answer.putExtra("wx_token_key", args.token);
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        StartApp.settle();
     }
 }
