@@ -47,6 +47,11 @@ public class VideoPlayerActivityTest {
         StartApp.settle();
         assertEquals(View.GONE, page.findViewById(BIG_BUTTON_PLAY).getVisibility());
         assertEquals("00:00", ((TextView) page.findViewById(CURRENT_TIME)).getText().toString());
+        // The video fills the screen, the close button is small, the times and progress are on screen.
+        View content = page.findViewById(android.R.id.content);
+        assertEquals(content.getHeight(), page.findViewById(AppResources.Id.video_layout).getHeight());
+        assertTrue(page.findViewById(CLOSE).getHeight() < content.getHeight() / 8);
+        assertEquals(content.getHeight(), ((View) page.findViewById(CURRENT_TIME).getParent()).getBottom());
 
         page.findViewById(BUTTON_PLAY).performClick();
         StartApp.settle();

@@ -632,6 +632,7 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             TextView textView = new TextView(parent.getContext());
             textView.setTextColor(0xFFFFFFFF);
+            textView.setBackgroundColor(0x66000000);
             textView.setPadding(16, 8, 16, 8);
             textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(textView) {
