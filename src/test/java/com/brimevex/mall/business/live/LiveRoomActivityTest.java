@@ -12,6 +12,7 @@ import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.activity.LoginActivityTest;
+import com.brimevex.mall.business.share.view.ShareViewDialog;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.business.goods.view.sku.ProductSkuDialog;
 import com.sylelix.videoplayer.AliPlayerView;
@@ -50,9 +51,9 @@ public class LiveRoomActivityTest {
         assertEquals("560", likes.getText().toString());
     }
 
-    private static LiveRoomActivity openRoom() throws Exception {
+    private static LiveRoomActivity openRoom(String id) throws Exception {
         Activity main = StartAppTest.startMain();
-        UrlRouter.build("brimevex://live?id=2001").navigate(main);
+        UrlRouter.build("brimevex://live?id=" + id).navigate(main);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, open).setup().get();
         StartApp.settle();
@@ -62,7 +63,7 @@ public class LiveRoomActivityTest {
     /** The card of the goods being explained: buying opens its SKU step; the card can be hidden. */
     @Test
     public void goodsCardBuysAndHides() throws Exception {
-        LiveRoomActivity room = openRoom();
+        LiveRoomActivity room = openRoom("2001");
         assertEquals(View.VISIBLE, room.findViewById(R.id.live_current_talk_goods).getVisibility());
         room.findViewById(R.id.live_card_buy).performClick();
         StartApp.settle();
@@ -71,13 +72,26 @@ public class LiveRoomActivityTest {
         sku.dismiss();
         room.findViewById(R.id.live_card_close).performClick();
         assertEquals(View.GONE, room.findViewById(R.id.live_current_talk_goods).getVisibility());
+        room.findViewById(R.id.live_share_iv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareViewDialog);
+    }
+
+    /** On a replay the goods card stands above the player's controller. */
+    @Test
+    public void replayCardClearsTheController() throws Exception {
+        LiveRoomActivity room = openRoom("2002");
+        View card = room.findViewById(R.id.live_current_talk_goods);
+        View controller = room.findViewById(R.id.player_controller);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(View.VISIBLE, controller.getVisibility());
+        assertTrue(card.getBottom() <= controller.getTop());
     }
 
     /** A box item that was explained plays its explanation; a signed-in user takes a room coupon. */
     @Test
     public void boxReplayPlaysAndCouponIsTaken() throws Exception {
         LoginActivityTest.signIn("13800002001");
-        LiveRoomActivity room = openRoom();
+        LiveRoomActivity room = openRoom("2001");
         room.findViewById(R.id.live_shopping_bag_ic).performClick();
         StartApp.settle();
         RecyclerView box = room.findViewById(R.id.hor_goods_list_view);
