@@ -1,15 +1,13 @@
 package com.report;
 
-import com.brimevex.mall.utils.ReportDataUtils;
-
 import java.util.Map;
 
 /**
- * Sends a held-back report once its exp_ids are known.
+ * Hands a report, its exp_ids known, to the behaviour tracker (held-back ones from ExpIdsManager).
  */
 public class ReportUploader {
 
     public static void upload(Map<String, String> report) {
-        ReportDataUtils.upload(report);
+        ReportSdk.track(report);
     }
 }

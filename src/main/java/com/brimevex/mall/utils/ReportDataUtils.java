@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.report.ExpIdsManager;
 import com.report.PageInfo;
 import com.report.ReportPage;
-import com.report.ReportSdk;
 import com.report.ReportUploader;
 import com.report.ReportUserInfo;
 
@@ -384,6 +383,7 @@ public class ReportDataUtils {
         appendCommonParams(data);
         String uid = ReportUserInfo.getUid();
         if (uid != null) data.put("uid", uid);
+        LogUtils2.log(TAG, toReportString(data));
         ExpIdsManager expIds = ExpIdsManager.getInstance();
         if (expIds.hasNoExpIds()) {
             expIds.addReport(data);
@@ -392,12 +392,6 @@ public class ReportDataUtils {
         }
         data.put("exp_ids", expIds.getExpIds());
         ReportUploader.upload(data);
-    }
-
-    /** Writes a report to the "report" log and hands it to the behaviour tracker. */
-    public static void upload(Map<String, String> data) {
-        LogUtils2.log(TAG, toReportString(data));
-        ReportSdk.track(data);
     }
 
     private static Map<String, String> event(String event, String value, String resId, Object page, String posId, Object extra) {
