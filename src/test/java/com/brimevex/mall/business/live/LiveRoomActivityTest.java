@@ -12,6 +12,7 @@ import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.activity.LoginActivityTest;
+import com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest;
 import com.brimevex.mall.business.share.view.ShareViewDialog;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.business.goods.view.sku.ProductSkuDialog;
@@ -60,20 +61,23 @@ public class LiveRoomActivityTest {
         return room;
     }
 
-    /** The card of the goods being explained: buying opens its SKU step; the card can be hidden. */
+    /** The room shares through the share dialog; the card's buy opens the goods' SKU step, and a buy there floats the room. */
     @Test
-    public void goodsCardBuysAndHides() throws Exception {
+    public void goodsCardBuysAndTheRoomFloats() throws Exception {
         LiveRoomActivity room = openRoom("2001");
+        room.findViewById(R.id.live_share_iv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareViewDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         assertEquals(View.VISIBLE, room.findViewById(R.id.live_current_talk_goods).getVisibility());
         room.findViewById(R.id.live_card_buy).performClick();
         StartApp.settle();
         Dialog sku = ShadowDialog.getLatestDialog();
         assertTrue(sku instanceof ProductSkuDialog && sku.isShowing());
-        sku.dismiss();
-        room.findViewById(R.id.live_card_close).performClick();
-        assertEquals(View.GONE, room.findViewById(R.id.live_current_talk_goods).getVisibility());
-        room.findViewById(R.id.live_share_iv).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareViewDialog);
+        GoodsDetailsActivityTest.click(sku.getWindow().getDecorView(), "Blue");
+        GoodsDetailsActivityTest.click(sku.getWindow().getDecorView(), "4 cups");
+        sku.findViewById(R.id.btn_submit_ll).performClick();
+        StartApp.settle();
+        assertTrue(room.isFinishing());
     }
 
     /** On a replay the goods card stands above the player's controller. */
@@ -87,11 +91,13 @@ public class LiveRoomActivityTest {
         assertTrue(card.getBottom() <= controller.getTop());
     }
 
-    /** A box item that was explained plays its explanation; a signed-in user takes a room coupon. */
+    /** The card hides; a box item that was explained plays its explanation; a signed-in user takes a room coupon. */
     @Test
     public void boxReplayPlaysAndCouponIsTaken() throws Exception {
         LoginActivityTest.signIn("13800002001");
         LiveRoomActivity room = openRoom("2001");
+        room.findViewById(R.id.live_card_close).performClick();
+        assertEquals(View.GONE, room.findViewById(R.id.live_current_talk_goods).getVisibility());
         room.findViewById(R.id.live_shopping_bag_ic).performClick();
         StartApp.settle();
         RecyclerView box = room.findViewById(R.id.hor_goods_list_view);
