@@ -808,7 +808,7 @@ public final class AccountEndpoints {
                 o.addProperty("can_urge_ship", 0);
                 break;
             case "review":
-                require(status == 6, "订单不能评价");
+                ReviewEndpoints.review(o, user.nickname, r.json());
                 setStatus(o, 7);
                 break;
             case "refund":

@@ -53,6 +53,7 @@ final class GoodsEndpoints {
             throw new IllegalStateException("goods catalog missing: " + DATA_FILE, e);
         }
         GoodsEndpoints g = new GoodsEndpoints(data);
+        ReviewEndpoints.register(server, data.getAsJsonArray("reviews"));
         // Goods detail and its parts.
         server.routePrefix("GET", "/v2/goods/", g::goodsParts);
         server.routePrefix("GET", "/v1/goods/", g::goodsParts);
@@ -250,7 +251,10 @@ final class GoodsEndpoints {
             item.addProperty("text", rv.get("text").getAsString());
             item.addProperty("specs", rv.get("specs").getAsString());
             item.addProperty("time", rv.get("time").getAsLong());
-            item.add("imgs", new JsonArray());
+            item.add("imgs", rv.has("imgs") ? rv.get("imgs") : new JsonArray());
+            item.add("average_rating", rv.get("stars"));
+            item.add("response_text", rv.get("response_text"));
+            item.add("appends", ReviewEndpoints.appends(rv));
             items.add(item);
         }
         JsonArray labelArray = new JsonArray();

@@ -122,6 +122,8 @@ public class MallServer {
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Handler> prefixRoutes = new ConcurrentHashMap<>();
+    /** Paths that answer a server error: only a test's own call adds one (failing.add(path)). */
+    public final java.util.Set<String> failing = ConcurrentHashMap.newKeySet();
     final JsonObject data;
     private HttpServer server;
 
@@ -179,7 +181,11 @@ public class MallServer {
         Handler handler = find(request.method, path);
         JsonObject envelope = new JsonObject();
         int status = 200;
-        if (handler == null) {
+        if (failing.contains(path)) {
+            status = 500;
+            envelope.addProperty("code", 500);
+            envelope.addProperty("message", "服务器错误");
+        } else if (handler == null) {
             status = 404;
             envelope.addProperty("code", 404);
             envelope.addProperty("message", "no endpoint " + request.method + " " + path);

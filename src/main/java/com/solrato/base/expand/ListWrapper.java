@@ -124,7 +124,15 @@ public abstract class ListWrapper<D extends IOffset, T> implements LoadMoreExpan
         if (lifecycle != null) {
             observable = observable.compose(lifecycle.<Response<D>>bindToLifecycle());
         }
-        request = observable.subscribe(this::onPage, error -> loadMoreWrapper.setLoadMoreEnabled(true));
+        request = observable.subscribe(this::onPage, this::onError);
+    }
+
+    /** A failed first page shows the view's error page; a failed later page can be loaded again. */
+    private void onError(Throwable error) {
+        if (isRefresh && view != null) {
+            view.showError(error);
+        }
+        loadMoreWrapper.setLoadMoreEnabled(true);
     }
 
     private void onPage(Response<D> response) {
@@ -134,6 +142,7 @@ public abstract class ListWrapper<D extends IOffset, T> implements LoadMoreExpan
             items.clear();
         }
         items.addAll(page);
+        boolean first = isRefresh;
         isRefresh = false;
         lastId = data == null ? null : data.getOffset();
         if (TextUtils.isEmpty(lastId)) {
@@ -142,7 +151,9 @@ public abstract class ListWrapper<D extends IOffset, T> implements LoadMoreExpan
         }
         loadMoreWrapper.notifyDataSetChanged();
         loadMoreWrapper.setLoadMoreEnabled(data != null && sourceIndex < sources.size());
-        if (view != null) {
+        if (view != null && first && items.isEmpty()) {
+            view.showEmpty();
+        } else if (view != null) {
             view.showContent();
         }
     }

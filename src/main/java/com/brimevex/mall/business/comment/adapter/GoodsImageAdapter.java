@@ -55,8 +55,10 @@ public class GoodsImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ImageView imageView = new ImageView(parent.getContext());
-        int size = parent.getWidth() > 0 ? parent.getWidth() / spanCount : 240;
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+        // Square cells: a row of spanCount fills the grid's width (the screen's before its first layout).
+        int width = parent.getWidth() > 0 ? parent.getWidth() : parent.getResources().getDisplayMetrics().widthPixels;
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width / spanCount));
+        imageView.setPadding(2, 2, 2, 2);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return new RecyclerView.ViewHolder(imageView) {
         };
