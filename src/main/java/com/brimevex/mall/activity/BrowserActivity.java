@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.home.view.MTWebView;
 import com.brimevex.mall.router.SchemeUtils;
 import com.brimevex.mall.utils.ImageLoader2;
@@ -29,6 +30,8 @@ import com.brimevex.mall.view.title.listener.TitleClickListener;
 import com.brimevex.mall.webview.WebViewPage;
 import com.brimevex.mall.webview.WebViewTitleDelegate;
 import com.brimevex.mall.webview.bean.WebViewTitleItem;
+import com.obvelia.base.LoadCallbacks;
+import com.obvelia.base.status.StatusViewController;
 import com.report.Report;
 import com.report.ReportActivity;
 
@@ -37,11 +40,11 @@ import java.util.Map;
 
 /**
  * The in-app browser: opens the H5 link of the intent extra "url" (see UrlRouter) in an {@link MTWebView}
- * under the H5 title bar, with pull to refresh. preFinish is set when the page is about to close (closeModal),
+ * under the H5 title bar, with pull to refresh; loading, the page, or its error page whose retry reloads it. preFinish is set when the page is about to close (closeModal),
  * so that no new H5 dialog is shown on it.
  */
 @Report(pageName = "webview", keyForKeyParam = "url")
-public class BrowserActivity extends ReportActivity implements WebViewPage {
+public class BrowserActivity extends ReportActivity implements WebViewPage, LoadCallbacks {
     public static final String KEY_URL = "url";
     /** Broadcast action the WeChat login result is sent under (what = 10007). */
     public static final String ACTION = "BrowserActivity";
@@ -50,6 +53,7 @@ public class BrowserActivity extends ReportActivity implements WebViewPage {
     private String url;
     private MTTitleView titleView;
     private MTWebView webView;
+    private StatusViewController statusController;
     private HashMap<String, String> processMap;
 
     private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
@@ -73,6 +77,12 @@ public class BrowserActivity extends ReportActivity implements WebViewPage {
         webView = new MTWebView(this);
         root.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         View refresh = webView.wrapWithRefresh();
+        statusController = StatusViewController.Builder.create(this)
+                .setLoadingLayoutId(R.layout.loadpage_loading)
+                .setErrorLayoutId(R.layout.view_common_error)
+                .setRetryViewId(R.id.error_retry)
+                .setRetryListener(this)
+                .build(refresh);
         titleView = new MTTitleView(this);
         titleView.setStatusBarHeightInPx(StatusBarUtils.getStatusBarHeight(this));
         root.addView(titleView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -266,14 +276,22 @@ public class BrowserActivity extends ReportActivity implements WebViewPage {
 
     @Override
     public void onPageLoadFinish() {
+        statusController.showContent();
     }
 
     @Override
     public void onPageLoadStart() {
+        statusController.showLoading();
     }
 
     @Override
     public void onPageLoadError() {
+        statusController.showError(0, "");
+    }
+
+    @Override
+    public void loadRetry() {
+        webView.reload();
     }
 
     @Override

@@ -1,10 +1,17 @@
 package com.brimevex.mall.activity;
 
 import android.app.Application;
+import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.R;
 import com.brimevex.mall.router.LinkTypeChecker;
 import com.brimevex.mall.webview.WebPage;
 
@@ -16,9 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +97,61 @@ public class BrowserActivityTest {
         assertTrue(page.lastScript(), page.lastScript().contains("'onPull'"));
         page.doAction("pullToRefreshResolve", "{}", "cb");
         assertFalse(((SwipeRefreshLayout) page.webView.getParent()).isRefreshing());
+    }
+
+    /** A main-frame request, as the web view reports a page's own load. */
+    private static WebResourceRequest mainFrame(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+    }
+
+    @Test
+    public void aPageThatFailsShowsItsErrorPageWhoseRetryReloadsIt() {
+        String url = "https://m.shop.example/act/broken";
+        WebPage page = WebPage.open(url);
+        WebView system = page.systemWebView();
+        WebViewClient client = shadowOf(system).getWebViewClient();
+        client.onPageStarted(system, url, null);
+        client.onReceivedError(system, mainFrame(url), new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
+        client.onPageFinished(system, url);
+        View retry = page.activity.findViewById(R.id.error_retry);
+        assertTrue(retry != null && retry.isShown());
+        retry.performClick();
+        assertEquals(1, shadowOf(system).getReloadInvocations());
+        client.onPageStarted(system, url, null);
+        client.onPageFinished(system, url);
+        assertNull(page.activity.findViewById(R.id.error_retry));
+        assertTrue(page.webView.isShown());
     }
 }
