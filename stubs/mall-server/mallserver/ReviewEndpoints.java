@@ -3,24 +3,146 @@ package mallserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Reviews sent with an order (order/{id}/review, see AccountEndpoints): the first review of each
  * goods of a received order, with its rating, pictures and anonymity, or a follow-up to it
  * (review_type 1). They list first among the goods' reviews (GoodsEndpoints). Also the upload
- * tokens for a review's pictures.
+ * tokens for a review's pictures, and the picture store they name (the app uploads over HTTPS to
+ * the token's host): an HTTPS listener on 127.0.0.1 whose key keytool makes once under
+ * target/mall-upload (setting mall.upload_keys), its certificate in trust.p12 there for the
+ * client's trust store; the pictures are kept under it and served at img.mall.local/review/.
  */
 final class ReviewEndpoints {
 
     /** The goods catalog's reviews, the ones GoodsEndpoints lists. */
     private static JsonArray reviews;
+    static final File KEYS = new File(System.getProperty("mall.upload_keys", "target/mall-upload"));
+    private static final String PASSWORD = "mallupload";
+    private static HttpsServer uploads;
 
     private ReviewEndpoints() {
     }
 
     static void register(MallServer server, JsonArray goodsReviews) {
         reviews = goodsReviews;
-        server.route("GET", "/upload_token/review_image", ModuleEndpoints::uploadTokens);
+        server.route("GET", "/upload_token/review_image", ReviewEndpoints::uploadTokens);
+        server.routePrefix("GET", "/review/", r -> new File(KEYS, r.path));
+        keys();
+    }
+
+    /** The picture store's key and the trust store of its certificate, made once. */
+    static synchronized void keys() {
+        File trust = new File(KEYS, "trust.p12");
+        if (trust.isFile()) return;
+        KEYS.mkdirs();
+        String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+        String server = new File(KEYS, "server.p12").getPath();
+        String cert = new File(KEYS, "upload.cer").getPath();
+        keytool(keytool, "-genkeypair", "-alias", "upload", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", server,
+                "-storepass", PASSWORD, "-keypass", PASSWORD);
+        keytool(keytool, "-exportcert", "-alias", "upload", "-keystore", server, "-storepass", PASSWORD, "-file", cert);
+        keytool(keytool, "-importcert", "-noprompt", "-alias", "upload", "-file", cert, "-storetype", "PKCS12",
+                "-keystore", trust.getPath(), "-storepass", PASSWORD);
+    }
+
+    private static void keytool(String... command) {
+        try {
+            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            process.getInputStream().readAllBytes();
+            if (process.waitFor() != 0) throw new IllegalStateException("keytool failed: " + String.join(" ", command));
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The picture store's port, started on first use. */
+    static synchronized int uploadPort() {
+        if (uploads == null) try {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(new File(KEYS, "server.p12"))) {
+                keyStore.load(in, PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            uploads = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            uploads.setHttpsConfigurator(new HttpsConfigurator(tls));
+            uploads.createContext("/", ReviewEndpoints::upload);
+            uploads.start();
+        } catch (IOException | java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return uploads.getAddress().getPort();
+    }
+
+    /** One token a picture (limit), each with its key and the form the upload posts beside the file. */
+    static Object uploadTokens(MallServer.Request r) {
+        int limit = AccountEndpoints.parse(r.param("limit"), 1);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < limit; i++) {
+            String key = "review/" + System.nanoTime() + "_" + i + ".jpg";
+            JsonObject form = new JsonObject();
+            form.addProperty("key", key);
+            form.addProperty("token", Integer.toHexString(key.hashCode()));
+            JsonObject token = new JsonObject();
+            token.add("token", form.get("token"));
+            token.addProperty("key", key);
+            token.addProperty("host", "127.0.0.1:" + uploadPort());
+            token.add("form", form);
+            list.add(token);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** A multipart picture upload (key, token, file): keeps the file and answers its address. */
+    private static void upload(HttpExchange exchange) throws IOException {
+        MallServer.Request request = new MallServer.Request(exchange.getRequestMethod(), "/", null, "");
+        request.raw = exchange.getRequestBody().readAllBytes();
+        exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+        byte[] key = request.part("key");
+        byte[] file = request.part("file");
+        JsonObject answer = new JsonObject();
+        if (key == null || file == null) {
+            answer.addProperty("code", 40001);
+            answer.addProperty("message", "missing key or file");
+        } else {
+            String name = new String(key, StandardCharsets.UTF_8).trim();
+            File stored = new File(KEYS, name);
+            stored.getParentFile().mkdirs();
+            Files.write(stored.toPath(), file);
+            JsonObject data = new JsonObject();
+            data.addProperty("url", "http://img.mall.local/" + name);
+            answer.addProperty("code", 0);
+            answer.addProperty("message", "ok");
+            answer.add("data", data);
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** A stored review's follow-ups as the app reads them: text, time and pictures (medias). */

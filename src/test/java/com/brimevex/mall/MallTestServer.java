@@ -31,6 +31,10 @@ public final class MallTestServer {
             System.setProperty("mall.mobile_host", server.baseUrl());
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(java.net.URI.create(server.baseUrl()).getPort()));
+            // The review pictures' store answers over HTTPS with the server's own certificate.
+            System.setProperty("javax.net.ssl.trustStore", "target/mall-upload/trust.p12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "mallupload");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
         return server;
     }
