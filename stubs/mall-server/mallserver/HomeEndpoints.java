@@ -47,6 +47,12 @@ final class HomeEndpoints {
         server.route("GET", "/v1/config/home_bar", r -> h.homeBar());
         server.route("GET", "/v2/home/list", h::homeList);
         server.route("GET", "/v2/home/bricks", r -> h.homeBricks());
+        server.routePrefix("GET", "/home/", r -> new java.io.File(ModuleEndpoints.FILES, r.path));
+        server.route("GET", "/v1/home/floats", r -> {
+            JsonObject data = new JsonObject();
+            data.add("floats", h.home.get("floats").deepCopy());
+            return data;
+        });
         server.route("POST", "/v2/home/rubik", h::rubik);
         server.routePrefix("GET", "/v2/channels/bricks/", r -> h.channelBricks(last(r.path)));
         server.routePrefix("GET", "/v2/channels/goods/", h::channelGoods);
@@ -105,22 +111,48 @@ final class HomeEndpoints {
         return data;
     }
 
-    /** A channel's title and share params (home.json "channels"); it has no bricks. */
+    /**
+     * Bricks as served: a flash sale (brick_type 4) starts starts_in_minutes from now and lasts
+     * lasts_minutes, its goods (goods_ids) the catalog's cards.
+     */
+    private JsonArray served(JsonElement bricks) {
+        JsonArray out = bricks == null ? new JsonArray() : bricks.getAsJsonArray().deepCopy();
+        for (JsonElement b : out) {
+            JsonObject conf = b.getAsJsonObject().getAsJsonObject("conf");
+            if (b.getAsJsonObject().get("brick_type").getAsInt() == 4) {
+                long start = System.currentTimeMillis() / 1000 + conf.remove("starts_in_minutes").getAsLong() * 60;
+                conf.addProperty("start", start);
+                conf.addProperty("deadline", start + conf.remove("lasts_minutes").getAsLong() * 60);
+                JsonArray items = new JsonArray();
+                for (JsonElement id : conf.remove("goods_ids").getAsJsonArray()) {
+                    for (JsonElement g : goods) {
+                        if (g.getAsJsonObject().get("goods_id").equals(id)) {
+                            items.add(GoodsEndpoints.card(g.getAsJsonObject()));
+                        }
+                    }
+                }
+                conf.add("items", items);
+            }
+        }
+        return out;
+    }
+
+    /** A channel's title, share params and bricks (home.json "channels"). */
     private JsonObject channelBricks(String id) throws MallServer.ApiError {
         JsonObject channel = channel(id);
-        JsonObject data = bricks(channel.get("title").getAsString(), null);
+        JsonObject data = bricks(channel.get("title").getAsString(), served(channel.get("bricks")));
         data.add("share_param", channel.get("share_param"));
         return data;
     }
 
-    /** The home's bricks (none) and its search wheel words: the names of the three best-selling goods. */
+    /** The home's bricks ("home_bricks") and its search wheel words: the names of the three best-selling goods. */
     private JsonObject homeBricks() {
         List<JsonObject> list = catalog(true);
         JsonArray words = new JsonArray();
         for (int i = 0; i < Math.min(3, list.size()); i++) {
             words.add(list.get(i).get("goods_name"));
         }
-        JsonObject data = bricks("", null);
+        JsonObject data = bricks("", served(home.get("home_bricks")));
         data.add("search_wheel_words", words);
         return data;
     }
@@ -164,7 +196,9 @@ final class HomeEndpoints {
     private JsonObject subject(String id) throws MallServer.ApiError {
         for (JsonElement s : home.getAsJsonArray("subjects")) {
             if (s.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return s.getAsJsonObject();
+                JsonObject subject = s.getAsJsonObject().deepCopy();
+                subject.add("bricks", served(subject.get("bricks")));
+                return subject;
             }
         }
         throw new MallServer.ApiError(404, "no subject " + id);

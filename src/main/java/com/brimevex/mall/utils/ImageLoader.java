@@ -73,8 +73,9 @@ public class ImageLoader {
         loader().loadImageWithoutTransform(url, imageView);
     }
 
-    public void loadResized(String url, ImageView imageView, int width, int backgroundWidth, int backgroundHeight, int placeholder) {
-        loader().loadScaledImage(url, imageView, width, backgroundWidth, backgroundHeight, placeholder);
+    /** The picture with corners of the given radius (its callers pass the cell's width and height too). */
+    public void loadResized(String url, ImageView imageView, int width, int height, int round, int placeholder) {
+        loader().loadRoundedImage(url, imageView, round, placeholder);
     }
 
     public void loadRoundImage(String url, ImageView imageView, int radius, int placeholder) {

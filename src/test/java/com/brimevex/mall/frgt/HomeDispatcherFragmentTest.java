@@ -12,6 +12,8 @@ import com.brimevex.mall.R;
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.activity.BrowserActivity;
+import com.brimevex.mall.business.channel.activity.ChannelDetailActivity;
+import com.brimevex.mall.business.channel.adapter.ChannelAdapter;
 import com.brimevex.mall.business.channel.frgt.ChannelFrgt;
 import com.brimevex.mall.business.channel.newgoods.NewGoodsChannleFragment;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
@@ -66,6 +68,32 @@ public class HomeDispatcherFragmentTest {
         assertTrue(has(channel.getView(), "Non-stick Frying Pan"));
         assertTrue(has(channel.getView(), "Bamboo Cutting Board"));
         assertFalse(has(channel.getView(), "Cotton Crew T-shirt"));
+    }
+
+    @Test
+    public void homePageShowsItsBricksAboveTheGoodsAndTheirLinksOpen() throws Exception {
+        MainActivity main = StartAppTest.startMain();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        HomePageFragment page = page(home, HomePageFragment.class);
+        RecyclerView list = page.getView().findViewById(R.id.home_first_recycler_view);
+        ChannelAdapter adapter = (ChannelAdapter) list.getAdapter();
+        // The banner of home.json's bricks first, then its shortcuts, the flash sale and its goods.
+        assertEquals(2, adapter.getBanner().getCount());
+        assertTrue(has(list, "限时秒杀"));
+        assertTrue(has(list, "Bamboo Cutting Board"));
+        assertTrue(has(page.getView(), "签到"));
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        ((ViewGroup) adapter.getBanner().getViewPager()).getChildAt(0).performClick();
+        assertChannelOpened(main, "kitchen");
+        RecyclerView shortcuts = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.recycler_view);
+        shortcuts.getChildAt(1).performClick();
+        assertChannelOpened(main, "clothes");
+    }
+
+    static void assertChannelOpened(MainActivity main, String id) {
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChannelDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(String.valueOf(opened.getExtras()).contains("key_param=" + id + ","));
     }
 
     @Test

@@ -6,17 +6,21 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 
 import com.brimevex.mall.activity.Topic2Activity;
+import com.brimevex.mall.business.channel.adapter.ChannelAdapter;
+import com.brimevex.mall.business.common.model.ItemModel;
 import com.brimevex.mall.business.common.response.BrickResponse;
+import com.brimevex.mall.business.common.utils.BrickDataProcessor;
+import com.brimevex.mall.business.home.fragment.BricksRequestPresenter;
 import com.brimevex.mall.http.ApiCallback;
 import com.brimevex.mall.http.HttpServiceFactory;
 import com.report.ReportFragment;
 import com.report.ReportUtils;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -25,8 +29,8 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.Path;
 
 /**
- * The topic page of Topic2Activity: the bricks of the subject in the "subjectId" argument, one row
- * each; the subject's title becomes the activity's title and its share params its share button.
+ * The topic page of Topic2Activity: the bricks of the subject in the "subjectId" argument, made into
+ * rows by BrickDataProcessor and drawn by the ChannelAdapter; the subject's title becomes the activity's title and its share params its share button.
  */
 public class TopicPageFragment extends ReportFragment {
 
@@ -35,16 +39,16 @@ public class TopicPageFragment extends ReportFragment {
         Call<BrickResponse> getSubject(@HeaderMap Map<String, String> headerMap, @Path("subject_id") String subjectId);
     }
 
-    private LinearLayout rows;
+    private final ChannelAdapter adapter = new ChannelAdapter();
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ScrollView scroll = new ScrollView(inflater.getContext());
-        rows = new LinearLayout(inflater.getContext());
-        rows.setOrientation(LinearLayout.VERTICAL);
-        scroll.addView(rows);
-        return scroll;
+        RecyclerView list = new RecyclerView(inflater.getContext());
+        list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        adapter.setPage(this);
+        list.setAdapter(adapter);
+        return list;
     }
 
     @Override
@@ -63,15 +67,13 @@ public class TopicPageFragment extends ReportFragment {
                         if (result.data.share_param != null && getActivity() instanceof Topic2Activity) {
                             ((Topic2Activity) getActivity()).setShareParam(result.data.share_param);
                         }
-                        rows.removeAllViews();
-                        if (result.data.bricks != null) {
-                            for (BrickResponse.Brick brick : result.data.bricks) {
-                                TextView row = new TextView(getContext());
-                                row.setPadding(24, 24, 24, 24);
-                                row.setText(brick.conf == null ? brick.posid : String.valueOf(brick.conf.get("title")));
-                                rows.addView(row);
-                            }
-                        }
+                        new BricksRequestPresenter().buildBrickProcess(result.data.bricks, "net")
+                                .subscribe(bricks -> {
+                                    if (isAdded()) {
+                                        adapter.setData(BrickDataProcessor.handleBrick(new ArrayList<ItemModel>(), bricks, null));
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                }, Throwable::printStackTrace);
                     }
                 });
     }

@@ -9,6 +9,45 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brimevex.mall.business.channel.controller.ChannelFeedsItemController;
+import com.brimevex.mall.business.common.controller.ShortcutLayoutAvgItemController;
+import com.brimevex.mall.business.common.controller.StaggeredGridItemController;
+import com.brimevex.mall.business.common.itementity.CouponEntity;
+import com.brimevex.mall.business.common.itementity.FlashSaleTitleEntity;
+import com.brimevex.mall.business.common.itementity.LinkAllEntity;
+import com.brimevex.mall.business.common.itementity.ShortcutOnePicEntity;
+import com.brimevex.mall.business.common.itementity.ShortcutTwoPicEntity;
+import com.brimevex.mall.business.common.itementity.TitleEntity;
+import com.brimevex.mall.business.common.itemview.CouponItemView;
+import com.brimevex.mall.business.common.itemview.FlashSaleItemTitle;
+import com.brimevex.mall.business.common.itemview.ItemDecorationView;
+import com.brimevex.mall.business.common.itemview.ItemTitleView;
+import com.brimevex.mall.business.common.itemview.LinkAllItemView;
+import com.brimevex.mall.business.common.itemview.ShortcutOnePicItem;
+import com.brimevex.mall.business.common.itemview.ShortcutTwoPicItem;
+import com.brimevex.mall.business.common.model.BannerConfModel;
+import com.brimevex.mall.business.common.model.CouponItem;
+import com.brimevex.mall.business.common.model.EntryModel;
+import com.brimevex.mall.business.common.model.ShortcutConfModel;
+import com.brimevex.mall.business.common.response.BrickResponse;
+import com.brimevex.mall.business.common.view.MtBannerView;
+import com.brimevex.mall.business.common.view.ShortcutLayoutA;
+import com.brimevex.mall.business.common.view.ShortcutLayoutAvg;
+import com.brimevex.mall.business.common.view.FlashSaleItemView;
+import com.brimevex.mall.entity.goodsentity.FlashSaleGoodsEntity;
+import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
+import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.loader.BannerImageLoader;
+import com.brimevex.mall.router.UrlRouter;
+import com.brimevex.mall.utils.ImageLoader;
+import com.brimevex.mall.utils.TextFormatUtils;
+import com.solrato.base.utils.CollectionUtils;
+import com.brimevex.mall.utils.DisplayUtils;
+import android.support.v7.widget.GridLayoutManager;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import com.brimevex.mall.business.channel.controller.ChannelImageItemController;
 import com.brimevex.mall.business.channel.view.SortDataView;
 import com.brimevex.mall.business.common.model.ItemModel;
@@ -26,8 +65,10 @@ import java.util.List;
 
 /**
  * The channel feed's items by view type: the sort bar (full width), goods cards and image cards in
- * the two staggered columns, and the no-data / no-more rows (full width). Other brick types take
- * no room.
+ * the two staggered columns, and the no-data / no-more rows (full width); the bricks' rows
+ * (BrickDataProcessor) full width through their item views: banner, shortcuts, titles, one- and
+ * two-picture entries, coupons, flash-sale title and goods, see-all rows and the space below a
+ * brick. A tap on a banner page, shortcut, entry, title or see-all row opens its link.
  */
 public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -36,6 +77,15 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static final int TYPE_NO_MORE = -1100;
     private static final int TYPE_GOODS = 103;
     private static final int TYPE_IMAGE = 104;
+    private static final int TYPE_TITLE = 105;
+    private static final int TYPE_BRICK_END = 106;
+    private static final int TYPE_ONE_PIC = 107;
+    private static final int TYPE_TWO_PIC = 108;
+    private static final int TYPE_COUPON = 109;
+    private static final int TYPE_LINK_ALL = 110;
+    private static final int TYPE_FLASH_SALE_TITLE = 113;
+    private static final int TYPE_FLASH_SALE_GOODS = 114;
+    private static final int TYPE_BANNER = 5000;
 
     private List<ItemModel> data = new ArrayList<>();
     private SortDataView.OnSortClickListener onSortClickListener;
@@ -44,6 +94,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Banner banner;
     private final ChannelFeedsItemController goodsController = new ChannelFeedsItemController();
     private final ChannelImageItemController imageController = new ChannelImageItemController();
+    private final StaggeredGridItemController generalGoodsController = new StaggeredGridItemController();
 
     public void setData(List<ItemModel> data) {
         this.data = data;
@@ -57,6 +108,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.page = page;
         goodsController.setPage(page);
         imageController.setPage(page);
+        generalGoodsController.setPage(page);
     }
 
     public void setOnSortClickListener(SortDataView.OnSortClickListener listener) {
@@ -103,6 +155,28 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (viewType == TYPE_IMAGE) {
             view = ListImageView.newInstance(parent);
             fullSpan = false;
+        } else if (viewType == TYPE_TITLE) {
+            view = ItemTitleView.newInstance(parent);
+        } else if (viewType == TYPE_BRICK_END) {
+            view = ItemDecorationView.newInstance(parent);
+        } else if (viewType == TYPE_ONE_PIC) {
+            view = ShortcutOnePicItem.newInstance(parent);
+        } else if (viewType == TYPE_TWO_PIC) {
+            view = ShortcutTwoPicItem.newInstance(parent);
+        } else if (viewType == TYPE_COUPON) {
+            view = CouponItemView.newInstance(parent);
+        } else if (viewType == TYPE_LINK_ALL) {
+            view = LinkAllItemView.newInstance(parent);
+        } else if (viewType == TYPE_FLASH_SALE_TITLE) {
+            view = FlashSaleItemTitle.newInstance(parent);
+        } else if (viewType == TYPE_FLASH_SALE_GOODS) {
+            view = FlashSaleItemView.newInstance(parent);
+        } else if (viewType == TYPE_BANNER) {
+            MtBannerView bannerView = MtBannerView.newInstance(parent);
+            banner = bannerView.getBanner();
+            view = bannerView;
+        } else if (viewType > 1000 && viewType < 1010) {
+            view = ShortcutLayoutAvg.newInstance(parent);
         } else if (viewType == TYPE_NO_DATA || viewType == TYPE_NO_MORE) {
             TextView text = new TextView(parent.getContext());
             text.setGravity(Gravity.CENTER);
@@ -133,6 +207,142 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (model instanceof SortDataEntity && holder.itemView instanceof SortDataView) {
             SortDataEntity sort = (SortDataEntity) model;
             ((SortDataView) holder.itemView).setSortValue(sort.sort, sort.sortPriceType);
+        } else if (model instanceof FlashSaleGoodsEntity) {
+            bindFlashSaleGoods((FlashSaleItemView) holder.itemView, (FlashSaleGoodsEntity) model);
+        } else if (model instanceof GeneralGoodsEntity) {
+            generalGoodsController.bind((StaggeredGridItemView) holder.itemView, (GeneralGoodsEntity) model, position);
+        } else if (model instanceof TitleEntity) {
+            TitleEntity title = (TitleEntity) model;
+            ItemTitleView view = (ItemTitleView) holder.itemView;
+            view.setTitleAndSubTitle(title.title, title.sub_titles, title.title_background);
+            view.getMore().setVisibility(TextUtils.isEmpty(title.link) ? View.GONE : View.VISIBLE);
+            linkTo(view, title.link, title.posid);
+        } else if (model instanceof ShortcutOnePicEntity) {
+            ShortcutOnePicEntity entity = (ShortcutOnePicEntity) model;
+            bindEntry(((ShortcutOnePicItem) holder.itemView).getImageView(), entity.entry, entity.posid);
+        } else if (model instanceof ShortcutTwoPicEntity) {
+            ShortcutTwoPicEntity entity = (ShortcutTwoPicEntity) model;
+            ShortcutTwoPicItem view = (ShortcutTwoPicItem) holder.itemView;
+            bindEntry(view.getImageView1(), entity.items.get(0), entity.posid);
+            bindEntry(view.getImageView2(), entity.items.size() > 1 ? entity.items.get(1) : null, entity.posid);
+        } else if (model instanceof CouponEntity) {
+            bindCoupon((CouponItemView) holder.itemView, (CouponEntity) model);
+        } else if (model instanceof LinkAllEntity) {
+            LinkAllEntity linkAll = (LinkAllEntity) model;
+            ((LinkAllItemView) holder.itemView).setText(linkAll.text);
+            linkTo(holder.itemView, linkAll.link, linkAll.posid);
+        } else if (model instanceof FlashSaleTitleEntity) {
+            bindFlashSaleTitle((FlashSaleItemTitle) holder.itemView, (FlashSaleTitleEntity) model);
+        } else if (model instanceof BrickResponse.BrickEndTag) {
+            int type = ((BrickResponse.BrickEndTag) model).getBottomType();
+            int height = type == BrickResponse.Brick.SPACE_TYPE_BLOCK ? DisplayUtils.dpToPx(10f)
+                    : type == BrickResponse.Brick.SPACE_TYPE_LINE ? 1 : 0;
+            holder.itemView.setMinimumHeight(height);
+        } else if (model instanceof BrickResponse.Brick) {
+            bindBrick(holder.itemView, (BrickResponse.Brick) model);
         }
+    }
+
+    /** A banner brick's pages, or a shortcut brick's entries in one row (ShortcutLayoutAvgItemController). */
+    private void bindBrick(View view, final BrickResponse.Brick brick) {
+        if (view instanceof MtBannerView && brick.targetModel instanceof BannerConfModel) {
+            final BannerConfModel conf = (BannerConfModel) brick.targetModel;
+            MtBannerView bannerView = (MtBannerView) view;
+            bannerView.setIsShowSlogan(false);
+            List<String> images = new ArrayList<>();
+            for (BannerConfModel.Item item : conf.items) {
+                images.add(item.image);
+            }
+            try {
+                bannerView.getBanner().getViewPager().setRatio(Float.parseFloat(conf.ratio));
+            } catch (RuntimeException e) {
+                bannerView.getBanner().getViewPager().setRatio(2.5f);
+            }
+            bannerView.getBanner().setResId(AppResources.DrawableIds.ic_default_h);
+            bannerView.getBanner().a(new BannerImageLoader())
+                    .a(position -> UrlRouter.from(conf.items.get(position).link).setPage(page).setPosId(brick.posid).open(bannerView.getContext()))
+                    .b(images);
+        } else if (view instanceof ShortcutLayoutAvg && brick.targetModel instanceof ShortcutConfModel) {
+            final ShortcutConfModel conf = (ShortcutConfModel) brick.targetModel;
+            final ShortcutLayoutAvgItemController controller = new ShortcutLayoutAvgItemController(brick.posid, brick.getViewType());
+            controller.setPage(page);
+            controller.setRatio(conf.ratio);
+            RecyclerView recyclerView = ((ShortcutLayoutAvg) view).getRecyclerView();
+            recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), Math.max(1, conf.items.size())));
+            recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                @NonNull
+                @Override
+                public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                    return new RecyclerView.ViewHolder(ShortcutLayoutA.newInstance(parent)) {
+                    };
+                }
+
+                @Override
+                public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                    controller.bind((ShortcutLayoutA) holder.itemView, conf.items.get(position));
+                }
+
+                @Override
+                public int getItemCount() {
+                    return conf.items.size();
+                }
+            });
+        }
+    }
+
+    private void bindEntry(ImageView image, final EntryModel entry, String posid) {
+        image.setVisibility(entry == null ? View.INVISIBLE : View.VISIBLE);
+        if (entry != null) {
+            ImageLoader.getInstance().load(entry.image, image);
+            linkTo(image, entry.link, posid);
+        }
+    }
+
+    /** The first coupon: amount, name, condition, valid dates and its button, which opens the coupon's link. */
+    private void bindCoupon(CouponItemView view, CouponEntity entity) {
+        final CouponItem coupon = entity.coupons.get(0);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
+        view.getCouponView().getRmb().setText("¥");
+        view.getCouponView().getCouponPrice().setText(coupon.discount == null ? "" : coupon.discount.value);
+        view.getCouponView().getName().setText(coupon.name);
+        view.getCouponView().getSubName().setText(coupon.sub_name);
+        view.getCouponView().getDate().setText(coupon.usetime == null ? "" : format.format(new Date(coupon.usetime.begin * 1000))
+                + "-" + format.format(new Date(coupon.usetime.end * 1000)));
+        view.getCouponView().getButton().setText(coupon.mark == 4 ? "立即使用" : "立即领取");
+        linkTo(view.getCouponView().getButton(), coupon.link, entity.posid);
+    }
+
+    /** The flash sale's name, the countdown to its start or end (or its end text), and its more link. */
+    private void bindFlashSaleTitle(FlashSaleItemTitle view, FlashSaleTitleEntity title) {
+        view.getTitleName().setText(title.title);
+        long now = System.currentTimeMillis();
+        boolean started = now >= title.start * 1000;
+        long left = (started ? title.deadline : title.start) * 1000 - now;
+        view.getLayoutTimeHide().setVisibility(View.GONE);
+        view.getRadioGroup().setVisibility(CollectionUtils.isEmpty(title.series) ? View.GONE : View.VISIBLE);
+        view.getCountdownView().setVisibility(left > 0 ? View.VISIBLE : View.GONE);
+        view.getOverTime().setText(left > 0 ? (started ? "距结束" : "距开始") : "已结束");
+        if (left > 0) {
+            view.getCountdownView().a(left);
+        }
+        view.getMore().setVisibility(TextUtils.isEmpty(title.link) ? View.GONE : View.VISIBLE);
+        linkTo(view.getLayoutMore(), title.link, title.posid);
+    }
+
+    private void bindFlashSaleGoods(FlashSaleItemView view, final FlashSaleGoodsEntity goods) {
+        ImageLoader.getInstance().load(goods.thumb_url, view.getImageView());
+        view.getTvName().setText(goods.goods_name);
+        view.getTvPrice().setText(TextFormatUtils.formatYuan(goods.min_price));
+        view.getTvMarketPrice().setText(goods.market_price > 0 ? TextFormatUtils.formatYuan(goods.market_price) : "");
+        view.getTvMarketPrice().getPaint().setFlags(android.graphics.Paint.STRIKE_THRU_TEXT_FLAG | android.graphics.Paint.ANTI_ALIAS_FLAG);
+        view.getTvMark().setText(goods.promotion);
+        view.getTvTag1().setText(goods.sales_text);
+        view.getTvTag2().setVisibility(View.GONE);
+        linkTo(view, "brimevex://goods?id=" + goods.goods_id, goods.posid);
+    }
+
+    private void linkTo(View view, final String link, final String posid) {
+        view.setOnClickListener(TextUtils.isEmpty(link) ? null
+                : v -> UrlRouter.from(link).setPage(page).setPosId(posid).open(v.getContext()));
     }
 }

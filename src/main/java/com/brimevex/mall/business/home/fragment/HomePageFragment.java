@@ -15,7 +15,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brimevex.mall.app.R;
+import com.base.reactview.ReactBean;
+import com.base.reactview.ReactView;
+import com.brimevex.mall.business.channel.adapter.ChannelAdapter;
+import com.brimevex.mall.business.common.model.ItemModel;
+import com.brimevex.mall.business.common.response.BrickResponse;
 import com.brimevex.mall.business.common.response.GoodsListV2Response;
+import com.brimevex.mall.business.common.utils.BrickDataProcessor;
+import com.brimevex.mall.business.home.entity.HomeFloatEntity;
+import com.obvelia.base.view.react.ReactDataUtil;
+import io.reactivex.Observable;
 import com.brimevex.mall.business.home.request.HomeRequest;
 import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
 import com.brimevex.mall.frgt.LazyBaseFragment;
@@ -27,6 +36,7 @@ import com.brimevex.mall.utils.TextFormatUtils;
 import com.brimevex.mall.view.LoadingPager;
 import com.brimevex.mall.view.skin.ScrollableBgLayout;
 import com.brimevex.mall.view.sticky.StickyTabRecyclerViewWrapper;
+import com.report.Report;
 import com.report.ReportPage;
 import com.report.ReportUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -42,11 +52,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The "home" tab (type 1) of the home pager: the recommended goods of GET /v2/home/list, page by
- * page (offset), in two staggered columns; a tap opens the goods. The home bricks' search wheel
- * words go to the home search bar. The pager adapter hooks the back-to-top, first-visible-item
- * and nested-scroll callbacks to its top bar.
+ * The "home" tab (type 1) of the home pager: the home bricks (BricksRequestPresenter, made into
+ * rows by BrickDataProcessor) above the recommended goods of GET /v2/home/list, page by page
+ * (offset), in two staggered columns, all drawn by the ChannelAdapter; the home float
+ * (HomeRequest.getFloat) over the list. The home bricks' search wheel words go to the home search
+ * bar. The pager adapter hooks the back-to-top, first-visible-item and nested-scroll callbacks to
+ * its top bar.
  */
+@Report(pageName = "index")
 public class HomePageFragment extends LazyBaseFragment {
 
     public interface OnBackToTopListener {
@@ -76,8 +89,9 @@ public class HomePageFragment extends LazyBaseFragment {
     private OnBackToTopListener onBackToTopListener;
     private FirstVisibleItemChangeListener firstVisibleItemChangeListener;
     private NestedScrollConsumer nestedScrollConsumer;
-    private final List<GeneralGoodsEntity> goods = new ArrayList<>();
-    private final GoodsAdapter adapter = new GoodsAdapter(goods, this);
+    private final List<ItemModel> brickRows = new ArrayList<>();
+    private final List<ItemModel> goods = new ArrayList<>();
+    private final ChannelAdapter adapter = new ChannelAdapter();
     /** The next page's offset; empty once the last page has loaded. */
     private String offset = "";
     private boolean loading;
@@ -99,6 +113,8 @@ public class HomePageFragment extends LazyBaseFragment {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.home_page_fragment, null, false);
         ButterKnife.bind(this, root);
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        adapter.setPage(this);
+        adapter.setData(new ArrayList<>());
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -149,7 +165,60 @@ public class HomePageFragment extends LazyBaseFragment {
     public void loadData() {
         super.loadData();
         loadGoods(true);
-        loadSearchWords(getContext(), this);
+        loadBricks();
+        loadFloat();
+    }
+
+    /** The home bricks as rows above the goods; their search wheel words go to the search bar. */
+    private void loadBricks() {
+        final BricksRequestPresenter presenter = new BricksRequestPresenter();
+        presenter.requestHomeBricks(getContext(), this, "")
+                .subscribeOn(Schedulers.io())
+                .flatMap(response -> {
+                    if (response.data == null) {
+                        return Observable.<List<BrickResponse.Brick>>empty();
+                    }
+                    if (response.data.search_wheel_words != null) {
+                        RxEventBus.getInstance().post("event_recommend_search", response.data.search_wheel_words);
+                    }
+                    return presenter.buildBrickProcess(response.data.bricks, "net");
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bricks -> {
+                    if (!isAdded()) {
+                        return;
+                    }
+                    brickRows.clear();
+                    BrickDataProcessor.handleBrick(brickRows, bricks, null);
+                    showRows();
+                }, Throwable::printStackTrace);
+    }
+
+    /** The home float's first entry: its template drawn with its data over the list. */
+    private void loadFloat() {
+        HttpServiceFactory.create(HomeRequest.class).getFloat(ReportUtils.toPageId(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    HomeFloatEntity body = response.getData();
+                    if (!isAdded() || floatWrapper == null || body == null || body.floats == null || body.floats.isEmpty()) {
+                        return;
+                    }
+                    HomeFloatEntity.HFloat hFloat = body.floats.get(0);
+                    ReactBean bean = ReactDataUtil.parseReactBean(hFloat.tpl, hFloat.data);
+                    if (bean != null) {
+                        floatWrapper.removeAllViews();
+                        floatWrapper.addView(new ReactView(getContext(), bean));
+                    }
+                }, Throwable::printStackTrace);
+    }
+
+    private void showRows() {
+        List<ItemModel> rows = adapter.getData();
+        rows.clear();
+        rows.addAll(brickRows);
+        rows.addAll(goods);
+        adapter.notifyDataSetChanged();
     }
 
     /** The home bricks' search wheel words go to the home search bar ("event_recommend_search"), on both homes. */
@@ -193,7 +262,7 @@ public class HomePageFragment extends LazyBaseFragment {
                         } else {
                             offset = "";
                         }
-                        adapter.notifyDataSetChanged();
+                        showRows();
                         notifyLoadingState(goods.isEmpty() ? LoadingPager.STATE.NODATA : LoadingPager.STATE.SUCCEED);
                     }
 
