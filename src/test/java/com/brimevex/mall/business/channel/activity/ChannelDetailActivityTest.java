@@ -1,14 +1,18 @@
 package com.brimevex.mall.business.channel.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.R;
 import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.activity.Topic2Activity;
+import com.brimevex.mall.business.common.view.MtBannerView;
 import com.brimevex.mall.business.common.view.StaggeredGridItemView;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest;
 import com.brimevex.mall.business.main.MainActivity;
@@ -65,6 +69,35 @@ public class ChannelDetailActivityTest {
         assertFalse(has(card, "不感兴趣"));
         card.performLongClick();
         assertTrue(has(card, "不感兴趣"));
+    }
+
+    /** The kitchen channel shows its bricks (banner, title and entry picture) above its goods. */
+    @Test
+    public void channelPageShowsItsBricksAboveItsGoods() throws Exception {
+        Activity channel = GoodsDetailsActivityTest.openLink("brimevex://channels?id=kitchen");
+        View root = channel.getWindow().getDecorView();
+        assertTrue(has(root, "厨房好物"));
+        MtBannerView banner = GoodsDetailsActivityTest.find(root, MtBannerView.class);
+        assertEquals(1, banner.getBanner().getCount());
+        RecyclerView list = (RecyclerView) banner.getParent();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        assertTrue(has(root, "Bamboo Cutting Board"));
+    }
+
+    /** The topic page draws its subject's bricks: the banner, the title and coupon, the flash sale and its goods. */
+    @Test
+    public void topicPageShowsItsBricksAndGoods() throws Exception {
+        Activity topic = GoodsDetailsActivityTest.openLink("brimevex://subject_group?id=s1");
+        assertEquals(Topic2Activity.class, topic.getClass());
+        View root = topic.getWindow().getDecorView();
+        assertTrue(has(root, "茶饮精选"));
+        assertTrue(has(root, "茶饮立减券"));
+        assertTrue(has(root, "春季秒杀"));
+        RecyclerView list = GoodsDetailsActivityTest.find(root, RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        assertTrue(has(root, "Green Tea 250g"));
     }
 
     /** The channel's share goes to the chosen target with its picture, fetched from the picture host. */
