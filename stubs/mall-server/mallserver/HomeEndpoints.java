@@ -33,6 +33,8 @@ final class HomeEndpoints {
 
     private final JsonObject home;
     private final JsonArray goods;
+    /** Per user, the goods marked not interested; the feeds leave them out. */
+    private final Map<String, java.util.Set<String>> notInterested = new java.util.concurrent.ConcurrentHashMap<>();
 
     private HomeEndpoints(JsonObject home, JsonArray goods) {
         this.home = home;
@@ -46,8 +48,12 @@ final class HomeEndpoints {
         server.route("GET", "/v1/config/search_bar", r -> items(h.home.get("search_bar")));
         server.route("GET", "/v1/config/home_bar", r -> h.homeBar());
         server.route("GET", "/v2/home/list", h::homeList);
+        server.route("POST", "/v1/recommend/negative_rec_goods", h::notInterested);
         server.route("GET", "/v2/home/bricks", r -> h.homeBricks());
         server.routePrefix("GET", "/home/", r -> new java.io.File(ModuleEndpoints.FILES, r.path));
+        for (String page : new String[]{"/goods.html", "/channels.html", "/x/task.html"}) {
+            server.route("GET", page, r -> new java.io.File(ModuleEndpoints.FILES, r.path));
+        }
         server.route("GET", "/v1/home/floats", r -> {
             JsonObject data = new JsonObject();
             data.add("floats", h.home.get("floats").deepCopy());
@@ -176,7 +182,7 @@ final class HomeEndpoints {
      */
     private Object rubik(MallServer.Request r) {
         JsonObject rubik = home.getAsJsonObject("rubik");
-        List<JsonObject> list = catalog("_sales".equals(rubik.get("sort").getAsString()));
+        List<JsonObject> list = interesting(catalog("_sales".equals(rubik.get("sort").getAsString())), r);
         JsonObject data = page(list, r, "home.rubik");
         for (JsonElement item : data.getAsJsonArray("items")) {
             JsonObject card = item.getAsJsonObject();
@@ -264,7 +270,24 @@ final class HomeEndpoints {
         for (JsonElement g : goods) {
             list.add(g.getAsJsonObject());
         }
-        return page(list, r, "home.waterfall");
+        return page(interesting(list, r), r, "home.waterfall");
+    }
+
+    /** Keeps the user's not-interested choice (goods_id, negative_id). */
+    private Object notInterested(MallServer.Request r) throws MallServer.ApiError {
+        String id = r.param("goods_id");
+        if (id == null || id.isEmpty()) {
+            throw new MallServer.ApiError(400, "goods_id missing");
+        }
+        notInterested.computeIfAbsent(GoodsEndpoints.user(r), u -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(id);
+        return new JsonObject();
+    }
+
+    /** The list less the goods the user marked not interested. */
+    private List<JsonObject> interesting(List<JsonObject> list, MallServer.Request r) {
+        java.util.Set<String> hidden = notInterested.getOrDefault(GoodsEndpoints.user(r), java.util.Collections.emptySet());
+        list.removeIf(g -> hidden.contains(g.get("goods_id").getAsString()));
+        return list;
     }
 
     /**
@@ -274,7 +297,7 @@ final class HomeEndpoints {
      */
     private Object channelGoods(MallServer.Request r) throws MallServer.ApiError {
         String id = last(r.path);
-        List<JsonObject> list = goodsOf(id);
+        List<JsonObject> list = interesting(goodsOf(id), r);
         String sort = r.param("sort") == null ? "default" : r.param("sort");
         Comparator<JsonObject> price = Comparator.comparingDouble(g -> g.get("min_price").getAsDouble());
         if ("_sales".equals(sort)) {

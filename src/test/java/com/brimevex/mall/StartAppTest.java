@@ -123,6 +123,17 @@ public class StartAppTest {
         Uri url = Uri.parse(task.getKeyParam());
         assertEquals(HostConfig.getAppHost() + "x/task.html", url.buildUpon().clearQuery().build().toString());
         assertEquals("bottom_tabbar", url.getQueryParameter("ref_page_name"));
+        assertEquals(200, status(task.getKeyParam()));
+    }
+
+    /** The HTTP status a page answers, reached as the app reaches it (other hosts through the server's proxy). */
+    public static int status(String url) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try {
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /** Links from outside the app, as a device hands them to the activity that takes them. */

@@ -13,7 +13,11 @@ import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.activity.BrowserActivity;
 import com.brimevex.mall.business.channel.activity.ChannelDetailActivity;
+import com.brimevex.mall.activity.LoginActivityTest;
 import com.brimevex.mall.business.channel.adapter.ChannelAdapter;
+import com.brimevex.mall.business.common.view.StaggeredGridItemView;
+import com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest;
+import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
 import com.brimevex.mall.business.channel.frgt.ChannelFrgt;
 import com.brimevex.mall.business.channel.newgoods.NewGoodsChannleFragment;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
@@ -28,6 +32,7 @@ import com.brimevex.mall.frgt.switcher.HomeDispatcherViewPagerAdapter;
 import com.brimevex.mall.frgt.v3.V3IndexFragment;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.brimevex.mall.utils.HostConfig;
+import com.brimevex.mall.utils.SessionUtils;
 import com.brimevex.mall.view.TranslationViewGroup;
 import com.manager.FeatureManager;
 
@@ -88,6 +93,41 @@ public class HomeDispatcherFragmentTest {
         RecyclerView shortcuts = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.recycler_view);
         shortcuts.getChildAt(1).performClick();
         assertChannelOpened(main, "clothes");
+    }
+
+    /** A card marked not interested is gone from the home feed once it loads again, for that user. */
+    @Test
+    public void notInterestedGoodsLeavesTheHomeFeed() throws Exception {
+        LoginActivityTest.signIn("13900002501");
+        try {
+            MainActivity main = StartAppTest.startMain();
+            HomePageFragment page = page(main.getSupportFragmentManager().findFragmentByTag("tab0"), HomePageFragment.class);
+            RecyclerView list = page.getView().findViewById(R.id.home_first_recycler_view);
+            ChannelAdapter adapter = (ChannelAdapter) list.getAdapter();
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            settle();
+            StaggeredGridItemView card = GoodsDetailsActivityTest.find(list, StaggeredGridItemView.class);
+            String goodsId = ((GeneralGoodsEntity) adapter.getData().get(list.getChildAdapterPosition(card))).goods_id;
+            card.performLongClick();
+            View row = view(page, "不感兴趣");
+            while (!row.hasOnClickListeners()) row = (View) row.getParent();
+            row.performClick();
+            settle();
+            page.loadData();
+            settle();
+            assertTrue(goodsOf(adapter).size() > 0);
+            assertFalse(goodsOf(adapter).contains(goodsId));
+        } finally {
+            SessionUtils.logout2();
+        }
+    }
+
+    private static List<String> goodsOf(ChannelAdapter adapter) {
+        List<String> ids = new ArrayList<>();
+        for (Object row : adapter.getData()) {
+            if (row instanceof GeneralGoodsEntity) ids.add(((GeneralGoodsEntity) row).goods_id);
+        }
+        return ids;
     }
 
     static void assertChannelOpened(MainActivity main, String id) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,10 @@ import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.R;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.activity.Topic2Activity;
+import com.brimevex.mall.business.channel.frgt.ChannelFrgt;
 import com.brimevex.mall.business.common.view.MtBannerView;
 import com.brimevex.mall.business.common.view.StaggeredGridItemView;
+import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.router.LinkTypeChecker;
@@ -119,6 +122,20 @@ public class ChannelDetailActivityTest {
         File picture = shared(cache);
         assertTrue(picture != null && BitmapFactory.decodeFile(picture.getPath()) != null);
         assertFalse("图片数据加载异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The channel's and the goods' share links are whole links that answer. */
+    @Test
+    public void shareLinksAreWholeAndAnswer() throws Exception {
+        Activity channel = GoodsDetailsActivityTest.openLink("brimevex://channels?id=kitchen");
+        ChannelFrgt frgt = (ChannelFrgt) ((FragmentActivity) channel).getSupportFragmentManager().getFragments().get(0);
+        String channelLink = frgt.getShareParamModel().link;
+        assertTrue(channelLink, channelLink.startsWith("http://m.mall.local/channels.html?id=kitchen"));
+        assertEquals(200, StartAppTest.status(channelLink));
+        GoodsDetailsActivity goods = (GoodsDetailsActivity) GoodsDetailsActivityTest.openLink("brimevex://goods?id=1001");
+        String goodsLink = goods.mGoodsDetailsEntity.getShare().url;
+        assertTrue(goodsLink, goodsLink.startsWith("http://m.mall.local/goods.html?goods_id=1001"));
+        assertEquals(200, StartAppTest.status(goodsLink));
     }
 
     private static TitleBarView titleBar(View view) {
