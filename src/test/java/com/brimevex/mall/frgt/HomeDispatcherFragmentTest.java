@@ -19,6 +19,7 @@ import com.brimevex.mall.business.common.view.StaggeredGridItemView;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest;
 import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
 import com.brimevex.mall.business.channel.frgt.ChannelFrgt;
+import com.brimevex.mall.business.channel.newgoods.NewGoodsChannelHeaderView;
 import com.brimevex.mall.business.channel.newgoods.NewGoodsChannleFragment;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
 import com.brimevex.mall.business.home.entity.HomeNavEntity;
@@ -158,10 +159,18 @@ public class HomeDispatcherFragmentTest {
         assertTrue(has(newGoods.getView(), "如何领取金币"));
         assertTrue(has(newGoods.getView(), "Cotton Crew T-shirt"));
         assertFalse(has(newGoods.getView(), "Green Tea 250g"));
+        // The goods follow the series' sale: on sale now, and finished once its countdown ends.
+        assertTrue(has(newGoods.getView(), "立即抢购"));
+        NewGoodsChannelHeaderView header = GoodsDetailsActivityTest.find(newGoods.getView(), NewGoodsChannelHeaderView.class);
+        header.refreshTime(header.originStart, System.currentTimeMillis() / 1000 - 1);
+        settle();
+        assertTrue(has(newGoods.getView(), "已结束"));
+        assertFalse(has(newGoods.getView(), "立即抢购"));
         view(newGoods, "新茶预售").performClick();
         settle();
         assertTrue(has(newGoods.getView(), "Green Tea 250g"));
         assertFalse(has(newGoods.getView(), "Cotton Crew T-shirt"));
+        assertTrue(has(newGoods.getView(), "即将开抢"));
     }
 
     @Test

@@ -26,7 +26,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The new-goods channel, a home tab of type 4 (argument stair_id): GET /v1/channels/stair/{stair_id}
  * fills the header (card, series tabs, the chosen series' sale countdown) and lists the series'
- * goods page by page in the home's goods cards; a series tab loads that series.
+ * goods page by page in the home's goods cards; a series tab loads that series. The goods follow the
+ * header's sale status (before, during, after the sale) as its countdown starts and ends the sale.
  */
 @Route(path = "/main/NewGoodsChannleFragment")
 public class NewGoodsChannleFragment extends LazyBaseFragment {
@@ -48,6 +49,7 @@ public class NewGoodsChannleFragment extends LazyBaseFragment {
             serieId = seriesId;
             loadGoods(true);
         });
+        header.setOnCountdownIntervalListener(this::applySaleStatus);
         root.addView(header);
         RecyclerView list = new RecyclerView(getContext());
         list.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -123,8 +125,15 @@ public class NewGoodsChannleFragment extends LazyBaseFragment {
             goods.addAll(data.goods);
         }
         offset = data.offset;
-        adapter.notifyDataSetChanged();
+        applySaleStatus(header.saleStatus);
         notifyLoadingState(goods.isEmpty() ? LoadingPager.STATE.NODATA : LoadingPager.STATE.SUCCEED);
+    }
+
+    private void applySaleStatus(int saleStatus) {
+        for (GeneralGoodsEntity entity : goods) {
+            entity.saleStatus = saleStatus;
+        }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

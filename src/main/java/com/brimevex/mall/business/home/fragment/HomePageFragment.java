@@ -286,7 +286,10 @@ public class HomePageFragment extends LazyBaseFragment {
         return false;
     }
 
-    /** One goods card: picture, name and price (yuan); a tap opens the goods. The new-goods channel lists its goods with it too. */
+    /**
+     * One goods card: picture, name, price (yuan) and, for a goods of a sale, its sale status; a tap
+     * opens the goods. The new-goods channel lists its goods with it.
+     */
     public static class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<GeneralGoodsEntity> goods;
         private final ReportPage page;
@@ -311,6 +314,9 @@ public class HomePageFragment extends LazyBaseFragment {
             TextView price = new TextView(parent.getContext());
             price.setTextColor(0xFFE8403A);
             card.addView(price);
+            TextView saleStatus = new TextView(parent.getContext());
+            saleStatus.setTextColor(0xFF999999);
+            card.addView(saleStatus);
             return new RecyclerView.ViewHolder(card) {
             };
         }
@@ -322,6 +328,12 @@ public class HomePageFragment extends LazyBaseFragment {
             ImageLoader.getInstance().load(entity.thumb_url, (ImageView) card.getChildAt(0));
             ((TextView) card.getChildAt(1)).setText(entity.goods_name);
             ((TextView) card.getChildAt(2)).setText(TextFormatUtils.formatYuan(entity.show_price));
+            int[] status = {0, R.string.home_sale_pre, R.string.text_immediate_buy, R.string.home_sale_finish};
+            TextView saleStatus = (TextView) card.getChildAt(3);
+            saleStatus.setVisibility(entity.saleStatus > 0 && entity.saleStatus < status.length ? View.VISIBLE : View.GONE);
+            if (saleStatus.getVisibility() == View.VISIBLE) {
+                saleStatus.setText(status[entity.saleStatus]);
+            }
             card.setOnClickListener(v -> UrlRouter.of("brimevex://goods?id=" + entity.goods_id)
                     .pos(entity.posid).page(page).start(v.getContext()));
         }
