@@ -60,6 +60,7 @@ final class HomeEndpoints {
             return data;
         });
         server.route("POST", "/v2/home/rubik", h::rubik);
+        server.route("GET", "/v2/channels/wind_rubik", h::wind);
         server.routePrefix("GET", "/v2/channels/bricks/", r -> h.channelBricks(last(r.path)));
         server.routePrefix("GET", "/v2/channels/goods/", h::channelGoods);
         server.routePrefix("GET", "/v1/channels/stair/", h::stair);
@@ -196,6 +197,41 @@ final class HomeEndpoints {
         }
         data.add("tpl_id", rubik.get("tpl_id"));
         return data;
+    }
+
+    /**
+     * The recommended ("wind") card for a tapped goods (goods_id): a "waterflow" template card
+     * (home.json "wind") for the best-selling other goods of its category, else of the catalog.
+     */
+    private JsonObject wind(MallServer.Request r) {
+        String id = r.param("goods_id");
+        String cat = null;
+        for (JsonElement g : goods) {
+            if (g.getAsJsonObject().get("goods_id").getAsString().equals(id)) {
+                cat = g.getAsJsonObject().get("cat_id").getAsString();
+            }
+        }
+        JsonObject pick = null;
+        for (JsonObject g : interesting(catalog(true), r)) {
+            boolean other = !g.get("goods_id").getAsString().equals(id);
+            if (other && (pick == null || g.get("cat_id").getAsString().equals(cat) && !pick.get("cat_id").getAsString().equals(cat))) {
+                pick = g;
+            }
+        }
+        JsonObject wind = home.getAsJsonObject("wind");
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"type", "brick_id", "version"}) {
+            item.add(key, wind.get(key));
+        }
+        item.addProperty("position", "home.wind." + id);
+        JsonObject data = new JsonObject();
+        data.addProperty("title", wind.get("title").getAsString() + "：" + pick.get("goods_name").getAsString());
+        data.addProperty("subtitle", "¥" + pick.get("min_price").getAsBigDecimal().stripTrailingZeros().toPlainString());
+        data.addProperty("link", "brimevex://goods?id=" + pick.get("goods_id").getAsString());
+        item.add("data", data);
+        JsonObject out = new JsonObject();
+        out.add("item", item);
+        return out;
     }
 
     /** A topic page: its title, share params and bricks, from home.json "subjects". */

@@ -17,13 +17,17 @@ import com.obvelia.base.recyclerview.FullSpanHelper;
 
 import org.jetbrains.annotations.NotNull;
 
+import com.solrato.base.adapter.InterceptControl;
+import com.solrato.base.adapter.ReportingAdapter;
+import com.report.ResImp;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 模版混合适配器，按 viewType 创建对应的 ViewHolder，子类可重写 createHolder 进行拓展
  */
-public class AV3TemplateViewAdapter extends DataRecycleViewAdapter {
+public class AV3TemplateViewAdapter extends DataRecycleViewAdapter implements ReportingAdapter {
 
     /**
      * Handed to each holder when it is created. It must be set before holders are made, or they
@@ -121,10 +125,28 @@ public class AV3TemplateViewAdapter extends DataRecycleViewAdapter {
         return i == null ? super.getItemViewType(position) : i.getViewType();
     }
 
-    /** Replaces the items without notifying: the caller notifies its wrapping adapter. */
+    /** Replaces the items (in the same list, which wrappers may hold) without notifying: the caller notifies its wrapping adapter. */
     @SuppressWarnings("unchecked")
     public void setDataOnly(List<ItemModel> list) {
-        mDataList = new ArrayList<>(list);
+        mDataList.clear();
+        mDataList.addAll(list);
+    }
+
+    /** The model a wrapping adapter (IV3WindAdapterWrapper) shows at the position. */
+    @Override
+    public Object getItemByPos(int position) {
+        return getModel(position);
+    }
+
+    @Override
+    public void inject(InterceptControl wrapper) {
+    }
+
+    @Override
+    public void report(ResImp resImp) {
+        if (pvContainer != null) {
+            pvContainer.reportResImp(resImp);
+        }
     }
 
     /** Appends the items without notifying: the caller notifies its wrapping adapter. */

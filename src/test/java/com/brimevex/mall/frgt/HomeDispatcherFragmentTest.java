@@ -1,6 +1,9 @@
 package com.brimevex.mall.frgt;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -216,6 +220,17 @@ public class HomeDispatcherFragmentTest {
             String hint = SearchActivity.recommend_hint;
             assertTrue(hint, Arrays.asList("Roasted Almonds 500g", "Green Tea 250g", "Cotton Crew T-shirt").contains(hint));
             assertTrue(has(search, hint));
+            // A tapped goods card brings its recommended card (/v2/channels/wind_rubik) below it on return.
+            assertFalse(has(waterflow, "看了又看"));
+            waterflow.getLayoutManager().findViewByPosition(1).performClick();
+            settle();
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(main);
+            instrumentation.callActivityOnResume(main);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            waterflow.scrollToPosition(3);
+            settle();
+            assertTrue(has(waterflow, "看了又看：Green Tea 250g"));
         } finally {
             FeatureManager.getInstance().update(Collections.singletonMap("home_rubik", 0));
         }

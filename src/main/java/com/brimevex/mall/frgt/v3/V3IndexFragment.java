@@ -23,6 +23,11 @@ import com.brimevex.mall.frgt.switcher.AIndexDispatcherFragment;
 import com.brimevex.mall.frgt.switcher.ConsumerDelegate;
 import com.brimevex.mall.frgt.switcher.ConsumerReceiver;
 import com.brimevex.mall.frgt.v3.data.LoadMoreModel;
+import com.brimevex.mall.frgt.v3.wind.IV3WindAdapterWrapper;
+import com.brimevex.mall.frgt.v3.wind.V3WindDataSource;
+import com.brimevex.mall.frgt.v3.wind.V3WindFavHelper;
+import com.brimevex.mall.frgt.v3.wind.V3WindReactViewModel;
+import com.brimevex.mall.frgt.vm.V3IndexGoodsViewModel;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.store.AV3TemplateViewAdapter;
 import com.brimevex.mall.template.TemplateDispatcher;
@@ -42,7 +47,9 @@ import io.reactivex.schedulers.Schedulers;
  * The home page of the V3 ("rubik") home: the "waterflow" items of POST /v2/home/rubik (goods cards
  * and template bricks), page by page (offset, within the template set tpl_id of the first page),
  * in two staggered columns. Its list hands its nested scroll to the delegate of the V3 pager (which
- * moves the V3 top bar); the home bricks' search words go to the V3 search zone.
+ * moves the V3 top bar); the home bricks' search words go to the V3 search zone. A tapped goods card
+ * brings a recommended ("wind") card below it when the page comes back (V3WindFavHelper through
+ * the IV3WindAdapterWrapper around the list's adapter).
  */
 @Report(pageName = "index")
 public class V3IndexFragment extends AIndexDispatcherFragment implements ConsumerReceiver, LoadMoreExpandWrapper.LoadMoreListener {
@@ -78,7 +85,21 @@ public class V3IndexFragment extends AIndexDispatcherFragment implements Consume
         binding.homeRecycler.addItemDecoration(new V3TemplateStaggeredDecoration(getContext()));
         binding.homeRecycler.setItemAnimator(null);
         adapter.setPvContainer(this);
-        loadMoreWrapper = new LoadMoreExpandWrapper(adapter);
+        V3WindFavHelper favHelper = new V3WindFavHelper(binding.homeRecycler, this, adapter.getData());
+        IV3WindAdapterWrapper windWrapper = new IV3WindAdapterWrapper(favHelper, new V3WindDataSource<ItemModel>() {
+            @Override
+            public V3WindReactViewModel findViewModel(Object key) {
+                return key instanceof V3WindReactViewModel ? (V3WindReactViewModel) key : null;
+            }
+
+            @Override
+            public String getGoodsId(Object entity) {
+                return entity instanceof V3IndexGoodsViewModel ? ((V3IndexGoodsViewModel) entity).goods_id : null;
+            }
+        });
+        windWrapper.setWrappedAdapter(adapter);
+        // The adapter is wrapped by the wind card wrapper, which is wrapped by the load-more wrapper.
+        loadMoreWrapper = new LoadMoreExpandWrapper(windWrapper);
         loadMoreWrapper.setFooterView(new LoadMoreFooterView(getContext()));
         loadMoreWrapper.setLoadMoreListener(this);
         loadMoreWrapper.setPagingEnabled(true);

@@ -16,6 +16,7 @@ import com.brimevex.mall.business.common.view.StaggeredGridItemView;
 import com.brimevex.mall.business.common.widget.OnMultiClickListener;
 import com.brimevex.mall.business.goods.helper.GoodsDetailHelper;
 import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
+import com.brimevex.mall.icard.FavClickListener;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.utils.DensityUtils;
 import com.brimevex.mall.utils.ImageLoader;
@@ -254,7 +255,9 @@ public class StaggeredGridItemController extends BaseController<StaggeredGridIte
         } else {
             holder.bottomTag.setVisibility(View.GONE);
         }
-        holder.getView().setOnClickListener(new OnMultiClickListener() {
+        // FavClickListener also hands the tap to the list's card helper (tagged on the card), which
+        // brings a recommended card below it.
+        holder.getView().setOnClickListener(new FavClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 UrlRouter.from(GoodsDetailHelper.buildGoodsUrl(goods)).setPosId(goods.posid)
@@ -262,7 +265,7 @@ public class StaggeredGridItemController extends BaseController<StaggeredGridIte
                 // After opening goods detail, a HideEvent is posted on the default EventBus.
                 EventBus.getDefault().post(new HideEvent());
             }
-        });
+        }));
     }
 
 
