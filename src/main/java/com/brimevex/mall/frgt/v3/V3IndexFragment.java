@@ -23,6 +23,11 @@ import com.brimevex.mall.frgt.switcher.AIndexDispatcherFragment;
 import com.brimevex.mall.frgt.switcher.ConsumerDelegate;
 import com.brimevex.mall.frgt.switcher.ConsumerReceiver;
 import com.brimevex.mall.frgt.v3.data.LoadMoreModel;
+import com.brimevex.mall.frgt.v3.data.V3HomeCacheData;
+import com.brimevex.mall.frgt.v3.data.V3HomeListResponseDTO;
+import com.brinotia.rxcache.RxCacheManager;
+import com.brinotia.rxcache.strategy.StrategyType;
+import io.reactivex.Observable;
 import com.brimevex.mall.frgt.v3.wind.IV3WindAdapterWrapper;
 import com.brimevex.mall.frgt.v3.wind.V3WindDataSource;
 import com.brimevex.mall.frgt.v3.wind.V3WindFavHelper;
@@ -62,6 +67,7 @@ public class V3IndexFragment extends AIndexDispatcherFragment implements Consume
     private HomePageFragment.OnBackToTopListener onBackToTopListener;
     /** The next page's offset ("0" asks for the first page) and the template set of the pages (-1 until the first page). */
     private String offset = "0";
+    private static final String CACHE_KEY = "v3_home_first_page";
     private int tplId = -1;
 
     public void setOnBackToTopListener(HomePageFragment.OnBackToTopListener listener) {
@@ -142,7 +148,18 @@ public class V3IndexFragment extends AIndexDispatcherFragment implements Consume
 
     /** With preloaded templates (sync mode) the items turn into models at once, else each template loads first. */
     private void requestData(boolean refresh) {
-        presenter.requestV3IndexTemplate(getContext(), this, refresh ? "0" : offset, refresh ? -1 : tplId)
+        Observable<V3HomeListResponseDTO> request = presenter.requestV3IndexTemplate(getContext(), this, refresh ? "0" : offset, refresh ? -1 : tplId);
+        if (refresh) {
+            // The first page is kept with the page it was shown on (V3HomeCacheData) and shows
+            // from the cache until the server answers.
+            request = RxCacheManager.wrapperObservable(request.map(response -> {
+                V3HomeCacheData cache = new V3HomeCacheData();
+                cache.setPageInfo(getPageInfo());
+                cache.setResponse(response);
+                return cache;
+            }), CACHE_KEY, V3HomeCacheData.class, StrategyType.CACHE_AND_REMOTE).map(result -> result.data.getResponse());
+        }
+        request
                 // Templates are built off the main thread (TemplateDispatcher.getTemplate).
                 .observeOn(Schedulers.io())
                 .flatMap(response -> {
