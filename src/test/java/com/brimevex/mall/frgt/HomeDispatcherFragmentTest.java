@@ -75,6 +75,10 @@ public class HomeDispatcherFragmentTest {
         settle();
         ChannelFrgt channel = page(home, ChannelFrgt.class);
         assertEquals("kitchen", channel.getArguments().getString("url"));
+        // Its goods below its bricks.
+        RecyclerView list = channel.getView().findViewById(R.id.channel_recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
         assertTrue(has(channel.getView(), "Non-stick Frying Pan"));
         assertTrue(has(channel.getView(), "Bamboo Cutting Board"));
         assertFalse(has(channel.getView(), "Cotton Crew T-shirt"));
