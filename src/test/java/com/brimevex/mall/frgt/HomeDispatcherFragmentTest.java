@@ -102,6 +102,11 @@ public class HomeDispatcherFragmentTest {
         RecyclerView shortcuts = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.recycler_view);
         shortcuts.getChildAt(1).performClick();
         assertChannelOpened(main, "clothes");
+        // The float (the server's template with its data) opens its link.
+        View sign = view(page, "签到");
+        while (!sign.hasOnClickListeners()) sign = (View) sign.getParent();
+        sign.performClick();
+        assertEquals(HostConfig.getHelpHost() + "page/sign", shadowOf(main).getNextStartedActivity().getStringExtra(BrowserActivity.KEY_URL).split("\\?")[0]);
     }
 
     /** A card marked not interested is gone from the home feed once it loads again, for that user. */
