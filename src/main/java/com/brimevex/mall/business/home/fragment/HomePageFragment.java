@@ -22,7 +22,9 @@ import com.brimevex.mall.business.common.model.ItemModel;
 import com.brimevex.mall.business.common.response.BrickResponse;
 import com.brimevex.mall.business.common.response.GoodsListV2Response;
 import com.brimevex.mall.business.common.utils.BrickDataProcessor;
+import com.brimevex.mall.business.home.decoration.HomeFragmentDecoration;
 import com.brimevex.mall.business.home.entity.HomeFloatEntity;
+import com.brimevex.mall.utils.DisplayUtils;
 import com.obvelia.base.view.react.ReactDataUtil;
 import io.reactivex.Observable;
 import com.brimevex.mall.business.home.request.HomeRequest;
@@ -113,6 +115,7 @@ public class HomePageFragment extends LazyBaseFragment {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.home_page_fragment, null, false);
         ButterKnife.bind(this, root);
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        mRecyclerView.addItemDecoration(new HomeFragmentDecoration(DisplayUtils.dpToPx(6f)));
         adapter.setPage(this);
         adapter.setData(new ArrayList<>());
         mRecyclerView.setAdapter(adapter);
