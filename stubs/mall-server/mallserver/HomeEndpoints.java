@@ -33,6 +33,8 @@ final class HomeEndpoints {
 
     private final JsonObject home;
     private final JsonArray goods;
+    /** Per user, the goods marked not interested; the feeds leave them out. */
+    private final Map<String, java.util.Set<String>> notInterested = new java.util.concurrent.ConcurrentHashMap<>();
 
     private HomeEndpoints(JsonObject home, JsonArray goods) {
         this.home = home;
@@ -46,8 +48,19 @@ final class HomeEndpoints {
         server.route("GET", "/v1/config/search_bar", r -> items(h.home.get("search_bar")));
         server.route("GET", "/v1/config/home_bar", r -> h.homeBar());
         server.route("GET", "/v2/home/list", h::homeList);
+        server.route("POST", "/v1/recommend/negative_rec_goods", h::notInterested);
         server.route("GET", "/v2/home/bricks", r -> h.homeBricks());
+        server.routePrefix("GET", "/home/", r -> new java.io.File(ModuleEndpoints.FILES, r.path));
+        for (String page : new String[]{"/goods.html", "/channels.html", "/x/task.html"}) {
+            server.route("GET", page, r -> new java.io.File(ModuleEndpoints.FILES, r.path));
+        }
+        server.route("GET", "/v1/home/floats", r -> {
+            JsonObject data = new JsonObject();
+            data.add("floats", h.home.get("floats").deepCopy());
+            return data;
+        });
         server.route("POST", "/v2/home/rubik", h::rubik);
+        server.route("GET", "/v2/channels/wind_rubik", h::wind);
         server.routePrefix("GET", "/v2/channels/bricks/", r -> h.channelBricks(last(r.path)));
         server.routePrefix("GET", "/v2/channels/goods/", h::channelGoods);
         server.routePrefix("GET", "/v1/channels/stair/", h::stair);
@@ -105,22 +118,48 @@ final class HomeEndpoints {
         return data;
     }
 
-    /** A channel's title and share params (home.json "channels"); it has no bricks. */
+    /**
+     * Bricks as served: a flash sale (brick_type 4) starts starts_in_minutes from now and lasts
+     * lasts_minutes, its goods (goods_ids) the catalog's cards.
+     */
+    private JsonArray served(JsonElement bricks) {
+        JsonArray out = bricks == null ? new JsonArray() : bricks.getAsJsonArray().deepCopy();
+        for (JsonElement b : out) {
+            JsonObject conf = b.getAsJsonObject().getAsJsonObject("conf");
+            if (b.getAsJsonObject().get("brick_type").getAsInt() == 4) {
+                long start = System.currentTimeMillis() / 1000 + conf.remove("starts_in_minutes").getAsLong() * 60;
+                conf.addProperty("start", start);
+                conf.addProperty("deadline", start + conf.remove("lasts_minutes").getAsLong() * 60);
+                JsonArray items = new JsonArray();
+                for (JsonElement id : conf.remove("goods_ids").getAsJsonArray()) {
+                    for (JsonElement g : goods) {
+                        if (g.getAsJsonObject().get("goods_id").equals(id)) {
+                            items.add(GoodsEndpoints.card(g.getAsJsonObject()));
+                        }
+                    }
+                }
+                conf.add("items", items);
+            }
+        }
+        return out;
+    }
+
+    /** A channel's title, share params and bricks (home.json "channels"). */
     private JsonObject channelBricks(String id) throws MallServer.ApiError {
         JsonObject channel = channel(id);
-        JsonObject data = bricks(channel.get("title").getAsString(), null);
+        JsonObject data = bricks(channel.get("title").getAsString(), served(channel.get("bricks")));
         data.add("share_param", channel.get("share_param"));
         return data;
     }
 
-    /** The home's bricks (none) and its search wheel words: the names of the three best-selling goods. */
+    /** The home's bricks ("home_bricks") and its search wheel words: the names of the three best-selling goods. */
     private JsonObject homeBricks() {
         List<JsonObject> list = catalog(true);
         JsonArray words = new JsonArray();
         for (int i = 0; i < Math.min(3, list.size()); i++) {
             words.add(list.get(i).get("goods_name"));
         }
-        JsonObject data = bricks("", null);
+        JsonObject data = bricks("", served(home.get("home_bricks")));
         data.add("search_wheel_words", words);
         return data;
     }
@@ -144,7 +183,7 @@ final class HomeEndpoints {
      */
     private Object rubik(MallServer.Request r) {
         JsonObject rubik = home.getAsJsonObject("rubik");
-        List<JsonObject> list = catalog("_sales".equals(rubik.get("sort").getAsString()));
+        List<JsonObject> list = interesting(catalog("_sales".equals(rubik.get("sort").getAsString())), r);
         JsonObject data = page(list, r, "home.rubik");
         for (JsonElement item : data.getAsJsonArray("items")) {
             JsonObject card = item.getAsJsonObject();
@@ -160,11 +199,48 @@ final class HomeEndpoints {
         return data;
     }
 
+    /**
+     * The recommended ("wind") card for a tapped goods (goods_id): a "waterflow" template card
+     * (home.json "wind") for the best-selling other goods of its category, else of the catalog.
+     */
+    private JsonObject wind(MallServer.Request r) {
+        String id = r.param("goods_id");
+        String cat = null;
+        for (JsonElement g : goods) {
+            if (g.getAsJsonObject().get("goods_id").getAsString().equals(id)) {
+                cat = g.getAsJsonObject().get("cat_id").getAsString();
+            }
+        }
+        JsonObject pick = null;
+        for (JsonObject g : interesting(catalog(true), r)) {
+            boolean other = !g.get("goods_id").getAsString().equals(id);
+            if (other && (pick == null || g.get("cat_id").getAsString().equals(cat) && !pick.get("cat_id").getAsString().equals(cat))) {
+                pick = g;
+            }
+        }
+        JsonObject wind = home.getAsJsonObject("wind");
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"type", "brick_id", "version"}) {
+            item.add(key, wind.get(key));
+        }
+        item.addProperty("position", "home.wind." + id);
+        JsonObject data = new JsonObject();
+        data.addProperty("title", wind.get("title").getAsString() + "：" + pick.get("goods_name").getAsString());
+        data.addProperty("subtitle", "¥" + pick.get("min_price").getAsBigDecimal().stripTrailingZeros().toPlainString());
+        data.addProperty("link", "brimevex://goods?id=" + pick.get("goods_id").getAsString());
+        item.add("data", data);
+        JsonObject out = new JsonObject();
+        out.add("item", item);
+        return out;
+    }
+
     /** A topic page: its title, share params and bricks, from home.json "subjects". */
     private JsonObject subject(String id) throws MallServer.ApiError {
         for (JsonElement s : home.getAsJsonArray("subjects")) {
             if (s.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return s.getAsJsonObject();
+                JsonObject subject = s.getAsJsonObject().deepCopy();
+                subject.add("bricks", served(subject.get("bricks")));
+                return subject;
             }
         }
         throw new MallServer.ApiError(404, "no subject " + id);
@@ -230,7 +306,24 @@ final class HomeEndpoints {
         for (JsonElement g : goods) {
             list.add(g.getAsJsonObject());
         }
-        return page(list, r, "home.waterfall");
+        return page(interesting(list, r), r, "home.waterfall");
+    }
+
+    /** Keeps the user's not-interested choice (goods_id, negative_id). */
+    private Object notInterested(MallServer.Request r) throws MallServer.ApiError {
+        String id = r.param("goods_id");
+        if (id == null || id.isEmpty()) {
+            throw new MallServer.ApiError(400, "goods_id missing");
+        }
+        notInterested.computeIfAbsent(GoodsEndpoints.user(r), u -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(id);
+        return new JsonObject();
+    }
+
+    /** The list less the goods the user marked not interested. */
+    private List<JsonObject> interesting(List<JsonObject> list, MallServer.Request r) {
+        java.util.Set<String> hidden = notInterested.getOrDefault(GoodsEndpoints.user(r), java.util.Collections.emptySet());
+        list.removeIf(g -> hidden.contains(g.get("goods_id").getAsString()));
+        return list;
     }
 
     /**
@@ -240,7 +333,7 @@ final class HomeEndpoints {
      */
     private Object channelGoods(MallServer.Request r) throws MallServer.ApiError {
         String id = last(r.path);
-        List<JsonObject> list = goodsOf(id);
+        List<JsonObject> list = interesting(goodsOf(id), r);
         String sort = r.param("sort") == null ? "default" : r.param("sort");
         Comparator<JsonObject> price = Comparator.comparingDouble(g -> g.get("min_price").getAsDouble());
         if ("_sales".equals(sort)) {

@@ -1,6 +1,9 @@
 package com.brimevex.mall.frgt;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +15,14 @@ import com.brimevex.mall.R;
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.activity.BrowserActivity;
+import com.brimevex.mall.business.channel.activity.ChannelDetailActivity;
+import com.brimevex.mall.activity.LoginActivityTest;
+import com.brimevex.mall.business.channel.adapter.ChannelAdapter;
+import com.brimevex.mall.business.common.view.StaggeredGridItemView;
+import com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest;
+import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
 import com.brimevex.mall.business.channel.frgt.ChannelFrgt;
+import com.brimevex.mall.business.channel.newgoods.NewGoodsChannelHeaderView;
 import com.brimevex.mall.business.channel.newgoods.NewGoodsChannleFragment;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
 import com.brimevex.mall.business.home.entity.HomeNavEntity;
@@ -26,6 +36,7 @@ import com.brimevex.mall.frgt.switcher.HomeDispatcherViewPagerAdapter;
 import com.brimevex.mall.frgt.v3.V3IndexFragment;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.brimevex.mall.utils.HostConfig;
+import com.brimevex.mall.utils.SessionUtils;
 import com.brimevex.mall.view.TranslationViewGroup;
 import com.manager.FeatureManager;
 
@@ -35,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -63,9 +75,79 @@ public class HomeDispatcherFragmentTest {
         settle();
         ChannelFrgt channel = page(home, ChannelFrgt.class);
         assertEquals("kitchen", channel.getArguments().getString("url"));
+        // Its goods below its bricks.
+        RecyclerView list = channel.getView().findViewById(R.id.channel_recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
         assertTrue(has(channel.getView(), "Non-stick Frying Pan"));
         assertTrue(has(channel.getView(), "Bamboo Cutting Board"));
         assertFalse(has(channel.getView(), "Cotton Crew T-shirt"));
+    }
+
+    @Test
+    public void homePageShowsItsBricksAboveTheGoodsAndTheirLinksOpen() throws Exception {
+        MainActivity main = StartAppTest.startMain();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        HomePageFragment page = page(home, HomePageFragment.class);
+        RecyclerView list = page.getView().findViewById(R.id.home_first_recycler_view);
+        ChannelAdapter adapter = (ChannelAdapter) list.getAdapter();
+        // The banner of home.json's bricks first, then its shortcuts, the flash sale and its goods.
+        assertEquals(2, adapter.getBanner().getCount());
+        assertTrue(has(list, "限时秒杀"));
+        assertTrue(has(list, "Bamboo Cutting Board"));
+        assertTrue(has(page.getView(), "签到"));
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        ((ViewGroup) adapter.getBanner().getViewPager()).getChildAt(0).performClick();
+        assertChannelOpened(main, "kitchen");
+        RecyclerView shortcuts = list.getLayoutManager().findViewByPosition(2).findViewById(R.id.recycler_view);
+        shortcuts.getChildAt(1).performClick();
+        assertChannelOpened(main, "clothes");
+        // The float (the server's template with its data) opens its link.
+        View sign = view(page, "签到");
+        while (!sign.hasOnClickListeners()) sign = (View) sign.getParent();
+        sign.performClick();
+        assertEquals(HostConfig.getHelpHost() + "page/sign", shadowOf(main).getNextStartedActivity().getStringExtra(BrowserActivity.KEY_URL).split("\\?")[0]);
+    }
+
+    /** A card marked not interested is gone from the home feed once it loads again, for that user. */
+    @Test
+    public void notInterestedGoodsLeavesTheHomeFeed() throws Exception {
+        LoginActivityTest.signIn("13900002501");
+        try {
+            MainActivity main = StartAppTest.startMain();
+            HomePageFragment page = page(main.getSupportFragmentManager().findFragmentByTag("tab0"), HomePageFragment.class);
+            RecyclerView list = page.getView().findViewById(R.id.home_first_recycler_view);
+            ChannelAdapter adapter = (ChannelAdapter) list.getAdapter();
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            settle();
+            StaggeredGridItemView card = GoodsDetailsActivityTest.find(list, StaggeredGridItemView.class);
+            String goodsId = ((GeneralGoodsEntity) adapter.getData().get(list.getChildAdapterPosition(card))).goods_id;
+            card.performLongClick();
+            View row = view(page, "不感兴趣");
+            while (!row.hasOnClickListeners()) row = (View) row.getParent();
+            row.performClick();
+            settle();
+            page.loadData();
+            settle();
+            assertTrue(goodsOf(adapter).size() > 0);
+            assertFalse(goodsOf(adapter).contains(goodsId));
+        } finally {
+            SessionUtils.logout2();
+        }
+    }
+
+    private static List<String> goodsOf(ChannelAdapter adapter) {
+        List<String> ids = new ArrayList<>();
+        for (Object row : adapter.getData()) {
+            if (row instanceof GeneralGoodsEntity) ids.add(((GeneralGoodsEntity) row).goods_id);
+        }
+        return ids;
+    }
+
+    static void assertChannelOpened(MainActivity main, String id) {
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChannelDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(String.valueOf(opened.getExtras()).contains("key_param=" + id + ","));
     }
 
     @Test
@@ -90,10 +172,18 @@ public class HomeDispatcherFragmentTest {
         assertTrue(has(newGoods.getView(), "如何领取金币"));
         assertTrue(has(newGoods.getView(), "Cotton Crew T-shirt"));
         assertFalse(has(newGoods.getView(), "Green Tea 250g"));
+        // The goods follow the series' sale: on sale now, and finished once its countdown ends.
+        assertTrue(has(newGoods.getView(), "立即抢购"));
+        NewGoodsChannelHeaderView header = GoodsDetailsActivityTest.find(newGoods.getView(), NewGoodsChannelHeaderView.class);
+        header.refreshTime(header.originStart, System.currentTimeMillis() / 1000 - 1);
+        settle();
+        assertTrue(has(newGoods.getView(), "已结束"));
+        assertFalse(has(newGoods.getView(), "立即抢购"));
         view(newGoods, "新茶预售").performClick();
         settle();
         assertTrue(has(newGoods.getView(), "Green Tea 250g"));
         assertFalse(has(newGoods.getView(), "Cotton Crew T-shirt"));
+        assertTrue(has(newGoods.getView(), "即将开抢"));
     }
 
     @Test
@@ -139,6 +229,17 @@ public class HomeDispatcherFragmentTest {
             String hint = SearchActivity.recommend_hint;
             assertTrue(hint, Arrays.asList("Roasted Almonds 500g", "Green Tea 250g", "Cotton Crew T-shirt").contains(hint));
             assertTrue(has(search, hint));
+            // A tapped goods card brings its recommended card (/v2/channels/wind_rubik) below it on return.
+            assertFalse(has(waterflow, "看了又看"));
+            waterflow.getLayoutManager().findViewByPosition(1).performClick();
+            settle();
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(main);
+            instrumentation.callActivityOnResume(main);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            waterflow.scrollToPosition(3);
+            settle();
+            assertTrue(has(waterflow, "看了又看：Green Tea 250g"));
         } finally {
             FeatureManager.getInstance().update(Collections.singletonMap("home_rubik", 0));
         }

@@ -23,6 +23,16 @@ import com.brimevex.mall.frgt.switcher.AIndexDispatcherFragment;
 import com.brimevex.mall.frgt.switcher.ConsumerDelegate;
 import com.brimevex.mall.frgt.switcher.ConsumerReceiver;
 import com.brimevex.mall.frgt.v3.data.LoadMoreModel;
+import com.brimevex.mall.frgt.v3.data.V3HomeCacheData;
+import com.brimevex.mall.frgt.v3.data.V3HomeListResponseDTO;
+import com.brinotia.rxcache.RxCacheManager;
+import com.brinotia.rxcache.strategy.StrategyType;
+import io.reactivex.Observable;
+import com.brimevex.mall.frgt.v3.wind.IV3WindAdapterWrapper;
+import com.brimevex.mall.frgt.v3.wind.V3WindDataSource;
+import com.brimevex.mall.frgt.v3.wind.V3WindFavHelper;
+import com.brimevex.mall.frgt.v3.wind.V3WindReactViewModel;
+import com.brimevex.mall.frgt.vm.V3IndexGoodsViewModel;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.store.AV3TemplateViewAdapter;
 import com.brimevex.mall.template.TemplateDispatcher;
@@ -42,7 +52,9 @@ import io.reactivex.schedulers.Schedulers;
  * The home page of the V3 ("rubik") home: the "waterflow" items of POST /v2/home/rubik (goods cards
  * and template bricks), page by page (offset, within the template set tpl_id of the first page),
  * in two staggered columns. Its list hands its nested scroll to the delegate of the V3 pager (which
- * moves the V3 top bar); the home bricks' search words go to the V3 search zone.
+ * moves the V3 top bar); the home bricks' search words go to the V3 search zone. A tapped goods card
+ * brings a recommended ("wind") card below it when the page comes back (V3WindFavHelper through
+ * the IV3WindAdapterWrapper around the list's adapter).
  */
 @Report(pageName = "index")
 public class V3IndexFragment extends AIndexDispatcherFragment implements ConsumerReceiver, LoadMoreExpandWrapper.LoadMoreListener {
@@ -55,6 +67,7 @@ public class V3IndexFragment extends AIndexDispatcherFragment implements Consume
     private HomePageFragment.OnBackToTopListener onBackToTopListener;
     /** The next page's offset ("0" asks for the first page) and the template set of the pages (-1 until the first page). */
     private String offset = "0";
+    private static final String CACHE_KEY = "v3_home_first_page";
     private int tplId = -1;
 
     public void setOnBackToTopListener(HomePageFragment.OnBackToTopListener listener) {
@@ -78,7 +91,21 @@ public class V3IndexFragment extends AIndexDispatcherFragment implements Consume
         binding.homeRecycler.addItemDecoration(new V3TemplateStaggeredDecoration(getContext()));
         binding.homeRecycler.setItemAnimator(null);
         adapter.setPvContainer(this);
-        loadMoreWrapper = new LoadMoreExpandWrapper(adapter);
+        V3WindFavHelper favHelper = new V3WindFavHelper(binding.homeRecycler, this, adapter.getData());
+        IV3WindAdapterWrapper windWrapper = new IV3WindAdapterWrapper(favHelper, new V3WindDataSource<ItemModel>() {
+            @Override
+            public V3WindReactViewModel findViewModel(Object key) {
+                return key instanceof V3WindReactViewModel ? (V3WindReactViewModel) key : null;
+            }
+
+            @Override
+            public String getGoodsId(Object entity) {
+                return entity instanceof V3IndexGoodsViewModel ? ((V3IndexGoodsViewModel) entity).goods_id : null;
+            }
+        });
+        windWrapper.setWrappedAdapter(adapter);
+        // The adapter is wrapped by the wind card wrapper, which is wrapped by the load-more wrapper.
+        loadMoreWrapper = new LoadMoreExpandWrapper(windWrapper);
         loadMoreWrapper.setFooterView(new LoadMoreFooterView(getContext()));
         loadMoreWrapper.setLoadMoreListener(this);
         loadMoreWrapper.setPagingEnabled(true);
@@ -121,7 +148,18 @@ public class V3IndexFragment extends AIndexDispatcherFragment implements Consume
 
     /** With preloaded templates (sync mode) the items turn into models at once, else each template loads first. */
     private void requestData(boolean refresh) {
-        presenter.requestV3IndexTemplate(getContext(), this, refresh ? "0" : offset, refresh ? -1 : tplId)
+        Observable<V3HomeListResponseDTO> request = presenter.requestV3IndexTemplate(getContext(), this, refresh ? "0" : offset, refresh ? -1 : tplId);
+        if (refresh) {
+            // The first page is kept with the page it was shown on (V3HomeCacheData) and shows
+            // from the cache until the server answers.
+            request = RxCacheManager.wrapperObservable(request.map(response -> {
+                V3HomeCacheData cache = new V3HomeCacheData();
+                cache.setPageInfo(getPageInfo());
+                cache.setResponse(response);
+                return cache;
+            }), CACHE_KEY, V3HomeCacheData.class, StrategyType.CACHE_AND_REMOTE).map(result -> result.data.getResponse());
+        }
+        request
                 // Templates are built off the main thread (TemplateDispatcher.getTemplate).
                 .observeOn(Schedulers.io())
                 .flatMap(response -> {

@@ -1,15 +1,22 @@
 package com.brimevex.mall.business.channel.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.R;
 import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.activity.Topic2Activity;
+import com.brimevex.mall.business.channel.frgt.ChannelFrgt;
+import com.brimevex.mall.business.common.view.MtBannerView;
 import com.brimevex.mall.business.common.view.StaggeredGridItemView;
+import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.router.LinkTypeChecker;
@@ -67,6 +74,35 @@ public class ChannelDetailActivityTest {
         assertTrue(has(card, "不感兴趣"));
     }
 
+    /** The kitchen channel shows its bricks (banner, title and entry picture) above its goods. */
+    @Test
+    public void channelPageShowsItsBricksAboveItsGoods() throws Exception {
+        Activity channel = GoodsDetailsActivityTest.openLink("brimevex://channels?id=kitchen");
+        View root = channel.getWindow().getDecorView();
+        assertTrue(has(root, "厨房好物"));
+        MtBannerView banner = GoodsDetailsActivityTest.find(root, MtBannerView.class);
+        assertEquals(1, banner.getBanner().getCount());
+        RecyclerView list = (RecyclerView) banner.getParent();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        assertTrue(has(root, "Bamboo Cutting Board"));
+    }
+
+    /** The topic page draws its subject's bricks: the banner, the title and coupon, the flash sale and its goods. */
+    @Test
+    public void topicPageShowsItsBricksAndGoods() throws Exception {
+        Activity topic = GoodsDetailsActivityTest.openLink("brimevex://subject_group?id=s1");
+        assertEquals(Topic2Activity.class, topic.getClass());
+        View root = topic.getWindow().getDecorView();
+        assertTrue(has(root, "茶饮精选"));
+        assertTrue(has(root, "茶饮立减券"));
+        assertTrue(has(root, "春季秒杀"));
+        RecyclerView list = GoodsDetailsActivityTest.find(root, RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        assertTrue(has(root, "Green Tea 250g"));
+    }
+
     /** The channel's share goes to the chosen target with its picture, fetched from the picture host. */
     @Test
     public void channelShareReachesItsTarget() throws Exception {
@@ -86,6 +122,20 @@ public class ChannelDetailActivityTest {
         File picture = shared(cache);
         assertTrue(picture != null && BitmapFactory.decodeFile(picture.getPath()) != null);
         assertFalse("图片数据加载异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The channel's and the goods' share links are whole links that answer. */
+    @Test
+    public void shareLinksAreWholeAndAnswer() throws Exception {
+        Activity channel = GoodsDetailsActivityTest.openLink("brimevex://channels?id=kitchen");
+        ChannelFrgt frgt = (ChannelFrgt) ((FragmentActivity) channel).getSupportFragmentManager().getFragments().get(0);
+        String channelLink = frgt.getShareParamModel().link;
+        assertTrue(channelLink, channelLink.startsWith("http://m.mall.local/channels.html?id=kitchen"));
+        assertEquals(200, StartAppTest.status(channelLink));
+        GoodsDetailsActivity goods = (GoodsDetailsActivity) GoodsDetailsActivityTest.openLink("brimevex://goods?id=1001");
+        String goodsLink = goods.mGoodsDetailsEntity.getShare().url;
+        assertTrue(goodsLink, goodsLink.startsWith("http://m.mall.local/goods.html?goods_id=1001"));
+        assertEquals(200, StartAppTest.status(goodsLink));
     }
 
     private static TitleBarView titleBar(View view) {
