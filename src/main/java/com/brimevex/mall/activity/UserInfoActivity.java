@@ -2,6 +2,7 @@ package com.brimevex.mall.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +41,10 @@ public class UserInfoActivity extends BaseActivity {
         ButterKnife.bind(this);
         initTitleBar();
         mTitleBarView.getTitleView().setText(R.string.user_info_title);
+        // The profile has no birthday, bound account or sync state: those rows stay hidden.
+        birth.setVisibility(View.GONE);
+        mTvBindNO.setVisibility(View.GONE);
+        sync.setVisibility(View.GONE);
         nickname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,6 +87,8 @@ public class UserInfoActivity extends BaseActivity {
         String[] genders = getResources().getStringArray(R.array.user_info_genders);
         sex.setText(getString(R.string.user_info_gender, genders[Math.max(0, Math.min(2, data.getGender()))]));
         sign.setText(getString(R.string.user_info_sign, data.getSignature() == null ? "" : data.getSignature()));
+        phone.setVisibility(TextUtils.isEmpty(data.getMobile()) ? View.GONE : View.VISIBLE);
+        phone.setText(getString(R.string.user_info_phone, data.getMobile()));
     }
 
     /** The avatar is changed on the web profile; the app only shows it. */

@@ -22,6 +22,7 @@ public class UserProfile extends BaseResponse {
         private String avatar;
         private int gender;
         private String signature;
+        private String mobile;
 
         public String getUser_id() {
             return user_id;
@@ -53,6 +54,10 @@ public class UserProfile extends BaseResponse {
 
         public void setSignature(String signature) {
             this.signature = signature;
+        }
+
+        public String getMobile() {
+            return mobile;
         }
     }
 }

@@ -3,7 +3,6 @@ package com.brimevex.mall.store;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
@@ -57,8 +56,8 @@ public class StoreDetailActivityTest {
         assertTrue(((TextView) shop.findViewById(R.id.store_stats)).getText().toString().startsWith("1201人关注"));
         // The followed shop is listed among the user's followed shops.
         Activity followed = openLink("brimevex://person_mall_collection");
-        ListView list = followed.findViewById(R.id.simple_list);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Red Maple Store", list.getAdapter().getItem(0));
+        RecyclerView list = followed.findViewById(R.id.simple_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("Red Maple Store"));
     }
 }

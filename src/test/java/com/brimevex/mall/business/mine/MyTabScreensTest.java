@@ -1,6 +1,12 @@
 package com.brimevex.mall.business.mine;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -11,11 +17,16 @@ import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.activity.EditUserSexActivity;
+import com.brimevex.mall.activity.MyCollectActivity;
+import com.brimevex.mall.activity.NotifyActivity;
 import com.brimevex.mall.activity.ReportActivity;
 import com.brimevex.mall.activity.SettingActivity;
 import com.brimevex.mall.activity.UserInfoActivity;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest;
+import com.brimevex.mall.business.my.view.NotificationTipView;
+import com.brimevex.mall.frgt.CollectFragment;
+import com.brimevex.mall.store.StoreDetailActivity;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.utils.ActivityIntents;
 import com.brimevex.mall.utils.StorageConfig;
@@ -35,10 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import static com.brimevex.mall.activity.LoginActivityTest.api;
 import static com.brimevex.mall.activity.LoginActivityTest.next;
 import static com.brimevex.mall.activity.LoginActivityTest.signIn;
+import static com.brimevex.mall.activity.LoginActivityTest.viewOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -133,5 +146,57 @@ public class MyTabScreensTest {
         assertEquals("[喜欢我们的商城吗？给我们评个分吧, 我要吐槽, 去评分]", GoodsDetailsActivityTest.texts(rate.getWindow().getDecorView()).toString());
         rate.findViewById(R.id.no).performClick();
         next(ReportActivity.class);
+    }
+    @Test
+    public void followedShopsListAsTheAdapterDrawsThemAndOpen() throws Exception {
+        signIn("13800005555");
+        api("POST", "v1/favorite/malls/like/102", "{}");
+        // The profile the login fetches makes the user signed in to the screens.
+        StartApp.settle();
+        Activity followed = GoodsDetailsActivityTest.openLink("brimevex://person_mall_collection");
+        RecyclerView list = followed.findViewById(R.id.simple_list);
+        assertEquals("[Blue River Outfitters, 进入店铺]", GoodsDetailsActivityTest.texts(list).toString());
+        list.getChildAt(0).findViewById(R.id.inside).performClick();
+        Intent shop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(102L, shop.getLongExtra("mall_id", 0));
+    }
+
+    @Test
+    public void viewedGoodsListInTheHistoryLatestFirst() throws Exception {
+        GoodsDetailsActivityTest.openLink("brimevex://goods?id=1001");
+        GoodsDetailsActivityTest.openLink("brimevex://goods?id=1004");
+        MainActivity main = myTab("13800005556");
+        main.findViewById(R.id.my_history).performClick();
+        MyCollectActivity collect = next(MyCollectActivity.class);
+        StartApp.settle();
+        assertEquals(1, ((ViewPager) collect.findViewById(R.id.collect_pager)).getCurrentItem());
+        List<String> texts = null;
+        for (Fragment f : collect.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectFragment && f.getArguments().getSerializable("collect_type") == CollectFragment.CollectType.history) texts = GoodsDetailsActivityTest.texts(f.getView());
+        }
+        assertTrue(texts.toString(), texts.indexOf("Cotton Crew T-shirt") >= 0 && texts.indexOf("Cotton Crew T-shirt") < texts.indexOf("Ceramic Tea Cup Set"));
+    }
+
+    @Test
+    public void noticesListTheNewestOfEachKind() throws Exception {
+        signIn("13800005557");
+        NotifyActivity notices = Robolectric.buildActivity(NotifyActivity.class).setup().get();
+        StartApp.settle();
+        assertEquals("[消息通知, New coupons are waiting in your account, Your parcel has left the warehouse, Picked for you: autumn bedding]",
+                GoodsDetailsActivityTest.texts(notices.getWindow().getDecorView()).toString());
+    }
+
+    /** Signed in, the prime card sits below the name, the hidden notification tip takes no room and the profile shows only filled rows. */
+    @Test
+    public void headerAndProfileShowNoEmptyRows() throws Exception {
+        MainActivity main = myTab("13800005558");
+        View name = main.findViewById(R.id.loggedInLayout);
+        assertTrue(main.findViewById(R.id.vipCardLayout).getTop() >= name.getBottom());
+        assertEquals(0, viewOf(main.getWindow().getDecorView(), NotificationTipView.class).getHeight());
+        name.performClick();
+        UserInfoActivity info = next(UserInfoActivity.class);
+        assertEquals("[个人资料, 昵称：用户5558, 性别：保密, 签名：, 手机号：13800005558, 收货地址]", GoodsDetailsActivityTest.texts(info.getWindow().getDecorView()).toString());
+        assertEquals(View.GONE, info.findViewById(R.id.birthTextView).getVisibility());
     }
 }

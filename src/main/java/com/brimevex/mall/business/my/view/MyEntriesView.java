@@ -8,13 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.brimevex.mall.activity.MyCollectActivity;
 import com.brimevex.mall.activity.ReportActivity;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.ActivityIntents;
 import com.brimevex.mall.utils.RouteNavigator;
 
 /**
- * Tools row of the "My" page: addresses, history, feedback and settings. Screens of the account
+ * Tools row of the "My" page: addresses, history (the collect page's 我的足迹 tab), feedback and settings. Screens of the account
  * open behind the login screen when logged out.
  */
 public class MyEntriesView extends LinearLayout {
@@ -39,7 +40,7 @@ public class MyEntriesView extends LinearLayout {
         findViewById(R.id.my_history).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                open(ActivityIntents.createHistoryIntent(getContext(), null));
+                getContext().startActivity(ActivityIntents.createMyCollectIntent(getContext(), MyCollectActivity.TYPE.history, null));
             }
         });
         findViewById(R.id.my_feedback).setOnClickListener(new OnClickListener() {

@@ -37,6 +37,16 @@ public class NotificationTipView extends TextView {
         return new NotificationTipView(context);
     }
 
+    /** A list row keeps the height it measures even when hidden, so a hidden tip measures none. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (getVisibility() == GONE) {
+            setMeasuredDimension(0, 0);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
     /** Shows the tip only while notifications are off. */
     public void updateVisibility() {
         setVisibility(NotificationManagerCompat.from(getContext()).areNotificationsEnabled() ? GONE : VISIBLE);

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
@@ -178,9 +177,9 @@ public class GoodsDetailsActivityTest {
         settle();
         assertEquals("已收藏", collect.getText().toString());
         Activity collected = openLink("brimevex://collect");
-        ListView list = collected.findViewById(R.id.simple_list);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Bamboo Cutting Board", list.getAdapter().getItem(0));
+        RecyclerView list = collected.findViewById(R.id.simple_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("Bamboo Cutting Board"));
     }
 
     @Test
