@@ -138,6 +138,20 @@ public final class AccountEndpoints {
         // member info: the header's sign-in entry has no service here, so no sign_info
         server.route("GET", "/v2/members/get_members_info", r -> new JsonObject());
         server.route("GET", "/v1/prime/profile", r -> prime());
+        // The "My" page's modules, its extra tool entries and its ad slot, from the data file.
+        JsonObject center = server.data.getAsJsonObject("user_center");
+        server.route("GET", "/v1/user_center/framework", r -> center.get("framework"));
+        server.route("GET", "/v1/user_center/entries", r -> {
+            JsonObject out = new JsonObject();
+            out.add("entries", center.get("entries"));
+            return out;
+        });
+        server.route("POST", "/v1/ads_platform/resources_slot", r -> {
+            JsonObject out = new JsonObject();
+            JsonElement slot = center.getAsJsonObject("ads").get(String.valueOf(r.param("key")));
+            out.add("resources_info", slot == null ? new JsonArray() : slot);
+            return out;
+        });
     }
 
     /** The "My" page's funds row: the user's balances (money_type 1 is money in cents). */

@@ -57,6 +57,8 @@ final class GoodsEndpoints {
         server.routePrefix("GET", "/v2/goods/", g::goodsParts);
         server.routePrefix("GET", "/v1/goods/", g::goodsParts);
         server.route("GET", "/v1/recommend", g::recommend);
+        // The "My" page's goods list: the plain recommendation.
+        server.route("GET", "/v1/user_center/list", g::recommend);
         server.route("POST", "/v1/cart/sku", g::addToCart);
         server.route("POST", "/v2/user_coupon", g::claimCoupon);
         server.route("GET", "/v2/user_coupon/recommend/overview", g::couponOverview);

@@ -4,7 +4,8 @@ import com.brimevex.mall.business.my.response.ModuleConfig;
 
 /**
  * One row of the "My" page: its type picks the holder, data is what the row's controller loaded or
- * what the page handed it (goods for type 5, guess-you-like customs for type 9).
+ * what the page handed it (goods for type 5, guess-you-like customs for type 9, the title of the
+ * goods for type 10).
  */
 public class MineItem {
     public static final int TYPE_USER_INFO = 1;
@@ -14,6 +15,8 @@ public class MineItem {
     public static final int TYPE_GOODS = 5;
     public static final int TYPE_COUPON = 6;
     public static final int TYPE_ENTRIES = 7;
+    public static final int TYPE_ADS = 8;
+    public static final int TYPE_RECOMMEND_TITLE = 10;
     public static final int TYPE_DEFAULT = 0;
 
     private final int type;
@@ -45,6 +48,9 @@ public class MineItem {
                 break;
             case ModuleConfig.MODULE_MY_TOOLS:
                 type = TYPE_ENTRIES;
+                break;
+            case ModuleConfig.MODULE_ADS:
+                type = TYPE_ADS;
                 break;
             default:
                 type = TYPE_DEFAULT;

@@ -3,8 +3,9 @@ package com.brimevex.mall.business.mine;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,53 +15,126 @@ import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.mine.controller.BaseMineController;
 import com.brimevex.mall.business.mine.controller.MyFundController;
 import com.brimevex.mall.business.mine.controller.UserInfoController;
+import com.brimevex.mall.business.common.controller.StaggeredGridItemController;
+import com.brimevex.mall.business.common.response.GoodsListResponse;
+import com.brimevex.mall.business.mine.viewholder.AdHolder;
 import com.brimevex.mall.business.mine.viewholder.BaseMineViewHolder;
 import com.brimevex.mall.business.mine.viewholder.CangKuHolder;
 import com.brimevex.mall.business.mine.viewholder.DefaultHolder;
 import com.brimevex.mall.business.mine.viewholder.EntriesHolder;
+import com.brimevex.mall.business.mine.viewholder.GoodsHolder;
 import com.brimevex.mall.business.mine.viewholder.MyFundHolder;
 import com.brimevex.mall.business.mine.viewholder.MyOrderHolder;
 import com.brimevex.mall.business.mine.viewholder.NotificationHolder;
+import com.brimevex.mall.business.mine.viewholder.RecommendTitleHolder;
 import com.brimevex.mall.business.mine.viewholder.UserInfoHolder;
 import com.brimevex.mall.business.my.event.RefreshUserInfoFromH5;
+import com.brimevex.mall.business.my.request.PersonRequest;
+import com.brimevex.mall.business.my.response.EntryResponse;
 import com.brimevex.mall.business.my.response.ModuleConfig;
+import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
+import com.brimevex.mall.entity.response.RedOrderEntity;
 import com.brimevex.mall.helper.EventBusHelper;
+import com.brimevex.mall.model.AdsModel;
+import com.brimevex.mall.utils.LogUtils2;
+import com.brimevex.mall.webview.PageQueryParam;
 import com.brimevex.mall.webview.process.action.PageNeedRefreshActionProcess;
 import com.manager.FeatureManager;
+import com.github.galnobex.libs.basic.net.ApiCreator;
+import com.report.AppIdResolver;
 import com.report.ReportFragment;
 import com.report.ReportPage;
+import com.report.ReportUtils;
 import com.solrato.entity.CommonEvents;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
- * "我的" tab: one row per brick of the page (ModuleConfig.getStaticBricks): the user header (log in
- * when logged out), notification tip, orders by state, funds, coupons and the account tools
- * (addresses, history, feedback, settings). Rows with server data have a controller that loads it;
- * the page reloads them when it comes into view and when the login changes.
+ * "我的" tab: one row per brick of the page, the server's module config (the legal ones) or, until
+ * it answers, ModuleConfig.getStaticBricks: the user header (log in when logged out), notification
+ * tip, orders by state with their counts, funds, ads, coupons and the account tools (addresses,
+ * history, feedback, settings and the server's entries); then the recommended goods, two a row.
+ * Rows with server data have a controller that loads it; the page reloads them when it comes into
+ * view and when the login changes.
  */
 public class MyFragment extends ReportFragment {
 
+    private final List<MineItem> modules = new ArrayList<>();
+    private final List<MineItem> goods = new ArrayList<>();
     private final List<MineItem> items = new ArrayList<>();
     private final List<BaseMineController> controllers = new ArrayList<>();
+    private final CompositeDisposable requests = new CompositeDisposable();
+    private final StaggeredGridItemController goodsController = new StaggeredGridItemController();
+    private String goodsTitle;
+    private MineAdapter adapter;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_my, container, false);
-        items.clear();
+        modules.clear();
+        goods.clear();
         controllers.clear();
         for (ModuleConfig.Item brick : ModuleConfig.getStaticBricks()) {
-            items.add(MineItem.fromBrick(brick));
+            modules.add(MineItem.fromBrick(brick));
         }
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.setAdapter(new MineAdapter());
+        rebuild();
+        list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        list.setAdapter(adapter = new MineAdapter());
+        // The goods report under the page's own name (the main screen has none of its own).
+        goodsController.setPage(ReportUtils.createPage(PageQueryParam.PAGE_NAME_PERSONAL, null, null, null, null, null, null));
         EventBusHelper.register(this);
+        PersonRequest request = ApiCreator.create(PersonRequest.class);
+        requests.add(request.getModuleConfig(AppIdResolver.buildHeaders(null), null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (!response.success() || response.getData() == null || response.getData().items == null || response.getData().items.isEmpty()) return;
+                    modules.clear();
+                    for (ModuleConfig.Item brick : response.getData().items) {
+                        if (ModuleConfig.isLegal(brick.type)) modules.add(MineItem.fromBrick(brick));
+                    }
+                    rebuild();
+                }, error -> LogUtils2.log(error.getMessage())));
+        requests.add(Observable.fromCallable(() -> request.getGoodsList(AppIdResolver.buildHeaders(null), "20", "0").execute().body())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    goods.clear();
+                    if (response.data != null && response.data.items != null) {
+                        for (GeneralGoodsEntity entity : response.data.items) {
+                            MineItem item = new MineItem(MineItem.TYPE_GOODS);
+                            item.setData(entity);
+                            goods.add(item);
+                        }
+                    }
+                    goodsTitle = response.data == null ? null : response.data.title;
+                    rebuild();
+                }, error -> LogUtils2.log(error.getMessage())));
         return list;
+    }
+
+    /** The rows: the modules, then the goods under their title. */
+    private void rebuild() {
+        items.clear();
+        items.addAll(modules);
+        if (!goods.isEmpty()) {
+            MineItem title = new MineItem(MineItem.TYPE_RECOMMEND_TITLE);
+            title.setData(TextUtils.isEmpty(goodsTitle) ? getString(R.string.my_recommend_title) : goodsTitle);
+            items.add(title);
+            items.addAll(goods);
+        }
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -113,7 +187,49 @@ public class MyFragment extends ReportFragment {
     @Override
     public void onDestroyView() {
         EventBusHelper.unregister(this);
+        requests.clear();
         super.onDestroyView();
+    }
+
+    /**
+     * A row whose data one request loads (none: logged out, the row shows none); the data is kept on
+     * the row's item, so a rebind shows it without a new request.
+     */
+    private abstract class RowController<H extends BaseMineViewHolder, D> extends BaseMineController<H> {
+        RowController() {
+            super(page());
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onBindViewHolder(MineItem data) {
+            super.onBindViewHolder(data);
+            if (data.getData() != null) {
+                show((D) data.getData());
+            } else {
+                refresh();
+            }
+        }
+
+        @Override
+        public void refresh() {
+            Observable<D> load = load();
+            if (load == null) {
+                setDataToSource(null);
+                show(null);
+                return;
+            }
+            requests.add(load.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(data -> {
+                        setDataToSource(data);
+                        show(data);
+                    }, error -> LogUtils2.log(error.getMessage())));
+        }
+
+        abstract Observable<D> load();
+
+        abstract void show(D data);
     }
 
     private class MineAdapter extends RecyclerView.Adapter<BaseMineViewHolder> {
@@ -139,6 +255,38 @@ public class MyFragment extends ReportFragment {
                     break;
                 case MineItem.TYPE_ORDER:
                     holder = MyOrderHolder.getInstance(parent.getContext());
+                    controller = new RowController<MyOrderHolder, RedOrderEntity.Data>() {
+                        @Override
+                        Observable<RedOrderEntity.Data> load() {
+                            return isLogin() ? createApi(PersonRequest.class).getOrderNumTip(AppIdResolver.buildHeaders(null)).map(r -> r.data) : null;
+                        }
+
+                        @Override
+                        void show(RedOrderEntity.Data counts) {
+                            viewHolder.getContentView().setCounts(counts);
+                        }
+                    };
+                    break;
+                case MineItem.TYPE_ADS:
+                    holder = AdHolder.getInstance(parent.getContext());
+                    controller = new RowController<AdHolder, List<AdsModel.AdsBean>>() {
+                        @Override
+                        Observable<List<AdsModel.AdsBean>> load() {
+                            return AdsModel.getInstance().getAds(new AdsModel.AdsParam(AdsModel.PERSONAL_CENTER), AppIdResolver.buildHeaders(null));
+                        }
+
+                        @Override
+                        void show(List<AdsModel.AdsBean> ads) {
+                            viewHolder.getContentView().setPage(ipvPage);
+                            viewHolder.getContentView().setAdsData(ads);
+                        }
+                    };
+                    break;
+                case MineItem.TYPE_GOODS:
+                    holder = GoodsHolder.getInstance(parent.getContext());
+                    break;
+                case MineItem.TYPE_RECOMMEND_TITLE:
+                    holder = RecommendTitleHolder.getInstance(parent.getContext());
                     break;
                 case MineItem.TYPE_FUND:
                     holder = MyFundHolder.getInstance(parent.getContext());
@@ -155,11 +303,25 @@ public class MyFragment extends ReportFragment {
                     break;
                 case MineItem.TYPE_ENTRIES:
                     holder = EntriesHolder.getInstance(parent.getContext());
+                    controller = new RowController<EntriesHolder, List<EntryResponse.Entry>>() {
+                        @Override
+                        Observable<List<EntryResponse.Entry>> load() {
+                            return createApi(PersonRequest.class).getEntries(AppIdResolver.buildHeaders(null))
+                                    .map(r -> r.data == null || r.data.entries == null ? Collections.<EntryResponse.Entry>emptyList() : r.data.entries);
+                        }
+
+                        @Override
+                        void show(List<EntryResponse.Entry> entries) {
+                            viewHolder.getContentView().setEntries(entries == null ? Collections.<EntryResponse.Entry>emptyList() : entries, ipvPage);
+                        }
+                    };
                     break;
                 default:
                     holder = DefaultHolder.getInstance(parent.getContext());
             }
-            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.setFullSpan(holder.isFullSpan());
+            holder.itemView.setLayoutParams(params);
             if (controller != null) {
                 controller.attach(holder);
                 controllers.add(controller);
@@ -170,7 +332,13 @@ public class MyFragment extends ReportFragment {
 
         @Override
         public void onBindViewHolder(@NonNull BaseMineViewHolder holder, int position) {
-            holder.onBind(items.get(position), position);
+            MineItem item = items.get(position);
+            if (holder instanceof GoodsHolder) {
+                goodsController.bind(((GoodsHolder) holder).getContentView(), (GeneralGoodsEntity) item.getData(), position);
+            } else if (holder instanceof RecommendTitleHolder) {
+                ((RecommendTitleHolder) holder).getContentView().setText((String) item.getData());
+            }
+            holder.onBind(item, position);
         }
 
         @Override

@@ -2,6 +2,8 @@ package com.brimevex.mall.business.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,14 +13,17 @@ import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.activity.CouponActivity;
 import com.brimevex.mall.activity.EditUserNameActivity;
+import com.brimevex.mall.activity.OrderMineActivityTest;
 import com.brimevex.mall.activity.UserInfoActivity;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.business.common.model.CouponItem;
 import com.brimevex.mall.business.common.model.UserCouponData;
+import com.brimevex.mall.business.my.view.AdsView;
 import com.brimevex.mall.business.my.view.CouponItemView;
 import com.brimevex.mall.business.my.view.MyCouponView;
 import com.brimevex.mall.business.my.view.MyFundView;
+import com.brimevex.mall.business.my.view.NotificationTipView;
 import com.brimevex.mall.store.StoreDetailActivity;
 import com.brimevex.mall.utils.DateUtil;
 
@@ -32,11 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static com.brimevex.mall.activity.LoginActivityTest.next;
 import static com.brimevex.mall.activity.LoginActivityTest.signIn;
 import static com.brimevex.mall.activity.LoginActivityTest.viewOf;
 import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +137,28 @@ public class MyFragmentTest {
         host.setContentView(card);
         StartApp.settle();
         assertEquals("已过期", ((TextView) card.findViewById(R.id.txtCouponTip)).getText().toString());
+    }
+
+    /**
+     * The page's rows follow the server's module config (its ads row; the notification tip is no
+     * legal module), the tools row adds the server's entries, the orders row counts the unpaid
+     * order, and the recommended goods follow under their title.
+     */
+    @Test
+    public void myTabShowsTheServersModulesEntriesOrderCountsAndGoods() throws Exception {
+        signIn("13800002224");
+        OrderMineActivityTest.order("m13800002224", 100601L);
+        MainActivity main = StartAppTest.startMain();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+        StartApp.settle();
+        View page = main.getWindow().getDecorView();
+        assertEquals("待付款(1)", ((TextView) main.findViewById(R.id.my_order_unpaid)).getText().toString());
+        assertTrue(viewOf(page, AdsView.class).isShown());
+        assertNull(viewOf(page, NotificationTipView.class));
+        RecyclerView list = main.findViewById(R.id.my_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StartApp.settle();
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("我的收藏", "我的关注", "为你推荐", "Canvas Running Shoes")));
     }
 }

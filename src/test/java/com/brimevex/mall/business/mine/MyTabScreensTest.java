@@ -51,7 +51,6 @@ import java.util.List;
 import static com.brimevex.mall.activity.LoginActivityTest.api;
 import static com.brimevex.mall.activity.LoginActivityTest.next;
 import static com.brimevex.mall.activity.LoginActivityTest.signIn;
-import static com.brimevex.mall.activity.LoginActivityTest.viewOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -193,7 +192,9 @@ public class MyTabScreensTest {
         MainActivity main = myTab("13800005558");
         View name = main.findViewById(R.id.loggedInLayout);
         assertTrue(main.findViewById(R.id.vipCardLayout).getTop() >= name.getBottom());
-        assertEquals(0, viewOf(main.getWindow().getDecorView(), NotificationTipView.class).getHeight());
+        NotificationTipView tip = NotificationTipView.getInstance(main);
+        tip.measure(0, 0);
+        assertEquals(0, tip.getMeasuredHeight());
         name.performClick();
         UserInfoActivity info = next(UserInfoActivity.class);
         assertEquals("[个人资料, 昵称：用户5558, 性别：保密, 签名：, 手机号：13800005558, 收货地址]", GoodsDetailsActivityTest.texts(info.getWindow().getDecorView()).toString());
