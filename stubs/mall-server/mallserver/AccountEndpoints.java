@@ -146,6 +146,7 @@ public final class AccountEndpoints {
             out.add("entries", center.get("entries"));
             return out;
         });
+        server.routePrefix("GET", "/v1/user_center/tpl_data/", r -> center.getAsJsonObject("tpl_data").get(lastSegment(r.path)));
         server.route("POST", "/v1/ads_platform/resources_slot", r -> {
             JsonObject out = new JsonObject();
             JsonElement slot = center.getAsJsonObject("ads").get(String.valueOf(r.param("key")));

@@ -17,11 +17,14 @@ public class MineItem {
     public static final int TYPE_ENTRIES = 7;
     public static final int TYPE_ADS = 8;
     public static final int TYPE_RECOMMEND_TITLE = 10;
+    public static final int TYPE_TEMPLATE = 11;
     public static final int TYPE_DEFAULT = 0;
 
     private final int type;
     private Object data;
     private String posId = "";
+    /** The module config brick of the row (a template row's template and data path). */
+    private ModuleConfig.Item brick;
 
     public MineItem(int type) {
         this.type = type;
@@ -52,11 +55,15 @@ public class MineItem {
             case ModuleConfig.MODULE_ADS:
                 type = TYPE_ADS;
                 break;
+            case ModuleConfig.MODULE_TEMPLATE:
+                type = TYPE_TEMPLATE;
+                break;
             default:
                 type = TYPE_DEFAULT;
         }
         MineItem item = new MineItem(type);
         if (brick.pos_id != null) item.posId = brick.pos_id;
+        item.brick = brick;
         return item;
     }
 
@@ -74,5 +81,9 @@ public class MineItem {
 
     public String getPosId() {
         return posId;
+    }
+
+    public ModuleConfig.Item getBrick() {
+        return brick;
     }
 }

@@ -26,21 +26,26 @@ import com.brimevex.mall.business.mine.viewholder.GoodsHolder;
 import com.brimevex.mall.business.mine.viewholder.MyFundHolder;
 import com.brimevex.mall.business.mine.viewholder.MyOrderHolder;
 import com.brimevex.mall.business.mine.viewholder.NotificationHolder;
+import com.brimevex.mall.business.mine.viewholder.ReactViewHolder;
 import com.brimevex.mall.business.mine.viewholder.RecommendTitleHolder;
 import com.brimevex.mall.business.mine.viewholder.UserInfoHolder;
 import com.brimevex.mall.business.my.event.RefreshUserInfoFromH5;
 import com.brimevex.mall.business.my.request.PersonRequest;
 import com.brimevex.mall.business.my.response.EntryResponse;
 import com.brimevex.mall.business.my.response.ModuleConfig;
+import com.brimevex.mall.business.my.response.TplData;
 import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
 import com.brimevex.mall.entity.response.RedOrderEntity;
 import com.brimevex.mall.helper.EventBusHelper;
 import com.brimevex.mall.model.AdsModel;
+import com.brimevex.mall.template.TemplateDispatcher;
 import com.brimevex.mall.utils.LogUtils2;
 import com.brimevex.mall.webview.PageQueryParam;
 import com.brimevex.mall.webview.process.action.PageNeedRefreshActionProcess;
 import com.manager.FeatureManager;
+import com.base.reactview.ReactBean;
 import com.github.galnobex.libs.basic.net.ApiCreator;
+import com.obvelia.base.view.react.ReactView;
 import com.report.AppIdResolver;
 import com.report.ReportFragment;
 import com.report.ReportPage;
@@ -62,7 +67,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * "我的" tab: one row per brick of the page, the server's module config (the legal ones) or, until
  * it answers, ModuleConfig.getStaticBricks: the user header (log in when logged out), notification
- * tip, orders by state with their counts, funds, ads, coupons and the account tools (addresses,
+ * tip, orders by state with their counts, funds, ads, template rows, coupons and the account tools (addresses,
  * history, feedback, settings and the server's entries); then the recommended goods, two a row.
  * Rows with server data have a controller that loads it; the page reloads them when it comes into
  * view and when the login changes.
@@ -279,6 +284,35 @@ public class MyFragment extends ReportFragment {
                         void show(List<AdsModel.AdsBean> ads) {
                             viewHolder.getContentView().setPage(ipvPage);
                             viewHolder.getContentView().setAdsData(ads);
+                        }
+                    };
+                    break;
+                case MineItem.TYPE_TEMPLATE:
+                    holder = ReactViewHolder.getInstance(parent.getContext());
+                    controller = new RowController<ReactViewHolder, Object[]>() {
+                        private ModuleConfig.Item brick;
+
+                        @Override
+                        public void onBindViewHolder(MineItem data) {
+                            brick = data.getBrick();
+                            super.onBindViewHolder(data);
+                        }
+
+                        @Override
+                        Observable<Object[]> load() {
+                            // The template is decoded off the main thread, as the dispatcher requires.
+                            Observable<ReactBean> template = Observable.fromCallable(() -> TemplateDispatcher.getInstance()
+                                    .getTemplate(PageQueryParam.PAGE_NAME_PERSONAL, Integer.parseInt(brick.tpl_id), brick.tpl, null));
+                            return Observable.zip(template, createApi(PersonRequest.class).getTplData(AppIdResolver.buildHeaders(null), brick.data_path),
+                                    (bean, data) -> new Object[]{bean, data.getData()});
+                        }
+
+                        @Override
+                        void show(Object[] row) {
+                            ReactView view = viewHolder.getContentView();
+                            view.setPage(ipvPage);
+                            view.setPosid(getPosId());
+                            view.update((ReactBean) row[0], (TplData) row[1]);
                         }
                     };
                     break;

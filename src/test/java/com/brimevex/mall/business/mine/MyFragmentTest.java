@@ -26,6 +26,7 @@ import com.brimevex.mall.business.my.view.MyFundView;
 import com.brimevex.mall.business.my.view.NotificationTipView;
 import com.brimevex.mall.store.StoreDetailActivity;
 import com.brimevex.mall.utils.DateUtil;
+import com.obvelia.base.view.react.ReactView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -140,9 +141,9 @@ public class MyFragmentTest {
     }
 
     /**
-     * The page's rows follow the server's module config (its ads row; the notification tip is no
-     * legal module), the tools row adds the server's entries, the orders row counts the unpaid
-     * order, and the recommended goods follow under their title.
+     * The page's rows follow the server's module config (its ads and template rows; the
+     * notification tip is no legal module), the tools row adds the server's entries, the orders row
+     * counts the unpaid order, and the recommended goods follow under their title.
      */
     @Test
     public void myTabShowsTheServersModulesEntriesOrderCountsAndGoods() throws Exception {
@@ -155,6 +156,7 @@ public class MyFragmentTest {
         assertEquals("待付款(1)", ((TextView) main.findViewById(R.id.my_order_unpaid)).getText().toString());
         assertTrue(viewOf(page, AdsView.class).isShown());
         assertNull(viewOf(page, NotificationTipView.class));
+        assertTrue(texts(viewOf(page, ReactView.class)).contains("新人专享：首单包邮"));
         RecyclerView list = main.findViewById(R.id.my_list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         StartApp.settle();

@@ -1,5 +1,7 @@
 package com.brimevex.mall.business.my.response;
 
-/** Data of a user-centre template row (PersonRequest.getTplData); no screen reads its fields. */
-public class TplData {
+import java.util.HashMap;
+
+/** Data of a user-centre template row (PersonRequest.getTplData): the values its template reads. */
+public class TplData extends HashMap<String, Object> {
 }
