@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
@@ -62,9 +61,9 @@ public class StoreDetailActivityTest {
         assertTrue(((TextView) shop.findViewById(R.id.store_stats)).getText().toString().startsWith("1201人关注"));
         // The followed shop is listed among the user's followed shops.
         Activity followed = openLink("brimevex://person_mall_collection");
-        ListView list = followed.findViewById(R.id.simple_list);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Red Maple Store", list.getAdapter().getItem(0));
+        RecyclerView list = followed.findViewById(R.id.simple_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("Red Maple Store"));
     }
 
     @Test

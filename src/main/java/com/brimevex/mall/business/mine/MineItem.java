@@ -4,7 +4,8 @@ import com.brimevex.mall.business.my.response.ModuleConfig;
 
 /**
  * One row of the "My" page: its type picks the holder, data is what the row's controller loaded or
- * what the page handed it (goods for type 5, guess-you-like customs for type 9).
+ * what the page handed it (goods for type 5, guess-you-like customs for type 9, the title of the
+ * goods for type 10).
  */
 public class MineItem {
     public static final int TYPE_USER_INFO = 1;
@@ -14,11 +15,16 @@ public class MineItem {
     public static final int TYPE_GOODS = 5;
     public static final int TYPE_COUPON = 6;
     public static final int TYPE_ENTRIES = 7;
+    public static final int TYPE_ADS = 8;
+    public static final int TYPE_RECOMMEND_TITLE = 10;
+    public static final int TYPE_TEMPLATE = 11;
     public static final int TYPE_DEFAULT = 0;
 
     private final int type;
     private Object data;
     private String posId = "";
+    /** The module config brick of the row (a template row's template and data path). */
+    private ModuleConfig.Item brick;
 
     public MineItem(int type) {
         this.type = type;
@@ -46,11 +52,18 @@ public class MineItem {
             case ModuleConfig.MODULE_MY_TOOLS:
                 type = TYPE_ENTRIES;
                 break;
+            case ModuleConfig.MODULE_ADS:
+                type = TYPE_ADS;
+                break;
+            case ModuleConfig.MODULE_TEMPLATE:
+                type = TYPE_TEMPLATE;
+                break;
             default:
                 type = TYPE_DEFAULT;
         }
         MineItem item = new MineItem(type);
         if (brick.pos_id != null) item.posId = brick.pos_id;
+        item.brick = brick;
         return item;
     }
 
@@ -68,5 +81,9 @@ public class MineItem {
 
     public String getPosId() {
         return posId;
+    }
+
+    public ModuleConfig.Item getBrick() {
+        return brick;
     }
 }
