@@ -90,12 +90,10 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
         root.findViewById(R.id.cart_settle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<CartItem> checked = NotifyDataHelper.getAllCheckedNormalGoodsItem(rows);
-                if (checked == null || checked.isEmpty()) {
-                    ToastUtils.showToast(getString(R.string.cart_choose_goods));
-                    return;
+                List<CartItem> checked = checkedOrToast();
+                if (checked != null) {
+                    presenter.preOrder(checked, null, null);
                 }
-                presenter.preOrder(checked, null, null);
             }
         });
         root.findViewById(R.id.cart_delete_checked).setOnClickListener(new View.OnClickListener() {
