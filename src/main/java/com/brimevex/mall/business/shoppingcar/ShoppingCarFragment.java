@@ -354,14 +354,12 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             int layout = viewType == 2001 || viewType == 2004 ? R.layout.item_cart_goods : R.layout.item_cart_title;
+            View row = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
             // the recommendations start with a gap of their own; their goods follow without one
             if (viewType == 3001) {
-                View row = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
                 ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).topMargin = 1;
-                return new RecyclerView.ViewHolder(row) {
-                };
             }
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false)) {
+            return new RecyclerView.ViewHolder(row) {
             };
         }
 
