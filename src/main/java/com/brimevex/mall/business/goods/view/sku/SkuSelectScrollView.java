@@ -105,7 +105,7 @@ public class SkuSelectScrollView extends ScrollView {
         bigPicAdapter = null;
         bigPicSpecs.clear();
         int pad = dp(8);
-        String picKey = picSpecs().isEmpty() ? null : picSpecs().get(0).getSpec_key();
+        String picKey = picKey();
         for (Map.Entry<String, List<SpecView>> entry : specs.entrySet()) {
             TextView title = new TextView(getContext());
             title.setText(entry.getKey());
@@ -357,16 +357,17 @@ public class SkuSelectScrollView extends ScrollView {
     }
 
     private List<SpecView> picSpecs() {
-        String key = null;
-        for (Sku sku : skuList) {
-            if (!TextUtils.isEmpty(sku.pic_spec_key)) {
-                key = sku.pic_spec_key;
-                break;
-            }
-        }
-        if (key == null && !specs.isEmpty()) key = specs.keySet().iterator().next();
+        String key = picKey();
         List<SpecView> values = key == null ? null : specs.get(key);
         return values == null ? new ArrayList<SpecView>() : values;
+    }
+
+    /** The picture spec's key: the skus' pic_spec_key, else the first key; null without specs. */
+    private String picKey() {
+        for (Sku sku : skuList) {
+            if (!TextUtils.isEmpty(sku.pic_spec_key)) return sku.pic_spec_key;
+        }
+        return specs.isEmpty() ? null : specs.keySet().iterator().next();
     }
 
     private String picUrlOf(SpecView spec) {
