@@ -141,12 +141,7 @@ public class SkuSelectScrollView extends ScrollView {
                 chip.setOnLongClickListener(new OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        String url = picUrlOf(spec);
-                        if (showBigPicListener != null && !TextUtils.isEmpty(url)) {
-                            showBigPicListener.onShowBigPic(spec, url);
-                            return true;
-                        }
-                        return false;
+                        return showBigPic(spec);
                     }
                 });
                 chips.put(spec, chip);
@@ -168,10 +163,7 @@ public class SkuSelectScrollView extends ScrollView {
         for (SpecView spec : values) items.add(new SpecItem(picUrlOf(spec), spec.getSpec_value()));
         bigPicAdapter = new SpecValueAdapter(R.layout.item_big_pic_sku);
         bigPicAdapter.setOnItemClickListener((adapter, view, position) -> onChipClick(bigPicSpecs.get(position)));
-        bigPicAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            String url = picUrlOf(bigPicSpecs.get(position));
-            if (showBigPicListener != null && !TextUtils.isEmpty(url)) showBigPicListener.onShowBigPic(bigPicSpecs.get(position), url);
-        });
+        bigPicAdapter.setOnItemChildClickListener((adapter, view, position) -> showBigPic(bigPicSpecs.get(position)));
         RecyclerView list = new RecyclerView(getContext());
         list.setLayoutManager(new GridLayoutManager(getContext(), 3));
         list.setNestedScrollingEnabled(false);
@@ -180,6 +172,14 @@ public class SkuSelectScrollView extends ScrollView {
         list.setAdapter(bigPicAdapter);
         bigPicAdapter.setNewData(items);
         return list;
+    }
+
+    /** Shows the value's picture whole through the listener; false when there is none to show. */
+    private boolean showBigPic(SpecView spec) {
+        String url = picUrlOf(spec);
+        if (showBigPicListener == null || TextUtils.isEmpty(url)) return false;
+        showBigPicListener.onShowBigPic(spec, url);
+        return true;
     }
 
     private void onChipClick(SpecView spec) {
