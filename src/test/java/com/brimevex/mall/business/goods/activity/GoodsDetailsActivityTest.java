@@ -316,6 +316,8 @@ public class GoodsDetailsActivityTest {
         list.pause().stop().destroy();
         ActivityController<DetailsGroupOrdersConfirmActivity> confirm = Robolectric.buildActivity(DetailsGroupOrdersConfirmActivity.class, next).setup();
         assertTrue(texts(confirm.get().getWindow().getDecorView()).toString(), texts(confirm.get().getWindow().getDecorView()).contains("Lin"));
+        // The list's start counts as a click for ClickThrottleUtils (wall clock): the user's 确定 comes later than 350 ms.
+        Thread.sleep(400);
         confirm.get().findViewById(R.id.ok_btn).performClick();
         confirm.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
