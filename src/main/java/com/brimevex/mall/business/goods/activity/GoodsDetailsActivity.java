@@ -2028,7 +2028,7 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
                 if (remindEntity != null) {
                     GoodsDetailHelper.setDetailsSecondKillingBtn(remindEntity, activityStartTime, details_second_killing_activity);
                 } else {
-                    details_second_killing_activity.setText(TimeUtils.getDay(startTime) + "日" + TimeUtils.getHourMinute(startTime) + " 开始抢购");
+                    details_second_killing_activity.setText(GoodsDetailHelper.flashSaleStartText(startTime));
                 }
             }
         } else if (TimeUtils.toMillis(finishTime) < TimeUtils.getServerTime()) {//结束时间已过

@@ -305,11 +305,16 @@ public class GoodsDetailHelper {
                 .show();
     }
 
+    /** When a flash sale starts, such as "16日10:00 开始抢购". */
+    public static String flashSaleStartText(long startTime) {
+        return TimeUtils.getDay(startTime) + "日" + TimeUtils.getHourMinute(startTime) + " 开始抢购";
+    }
+
     /** The flash-sale button before the start: when it starts, and remind me or cancel a set reminder. */
     public static void setDetailsSecondKillingBtn(RemindEntity remindEntity, long startTime, TextView view) {
         if (view == null) return;
         boolean reminded = remindEntity != null && (remindEntity.type > 0 || RemindManager.getInstance().isReminded(remindEntity));
-        view.setText(TimeUtils.getDay(startTime) + "日" + TimeUtils.getHourMinute(startTime) + " 开始抢购\n" + (reminded ? "取消提醒" : "提醒我"));
+        view.setText(flashSaleStartText(startTime) + "\n" + (reminded ? "取消提醒" : "提醒我"));
         view.setTag(reminded ? 1 : 0);
         view.setEnabled(true);
         view.setVisibility(View.VISIBLE);

@@ -35,6 +35,7 @@ import com.brimevex.mall.business.goods.entity.CouponDiscountEntity;
 import com.brimevex.mall.business.goods.entity.GoodsDetailsEntity;
 import com.brimevex.mall.business.goods.entity.Sku;
 import com.brimevex.mall.business.goods.entity.SpecView;
+import com.brimevex.mall.business.goods.helper.GoodsDetailHelper;
 import com.brimevex.mall.business.goods.view.SeckillBar;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.mtenum.NoOrder;
@@ -784,7 +785,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
         isOrder = false;
         btSubmitLay.setEnabled(false);
         if (TimeUtils.toMillis(startTime) > TimeUtils.now()) {//活动未开始
-            actTitle = !TextUtils.isEmpty(label) ? label : TimeUtils.getDayOfMonth(startTime) + "日" + TimeUtils.getHourMinute(startTime) + " 开始抢购";
+            actTitle = !TextUtils.isEmpty(label) ? label : GoodsDetailHelper.flashSaleStartText(startTime);
         } else if (TimeUtils.toMillis(endTime) <= TimeUtils.now()) {
             actTitle = !TextUtils.isEmpty(label) ? label : NumberFormatter.getString(AppResources.AppStrings.text_end_time);
         } else {
