@@ -90,12 +90,10 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
         root.findViewById(R.id.cart_settle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<CartItem> checked = NotifyDataHelper.getAllCheckedNormalGoodsItem(rows);
-                if (checked == null || checked.isEmpty()) {
-                    ToastUtils.showToast(getString(R.string.cart_choose_goods));
-                    return;
+                List<CartItem> checked = checkedOrToast();
+                if (checked != null) {
+                    presenter.preOrder(checked, null, null);
                 }
-                presenter.preOrder(checked, null, null);
             }
         });
         root.findViewById(R.id.cart_delete_checked).setOnClickListener(new View.OnClickListener() {
@@ -356,14 +354,12 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             int layout = viewType == 2001 || viewType == 2004 ? R.layout.item_cart_goods : R.layout.item_cart_title;
+            View row = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
             // the recommendations start with a gap of their own; their goods follow without one
             if (viewType == 3001) {
-                View row = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
                 ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).topMargin = 1;
-                return new RecyclerView.ViewHolder(row) {
-                };
             }
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false)) {
+            return new RecyclerView.ViewHolder(row) {
             };
         }
 

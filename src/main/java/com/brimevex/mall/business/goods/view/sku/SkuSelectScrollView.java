@@ -105,7 +105,7 @@ public class SkuSelectScrollView extends ScrollView {
         bigPicAdapter = null;
         bigPicSpecs.clear();
         int pad = dp(8);
-        String picKey = picSpecs().isEmpty() ? null : picSpecs().get(0).getSpec_key();
+        String picKey = picKey();
         for (Map.Entry<String, List<SpecView>> entry : specs.entrySet()) {
             TextView title = new TextView(getContext());
             title.setText(entry.getKey());
@@ -141,12 +141,7 @@ public class SkuSelectScrollView extends ScrollView {
                 chip.setOnLongClickListener(new OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        String url = picUrlOf(spec);
-                        if (showBigPicListener != null && !TextUtils.isEmpty(url)) {
-                            showBigPicListener.onShowBigPic(spec, url);
-                            return true;
-                        }
-                        return false;
+                        return showBigPic(spec);
                     }
                 });
                 chips.put(spec, chip);
@@ -168,10 +163,7 @@ public class SkuSelectScrollView extends ScrollView {
         for (SpecView spec : values) items.add(new SpecItem(picUrlOf(spec), spec.getSpec_value()));
         bigPicAdapter = new SpecValueAdapter(R.layout.item_big_pic_sku);
         bigPicAdapter.setOnItemClickListener((adapter, view, position) -> onChipClick(bigPicSpecs.get(position)));
-        bigPicAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            String url = picUrlOf(bigPicSpecs.get(position));
-            if (showBigPicListener != null && !TextUtils.isEmpty(url)) showBigPicListener.onShowBigPic(bigPicSpecs.get(position), url);
-        });
+        bigPicAdapter.setOnItemChildClickListener((adapter, view, position) -> showBigPic(bigPicSpecs.get(position)));
         RecyclerView list = new RecyclerView(getContext());
         list.setLayoutManager(new GridLayoutManager(getContext(), 3));
         list.setNestedScrollingEnabled(false);
@@ -180,6 +172,14 @@ public class SkuSelectScrollView extends ScrollView {
         list.setAdapter(bigPicAdapter);
         bigPicAdapter.setNewData(items);
         return list;
+    }
+
+    /** Shows the value's picture whole through the listener; false when there is none to show. */
+    private boolean showBigPic(SpecView spec) {
+        String url = picUrlOf(spec);
+        if (showBigPicListener == null || TextUtils.isEmpty(url)) return false;
+        showBigPicListener.onShowBigPic(spec, url);
+        return true;
     }
 
     private void onChipClick(SpecView spec) {
@@ -357,16 +357,17 @@ public class SkuSelectScrollView extends ScrollView {
     }
 
     private List<SpecView> picSpecs() {
-        String key = null;
-        for (Sku sku : skuList) {
-            if (!TextUtils.isEmpty(sku.pic_spec_key)) {
-                key = sku.pic_spec_key;
-                break;
-            }
-        }
-        if (key == null && !specs.isEmpty()) key = specs.keySet().iterator().next();
+        String key = picKey();
         List<SpecView> values = key == null ? null : specs.get(key);
         return values == null ? new ArrayList<SpecView>() : values;
+    }
+
+    /** The picture spec's key: the skus' pic_spec_key, else the first key; null without specs. */
+    private String picKey() {
+        for (Sku sku : skuList) {
+            if (!TextUtils.isEmpty(sku.pic_spec_key)) return sku.pic_spec_key;
+        }
+        return specs.isEmpty() ? null : specs.keySet().iterator().next();
     }
 
     private String picUrlOf(SpecView spec) {
