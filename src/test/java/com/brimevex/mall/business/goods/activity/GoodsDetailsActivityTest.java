@@ -361,7 +361,7 @@ public class GoodsDetailsActivityTest {
             page.findViewById(R.id.title_ibtn_right).performClick();
             settle();
             ShareEntity share = (ShareEntity) shared.get(ShadowDialog.getLatestDialog());
-            assertTrue(share.getLink(), share.getLink().matches("/goods\\.html\\?goods_id=1001&share_key=.+\\.1001"));
+            assertTrue(share.getLink(), share.getLink().matches("http://[^/]+/goods\\.html\\?goods_id=1001&share_key=.+\\.1001"));
             assertEquals("Ceramic Tea Cup Set", share.getTitle());
             page.mGoodsDetailsEntity.setShare(null);
         }
