@@ -202,11 +202,18 @@ public class ExpIdsManager {
         return "KEY_SOLRATO_EXP_IDS_" + (DeviceUtils.isProductEnv() ? "PRODUCT_" : "");
     }
 
-    public void addReport(Map<String, String> params) {
+    /**
+     * Holds a report until the request ends; one that comes after the request ended (the ids came
+     * in while it was on its way) is sent at once. The main and io threads both reach the queue.
+     */
+    public synchronized void addReport(Map<String, String> params) {
         pendingReports.offer(params);
+        if (expIds != null && !requesting) {
+            flushReports();
+        }
     }
 
-    private void flushReports() {
+    private synchronized void flushReports() {
         LogUtils.debug("ExpIdsManager", "report: ");
         while (true) {
             Map<String, String> map = pendingReports.poll();

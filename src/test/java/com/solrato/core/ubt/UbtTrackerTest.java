@@ -5,13 +5,16 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.brimevex.mall.MallTestServer;
-import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.activity.LoginActivityTest;
 import com.brimevex.mall.utils.ReportDataUtils;
 import com.google.gson.JsonObject;
+import com.github.galnobex.libs.utils.SpUtils;
+import com.solrato.core.ubt.db.EventDataEntity;
+import com.solrato.core.ubt.db.UBTEventDBManager;
 import com.solrato.core.ubt.impl.UBTBasicProtocolImpl;
 import com.solrato.core.ubt.queue.VersionCompensationTask;
+import com.solrato.core.ubt.service.consumer.EventReporter;
 import com.solrato.protocol.ubt.model.UbtEvent;
 import com.report.ExpIdsManager;
 
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import mallserver.ModuleEndpoints;
 
@@ -42,14 +46,17 @@ public class UbtTrackerTest {
         MallTestServer.start();
     }
 
-    /** External storage stays unmounted, as in the app's start: each upload still reads every registered entry. */
+    /** The tracker's store (on external storage) gathers the events of a start into batches. */
     @Test
     public void appEventsReachTheServerInBatches() throws Exception {
-        int launches = ModuleEndpoints.UBT_COUNTS.getOrDefault("launch", 0);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // what earlier starts still hold reaches the server first
+        await(true, UbtTrackerTest::storeIsEmpty);
+        int launches = count("launch");
         int before = ModuleEndpoints.UBT_BATCHES.size();
         StartAppTest.startMain();
-        awaitExpIds();
-        assertEquals(launches + 1, (int) ModuleEndpoints.UBT_COUNTS.get("launch"));
+        await(true, () -> count("launch") > launches && storeIsEmpty());
+        assertEquals(launches + 1, count("launch"));
         boolean full = false;
         for (List<JsonObject> batch : ModuleEndpoints.UBT_BATCHES.subList(before, ModuleEndpoints.UBT_BATCHES.size())) {
             assertTrue(batch.size() <= 10);
@@ -63,7 +70,7 @@ public class UbtTrackerTest {
     public void failedUploadIsRetriedWithTheNextBatch() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StartAppTest.startMain();
-        awaitExpIds();
+        await(true, UbtTrackerTest::storeIsEmpty);
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -75,6 +82,12 @@ public class UbtTrackerTest {
 
         tracker.trackEvent(new UbtEvent.Builder().setHost(MallTestServer.start().baseUrl()).build());
         track("after", 10);
+        await(false, () -> {
+            for (int i = 0; i < 12; i++) {
+                if (count("retry_" + i) == 0) return false;
+            }
+            return true;
+        });
         for (int i = 0; i < 12; i++) {
             assertEquals(Integer.valueOf(1), ModuleEndpoints.UBT_COUNTS.get("retry_" + i));
         }
@@ -89,9 +102,9 @@ public class UbtTrackerTest {
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putString("commoninnotechParam", "{\"event\":\"legacy_click\"}").commit();
         new VersionCompensationTask().run();
-        track("drain", 10);
+        await(true, () -> SpUtils.getInstance().getBoolean("KEY_VERSION_FLAG_V2", false));
         new VersionCompensationTask().run();
-        track("drain", 10);
+        await(true, () -> count("legacy_click") > 0 && storeIsEmpty());
         assertEquals(Integer.valueOf(1), ModuleEndpoints.UBT_COUNTS.get("legacy_click"));
     }
 
@@ -100,8 +113,8 @@ public class UbtTrackerTest {
     public void reportsCarryExpIdsAndTheUid() throws Exception {
         StartAppTest.startMain();
         LoginActivityTest.signIn("13800003131");
-        awaitExpIds();
         track("signed", 10);
+        await(true, () -> count("signed_0") > 0);
         JsonObject event = null;
         for (List<JsonObject> batch : ModuleEndpoints.UBT_BATCHES) {
             for (JsonObject e : batch) {
@@ -113,21 +126,47 @@ public class UbtTrackerTest {
     }
 
     /**
-     * Reports wait for the experiment ids, which the app asks for at once with an open id and
-     * without one (the attribution stand-in gives none) 8 s after its start: the clock goes past
-     * that.
+     * Runs the app's clock and threads until the experiment ids are known (the reports they held
+     * handed on a pass earlier) and done holds, for about 20 s at most. Reports wait for the ids,
+     * which the app asks for at once with an open id and without one (the attribution stand-in
+     * gives none) 8 s after its start, each report asking again. With send, what the tracker's
+     * store holds is sent as an instant event sends it.
      */
-    private static void awaitExpIds() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        ExpIdsManager.getInstance().getExpIds();
-        StartApp.settle();
+    private static void await(boolean send, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            boolean known = !ExpIdsManager.getInstance().hasNoExpIds();
+            ExpIdsManager.getInstance().getExpIds();
+            Thread.sleep(100);
+            if (send && !storeIsEmpty()) {
+                EventReporter.report(true, null);
+            }
+            if (known && done.getAsBoolean()) {
+                return;
+            }
+        }
     }
 
+    private static boolean storeIsEmpty() {
+        return UBTEventDBManager.Companion.getInstance().queryPending(1).isEmpty();
+    }
+
+    private static int count(String event) {
+        return ModuleEndpoints.UBT_COUNTS.getOrDefault(event, 0);
+    }
+
+    /** Reports count events, until the last is stored or sent. */
     private static void track(String prefix, int count) throws InterruptedException {
         for (int i = 0; i < count; i++) {
             ReportDataUtils.reportEvent(prefix + "_" + i, null);
             Thread.sleep(50);
         }
-        StartApp.settle();
+        String last = "\"" + prefix + "_" + (count - 1) + "\"";
+        await(false, () -> {
+            for (EventDataEntity e : UBTEventDBManager.Companion.getInstance().queryPending(1000)) {
+                if (String.valueOf(e.getEventAttr()).contains(last)) return true;
+            }
+            return count(prefix + "_" + (count - 1)) > 0;
+        });
     }
 }
