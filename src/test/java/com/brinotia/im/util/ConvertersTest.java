@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The chat's time and price texts. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +36,14 @@ public class ConvertersTest {
     public void messageTimesReadByDay() throws Exception {
         MainActivity main = NewChatActivityTest.signedInMain("chat-times");
         ActivityController<NewChatActivity> screen = NewChatActivityTest.openChat(main, "102");
+        long before = System.currentTimeMillis();
         NewChatActivityTest.say(screen.get(), "Hi");
-        long now = System.currentTimeMillis();
+        long after = System.currentTimeMillis();
         RecyclerView list = screen.get().findViewById(R.id.recyclerView);
         TextView time = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time);
-        assertEquals("今天 " + format(now, "HH:mm"), time.getText().toString());
+        // The message is stamped while it is sent, which may cross a minute.
+        String shown = time.getText().toString();
+        assertTrue(shown, shown.equals("今天 " + format(before, "HH:mm")) || shown.equals("今天 " + format(after, "HH:mm")));
         screen.pause().stop().destroy();
 
         TimeConverter.ITimeConverter converter = TimeConverter.getTimeConverter();
