@@ -60,6 +60,8 @@ final class GoodsEndpoints {
         server.route("GET", "/v1/recommend", g::recommend);
         // The "My" page's goods list: the plain recommendation.
         server.route("GET", "/v1/user_center/list", g::recommend);
+        // The card a tapped goods of that list brings in: catalog.json's user_center "wind" card.
+        server.route("GET", "/v2/channels/wind", r -> g.wind(server.data.getAsJsonObject("user_center"), r));
         server.route("POST", "/v1/cart/sku", g::addToCart);
         server.route("POST", "/v2/user_coupon", g::claimCoupon);
         server.route("GET", "/v2/user_coupon/recommend/overview", g::couponOverview);
@@ -368,6 +370,32 @@ final class GoodsEndpoints {
         list.addAll(rest);
         JsonObject out = page(list, r);
         if (base != null) out.addProperty("title", "相似商品");
+        return out;
+    }
+
+    /**
+     * The card of a tapped goods (goods_id): the "wind" card's template (the framework's template
+     * row of its template_id) over the first goods recommended with it, which its link opens.
+     */
+    Object wind(JsonObject center, MallServer.Request r) throws MallServer.ApiError {
+        JsonObject card = center.getAsJsonObject("wind");
+        JsonObject pick = goods(((JsonObject) recommend(r)).getAsJsonArray("items").get(0).getAsJsonObject().get("goods_id").getAsString());
+        JsonObject values = new JsonObject();
+        values.addProperty("title", card.get("title").getAsString() + "：" + pick.get("goods_name").getAsString());
+        values.addProperty("subtitle", "¥" + pick.get("min_price").getAsBigDecimal().stripTrailingZeros().toPlainString());
+        values.addProperty("link", "brimevex://goods?id=" + pick.get("goods_id").getAsString());
+        JsonObject vals = new JsonObject();
+        vals.add("template_id", card.get("template_id"));
+        for (JsonElement e : center.getAsJsonObject("framework").getAsJsonArray("items")) {
+            if (card.get("template_id").equals(e.getAsJsonObject().get("tpl_id"))) vals.add("tpl", e.getAsJsonObject().get("tpl"));
+        }
+        vals.add("res_id", pick.get("goods_id"));
+        vals.add("data", values);
+        JsonObject customs = new JsonObject();
+        customs.add("vals", vals);
+        JsonObject out = new JsonObject();
+        out.add("res_id", pick.get("goods_id"));
+        out.add("customs", customs);
         return out;
     }
 

@@ -16,6 +16,7 @@ public class MineItem {
     public static final int TYPE_COUPON = 6;
     public static final int TYPE_ENTRIES = 7;
     public static final int TYPE_ADS = 8;
+    public static final int TYPE_FAV = 9;
     public static final int TYPE_RECOMMEND_TITLE = 10;
     public static final int TYPE_TEMPLATE = 11;
     public static final int TYPE_DEFAULT = 0;

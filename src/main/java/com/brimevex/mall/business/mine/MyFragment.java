@@ -16,7 +16,9 @@ import com.brimevex.mall.business.mine.controller.BaseMineController;
 import com.brimevex.mall.business.mine.controller.MyFundController;
 import com.brimevex.mall.business.mine.controller.UserInfoController;
 import com.brimevex.mall.business.common.controller.StaggeredGridItemController;
+import com.brimevex.mall.business.common.response.Custom;
 import com.brimevex.mall.business.common.response.GoodsListResponse;
+import com.brimevex.mall.business.mine.fav.MyFavDataAdapter;
 import com.brimevex.mall.business.mine.viewholder.AdHolder;
 import com.brimevex.mall.business.mine.viewholder.BaseMineViewHolder;
 import com.brimevex.mall.business.mine.viewholder.CangKuHolder;
@@ -37,6 +39,7 @@ import com.brimevex.mall.business.my.response.TplData;
 import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
 import com.brimevex.mall.entity.response.RedOrderEntity;
 import com.brimevex.mall.helper.EventBusHelper;
+import com.brimevex.mall.icard.FavCardHelper;
 import com.brimevex.mall.model.AdsModel;
 import com.brimevex.mall.template.TemplateDispatcher;
 import com.brimevex.mall.utils.LogUtils2;
@@ -58,6 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -70,7 +74,8 @@ import io.reactivex.schedulers.Schedulers;
  * tip, orders by state with their counts, funds, ads, template rows, coupons and the account tools (addresses,
  * history, feedback, settings and the server's entries); then the recommended goods, two a row.
  * Rows with server data have a controller that loads it; the page reloads them when it comes into
- * view and when the login changes.
+ * view and when the login changes. A tapped recommended goods brings in its card (FavCardHelper,
+ * v2/channels/wind) when the page comes back, drawn from its template like the template rows.
  */
 public class MyFragment extends ReportFragment {
 
@@ -82,6 +87,7 @@ public class MyFragment extends ReportFragment {
     private final StaggeredGridItemController goodsController = new StaggeredGridItemController();
     private String goodsTitle;
     private MineAdapter adapter;
+    private FavCardHelper favHelper;
 
     @Nullable
     @Override
@@ -96,6 +102,8 @@ public class MyFragment extends ReportFragment {
         rebuild();
         list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         list.setAdapter(adapter = new MineAdapter());
+        favHelper = new FavCardHelper(list, items, PageQueryParam.PAGE_NAME_PERSONAL, page(), null);
+        favHelper.setCardAdapter(new MyFavDataAdapter());
         // The goods report under the page's own name (the main screen has none of its own).
         goodsController.setPage(ReportUtils.createPage(PageQueryParam.PAGE_NAME_PERSONAL, null, null, null, null, null, null));
         EventBusHelper.register(this);
@@ -319,6 +327,26 @@ public class MyFragment extends ReportFragment {
                 case MineItem.TYPE_GOODS:
                     holder = GoodsHolder.getInstance(parent.getContext());
                     break;
+                case MineItem.TYPE_FAV:
+                    holder = ReactViewHolder.getInstance(parent.getContext());
+                    controller = new BaseMineController<ReactViewHolder>(page()) {
+                        @Override
+                        public void onBindViewHolder(MineItem data) {
+                            super.onBindViewHolder(data);
+                            Map vals = ((Custom) data.getData()).getVals();
+                            ReactView view = viewHolder.getContentView();
+                            // The card's template, as a template row's, is decoded off the main thread.
+                            requests.add(Observable.fromCallable(() -> TemplateDispatcher.getInstance().getTemplate(PageQueryParam.PAGE_NAME_PERSONAL,
+                                            Integer.parseInt((String) vals.get("template_id")), (String) vals.get("tpl"), null))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(bean -> {
+                                        view.setPage(ipvPage);
+                                        view.update(bean, (Map) vals.get("data"));
+                                    }, error -> LogUtils2.log(error.getMessage())));
+                        }
+                    };
+                    break;
                 case MineItem.TYPE_RECOMMEND_TITLE:
                     holder = RecommendTitleHolder.getInstance(parent.getContext());
                     break;
@@ -368,6 +396,9 @@ public class MyFragment extends ReportFragment {
         public void onBindViewHolder(@NonNull BaseMineViewHolder holder, int position) {
             MineItem item = items.get(position);
             if (holder instanceof GoodsHolder) {
+                // The goods' tap also goes to the card helper (FavClickListener reads these tags).
+                holder.itemView.setTag(R.id.tag_fav_helper, favHelper);
+                holder.itemView.setTag(R.id.tag_icard_data, item);
                 goodsController.bind(((GoodsHolder) holder).getContentView(), (GeneralGoodsEntity) item.getData(), position);
             } else if (holder instanceof RecommendTitleHolder) {
                 ((RecommendTitleHolder) holder).getContentView().setText((String) item.getData());

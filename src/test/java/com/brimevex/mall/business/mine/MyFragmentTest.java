@@ -2,6 +2,7 @@ package com.brimevex.mall.business.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.business.common.model.CouponItem;
 import com.brimevex.mall.business.common.model.UserCouponData;
+import com.brimevex.mall.business.common.view.StaggeredGridItemView;
 import com.brimevex.mall.business.my.view.AdsView;
 import com.brimevex.mall.business.my.view.CouponItemView;
 import com.brimevex.mall.business.my.view.MyCouponView;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -162,5 +165,28 @@ public class MyFragmentTest {
         StartApp.settle();
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("我的收藏", "我的关注", "为你推荐", "Canvas Running Shoes")));
+    }
+
+    /** A tapped recommended goods brings in its card (看了又看, the goods recommended with it) when the tab is back. */
+    @Test
+    public void tappedRecommendedGoodsBringsItsCardWhenTheTabIsBack() throws Exception {
+        signIn("13800002225");
+        MainActivity main = StartAppTest.startMain();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+        StartApp.settle();
+        RecyclerView list = main.findViewById(R.id.my_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StartApp.settle();
+        StaggeredGridItemView goods = viewOf(list, StaggeredGridItemView.class);
+        int position = list.getChildAdapterPosition(goods);
+        goods.performClick();
+        StartApp.settle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        StartApp.settle();
+        list.scrollToPosition(position + 2);
+        StartApp.settle();
+        assertTrue(texts(list).toString(), texts(list).toString().contains("看了又看："));
     }
 }
