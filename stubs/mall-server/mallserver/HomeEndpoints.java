@@ -119,14 +119,16 @@ final class HomeEndpoints {
     }
 
     /**
-     * Bricks as served: a flash sale (brick_type 4) starts starts_in_minutes from now and lasts
-     * lasts_minutes, its goods (goods_ids) the catalog's cards.
+     * Bricks as served: a flash sale (brick_type 4) or gradient-price sale (7) starts
+     * starts_in_minutes from now and lasts lasts_minutes, its goods (goods_ids) the catalog's cards,
+     * each with the sale's price tiers (ranges) where it has them.
      */
     private JsonArray served(JsonElement bricks) {
         JsonArray out = bricks == null ? new JsonArray() : bricks.getAsJsonArray().deepCopy();
         for (JsonElement b : out) {
             JsonObject conf = b.getAsJsonObject().getAsJsonObject("conf");
-            if (b.getAsJsonObject().get("brick_type").getAsInt() == 4) {
+            int type = b.getAsJsonObject().get("brick_type").getAsInt();
+            if (type == 4 || type == 7) {
                 long start = System.currentTimeMillis() / 1000 + conf.remove("starts_in_minutes").getAsLong() * 60;
                 conf.addProperty("start", start);
                 conf.addProperty("deadline", start + conf.remove("lasts_minutes").getAsLong() * 60);
@@ -134,7 +136,11 @@ final class HomeEndpoints {
                 for (JsonElement id : conf.remove("goods_ids").getAsJsonArray()) {
                     for (JsonElement g : goods) {
                         if (g.getAsJsonObject().get("goods_id").equals(id)) {
-                            items.add(GoodsEndpoints.card(g.getAsJsonObject()));
+                            JsonObject card = GoodsEndpoints.card(g.getAsJsonObject());
+                            if (conf.has("ranges")) {
+                                card.add("ranges", conf.get("ranges"));
+                            }
+                            items.add(card);
                         }
                     }
                 }

@@ -10,15 +10,19 @@ import android.widget.TextView;
 
 import com.brimevex.mall.business.channel.controller.ChannelFeedsItemController;
 import com.brimevex.mall.business.common.controller.ShortcutLayoutAvgItemController;
+import com.brimevex.mall.business.common.controller.ShortcutLayoutBrandWallController;
+import com.brimevex.mall.business.common.controller.ShortcutLayoutCController;
 import com.brimevex.mall.business.common.controller.StaggeredGridItemController;
 import com.brimevex.mall.business.common.itementity.CouponEntity;
 import com.brimevex.mall.business.common.itementity.FlashSaleTitleEntity;
+import com.brimevex.mall.business.common.itementity.GradientPriceTitleEntity;
 import com.brimevex.mall.business.common.itementity.LinkAllEntity;
 import com.brimevex.mall.business.common.itementity.ShortcutOnePicEntity;
 import com.brimevex.mall.business.common.itementity.ShortcutTwoPicEntity;
 import com.brimevex.mall.business.common.itementity.TitleEntity;
 import com.brimevex.mall.business.common.itemview.CouponItemView;
 import com.brimevex.mall.business.common.itemview.FlashSaleItemTitle;
+import com.brimevex.mall.business.common.itemview.GradientPriceTitle;
 import com.brimevex.mall.business.common.itemview.ItemDecorationView;
 import com.brimevex.mall.business.common.itemview.ItemTitleView;
 import com.brimevex.mall.business.common.itemview.LinkAllItemView;
@@ -27,15 +31,25 @@ import com.brimevex.mall.business.common.itemview.ShortcutTwoPicItem;
 import com.brimevex.mall.business.common.model.BannerConfModel;
 import com.brimevex.mall.business.common.model.CouponItem;
 import com.brimevex.mall.business.common.model.EntryModel;
+import com.brimevex.mall.business.common.model.GradientPriceConfModel;
+import com.brimevex.mall.business.common.model.GradientRangeModel;
 import com.brimevex.mall.business.common.model.ShortcutConfModel;
 import com.brimevex.mall.business.common.response.BrickResponse;
+import com.brimevex.mall.business.common.view.BrandWallLayout;
+import com.brimevex.mall.business.common.view.GradientPriceItemView;
+import com.brimevex.mall.business.common.view.GradientPriceView;
 import com.brimevex.mall.business.common.view.MtBannerView;
+import com.brimevex.mall.business.common.view.ShortcutLayoutC;
 import com.brimevex.mall.business.common.view.ShortcutLayoutA;
 import com.brimevex.mall.business.common.view.ShortcutLayoutAvg;
 import com.brimevex.mall.business.common.view.FlashSaleItemView;
 import com.brimevex.mall.entity.goodsentity.FlashSaleGoodsEntity;
 import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
+import com.brimevex.mall.entity.goodsentity.GradientPriceGoodsEntity;
+import com.solrato.base.utils.ViewInflater;
+import android.support.v7.widget.LinearLayoutManager;
 import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.loader.BannerImageLoader;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.utils.ImageLoader;
@@ -67,8 +81,9 @@ import java.util.List;
  * The channel feed's items by view type: the sort bar (full width), goods cards and image cards in
  * the two staggered columns, and the no-data / no-more rows (full width); the bricks' rows
  * (BrickDataProcessor) full width through their item views: banner, shortcuts, titles, one- and
- * two-picture entries, coupons, flash-sale title and goods, see-all rows and the space below a
- * brick. A tap on a banner page, shortcut, entry, title or see-all row opens its link.
+ * two-picture entries, coupons, flash-sale title and goods, the gradient-price title and goods (or
+ * a whole gradient-price brick), the brand wall, the one-large-two-small shortcut, see-all rows and
+ * the space below a brick. A tap on a banner page, shortcut, entry, title or see-all row opens its link.
  */
 public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -83,9 +98,14 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static final int TYPE_TWO_PIC = 108;
     private static final int TYPE_COUPON = 109;
     private static final int TYPE_LINK_ALL = 110;
+    private static final int TYPE_GRADIENT_PRICE_GOODS = 111;
+    private static final int TYPE_GRADIENT_PRICE_TITLE = 112;
     private static final int TYPE_FLASH_SALE_TITLE = 113;
     private static final int TYPE_FLASH_SALE_GOODS = 114;
+    private static final int TYPE_SHORTCUT_C = 1003;
+    private static final int TYPE_BRAND_WALL = 1013;
     private static final int TYPE_BANNER = 5000;
+    private static final int TYPE_GRADIENT_PRICE = 7000;
 
     private List<ItemModel> data = new ArrayList<>();
     private SortDataView.OnSortClickListener onSortClickListener;
@@ -175,6 +195,16 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             MtBannerView bannerView = MtBannerView.newInstance(parent);
             banner = bannerView.getBanner();
             view = bannerView;
+        } else if (viewType == TYPE_GRADIENT_PRICE_TITLE) {
+            view = GradientPriceTitle.newInstance(parent);
+        } else if (viewType == TYPE_GRADIENT_PRICE_GOODS) {
+            view = GradientPriceItemView.newInstance(parent);
+        } else if (viewType == TYPE_GRADIENT_PRICE) {
+            view = GradientPriceView.newInstance(parent);
+        } else if (viewType == TYPE_BRAND_WALL) {
+            view = ViewInflater.inflate(parent, R.layout.common_brand_wall_layout);
+        } else if (viewType == TYPE_SHORTCUT_C) {
+            view = ViewInflater.inflate(parent, R.layout.common_shortcut_layout_c);
         } else if (viewType > 1000 && viewType < 1010) {
             view = ShortcutLayoutAvg.newInstance(parent);
         } else if (viewType == TYPE_NO_DATA || viewType == TYPE_NO_MORE) {
@@ -231,6 +261,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             LinkAllEntity linkAll = (LinkAllEntity) model;
             ((LinkAllItemView) holder.itemView).setText(linkAll.text);
             linkTo(holder.itemView, linkAll.link, linkAll.posid);
+        } else if (model instanceof GradientPriceTitleEntity) {
+            GradientPriceTitleEntity title = (GradientPriceTitleEntity) model;
+            bindGradientPriceTitle((GradientPriceTitle) holder.itemView, title.title, title.start, title.deadline);
+        } else if (model instanceof GradientPriceGoodsEntity) {
+            bindGradientPriceGoods((GradientPriceItemView) holder.itemView, (GradientPriceGoodsEntity) model);
         } else if (model instanceof FlashSaleTitleEntity) {
             bindFlashSaleTitle((FlashSaleItemTitle) holder.itemView, (FlashSaleTitleEntity) model);
         } else if (model instanceof BrickResponse.BrickEndTag) {
@@ -243,8 +278,54 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    /** A banner brick's pages, or a shortcut brick's entries in one row (ShortcutLayoutAvgItemController). */
+    /**
+     * A banner brick's pages, a shortcut brick's entries in one row (ShortcutLayoutAvgItemController),
+     * the brand wall and the one-large-two-small shortcut through their controllers, or a whole
+     * gradient-price brick: its title, goods and see-all row.
+     */
     private void bindBrick(View view, final BrickResponse.Brick brick) {
+        if (view instanceof BrandWallLayout) {
+            ShortcutLayoutBrandWallController controller = new ShortcutLayoutBrandWallController();
+            controller.setPage(page);
+            controller.bind((BrandWallLayout) view, brick);
+        } else if (view instanceof ShortcutLayoutC) {
+            ShortcutLayoutCController controller = new ShortcutLayoutCController();
+            controller.setPage(page);
+            controller.bind((ShortcutLayoutC) view, brick);
+        } else if (view instanceof GradientPriceView && brick.targetModel instanceof GradientPriceConfModel) {
+            final GradientPriceConfModel conf = (GradientPriceConfModel) brick.targetModel;
+            GradientPriceView gradientView = (GradientPriceView) view;
+            bindGradientPriceTitle(gradientView.getTitle(), conf.title, conf.start, conf.deadline);
+            final List<GradientPriceGoodsEntity> goods = conf.items == null ? new ArrayList<GradientPriceGoodsEntity>() : conf.items;
+            for (GradientPriceGoodsEntity item : goods) {
+                item.posid = brick.posid;
+            }
+            RecyclerView recyclerView = gradientView.getRecyclerView();
+            recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+            recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                @NonNull
+                @Override
+                public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                    return new RecyclerView.ViewHolder(GradientPriceItemView.newInstance(parent)) {
+                    };
+                }
+
+                @Override
+                public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                    bindGradientPriceGoods((GradientPriceItemView) holder.itemView, goods.get(position));
+                }
+
+                @Override
+                public int getItemCount() {
+                    return goods.size();
+                }
+            });
+            gradientView.getLinkAll().setVisibility(conf.link_to_all == null ? View.GONE : View.VISIBLE);
+            if (conf.link_to_all != null) {
+                gradientView.getLinkAll().setText(conf.link_to_all.text);
+                linkTo(gradientView.getLinkAll(), conf.link_to_all.link, brick.posid);
+            }
+        } else
         if (view instanceof MtBannerView && brick.targetModel instanceof BannerConfModel) {
             final BannerConfModel conf = (BannerConfModel) brick.targetModel;
             MtBannerView bannerView = (MtBannerView) view;
@@ -327,6 +408,46 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         view.getMore().setVisibility(TextUtils.isEmpty(title.link) ? View.GONE : View.VISIBLE);
         linkTo(view.getLayoutMore(), title.link, title.posid);
+    }
+
+    /** The gradient-price sale's name and the countdown to its start or end, or its end text. */
+    private void bindGradientPriceTitle(GradientPriceTitle view, String title, long start, long deadline) {
+        view.getTitleName().setText(title);
+        long now = System.currentTimeMillis();
+        boolean started = now >= start * 1000;
+        long left = (started ? deadline : start) * 1000 - now;
+        view.getCountdownView().setVisibility(left > 0 ? View.VISIBLE : View.GONE);
+        view.getOverTime().setText(left > 0 ? (started ? "距结束" : "距开始") : "已结束");
+        if (left > 0) {
+            view.getCountdownView().a(left);
+        }
+        view.getMore().setVisibility(View.GONE);
+    }
+
+    /**
+     * A gradient-price goods: picture, name, one price per tier (the tiers' stock left), the
+     * editor's recommendation when it has one, its sales and its button; a tap opens the goods.
+     */
+    private void bindGradientPriceGoods(GradientPriceItemView view, final GradientPriceGoodsEntity goods) {
+        ImageLoader.getInstance().load(goods.thumb_url, view.getImageView());
+        view.getTitle().setText(goods.goods_name);
+        view.getPriceGradient().removeAllViews();
+        if (goods.ranges != null) {
+            for (GradientRangeModel range : goods.ranges) {
+                TextView tier = new TextView(view.getContext());
+                tier.setPadding(0, 0, DisplayUtils.dpToPx(12f), 0);
+                tier.setText(TextFormatUtils.formatYuan(range.price) + " 剩" + range.remain);
+                view.getPriceGradient().addView(tier);
+            }
+        }
+        view.getRecommendRootView().setVisibility(goods.recommend == null ? View.GONE : View.VISIBLE);
+        if (goods.recommend != null) {
+            ImageLoader.getInstance().load(goods.recommend.avatar, view.getHeadPortrait1());
+            view.getRecommendText().setText(goods.recommend.content);
+        }
+        view.getSaleNum().setText(goods.sales_text);
+        view.getSaleBtn().setText(goods.sold_out ? "已抢光" : "马上抢");
+        linkTo(view, TextUtils.isEmpty(goods.link) ? "brimevex://goods?id=" + goods.goods_id : goods.link, goods.posid);
     }
 
     private void bindFlashSaleGoods(FlashSaleItemView view, final FlashSaleGoodsEntity goods) {

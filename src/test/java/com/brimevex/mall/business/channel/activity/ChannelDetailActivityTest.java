@@ -14,6 +14,8 @@ import com.brimevex.mall.R;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.activity.Topic2Activity;
 import com.brimevex.mall.business.channel.frgt.ChannelFrgt;
+import com.brimevex.mall.business.common.view.BrandWallLayout;
+import com.brimevex.mall.business.common.view.GradientPriceView;
 import com.brimevex.mall.business.common.view.MtBannerView;
 import com.brimevex.mall.business.common.view.StaggeredGridItemView;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +91,23 @@ public class ChannelDetailActivityTest {
         assertTrue(has(root, "Bamboo Cutting Board"));
     }
 
+    /** The kitchen channel's gradient-price sale shows its goods and tiers, its brand wall the brands; a brand opens its link. */
+    @Test
+    public void channelPageShowsGradientPriceAndBrandWall() throws Exception {
+        Activity channel = GoodsDetailsActivityTest.openLink("brimevex://channels?id=kitchen");
+        View root = channel.getWindow().getDecorView();
+        RecyclerView list = (RecyclerView) GoodsDetailsActivityTest.find(root, MtBannerView.class).getParent();
+        GradientPriceView gradient = scrollTo(list, GradientPriceView.class);
+        assertTrue(has(gradient, "阶梯价 越早越省"));
+        assertTrue(has(gradient, "Non-stick Frying Pan"));
+        assertTrue(has(gradient, "¥39.9 剩20"));
+        BrandWallLayout brands = scrollTo(list, BrandWallLayout.class);
+        assertTrue(has(brands, "竹木工坊"));
+        brands.getBrandWallOneImg().performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /** The topic page draws its subject's bricks: the banner, the title and coupon, the flash sale and its goods. */
     @Test
     public void topicPageShowsItsBricksAndGoods() throws Exception {
@@ -136,6 +156,16 @@ public class ChannelDetailActivityTest {
         String goodsLink = goods.mGoodsDetailsEntity.getShare().url;
         assertTrue(goodsLink, goodsLink.startsWith("http://m.mall.local/goods.html?goods_id=1001"));
         assertEquals(200, StartAppTest.status(goodsLink));
+    }
+
+    private static <T extends View> T scrollTo(RecyclerView list, Class<T> type) throws InterruptedException {
+        T found = GoodsDetailsActivityTest.find(list, type);
+        for (int i = 0; found == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle();
+            found = GoodsDetailsActivityTest.find(list, type);
+        }
+        return found;
     }
 
     private static TitleBarView titleBar(View view) {
