@@ -120,18 +120,19 @@ final class HomeEndpoints {
 
     /**
      * Bricks as served: a flash sale (brick_type 4) or gradient-price sale (7) starts
-     * starts_in_minutes from now and lasts lasts_minutes, its goods (goods_ids) the catalog's cards,
-     * each with the sale's price tiers (ranges) where it has them.
+     * starts_in_minutes from now and lasts lasts_minutes; a brick's goods (goods_ids) are the
+     * catalog's cards, each with the sale's price tiers (ranges) where it has them.
      */
     private JsonArray served(JsonElement bricks) {
         JsonArray out = bricks == null ? new JsonArray() : bricks.getAsJsonArray().deepCopy();
         for (JsonElement b : out) {
             JsonObject conf = b.getAsJsonObject().getAsJsonObject("conf");
-            int type = b.getAsJsonObject().get("brick_type").getAsInt();
-            if (type == 4 || type == 7) {
+            if (conf.has("starts_in_minutes")) {
                 long start = System.currentTimeMillis() / 1000 + conf.remove("starts_in_minutes").getAsLong() * 60;
                 conf.addProperty("start", start);
                 conf.addProperty("deadline", start + conf.remove("lasts_minutes").getAsLong() * 60);
+            }
+            if (conf.has("goods_ids")) {
                 JsonArray items = new JsonArray();
                 for (JsonElement id : conf.remove("goods_ids").getAsJsonArray()) {
                     for (JsonElement g : goods) {

@@ -29,6 +29,7 @@ import com.brimevex.mall.business.common.itemview.LinkAllItemView;
 import com.brimevex.mall.business.common.itemview.ShortcutOnePicItem;
 import com.brimevex.mall.business.common.itemview.ShortcutTwoPicItem;
 import com.brimevex.mall.business.common.model.BannerConfModel;
+import com.brimevex.mall.business.common.model.BrickConfModel;
 import com.brimevex.mall.business.common.model.CouponItem;
 import com.brimevex.mall.business.common.model.EntryModel;
 import com.brimevex.mall.business.common.model.GradientPriceConfModel;
@@ -36,6 +37,7 @@ import com.brimevex.mall.business.common.model.GradientRangeModel;
 import com.brimevex.mall.business.common.model.ShortcutConfModel;
 import com.brimevex.mall.business.common.response.BrickResponse;
 import com.brimevex.mall.business.common.view.BrandWallLayout;
+import com.brimevex.mall.business.common.view.BrickItemView;
 import com.brimevex.mall.business.common.view.GradientPriceItemView;
 import com.brimevex.mall.business.common.view.GradientPriceView;
 import com.brimevex.mall.business.common.view.MtBannerView;
@@ -104,6 +106,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static final int TYPE_FLASH_SALE_GOODS = 114;
     private static final int TYPE_SHORTCUT_C = 1003;
     private static final int TYPE_BRAND_WALL = 1013;
+    private static final int TYPE_BRICK_GOODS = 3100;
     private static final int TYPE_BANNER = 5000;
     private static final int TYPE_GRADIENT_PRICE = 7000;
 
@@ -195,6 +198,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             MtBannerView bannerView = MtBannerView.newInstance(parent);
             banner = bannerView.getBanner();
             view = bannerView;
+        } else if (viewType == TYPE_BRICK_GOODS) {
+            view = BrickItemView.newInstance(parent);
+            fullSpan = false;
         } else if (viewType == TYPE_GRADIENT_PRICE_TITLE) {
             view = GradientPriceTitle.newInstance(parent);
         } else if (viewType == TYPE_GRADIENT_PRICE_GOODS) {
@@ -261,6 +267,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             LinkAllEntity linkAll = (LinkAllEntity) model;
             ((LinkAllItemView) holder.itemView).setText(linkAll.text);
             linkTo(holder.itemView, linkAll.link, linkAll.posid);
+        } else if (model instanceof BrickConfModel.Item) {
+            bindBrickGoods((BrickItemView) holder.itemView, (BrickConfModel.Item) model);
         } else if (model instanceof GradientPriceTitleEntity) {
             GradientPriceTitleEntity title = (GradientPriceTitleEntity) model;
             bindGradientPriceTitle((GradientPriceTitle) holder.itemView, title.title, title.start, title.deadline);
@@ -408,6 +416,16 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         view.getMore().setVisibility(TextUtils.isEmpty(title.link) ? View.GONE : View.VISIBLE);
         linkTo(view.getLayoutMore(), title.link, title.posid);
+    }
+
+    /** A goods of a titled brick: picture, name, mark, price and tags; a tap opens the goods. */
+    private void bindBrickGoods(BrickItemView view, BrickConfModel.Item goods) {
+        ImageLoader.getInstance().load(goods.thumb_url, view.getImageView());
+        view.getTvName().setText(goods.goods_name);
+        view.getTvMark().setText(goods.mark);
+        view.getTvPrice().setText(TextFormatUtils.formatYuan(goods.min_price));
+        view.getTags().setText(goods.tags == null ? "" : TextUtils.join(" ", goods.tags));
+        linkTo(view, TextUtils.isEmpty(goods.link) ? "brimevex://goods?id=" + goods.goods_id : goods.link, goods.posid);
     }
 
     /** The gradient-price sale's name and the countdown to its start or end, or its end text. */

@@ -15,6 +15,7 @@ import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.activity.Topic2Activity;
 import com.brimevex.mall.business.channel.frgt.ChannelFrgt;
 import com.brimevex.mall.business.common.view.BrandWallLayout;
+import com.brimevex.mall.business.common.view.BrickItemView;
 import com.brimevex.mall.business.common.view.GradientPriceView;
 import com.brimevex.mall.business.common.view.MtBannerView;
 import com.brimevex.mall.business.common.view.StaggeredGridItemView;
@@ -91,12 +92,13 @@ public class ChannelDetailActivityTest {
         assertTrue(has(root, "Bamboo Cutting Board"));
     }
 
-    /** The kitchen channel's gradient-price sale shows its goods and tiers, its brand wall the brands; a brand opens its link. */
+    /** The kitchen channel's titled brick shows its goods, its gradient-price sale its goods and tiers, its brand wall the brands; a brand opens its link. */
     @Test
     public void channelPageShowsGradientPriceAndBrandWall() throws Exception {
         Activity channel = GoodsDetailsActivityTest.openLink("brimevex://channels?id=kitchen");
         View root = channel.getWindow().getDecorView();
         RecyclerView list = (RecyclerView) GoodsDetailsActivityTest.find(root, MtBannerView.class).getParent();
+        assertTrue(has(scrollTo(list, BrickItemView.class), "Ceramic Tea Cup Set"));
         GradientPriceView gradient = scrollTo(list, GradientPriceView.class);
         assertTrue(has(gradient, "阶梯价 越早越省"));
         assertTrue(has(gradient, "Non-stick Frying Pan"));
