@@ -16,6 +16,8 @@ import com.brimevex.mall.activity.Topic2Activity;
 import com.brimevex.mall.business.channel.frgt.ChannelFrgt;
 import com.brimevex.mall.business.common.view.BrandWallLayout;
 import com.brimevex.mall.business.common.view.BrickItemView;
+import com.brimevex.mall.business.common.view.GradientPriceItemView;
+import com.brimevex.mall.business.common.itemview.GradientPriceTitle;
 import com.brimevex.mall.business.common.view.GradientPriceView;
 import com.brimevex.mall.business.common.view.MtBannerView;
 import com.brimevex.mall.business.common.view.StaggeredGridItemView;
@@ -110,7 +112,7 @@ public class ChannelDetailActivityTest {
         assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** The topic page draws its subject's bricks: the banner, the title and coupon, the flash sale and its goods. */
+    /** The topic page draws its subject's bricks: the banner, the title and coupon, the flash sale and its goods, the gradient-price title and goods. */
     @Test
     public void topicPageShowsItsBricksAndGoods() throws Exception {
         Activity topic = GoodsDetailsActivityTest.openLink("brimevex://subject_group?id=s1");
@@ -120,6 +122,8 @@ public class ChannelDetailActivityTest {
         assertTrue(has(root, "茶饮立减券"));
         assertTrue(has(root, "春季秒杀"));
         RecyclerView list = GoodsDetailsActivityTest.find(root, RecyclerView.class);
+        assertTrue(has(scrollTo(list, GradientPriceTitle.class), "距开始"));
+        assertTrue(has(scrollTo(list, GradientPriceItemView.class), "¥19.9 剩30"));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();
         assertTrue(has(root, "Green Tea 250g"));
