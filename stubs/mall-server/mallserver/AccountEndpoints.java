@@ -801,11 +801,12 @@ public final class AccountEndpoints {
         return out;
     }
 
+    /** The ads of one slot (slot_id) among the given ones, as the ads platform lists them. */
     static Object slotAds(JsonArray all, String slotId) {
         JsonArray ads = new JsonArray();
         for (JsonElement ad : all) {
             if (ad.getAsJsonObject().get("slot_id").getAsString().equals(slotId)) {
-                ads.add(ad);
+                ads.add(ad.deepCopy());
             }
         }
         JsonObject out = new JsonObject();

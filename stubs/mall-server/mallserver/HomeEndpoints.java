@@ -460,15 +460,7 @@ final class HomeEndpoints {
 
     /** The ads of a slot (slot_id 6 is the launch ad). */
     private Object launchAds(MallServer.Request r) {
-        JsonArray ads = new JsonArray();
-        for (JsonElement ad : home.getAsJsonArray("launch_ads")) {
-            if (ad.getAsJsonObject().get("slot_id").getAsString().equals(r.param("slot_id"))) {
-                ads.add(ad.deepCopy());
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.add("ads_list", ads);
-        return data;
+        return AccountEndpoints.slotAds(home.getAsJsonArray("launch_ads"), r.param("slot_id"));
     }
 
     /**
