@@ -327,7 +327,7 @@ final class GoodsEndpoints {
         inCents(c);
         c.add("show_price", c.get("min_price"));
         c.add("sales_whole_text", goods.get("sales_text"));
-        c.addProperty("link", "goods.html?goods_id=" + goods.get("goods_id").getAsString());
+        c.addProperty("link", "brimevex://goods?id=" + goods.get("goods_id").getAsString());
         c.addProperty("is_onsale", true);
         return c;
     }
@@ -347,8 +347,12 @@ final class GoodsEndpoints {
         return out;
     }
 
-    /** Recommended (or similar, by goods_id or clue, titled) goods: those of the same category first, then the rest, never the goods itself. */
+    /**
+     * Recommended (or similar, by goods_id or clue, titled) goods: those of the same category first, then the rest, never the goods itself
+     * nor the goods the cart sends as its ctx (its goods ids, a comma list).
+     */
     Object recommend(MallServer.Request r) {
+        List<String> inCart = List.of(String.valueOf(r.param("ctx")).split(","));
         String goodsId = r.param("goods_id");
         if (goodsId == null || goodsId.isEmpty()) goodsId = r.param("clue");
         JsonObject base = null;
@@ -363,7 +367,7 @@ final class GoodsEndpoints {
         List<JsonObject> rest = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("goods")) {
             JsonObject g = e.getAsJsonObject();
-            if (base != null && g.get("goods_id").getAsString().equals(goodsId)) continue;
+            if (base != null && g.get("goods_id").getAsString().equals(goodsId) || inCart.contains(g.get("goods_id").getAsString())) continue;
             if (base != null && g.get("cat_id").getAsLong() / 10 == base.get("cat_id").getAsLong() / 10) list.add(g);
             else rest.add(g);
         }

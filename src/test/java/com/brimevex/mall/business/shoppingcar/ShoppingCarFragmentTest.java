@@ -111,6 +111,25 @@ public class ShoppingCarFragmentTest {
     }
 
     @Test
+    public void recommendationsLeaveOutTheCartsGoods() throws Exception {
+        signIn("13800003336");
+        AccountEndpoints.cartOf("m13800003336").put(100101L, 1);
+        AccountEndpoints.cartOf("m13800003336").put(100201L, 1);
+        RecyclerView list = openCartLink("m13800003336", "brimevex://shopping_cart").findViewById(R.id.cart_list);
+        StringBuilder recommended = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 3001) {
+                RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 3001);
+                list.getAdapter().bindViewHolder(row, i);
+                recommended.append(((TextView) row.itemView.findViewById(R.id.cart_item_title)).getText()).append(';');
+            }
+        }
+        assertTrue(recommended.toString(), recommended.toString().contains("Green Tea 250g"));
+        assertFalse(recommended.toString(), recommended.toString().contains("Ceramic Tea Cup Set"));
+        assertFalse(recommended.toString(), recommended.toString().contains("Non-stick Frying Pan"));
+    }
+
+    @Test
     public void tickedGoodsAreDeletedOrMovedToTheFavouritesAtOnce() throws Exception {
         signIn("13800003335");
         Map<Long, Integer> cart = AccountEndpoints.cartOf("m13800003335");

@@ -129,6 +129,21 @@ public class ChannelDetailActivityTest {
         assertTrue(has(root, "Green Tea 250g"));
     }
 
+    /** A titled brick's goods (kitchen channel) and a gradient-price goods (topic s1) open their goods pages. */
+    @Test
+    public void brickGoodsOpenTheirGoodsPages() throws Exception {
+        Activity channel = GoodsDetailsActivityTest.openLink("brimevex://channels?id=kitchen");
+        scrollTo((RecyclerView) GoodsDetailsActivityTest.find(channel.getWindow().getDecorView(), MtBannerView.class).getParent(), BrickItemView.class).performClick();
+        Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1001", goods.getStringExtra("goods_id"));
+        Activity topic = GoodsDetailsActivityTest.openLink("brimevex://subject_group?id=s1");
+        scrollTo(GoodsDetailsActivityTest.find(topic.getWindow().getDecorView(), RecyclerView.class), GradientPriceItemView.class).performClick();
+        goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1008", goods.getStringExtra("goods_id"));
+    }
+
     /** The channel's share goes to the chosen target with its picture, fetched from the picture host. */
     @Test
     public void channelShareReachesItsTarget() throws Exception {
