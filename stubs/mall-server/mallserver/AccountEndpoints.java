@@ -91,6 +91,11 @@ public final class AccountEndpoints {
         return carts.computeIfAbsent(userId == null ? "guest" : userId, k -> new ConcurrentHashMap<>());
     }
 
+    /** The feedback (suggestions) a user id sent, oldest first. */
+    public static List<JsonObject> suggestionsOf(String userId) {
+        return users.get(userId).suggestions;
+    }
+
     /** The SMS code last sent to a mobile number (the gateway's message, for tests and the start command's log). */
     public static String smsCodeOf(String mobile) {
         return smsCodes.get(mobile);
@@ -759,7 +764,7 @@ public final class AccountEndpoints {
     static void setStatus(JsonObject o, int status) {
         o.addProperty("process_status", status);
         o.addProperty("cancelable", status == 1 ? 1 : 0);
-        o.addProperty("can_add_review", status == 6 ? 1 : 0);
+        o.addProperty("can_add_review", status == 7 ? 1 : 0);
         o.addProperty("can_delay_sign", status == 5 ? 1 : 0);
         o.addProperty("can_urge_ship", status == 4 ? 1 : 0);
         o.addProperty("finished_status", status == 8 ? 1 : 0);
@@ -849,7 +854,7 @@ public final class AccountEndpoints {
     /**
      * order/{id}[/action]: GET-less actions by status. cancel (to pay), pay (to pay; only a test's
      * call pays, the app's billing services answer unpaid), ship (to ship, the merchant's step),
-     * sign (shipped), delaysign (shipped, once), urge (to ship), review (received), refund (paid,
+     * sign (shipped), delaysign (shipped, once), urge (to ship), review (received; one follow-up once reviewed), refund (paid,
      * refund_status 1), DELETE (finished or cancelled).
      */
     static Object orderAction(MallServer.Request r) throws MallServer.ApiError {
@@ -897,7 +902,9 @@ public final class AccountEndpoints {
                 break;
             case "review":
                 ReviewEndpoints.review(o, user.nickname, r.json());
-                setStatus(o, 7);
+                // The first review offers one follow-up (追加评价); the follow-up ends the offer.
+                if (status == 6) setStatus(o, 7);
+                else o.addProperty("can_add_review", 0);
                 break;
             case "refund":
                 // A refund under complaint (3) may be applied for again, as the order row offers.

@@ -24,10 +24,11 @@ import javax.net.ssl.SSLContext;
  * Reviews sent with an order (order/{id}/review, see AccountEndpoints): the first review of each
  * goods of a received order, with its rating, pictures and anonymity, or a follow-up to it
  * (review_type 1). They list first among the goods' reviews (GoodsEndpoints). Also the upload
- * tokens for a review's pictures, and the picture store they name (the app uploads over HTTPS to
- * the token's host): an HTTPS listener on 127.0.0.1 whose key keytool makes once under
+ * tokens for a review's and a feedback's pictures, and the picture store they name (the app uploads
+ * over HTTPS to the token's host): an HTTPS listener on 127.0.0.1 whose key keytool makes once under
  * target/mall-upload (setting mall.upload_keys), its certificate in trust.p12 there for the
- * client's trust store; the pictures are kept under it and served at img.mall.local/review/.
+ * client's trust store; the pictures are kept under it and served at img.mall.local/review/ and
+ * /report/.
  */
 final class ReviewEndpoints {
 
@@ -43,7 +44,9 @@ final class ReviewEndpoints {
     static void register(MallServer server, JsonArray goodsReviews) {
         reviews = goodsReviews;
         server.route("GET", "/upload_token/review_image", ReviewEndpoints::uploadTokens);
+        server.route("GET", "/upload_token/report_image", ReviewEndpoints::uploadTokens);
         server.routePrefix("GET", "/review/", r -> new File(KEYS, r.path));
+        server.routePrefix("GET", "/report/", r -> new File(KEYS, r.path));
         keys();
     }
 
@@ -94,12 +97,16 @@ final class ReviewEndpoints {
         return uploads.getAddress().getPort();
     }
 
-    /** One token a picture (limit), each with its key and the form the upload posts beside the file. */
+    /**
+     * One token a picture (limit), each with its key and the form the upload posts beside the file;
+     * the key's folder is the kind of picture (upload_token/review_image, report_image).
+     */
     static Object uploadTokens(MallServer.Request r) {
         int limit = AccountEndpoints.parse(r.param("limit"), 1);
+        String kind = r.path.substring(r.path.lastIndexOf('/') + 1).replace("_image", "");
         JsonArray list = new JsonArray();
         for (int i = 0; i < limit; i++) {
-            String key = "review/" + System.nanoTime() + "_" + i + ".jpg";
+            String key = kind + "/" + System.nanoTime() + "_" + i + ".jpg";
             JsonObject form = new JsonObject();
             form.addProperty("key", key);
             form.addProperty("token", Integer.toHexString(key.hashCode()));
@@ -166,10 +173,11 @@ final class ReviewEndpoints {
         return out;
     }
 
-    /** Reviews each goods of the order: a first review once received, a follow-up once reviewed. */
+    /** Reviews each goods of the order: a first review once received, one follow-up once reviewed. */
     static void review(JsonObject order, String userName, JsonObject body) throws MallServer.ApiError {
         boolean append = body.has("review_type") && body.get("review_type").getAsInt() == 1;
-        AccountEndpoints.require(order.get("process_status").getAsInt() == (append ? 7 : 6), append ? "订单不能追评" : "订单不能评价");
+        AccountEndpoints.require(order.get("process_status").getAsInt() == (append ? 7 : 6)
+                && (!append || order.get("can_add_review").getAsInt() == 1), append ? "订单不能追评" : "订单不能评价");
         JsonArray imgs = body.has("review_imgs") ? body.getAsJsonArray("review_imgs") : new JsonArray();
         long now = System.currentTimeMillis() / 1000;
         synchronized (reviews) {

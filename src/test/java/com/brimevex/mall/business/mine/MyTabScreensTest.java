@@ -30,7 +30,11 @@ import com.brimevex.mall.store.StoreDetailActivity;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.utils.ActivityIntents;
 import com.brimevex.mall.utils.StorageConfig;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.solrato.util.StorageUtils;
+
+import mallserver.AccountEndpoints;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -46,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.brimevex.mall.activity.LoginActivityTest.api;
@@ -82,10 +88,20 @@ public class MyTabScreensTest {
         ((EditText) feedback.findViewById(R.id.edit_user_name)).setText("The cups came quickly");
         assertEquals("21/500", ((TextView) feedback.findViewById(R.id.tv_counts)).getText().toString());
         ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800005551");
+        RecyclerView images = feedback.findViewById(R.id.recycler_view);
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageview).performClick();
+        Intent picker = shadowOf(feedback).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[]{"g1.jpg", "g2.jpg"}) picked.add(new File("stubs/mall-server/files/goods/1001", name).getAbsolutePath());
+        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", picked));
         feedback.findViewById(R.id.submit).performClick();
         StartApp.settle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
+        // Both pictures reach the picture store, and the feedback names them.
+        JsonArray sent = AccountEndpoints.suggestionsOf("m13800005551").get(0).getAsJsonArray("images");
+        assertEquals(2, sent.size());
+        for (JsonElement url : sent) assertTrue(url.getAsString(), new File("target/mall-upload", URI.create(url.getAsString()).getPath()).isFile());
     }
 
     @Test
