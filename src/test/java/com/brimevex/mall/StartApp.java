@@ -30,7 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): starts the app from its launcher against the local server,
  * optionally with a link (-Dmall.link=...) opened as a user's tap on it would, follows the screens
- * the app opens, prints the texts of the screen shown last and writes target/screenshot.png.
+ * the app opens, optionally taps the view showing a text on the screen shown last (-Dmall.tap=...,
+ * e.g. the goods page's 评价 tab, which scrolls to the reviews), prints its texts and writes
+ * target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +68,11 @@ public class StartApp {
             settle();
         }
         View root = shown.getWindow().getDecorView();
+        String tap = System.getProperty("mall.tap");
+        if (tap != null && !tap.isEmpty()) {
+            tap(root, tap);
+            settle();
+        }
         System.out.println("Screen: " + shown.getClass().getName());
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
@@ -92,6 +99,25 @@ public class StartApp {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view showing a text: the tap goes to it or to the nearest clickable view holding it. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tap(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -152,6 +153,31 @@ public class GoodsDetailsActivityTest {
         // The reviews' header counts them once; the recommendations below have their title row.
         assertEquals("商品评价(3)", ((TextView) row(page, 4).itemView.findViewById(R.id.comment_num)).getText().toString());
         assertEquals("相似商品", ((TextView) row(page, 11).itemView.findViewById(R.id.recommendTitle)).getText().toString());
+    }
+
+    @Test
+    public void reviewsHeaderAndShopRowReadAsRows() throws Exception {
+        Activity page = openLink("brimevex://goods?id=1004");
+        // The reviews' count, their rate and its arrow read on one line, which opens the reviews.
+        ViewGroup headerRow = (ViewGroup) row(page, 4).itemView;
+        Rect count = at(headerRow, R.id.comment_num), rate = at(headerRow, R.id.comment_people), more = at(headerRow, R.id.comment_header_more_iv);
+        assertTrue(count + " " + rate + " " + more, count.left < rate.left && rate.right <= more.left && rate.centerY() > count.top && rate.centerY() < count.bottom && more.width() < 100);
+        assertEquals(Arrays.asList("商品评价(1)", "100%"), texts(headerRow.findViewById(R.id.layout_header)));
+        // The shop's logo beside its name, over its goods count and sales, all in the row that opens the shop.
+        ViewGroup shop = row(page, 7).itemView.findViewById(R.id.detail_shop_layout);
+        Rect icon = at(shop, R.id.detail_shop_icon), name = at(shop, R.id.detail_shop_name), goods = at(shop, R.id.detail_shop_goods_nums), sales = at(shop, R.id.detail_shop_fight);
+        int logo = Math.round(48 * page.getResources().getDisplayMetrics().density);
+        assertTrue(icon.toString(), icon.width() == logo && icon.height() == logo);
+        assertTrue(name + " " + goods + " " + sales, icon.right <= name.left && name.bottom <= goods.top && goods.top == sales.top && goods.right <= sales.left);
+        assertTrue(texts(shop).toString(), texts(shop).containsAll(Arrays.asList("Blue River Outfitters", "3 goods", "3100 sold", "进店逛逛")));
+    }
+
+    /** Where a view lies inside a row. */
+    private static Rect at(ViewGroup row, int id) {
+        View view = row.findViewById(id);
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        row.offsetDescendantRectToMyCoords(view, rect);
+        return rect;
     }
 
     @Test
