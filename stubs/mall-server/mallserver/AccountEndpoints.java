@@ -605,14 +605,12 @@ public final class AccountEndpoints {
 
     static Object deleteSkus(MallServer.Request r) {
         Map<Long, Integer> cart = cartOf(userOf(r));
-        int removed = 0;
+        JsonObject counts = new JsonObject();
         for (long id : skuIds(r.json())) {
             Integer q = cart.remove(id);
-            removed += q == null ? 0 : q;
+            if (q != null) counts.addProperty(String.valueOf(id), -q);
         }
         JsonObject delta = new JsonObject();
-        JsonObject counts = new JsonObject();
-        counts.addProperty("cart", -removed);
         delta.add("delta", counts);
         return delta;
     }

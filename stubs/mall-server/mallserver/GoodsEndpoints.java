@@ -408,7 +408,7 @@ final class GoodsEndpoints {
         throw new MallServer.ApiError(40403, "规格不存在");
     }
 
-    /** Adds a sku to the user's cart, within its stock; answers the cart's count delta. */
+    /** Adds a sku to the user's cart, within its stock; answers the delta: the pieces added to the sku. */
     Object addToCart(MallServer.Request r) throws MallServer.ApiError {
         String skuParam = r.param("sku_id");
         if (skuParam == null) throw new MallServer.ApiError(40001, "请选择规格");
@@ -427,7 +427,7 @@ final class GoodsEndpoints {
         }
         JsonObject delta = new JsonObject();
         JsonObject counts = new JsonObject();
-        counts.addProperty("cart", quantity);
+        counts.addProperty(String.valueOf(skuId), quantity);
         delta.add("delta", counts);
         return delta;
     }

@@ -4,8 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The quantities in the user's cart by sku, as the cart endpoints hand back their changes (delta):
- * a quantity of 0 or less drops the sku. The cart count shown on the detail page is their sum.
+ * The quantities in the user's cart by sku, kept from the changes the cart endpoints hand back
+ * (delta: how the count of each sku id changed); a sku whose count falls to 0 or less is dropped.
+ * The cart count shown on the detail page is their sum.
  */
 public class CartDeltaManager {
 
@@ -22,10 +23,14 @@ public class CartDeltaManager {
             return;
         }
         for (Map.Entry<String, Integer> e : delta.entrySet()) {
-            if (e.getValue() == null || e.getValue() <= 0) {
+            if (e.getValue() == null) {
+                continue;
+            }
+            int quantity = quantities.getOrDefault(e.getKey(), 0) + e.getValue();
+            if (quantity <= 0) {
                 quantities.remove(e.getKey());
             } else {
-                quantities.put(e.getKey(), e.getValue());
+                quantities.put(e.getKey(), quantity);
             }
         }
     }

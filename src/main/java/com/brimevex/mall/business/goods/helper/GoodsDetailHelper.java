@@ -20,6 +20,7 @@ import com.brimevex.mall.business.goods.entity.remind.RemindEntity;
 import com.brimevex.mall.business.goods.request.GoodsDetailRequest;
 import com.brimevex.mall.business.goods.response.AddCartResponse;
 import com.brimevex.mall.business.goods.response.GoodsOrderInfoResponse;
+import com.brimevex.mall.cart.CartDeltaManager;
 import com.brimevex.mall.entity.GroupOrdersEntity;
 import com.brimevex.mall.entity.ShareEntity;
 import com.brimevex.mall.entity.dbEntity.CollectGoodsId;
@@ -230,7 +231,7 @@ public class GoodsDetailHelper {
         addShopToCart(context, page, body, (String) null, callback, params, null);
     }
 
-    /** Posts the sku to the cart; the answer's message is shown either way. */
+    /** Posts the sku to the cart; the answer's message is shown either way, its delta kept for the cart count. */
     public static void addShopToCart(Context context, Object page, ShopCartRequestBody body, String posId,
                                      final RequestHelper.Callback<Void> callback, HashMap<String, Object> params, String tdata) {
         HashMap<String, Object> query = params == null ? new HashMap<String, Object>() : new HashMap<>(params);
@@ -243,6 +244,7 @@ public class GoodsDetailHelper {
                     public void onResponse(Call<AddCartResponse> call, Response<AddCartResponse> response) {
                         AddCartResponse result = response.body();
                         if (result != null && result.code == 0) {
+                            if (result.data != null) CartDeltaManager.getInstance().updateDelta(result.data.delta);
                             ToastUtils.show("已加入购物车");
                             if (callback != null) callback.onSuccess(null);
                         } else {

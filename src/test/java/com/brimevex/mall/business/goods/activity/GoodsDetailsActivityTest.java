@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,8 @@ import com.brimevex.mall.business.goods.holder.DetailsBannerViewHolder;
 import com.brimevex.mall.business.goods.view.GoodsDetailsCouponView;
 import com.brimevex.mall.business.goods.view.ServiceView;
 import com.brimevex.mall.business.share.BaseShareView;
+import com.brimevex.mall.cart.CartDeltaManager;
+import com.brimevex.mall.webview.WebPage;
 import com.brimevex.mall.entity.ShareEntity;
 import com.brimevex.mall.business.goods.view.sku.ProductSkuDialog;
 import com.brimevex.mall.view.LimitScrollerView;
@@ -42,17 +45,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import mallserver.AccountEndpoints;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +75,7 @@ public class GoodsDetailsActivityTest {
         MallTestServer.start();
     }
 
-    /** Each test is a fresh start of the app: the tap filters remember no tap (a new process's static state). */
+    /** Each test is a fresh start of the app: the tap filters remember no tap, the cart count no sku (a new process's static state). */
     @Before
     public void freshTapFilter() throws Exception {
         for (Class<?> filter : new Class<?>[]{FastClickUtils.class, ClickThrottleUtils.class}) {
@@ -75,6 +83,9 @@ public class GoodsDetailsActivityTest {
             last.setAccessible(true);
             last.setLong(null, 0);
         }
+        Field counts = CartDeltaManager.class.getDeclaredField("quantities");
+        counts.setAccessible(true);
+        ((Map<?, ?>) counts.get(CartDeltaManager.getInstance())).clear();
     }
 
     /** Starts the app with a link, as a user's tap on it would, and returns the screen the link opens. */
@@ -178,6 +189,16 @@ public class GoodsDetailsActivityTest {
     }
 
     @Test
+    public void goodsVideoShowsItsCoverWithTheServiceAssurance() throws Exception {
+        Activity page = openLink("brimevex://goods?id=1001");
+        VideoPlayerView video = find(row(page, 1).itemView, VideoPlayerView.class);
+        TextView assurance = video.findViewById(R.id.service_tag_tv);
+        assertEquals("7-day returns", assurance.getText().toString());
+        ImageView cover = (ImageView) ((ViewGroup) assurance.getParent().getParent()).getChildAt(0);
+        assertTrue(cover.isShown() && cover.getDrawable() != null);
+    }
+
+    @Test
     public void goodsVideoPlaysAndAFlashSaleTakesAReminder() throws Exception {
         Activity page = openLink("brimevex://goods?id=1001");
         VideoPlayerView video = find(row(page, 1).itemView, VideoPlayerView.class);
@@ -252,6 +273,33 @@ public class GoodsDetailsActivityTest {
         root.findViewById(R.id.btn_submit_ll).performClick();
         settle();
         assertEquals(Integer.valueOf(50), AccountEndpoints.cartOf("wgoods-buyer").get(100102L));
+    }
+
+    @Test
+    public void titleBarCountsThePiecesAddedToTheCart() throws Exception {
+        signIn();
+        GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1004");
+        page.findViewById(R.id.details_fight_alone_layout).performClick();
+        View root = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        click(root, "Black");
+        click(root, "M");
+        find(root, EditText.class).setText("2");
+        root.findViewById(R.id.btn_submit_ll).performClick();
+        settle();
+        // The count changes when the picture's flight to the cart icon ends.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("2", ((TextView) page.findViewById(R.id.cart_number_tv)).getText().toString());
+
+        // The flash-sale pan goes to the cart from a web page's add-to-cart; back on a goods page the count follows.
+        WebPage web = WebPage.open("https://m.shop.example/act/cart");
+        web.doAction("addShoppingCart", "{\"goods_id\":\"1002\"}", "cb");
+        root = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        click(root, "24cm");
+        root.findViewById(R.id.btn_submit_ll).performClick();
+        settle();
+        assertEquals(Integer.valueOf(1), AccountEndpoints.cartOf("wgoods-buyer").get(100201L));
+        Activity pan = openLink("brimevex://goods?id=1002");
+        assertEquals("3", ((TextView) pan.findViewById(R.id.cart_number_tv)).getText().toString());
     }
 
     /** A dialog's view laid out on the screen's width, as high as its content. */
@@ -365,6 +413,25 @@ public class GoodsDetailsActivityTest {
             assertEquals("Ceramic Tea Cup Set", share.getTitle());
             page.mGoodsDetailsEntity.setShare(null);
         }
+    }
+
+    /** Under the start command's graphics mode the share decodes its picture and reaches QQ with it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareReachesQqWithItsPictureUnderNativeGraphics() throws Exception {
+        GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1001");
+        page.findViewById(R.id.title_ibtn_right).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_qq).performClick();
+        for (int i = 0; i < 50 && ShadowLog.getLogsForTag("MTQQShare").isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The QQ stand-in answers every share "not installed"; a picture that failed to decode stops short of it with a toast.
+        assertEquals(ShadowToast.getTextOfLatestToast(), "[onError: UiError{-1, QQ is not installed, app YOUR_QQ_APP_ID}]",
+                ShadowLog.getLogsForTag("MTQQShare").stream().map(log -> log.msg).collect(Collectors.toList()).toString());
+        File[] pictures = page.getCacheDir().listFiles((dir, name) -> name.startsWith("share_"));
+        assertTrue(BitmapFactory.decodeFile(pictures[0].getPath()) != null);
     }
 
     /** Taps the view showing a text: the tap goes to it or to the nearest clickable view holding it. */
