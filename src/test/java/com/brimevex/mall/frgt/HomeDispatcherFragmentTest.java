@@ -3,10 +3,12 @@ package com.brimevex.mall.frgt;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,6 +41,7 @@ import com.brimevex.mall.utils.HostConfig;
 import com.brimevex.mall.utils.SessionUtils;
 import com.brimevex.mall.view.TranslationViewGroup;
 import com.manager.FeatureManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -109,7 +112,7 @@ public class HomeDispatcherFragmentTest {
         assertEquals(HostConfig.getHelpHost() + "page/sign", shadowOf(main).getNextStartedActivity().getStringExtra(BrowserActivity.KEY_URL).split("\\?")[0]);
     }
 
-    /** A card marked not interested is gone from the home feed once it loads again, for that user. */
+    /** A card marked not interested is gone from the home feed once a pull reloads it, for that user. */
     @Test
     public void notInterestedGoodsLeavesTheHomeFeed() throws Exception {
         LoginActivityTest.signIn("13900002501");
@@ -127,8 +130,12 @@ public class HomeDispatcherFragmentTest {
             while (!row.hasOnClickListeners()) row = (View) row.getParent();
             row.performClick();
             settle();
-            page.loadData();
+            // A pull-down on the page's top reloads it.
+            list.scrollToPosition(0);
             settle();
+            SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
+            drag(refresh, 800);
+            assertFalse(refresh.i());
             assertTrue(goodsOf(adapter).size() > 0);
             assertFalse(goodsOf(adapter).contains(goodsId));
         } finally {
@@ -242,7 +249,42 @@ public class HomeDispatcherFragmentTest {
             assertTrue(has(waterflow, "看了又看：Green Tea 250g"));
         } finally {
             FeatureManager.getInstance().update(Collections.singletonMap("home_rubik", 0));
+            // The V2 home's reload ends here, not in the next test's start.
+            settle();
         }
+    }
+
+    /** The V3 waterflow dragged to its end and back: each drag's stop reaches the home's consumer. */
+    @Test
+    public void v3WaterflowDraggedToItsEndAndBack() throws Exception {
+        MainActivity main = StartAppTest.startMain();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        try {
+            FeatureManager.getInstance().update(Collections.singletonMap("home_rubik", 1));
+            settle();
+            RecyclerView waterflow = page(home, V3IndexFragment.class).getView().findViewById(R.id.home_first_recycler_view);
+            for (int i = 0; i < 10 && waterflow.canScrollVertically(1); i++) drag(waterflow, -800);
+            assertFalse(waterflow.canScrollVertically(1));
+            for (int i = 0; i < 10 && waterflow.canScrollVertically(-1); i++) drag(waterflow, 800);
+            assertTrue(has(waterflow.getLayoutManager().findViewByPosition(0), "新人专享：居家好物"));
+        } finally {
+            FeatureManager.getInstance().update(Collections.singletonMap("home_rubik", 0));
+            // The V2 home's reload ends here, not in the next test's start.
+            settle();
+        }
+    }
+
+    /** A finger drag of dy pixels (up when negative) over the view, in steps, then lifted. */
+    private static void drag(View view, int dy) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 10 : view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
     }
 
     @Test

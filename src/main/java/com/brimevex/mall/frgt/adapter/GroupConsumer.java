@@ -42,6 +42,7 @@ public class GroupConsumer extends DelegatingConsumer {
         if (consumer instanceof ConsumerObserver) {
             ((ConsumerObserver) consumer).onStatusChanged(newState, isExpanded);
         }
+        if (listeners == null) return;
         for (ConsumeListener listener : listeners) {
             if (!(listener instanceof ConsumerObserver)) continue;
             ((ConsumerObserver) listener).onStatusChanged(newState, isExpanded);

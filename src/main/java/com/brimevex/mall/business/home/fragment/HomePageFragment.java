@@ -28,6 +28,7 @@ import com.brimevex.mall.utils.DisplayUtils;
 import com.obvelia.base.view.react.ReactDataUtil;
 import io.reactivex.Observable;
 import com.brimevex.mall.business.home.request.HomeRequest;
+import com.brimevex.mall.business.my.refresh.BearAnimationHeadLayout;
 import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
 import com.brimevex.mall.frgt.LazyBaseFragment;
 import com.brimevex.mall.http.ApiCallback;
@@ -42,6 +43,7 @@ import com.report.Report;
 import com.report.ReportPage;
 import com.report.ReportUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.e.c_2;
 import com.solrato.base.event.RxEventBus;
 import com.solrato.libs.ScrollDispatcherLayout;
 
@@ -148,6 +150,12 @@ public class HomePageFragment extends LazyBaseFragment {
             });
         }
         mBackTop.setOnClickListener(v -> backToTop());
+        // A pull reloads the bricks and the first page of goods, as a channel tab does.
+        mRefreshLayout.b(new BearAnimationHeadLayout(getActivity()));
+        mRefreshLayout.a((c_2) refresh -> {
+            loadGoods(true);
+            loadBricks();
+        });
         return root;
     }
 
@@ -251,6 +259,7 @@ public class HomePageFragment extends LazyBaseFragment {
                         if (!isAdded()) {
                             return;
                         }
+                        mRefreshLayout.m();
                         if (refresh) {
                             goods.clear();
                         }
@@ -272,7 +281,11 @@ public class HomePageFragment extends LazyBaseFragment {
                     @Override
                     public void onFailure(String msg) {
                         loading = false;
-                        if (isAdded() && goods.isEmpty()) {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        mRefreshLayout.m();
+                        if (goods.isEmpty()) {
                             notifyLoadingState(LoadingPager.STATE.ERROR);
                         }
                     }
