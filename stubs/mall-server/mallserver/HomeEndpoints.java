@@ -191,7 +191,8 @@ final class HomeEndpoints {
     private Object rubik(MallServer.Request r) {
         JsonObject rubik = home.getAsJsonObject("rubik");
         List<JsonObject> list = interesting(catalog("_sales".equals(rubik.get("sort").getAsString())), r);
-        JsonObject data = page(list, r, "home.rubik");
+        // The server pages the waterflow by its own page size (home.json "page_size") when the app asks more.
+        JsonObject data = page(list, r, "home.rubik", Math.min(intParam(r, "size", 20), rubik.get("page_size").getAsInt()));
         for (JsonElement item : data.getAsJsonArray("items")) {
             JsonObject card = item.getAsJsonObject();
             card.addProperty("type", 3);
@@ -292,7 +293,10 @@ final class HomeEndpoints {
 
     /** One page of goods cards (size from offset) and the next offset, "" after the last page. */
     private static JsonObject page(List<JsonObject> list, MallServer.Request r, String prefix) {
-        int size = intParam(r, "size", 20);
+        return page(list, r, prefix, intParam(r, "size", 20));
+    }
+
+    private static JsonObject page(List<JsonObject> list, MallServer.Request r, String prefix, int size) {
         int offset = intParam(r, "offset", 0);
         JsonArray items = new JsonArray();
         for (int i = offset; i < Math.min(list.size(), offset + size); i++) {

@@ -263,8 +263,11 @@ public class HomeDispatcherFragmentTest {
             FeatureManager.getInstance().update(Collections.singletonMap("home_rubik", 1));
             settle();
             RecyclerView waterflow = page(home, V3IndexFragment.class).getView().findViewById(R.id.home_first_recycler_view);
+            int firstPage = waterflow.getAdapter().getItemCount();
             for (int i = 0; i < 10 && waterflow.canScrollVertically(1); i++) drag(waterflow, -800);
             assertFalse(waterflow.canScrollVertically(1));
+            // The server pages the waterflow by 5 goods: its end brought the next page (the other 3 goods).
+            assertEquals(firstPage + 3, waterflow.getAdapter().getItemCount());
             for (int i = 0; i < 10 && waterflow.canScrollVertically(-1); i++) drag(waterflow, 800);
             assertTrue(has(waterflow.getLayoutManager().findViewByPosition(0), "新人专享：居家好物"));
         } finally {
