@@ -25,6 +25,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -127,7 +128,13 @@ public final class AccountEndpoints {
         server.route("POST", "/v2/cart/discount", AccountEndpoints::discount);
         server.route("POST", "/v1/cart/goods_promotion", AccountEndpoints::promotionGoods);
         server.route("POST", "/v1/cart/pre_order", AccountEndpoints::preOrder);
+        server.route("GET", "/v1/cart/pre_order", AccountEndpoints::checkout);
         server.route("POST", "/v1/order", AccountEndpoints::createOrder);
+        server.routePrefix("GET", "/v1/order/", AccountEndpoints::orderAction);
+        // The web front end's checkout and order pages, plain pages over these endpoints.
+        for (String page : new String[]{"/order_checkout.html", "/cart_order.html", "/order.html", "/order.js", "/order.css"}) {
+            server.route("GET", page, r -> new java.io.File(ModuleEndpoints.FILES, r.path));
+        }
         server.route("GET", "/v1/order", AccountEndpoints::orders);
         server.route("GET", "/v1/order_category", AccountEndpoints::orderCounts);
         server.routePrefix("POST", "/v1/order/", AccountEndpoints::orderAction);
@@ -677,34 +684,94 @@ public final class AccountEndpoints {
                 throw new MallServer.ApiError(40004, "库存不足");
             }
         }
-        checkouts.put(user.id, ids);
+        // the app names each sku twice (sku_ids and goods_sku_ids): the checkout keeps it once
+        checkouts.put(user.id, new ArrayList<>(new LinkedHashSet<>(ids)));
         JsonObject out = new JsonObject();
         out.addProperty("coupon_received", false);
         return out;
     }
 
+    /** The user's checkout as its page shows it: the kept skus with their counts in the cart, and their total. */
+    static Object checkout(MallServer.Request r) throws MallServer.ApiError {
+        User user = me(r);
+        Map<Long, Integer> cart = cartOf(user.id);
+        JsonArray goods = new JsonArray();
+        long total = 0;
+        for (long id : checkouts.getOrDefault(user.id, new ArrayList<>())) {
+            JsonObject[] found = findSku(id);
+            Integer quantity = cart.get(id);
+            if (found == null || quantity == null) {
+                continue;
+            }
+            JsonObject line = new JsonObject();
+            line.addProperty("sku_id", id);
+            line.add("goods_name", found[0].get("goods_name"));
+            line.add("spec", found[1].get("spec_combo"));
+            line.addProperty("goods_number", quantity);
+            line.addProperty("goods_price", cents(found[1].get("normal_price")));
+            goods.add(line);
+            total += (long) quantity * cents(found[1].get("normal_price"));
+        }
+        JsonObject out = new JsonObject();
+        out.add("goods_list", goods);
+        out.addProperty("payment_total", total);
+        return out;
+    }
+
     // ---- orders --------------------------------------------------------------------------------
 
-    /** Makes one unpaid order per shop from the checkout (the checkout page's call); the skus leave the cart. */
+    /**
+     * Makes one unpaid order per shop (the checkout page's call): from the sku and count that a goods
+     * page's buy names (goods_sku_id, goods_quantity; a group buy, goods_group_id not 0, at the group
+     * price), else from the cart's checkout, whose skus leave the cart (a cart order, order_type 1).
+     */
     static Object createOrder(MallServer.Request r) throws MallServer.ApiError {
         User user = me(r);
-        List<Long> ids = skuIds(r.json());
-        if (ids.isEmpty()) {
-            ids = checkouts.remove(user.id);
+        JsonObject in = r.json();
+        boolean group = parse(string(in, "goods_group_id"), 0) != 0;
+        Map<Long, Integer> lines = new LinkedHashMap<>();
+        if (in.has("goods_sku_id")) {
+            long skuId = in.get("goods_sku_id").getAsLong();
+            int quantity = parse(string(in, "goods_quantity"), 0);
+            JsonObject[] found = findSku(skuId);
+            if (found == null) {
+                throw new MallServer.ApiError(40403, "规格不存在");
+            }
+            if (quantity <= 0) {
+                throw new MallServer.ApiError(40002, "数量错误");
+            }
+            if (quantity > found[1].get("quantity").getAsInt() || !found[1].get("is_onsale").getAsBoolean()) {
+                throw new MallServer.ApiError(40004, "库存不足");
+            }
+            lines.put(skuId, quantity);
+        } else {
+            List<Long> ids = skuIds(in);
+            if (ids.isEmpty()) {
+                ids = checkouts.remove(user.id);
+            }
+            if (ids == null || ids.isEmpty()) {
+                throw new MallServer.ApiError(40041, "请选择商品");
+            }
+            Map<Long, Integer> cart = cartOf(user.id);
+            for (long id : ids) {
+                Integer quantity = cart.remove(id);
+                if (quantity != null) {
+                    lines.put(id, quantity);
+                }
+            }
         }
-        if (ids == null || ids.isEmpty()) {
-            throw new MallServer.ApiError(40041, "请选择商品");
-        }
-        Map<Long, Integer> cart = cartOf(user.id);
         Map<Long, JsonObject> byMall = new LinkedHashMap<>();
-        for (long id : ids) {
+        for (Map.Entry<Long, Integer> line : lines.entrySet()) {
+            long id = line.getKey();
+            int quantity = line.getValue();
             JsonObject[] found = findSku(id);
-            Integer quantity = cart.remove(id);
-            if (found == null || quantity == null) {
+            if (found == null) {
                 continue;
             }
             long mallId = found[0].get("mall_id").getAsLong();
             JsonObject order = byMall.computeIfAbsent(mallId, m -> newOrder(user, m));
+            order.addProperty("order_type", in.has("goods_sku_id") ? 0 : 1);
+            int price = cents(found[1].get(group ? "group_price" : "normal_price"));
             JsonObject goods = new JsonObject();
             goods.addProperty("goods_id", found[0].get("goods_id").getAsString());
             goods.addProperty("goods_name", found[0].get("goods_name").getAsString());
@@ -712,10 +779,10 @@ public final class AccountEndpoints {
             goods.addProperty("sku_id", id);
             goods.addProperty("spec", found[1].get("spec_combo").getAsString());
             goods.addProperty("goods_number", quantity);
-            goods.addProperty("goods_price", cents(found[1].get("normal_price")));
+            goods.addProperty("goods_price", price);
             order.getAsJsonArray("goods_list").add(goods);
             order.addProperty("goods_count", order.get("goods_count").getAsInt() + quantity);
-            order.addProperty("payment_total", order.get("payment_total").getAsLong() + (long) quantity * cents(found[1].get("normal_price")));
+            order.addProperty("payment_total", order.get("payment_total").getAsLong() + (long) quantity * price);
         }
         JsonArray out = new JsonArray();
         synchronized (user.orders) {
@@ -850,7 +917,7 @@ public final class AccountEndpoints {
      * order/{id}[/action]: GET-less actions by status. cancel (to pay), pay (to pay; only a test's
      * call pays, the app's billing services answer unpaid), ship (to ship, the merchant's step),
      * sign (shipped), delaysign (shipped, once), urge (to ship), review (received), refund (paid,
-     * refund_status 1), DELETE (finished or cancelled).
+     * refund_status 1), DELETE (finished or cancelled); a GET answers the order (the order page's call).
      */
     static Object orderAction(MallServer.Request r) throws MallServer.ApiError {
         User user = me(r);
@@ -867,7 +934,7 @@ public final class AccountEndpoints {
             throw new MallServer.ApiError(40441, "订单不存在");
         }
         int status = o.get("process_status").getAsInt();
-        String action = "DELETE".equals(r.method) ? "delete" : parts.length > 1 ? parts[1] : "";
+        String action = "DELETE".equals(r.method) ? "delete" : "GET".equals(r.method) || parts.length < 2 ? "" : parts[1];
         switch (action) {
             case "cancel":
                 require(status == 1, "订单不能取消");

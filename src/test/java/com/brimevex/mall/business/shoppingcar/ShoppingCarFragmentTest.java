@@ -1,6 +1,7 @@
 package com.brimevex.mall.business.shoppingcar;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,12 +12,15 @@ import android.widget.TextView;
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.activity.BrowserActivity;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.goods.entity.ShoppingCartResp;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.business.shoppingcar.model.CartDataTransform;
 import com.brimevex.mall.business.shoppingcar.model.CartItem;
 import com.brimevex.mall.router.UrlRouter;
+import com.brimevex.mall.utils.HostConfig;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -128,6 +132,31 @@ public class ShoppingCarFragmentTest {
         until(cart::isEmpty);
         assertTrue(cart.isEmpty());
         assertTrue(api("GET", "v1/favorite/goods/list", null).toString().contains("Cotton Crew T-shirt"));
+    }
+
+    /** 结算 with two goods ticked opens the cart's order page; its 提交订单 (the page's calls) makes their orders and takes them out of the cart. */
+    @Test
+    public void settlingTickedGoodsOpensTheCartOrderPageWhoseSubmitMakesTheirOrders() throws Exception {
+        signIn("13800003336");
+        Map<Long, Integer> cart = AccountEndpoints.cartOf("m13800003336");
+        cart.put(100101L, 1);
+        cart.put(100401L, 2);
+        cart.put(100201L, 1);
+        ShoppingCarActivity screen = openCartLink("m13800003336", "brimevex://shopping_cart?checkedSkus=100101,100401");
+        screen.findViewById(R.id.cart_settle).performClick();
+        StartApp.settle();
+        Uri url = Uri.parse(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(BrowserActivity.KEY_URL));
+        assertEquals(HostConfig.getAppHost() + "cart_order.html", url.buildUpon().clearQuery().build().toString());
+        assertEquals(200, StartAppTest.status(url.toString()));
+        // The page's calls: the goods 结算 kept, with their total, then its 提交订单.
+        JsonObject checkout = api("GET", "v1/cart/pre_order", null).getAsJsonObject();
+        assertEquals(2, checkout.getAsJsonArray("goods_list").size());
+        assertEquals(3990 + 2 * 4900, checkout.get("payment_total").getAsInt());
+        assertEquals(2, api("POST", "v1/order", "{}").getAsJsonObject().getAsJsonArray("order_ids").size());
+        // The cart, opened again, holds the goods that were not ticked.
+        screen = openCartLink("m13800003336", "brimevex://shopping_cart");
+        assertEquals(2, cartRows((RecyclerView) screen.findViewById(R.id.cart_list)));
+        assertEquals("[100201]", cart.keySet().toString());
     }
 
     @Test

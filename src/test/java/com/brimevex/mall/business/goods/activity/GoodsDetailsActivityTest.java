@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.R;
+import com.brimevex.mall.activity.BrowserActivity;
 import com.brimevex.mall.activity.LoginActivity;
 import com.brimevex.mall.activity.DetailsGroupOrdersActivity;
 import com.brimevex.mall.activity.DetailsGroupOrdersConfirmActivity;
@@ -30,6 +31,11 @@ import com.brimevex.mall.view.LimitScrollerView;
 import com.brimevex.mall.entity.LoginAndRefreshTokenEntity;
 import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import com.brimevex.mall.utils.ClickThrottleUtils;
+import com.brimevex.mall.utils.HostConfig;
+import com.brimevex.mall.webview.WebPage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solrato.base.utils.FastClickUtils;
 import com.sylelix.videoplayer.VideoPlayerView;
 import com.brimevex.mall.StartAppTest;
@@ -54,7 +60,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.brimevex.mall.activity.LoginActivityTest.api;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -254,6 +262,45 @@ public class GoodsDetailsActivityTest {
         assertEquals(Integer.valueOf(50), AccountEndpoints.cartOf("wgoods-buyer").get(100102L));
     }
 
+    /** 立即购买 opens the checkout page of the sku; its 提交订单 (the page's calls) leaves one order unpaid, in 待付款. */
+    @Test
+    public void buyNowOpensTheCheckoutPageWhoseOrderWaitsUnpaid() throws Exception {
+        signIn();
+        int unpaidBefore = api("GET", "v1/order?type=1", null).getAsJsonObject().getAsJsonArray("order_items").size();
+        GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1004");
+        page.findViewById(R.id.details_single_purchase_layout).performClick();
+        View root = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        click(root, "Grey");
+        click(root, "L");
+        root.findViewById(R.id.btn_submit_ll).performClick();
+        settle();
+        WebPage checkout = WebPage.started(page);
+        Uri url = Uri.parse(checkout.activity.getIntent().getStringExtra(BrowserActivity.KEY_URL));
+        assertEquals(HostConfig.getAppHost() + "order_checkout.html", url.buildUpon().clearQuery().build().toString());
+        assertEquals("1004 100408 1 0", url.getQueryParameter("goods_id") + " " + url.getQueryParameter("sku_id") + " "
+                + url.getQueryParameter("goods_number") + " " + url.getQueryParameter("group_id"));
+        assertEquals(200, StartAppTest.status(url.toString()));
+        // The page's calls: the goods and the sku it names, its 提交订单, then the app's Alipay action.
+        JsonObject goods = api("GET", "v1/goods/1004", null).getAsJsonObject();
+        assertEquals("Cotton Crew T-shirt", goods.get("goods_name").getAsString());
+        for (JsonElement sku : goods.getAsJsonArray("skus")) {
+            if (sku.getAsJsonObject().get("sku_id").getAsLong() == 100408) {
+                assertEquals("Grey L 5100", sku.getAsJsonObject().get("spec_combo").getAsString() + " " + sku.getAsJsonObject().get("normal_price"));
+            }
+        }
+        String id = api("POST", "v1/order", "{\"goods_id\":\"1004\",\"goods_sku_id\":\"100408\",\"goods_quantity\":\"1\",\"goods_group_id\":\"0\"}")
+                .getAsJsonObject().get("order_ids").getAsJsonArray().get(0).getAsString();
+        // A buy beyond the stock (Blue 6 cups is sold out) makes no order.
+        assertNull(api("POST", "v1/order", "{\"goods_id\":\"1001\",\"goods_sku_id\":\"100104\",\"goods_quantity\":\"1\"}"));
+        checkout.doAction("aliPay", "{\"content\":\"order_id=" + id + "\"}", "pay");
+        assertEquals("{\"code\":0}", checkout.callbackAnswer("pay"));
+        JsonArray unpaid = api("GET", "v1/order?type=1", null).getAsJsonObject().getAsJsonArray("order_items");
+        assertEquals(unpaidBefore + 1, unpaid.size());
+        assertEquals(id, unpaid.get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals("待付款", unpaid.get(0).getAsJsonObject().get("status_text").getAsString());
+        assertEquals(5100, unpaid.get(0).getAsJsonObject().get("payment_total").getAsInt());
+    }
+
     /** A dialog's view laid out on the screen's width, as high as its content. */
     public static View laidOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
@@ -323,8 +370,9 @@ public class GoodsDetailsActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProductSkuDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Joining a group goes through the sku step to the checkout page of the group buy, whose order is at the group price. */
     @Test
-    public void joiningAGroupOrderGoesOnToTheSkuStep() throws Exception {
+    public void joiningAGroupOrderGoesThroughTheSkuStepToTheGroupCheckout() throws Exception {
         signIn();
         GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1001");
         LimitScrollerView groups = find(row(page, 3).itemView, LimitScrollerView.class);
@@ -337,6 +385,19 @@ public class GoodsDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProductSkuDialog && dialog.isShowing());
+        View root = laidOut(dialog.getWindow().getDecorView());
+        click(root, "White");
+        click(root, "4 cups");
+        root.findViewById(R.id.btn_submit_ll).performClick();
+        settle();
+        Uri url = Uri.parse(shadowOf(page).getNextStartedActivity().getStringExtra(BrowserActivity.KEY_URL));
+        assertEquals(HostConfig.getAppHost() + "order_checkout.html", url.buildUpon().clearQuery().build().toString());
+        assertEquals("100101 1", url.getQueryParameter("sku_id") + " " + url.getQueryParameter("group_id"));
+        assertTrue(url.toString(), url.getQueryParameter("group_order_id") != null);
+        assertEquals(200, StartAppTest.status(url.toString()));
+        JsonObject made = api("POST", "v1/order", "{\"goods_id\":\"1001\",\"goods_sku_id\":\"100101\",\"goods_quantity\":\"2\",\"goods_group_id\":\"1\"}").getAsJsonObject();
+        JsonObject order = api("GET", "v1/order/" + made.getAsJsonArray("order_ids").get(0).getAsString(), null).getAsJsonObject();
+        assertEquals(2 * 3391, order.get("payment_total").getAsInt());
     }
 
     @Test

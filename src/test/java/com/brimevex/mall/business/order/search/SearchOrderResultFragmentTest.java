@@ -1,11 +1,17 @@
 package com.brimevex.mall.business.order.search;
 
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.R;
 import com.brimevex.mall.StartApp;
+import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.activity.BrowserActivity;
+import com.brimevex.mall.utils.HostConfig;
+import com.google.gson.JsonObject;
 import com.brimevex.mall.activity.OrderMineActivity;
 import com.brimevex.mall.view.TitleBarView;
 
@@ -19,6 +25,7 @@ import mallserver.MallServer;
 
 import java.util.List;
 
+import static com.brimevex.mall.activity.LoginActivityTest.api;
 import static com.brimevex.mall.activity.LoginActivityTest.next;
 import static com.brimevex.mall.activity.LoginActivityTest.signIn;
 import static com.brimevex.mall.activity.OrderMineActivityTest.frame;
@@ -26,8 +33,10 @@ import static com.brimevex.mall.activity.OrderMineActivityTest.openOrders;
 import static com.brimevex.mall.activity.OrderMineActivityTest.order;
 import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.find;
 import static com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Order search's result page, opened from the order list: its error page and its empty page. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +53,29 @@ public class SearchOrderResultFragmentTest {
         search.findViewById(R.id.search_order_button).performClick();
         StartApp.settle();
         frame();
+    }
+
+    /** A found order opens its order page, which the server answers with the order's shop, goods, total and state. */
+    @Test
+    public void aFoundOrderOpensItsOrderPage() throws Exception {
+        signIn("13800004461");
+        String id = api("POST", "v1/order", "{\"goods_id\":\"1004\",\"goods_sku_id\":\"100401\",\"goods_quantity\":\"2\"}")
+                .getAsJsonObject().get("order_ids").getAsJsonArray().get(0).getAsString();
+        OrderMineActivity orders = openOrders();
+        find(orders.getWindow().getDecorView(), TitleBarView.class).getIbtnRight().performClick();
+        SearchOrderActivity search = next(SearchOrderActivity.class);
+        search(search, "t-shirt");
+        RecyclerView list = search.findViewById(R.id.order_list_recycler_view);
+        list.getChildAt(1).performClick();
+        Uri url = Uri.parse(shadowOf(search).getNextStartedActivity().getStringExtra(BrowserActivity.KEY_URL));
+        assertEquals(HostConfig.getAppHost() + "order.html", url.buildUpon().clearQuery().build().toString());
+        assertEquals(id, url.getQueryParameter("order_id"));
+        assertEquals(200, StartAppTest.status(url.toString()));
+        // The page's call: the order it shows.
+        JsonObject order = api("GET", "v1/order/" + id, null).getAsJsonObject();
+        assertEquals("待付款", order.get("status_text").getAsString());
+        assertEquals(9800, order.get("payment_total").getAsInt());
+        assertTrue(order.toString(), order.has("mall_name") && order.toString().contains("Cotton Crew T-shirt"));
     }
 
     @Test
