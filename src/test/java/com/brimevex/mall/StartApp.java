@@ -31,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): starts the app from its launcher against the local server,
  * optionally with a link (-Dmall.link=...) opened as a user's tap on it would, follows the screens
  * the app opens, optionally taps the view showing a text on the screen shown last (-Dmall.tap=...,
- * e.g. the goods page's 评价 tab, which scrolls to the reviews), prints its texts and writes
- * target/screenshot.png.
+ * e.g. the goods page's 评价 tab, which scrolls to the reviews) and follows a screen the tap opens,
+ * prints the texts of the screen shown last and writes target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,25 +53,15 @@ public class StartApp {
             launch = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         }
         // As a device starts it: the package's launcher, or the activity the link resolves to.
-        Activity shown = StartAppTest.launch(launch).get();
-        Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 10; i++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
-                break;
-            }
-            // The last screen started is on top; the ones started before it lie under it.
-            while (shadowOf(app).getNextStartedActivity() != null) {
-            }
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            shown = Robolectric.buildActivity(cls, next).setup().get();
-            settle();
-        }
+        Activity shown = follow(StartAppTest.launch(launch).get());
         View root = shown.getWindow().getDecorView();
         String tap = System.getProperty("mall.tap");
         if (tap != null && !tap.isEmpty()) {
             tap(root, tap);
             settle();
+            // A tap that opens a screen shows it.
+            shown = follow(shown);
+            root = shown.getWindow().getDecorView();
         }
         System.out.println("Screen: " + shown.getClass().getName());
         List<String> texts = new ArrayList<>();
@@ -90,6 +80,24 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Follows the screens the app starts from the one shown; answers the one shown last. */
+    private static Activity follow(Activity shown) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 10; i++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            // The last screen started is on top; the ones started before it lie under it.
+            while (shadowOf(app).getNextStartedActivity() != null) {
+            }
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            shown = Robolectric.buildActivity(cls, next).setup().get();
+            settle();
+        }
+        return shown;
     }
 
     /** Lets the app's background requests answer and their results reach the main thread. */
