@@ -670,6 +670,13 @@ public final class AccountEndpoints {
 
     private static final Map<String, List<Long>> checkouts = new ConcurrentHashMap<>();
 
+    /** A sku to be bought: on sale, with the pieces in stock. */
+    private static void requireStock(JsonObject sku, int quantity) throws MallServer.ApiError {
+        if (quantity > sku.get("quantity").getAsInt() || !sku.get("is_onsale").getAsBoolean()) {
+            throw new MallServer.ApiError(40004, "库存不足");
+        }
+    }
+
     /** Checks the chosen skus can be bought and keeps them as the user's checkout. */
     static Object preOrder(MallServer.Request r) throws MallServer.ApiError {
         User user = me(r);
@@ -683,9 +690,7 @@ public final class AccountEndpoints {
             if (found == null || !cart.containsKey(id)) {
                 throw new MallServer.ApiError(40403, "规格不存在");
             }
-            if (cart.get(id) > found[1].get("quantity").getAsInt() || !found[1].get("is_onsale").getAsBoolean()) {
-                throw new MallServer.ApiError(40004, "库存不足");
-            }
+            requireStock(found[1], cart.get(id));
         }
         // the app names each sku twice (sku_ids and goods_sku_ids): the checkout keeps it once
         checkouts.put(user.id, new ArrayList<>(new LinkedHashSet<>(ids)));
@@ -710,10 +715,11 @@ public final class AccountEndpoints {
             line.addProperty("sku_id", id);
             line.add("goods_name", found[0].get("goods_name"));
             line.add("spec", found[1].get("spec_combo"));
+            int price = cents(found[1].get("normal_price"));
             line.addProperty("goods_number", quantity);
-            line.addProperty("goods_price", cents(found[1].get("normal_price")));
+            line.addProperty("goods_price", price);
             goods.add(line);
-            total += (long) quantity * cents(found[1].get("normal_price"));
+            total += (long) quantity * price;
         }
         JsonObject out = new JsonObject();
         out.add("goods_list", goods);
@@ -732,8 +738,9 @@ public final class AccountEndpoints {
         User user = me(r);
         JsonObject in = r.json();
         boolean group = parse(string(in, "goods_group_id"), 0) != 0;
+        boolean bought = in.has("goods_sku_id");
         Map<Long, Integer> lines = new LinkedHashMap<>();
-        if (in.has("goods_sku_id")) {
+        if (bought) {
             long skuId = in.get("goods_sku_id").getAsLong();
             int quantity = parse(string(in, "goods_quantity"), 0);
             JsonObject[] found = findSku(skuId);
@@ -743,9 +750,7 @@ public final class AccountEndpoints {
             if (quantity <= 0) {
                 throw new MallServer.ApiError(40002, "数量错误");
             }
-            if (quantity > found[1].get("quantity").getAsInt() || !found[1].get("is_onsale").getAsBoolean()) {
-                throw new MallServer.ApiError(40004, "库存不足");
-            }
+            requireStock(found[1], quantity);
             lines.put(skuId, quantity);
         } else {
             List<Long> ids = skuIds(in);
@@ -773,7 +778,7 @@ public final class AccountEndpoints {
             }
             long mallId = found[0].get("mall_id").getAsLong();
             JsonObject order = byMall.computeIfAbsent(mallId, m -> newOrder(user, m));
-            order.addProperty("order_type", in.has("goods_sku_id") ? 0 : 1);
+            order.addProperty("order_type", bought ? 0 : 1);
             int price = cents(found[1].get(group ? "group_price" : "normal_price"));
             JsonObject goods = new JsonObject();
             goods.addProperty("goods_id", found[0].get("goods_id").getAsString());
