@@ -13,8 +13,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -50,20 +54,33 @@ final class ReviewEndpoints {
         keys();
     }
 
-    /** The picture store's key and the trust store of its certificate, made once. */
+    /**
+     * The picture store's key and the trust store of its certificate, made once; test JVMs running side by side
+     * share the folder, so one makes them under a file lock and the trust store appears whole, by a rename.
+     */
     static synchronized void keys() {
         File trust = new File(KEYS, "trust.p12");
         if (trust.isFile()) return;
         KEYS.mkdirs();
-        String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
-        String server = new File(KEYS, "server.p12").getPath();
-        String cert = new File(KEYS, "upload.cer").getPath();
-        keytool(keytool, "-genkeypair", "-alias", "upload", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", server,
-                "-storepass", PASSWORD, "-keypass", PASSWORD);
-        keytool(keytool, "-exportcert", "-alias", "upload", "-keystore", server, "-storepass", PASSWORD, "-file", cert);
-        keytool(keytool, "-importcert", "-noprompt", "-alias", "upload", "-file", cert, "-storetype", "PKCS12",
-                "-keystore", trust.getPath(), "-storepass", PASSWORD);
+        try (FileChannel lock = FileChannel.open(new File(KEYS, "keys.lock").toPath(),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE); FileLock ignored = lock.lock()) {
+            if (trust.isFile()) return;
+            String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+            File server = new File(KEYS, "server.p12");
+            File cert = new File(KEYS, "upload.cer");
+            File made = new File(KEYS, "trust.p12.part");
+            for (File old : new File[]{server, cert, made}) Files.deleteIfExists(old.toPath());
+            keytool(keytool, "-genkeypair", "-alias", "upload", "-keyalg", "RSA", "-keysize", "2048", "-validity",
+                    "3650", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12", "-keystore",
+                    server.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD);
+            keytool(keytool, "-exportcert", "-alias", "upload", "-keystore", server.getPath(), "-storepass", PASSWORD,
+                    "-file", cert.getPath());
+            keytool(keytool, "-importcert", "-noprompt", "-alias", "upload", "-file", cert.getPath(), "-storetype",
+                    "PKCS12", "-keystore", made.getPath(), "-storepass", PASSWORD);
+            Files.move(made.toPath(), trust.toPath(), StandardCopyOption.ATOMIC_MOVE);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void keytool(String... command) {
