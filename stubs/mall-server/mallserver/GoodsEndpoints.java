@@ -276,6 +276,7 @@ final class GoodsEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("review_id", rv.get("review_id").getAsString());
             item.addProperty("name", rv.get("name").getAsString());
+            item.add("avatar", rv.get("avatar"));
             item.addProperty("text", rv.get("text").getAsString());
             item.addProperty("specs", rv.get("specs").getAsString());
             item.addProperty("time", rv.get("time").getAsLong());

@@ -533,4 +533,15 @@ public class GoodsDetailsActivityTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) click(((ViewGroup) root).getChildAt(i), text);
         }
     }
+
+    @Test
+    public void reviewRowsShowTheirReviewersHeadsAndTheShopRowLightsItsScore() throws Exception {
+        Activity page = openLink("brimevex://goods?id=1001");
+        ImageView head = row(page, 5).itemView.findViewById(R.id.item_head);
+        settle();
+        assertTrue(head.getDrawable() != null);
+        Field rate = com.brimevex.mall.view.RatingBar.class.getDeclaredField("rate");
+        rate.setAccessible(true);
+        assertEquals(4.8f, rate.getFloat(row(page, 7).itemView.findViewById(R.id.shop_feel_rating)), 0.01f);
+    }
 }
