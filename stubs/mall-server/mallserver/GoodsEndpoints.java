@@ -124,12 +124,9 @@ final class GoodsEndpoints {
         String part = s.length > 1 ? s[1] : "";
         switch (part) {
             case "":
+            case "skus":
+                // The SKU panel reads the goods as the goods page does: its id, money types and skus.
                 return detail(goods, user(r));
-            case "skus": {
-                JsonObject out = new JsonObject();
-                out.add("skus", inCents(goods.deepCopy()).get("skus"));
-                return out;
-            }
             case "group_orders":
                 return groupOrders(goods);
             case "order_info": {

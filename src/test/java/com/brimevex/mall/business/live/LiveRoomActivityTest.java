@@ -3,18 +3,25 @@ package com.brimevex.mall.business.live;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.activity.BrowserActivity;
 import com.brimevex.mall.activity.LoginActivityTest;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest;
 import com.brimevex.mall.business.share.view.ShareViewDialog;
 import com.brimevex.mall.router.UrlRouter;
+import com.brimevex.mall.webview.WebPage;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.brimevex.mall.business.goods.view.sku.ProductSkuDialog;
 import com.sylelix.videoplayer.AliPlayerView;
 import com.yingwushopping.mall.R;
@@ -30,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.brimevex.mall.activity.LoginActivityTest.api;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The live link opens the room with the server's counters; its goods card, goods box and coupons. */
@@ -117,5 +125,46 @@ public class LiveRoomActivityTest {
         StartApp.settle();
         assertEquals("已领取", take.getText().toString());
         assertFalse(take.isEnabled());
+    }
+
+    /** 去购买 in the goods box opens the checkout of the goods, spec and count; its 提交订单 (the page's calls) leaves one order unpaid. */
+    @Test
+    public void boxBuyOpensTheCheckoutWhoseOrderWaitsUnpaid() throws Exception {
+        LoginActivityTest.signIn("13800002003");
+        int unpaidBefore = api("GET", "v1/order?type=1", null).getAsJsonObject().getAsJsonArray("order_items").size();
+        LiveRoomActivity room = openRoom("2001");
+        room.findViewById(R.id.live_shopping_bag_ic).performClick();
+        StartApp.settle();
+        RecyclerView box = room.findViewById(R.id.hor_goods_list_view);
+        box.getLayoutManager().findViewByPosition(0).findViewById(R.id.live_goods_buy).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof ProductSkuDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        View sku = GoodsDetailsActivityTest.laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        GoodsDetailsActivityTest.click(sku, "White");
+        GoodsDetailsActivityTest.click(sku, "6 cups");
+        GoodsDetailsActivityTest.find(sku, EditText.class).setText("2");
+        sku.findViewById(R.id.btn_submit_ll).performClick();
+        StartApp.settle();
+        Uri url = Uri.parse(WebPage.started(room).activity.getIntent().getStringExtra(BrowserActivity.KEY_URL));
+        assertEquals("1001 100102 2 4190", url.getQueryParameter("goods_id") + " " + url.getQueryParameter("goods_sku_id") + " "
+                + url.getQueryParameter("goods_quantity") + " " + Math.round(Double.parseDouble(url.getQueryParameter("unit_price"))));
+        // The page's calls (order_checkout.html): the goods it names and its sku, then its 提交订单.
+        JsonObject goods = api("GET", "v1/goods/" + url.getQueryParameter("goods_id"), null).getAsJsonObject();
+        String named = null;
+        for (JsonElement e : goods.getAsJsonArray("skus")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("sku_id").getAsString().equals(url.getQueryParameter("goods_sku_id"))) {
+                named = goods.get("goods_name").getAsString() + " " + row.get("spec_combo").getAsString() + " "
+                        + row.get("normal_price").getAsInt() * Integer.parseInt(url.getQueryParameter("goods_quantity"));
+            }
+        }
+        assertEquals("Ceramic Tea Cup Set White 6 cups 8380", named);
+        api("POST", "v1/order", "{\"goods_id\":\"" + url.getQueryParameter("goods_id") + "\",\"goods_sku_id\":\""
+                + url.getQueryParameter("goods_sku_id") + "\",\"goods_quantity\":\"" + url.getQueryParameter("goods_quantity") + "\"}");
+        JsonElement unpaid = api("GET", "v1/order?type=1", null);
+        assertEquals(unpaidBefore + 1, unpaid.getAsJsonObject().getAsJsonArray("order_items").size());
+        assertEquals(8380, unpaid.getAsJsonObject().getAsJsonArray("order_items").get(0).getAsJsonObject().get("payment_total").getAsInt());
     }
 }
