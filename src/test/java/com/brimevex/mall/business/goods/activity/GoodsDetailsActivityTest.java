@@ -84,6 +84,44 @@ public class GoodsDetailsActivityTest {
         MallTestServer.start();
     }
 
+    /** The bottom button reading 加入购物车 adds the chosen pieces to the cart, the one reading 立即购买 opens the checkout. */
+    @Test
+    public void eachBottomButtonDoesWhatItsLabelReads() throws Exception {
+        signIn();
+        GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1004");
+        Map<Long, Integer> cart = AccountEndpoints.cartOf("wgoods-buyer");
+        int before = cart.getOrDefault(100401L, 0);
+        click(page.getWindow().getDecorView(), "加入购物车");
+        View root = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        click(root, "Black");
+        click(root, "M");
+        find(root, EditText.class).setText("2");
+        root.findViewById(R.id.btn_submit_ll).performClick();
+        TextView count = page.findViewById(R.id.cart_number_tv);
+        for (int i = 0; i < 100 && !("2".equals(count.getText().toString()) && cart.getOrDefault(100401L, 0) == before + 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(before + 2, (int) cart.getOrDefault(100401L, 0));
+        assertEquals("2", count.getText().toString());
+
+        click(page.getWindow().getDecorView(), "立即购买");
+        root = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        click(root, "Grey");
+        click(root, "L");
+        root.findViewById(R.id.btn_submit_ll).performClick();
+        // The main thread runs at least once: ButterKnife re-enables taps by a post after each one.
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        Uri url = Uri.parse(next.getStringExtra(BrowserActivity.KEY_URL));
+        assertEquals(HostConfig.getAppHost() + "order_checkout.html", url.buildUpon().clearQuery().build().toString());
+        assertEquals("100408", url.getQueryParameter("sku_id"));
+    }
+
     /** Each test is a fresh start of the app: the tap filters remember no tap, the cart count no sku (a new process's static state). */
     @Before
     public void freshTapFilter() throws Exception {
@@ -521,8 +559,9 @@ public class GoodsDetailsActivityTest {
         assertTrue(BitmapFactory.decodeFile(pictures[0].getPath()) != null);
     }
 
-    /** Taps the view showing a text: the tap goes to it or to the nearest clickable view holding it. */
+    /** Taps the view showing a text: the tap goes to it or to the nearest clickable view holding it. Hidden views take no tap. */
     public static void click(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return;
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             View target = root;
             while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
