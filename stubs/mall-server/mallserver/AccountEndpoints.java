@@ -627,9 +627,14 @@ public final class AccountEndpoints {
         return delta;
     }
 
+    /** The shop's full-reduction (满99减10) on its part of a cart's goods, in cents: 10 yuan off from 99 yuan. */
+    static long shopDiscount(long part) {
+        return part >= 9900 ? 1000 : 0;
+    }
+
     /**
-     * Prices the chosen skus at their current price: total, the shop discount (10 yuan off each
-     * shop's part of 99 yuan or more) and what is to pay; skus no longer sold come back as invalid.
+     * Prices the chosen skus at their current price: total, the shops' discount (shopDiscount) and
+     * what is to pay; skus no longer sold come back as invalid.
      */
     static Object discount(MallServer.Request r) {
         JsonObject in = r.json();
@@ -651,12 +656,7 @@ public final class AccountEndpoints {
             total += line;
             perMall.merge(found[0].get("mall_id").getAsLong(), line, Long::sum);
         }
-        long mallDiscount = 0;
-        for (long part : perMall.values()) {
-            if (part >= 9900) {
-                mallDiscount += 1000;
-            }
-        }
+        long mallDiscount = perMall.values().stream().mapToLong(AccountEndpoints::shopDiscount).sum();
         JsonObject out = new JsonObject();
         out.addProperty("total_price", total);
         out.addProperty("mall_discount", mallDiscount);
@@ -699,11 +699,12 @@ public final class AccountEndpoints {
         return out;
     }
 
-    /** The user's checkout as its page shows it: the kept skus with their counts in the cart, and their total. */
+    /** The user's checkout as its page shows it: the kept skus with their counts in the cart, and their total less the shops' discount. */
     static Object checkout(MallServer.Request r) throws MallServer.ApiError {
         User user = me(r);
         Map<Long, Integer> cart = cartOf(user.id);
         JsonArray goods = new JsonArray();
+        Map<Long, Long> perMall = new LinkedHashMap<>();
         long total = 0;
         for (long id : checkouts.getOrDefault(user.id, new ArrayList<>())) {
             JsonObject[] found = findSku(id);
@@ -720,10 +721,11 @@ public final class AccountEndpoints {
             line.addProperty("goods_price", price);
             goods.add(line);
             total += (long) quantity * price;
+            perMall.merge(found[0].get("mall_id").getAsLong(), (long) quantity * price, Long::sum);
         }
         JsonObject out = new JsonObject();
         out.add("goods_list", goods);
-        out.addProperty("payment_total", total);
+        out.addProperty("payment_total", total - perMall.values().stream().mapToLong(AccountEndpoints::shopDiscount).sum());
         return out;
     }
 
@@ -732,7 +734,8 @@ public final class AccountEndpoints {
     /**
      * Makes one unpaid order per shop (the checkout page's call): from the sku and count that a goods
      * page's buy names (goods_sku_id, goods_quantity; a group buy, goods_group_id not 0, at the group
-     * price), else from the cart's checkout, whose skus leave the cart (a cart order, order_type 1).
+     * price), else from the cart's checkout, whose skus leave the cart (a cart order, order_type 1,
+     * less its shop's discount as the cart priced it).
      */
     static Object createOrder(MallServer.Request r) throws MallServer.ApiError {
         User user = me(r);
@@ -795,6 +798,9 @@ public final class AccountEndpoints {
         JsonArray out = new JsonArray();
         synchronized (user.orders) {
             for (JsonObject o : byMall.values()) {
+                long off = bought ? 0 : shopDiscount(o.get("payment_total").getAsLong());
+                o.addProperty("payment_mall_discount", off);
+                o.addProperty("payment_total", o.get("payment_total").getAsLong() - off);
                 user.orders.add(0, o);
                 out.add(o.get("id"));
             }

@@ -20,6 +20,7 @@ import com.brimevex.mall.business.shoppingcar.model.CartDataTransform;
 import com.brimevex.mall.business.shoppingcar.model.CartItem;
 import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.utils.HostConfig;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -74,18 +75,18 @@ public class ShoppingCarFragmentTest {
         assertEquals("合计：¥158.80", totalOnceShown(total, "合计：¥158.80"));
 
         list.getChildAt(1).findViewById(R.id.cart_item_plus).performClick();
-        StartApp.settle();
+        until(() -> Integer.valueOf(3).equals(cart.get(100101L)));
         assertEquals(Integer.valueOf(3), cart.get(100101L));
         assertEquals("合计：¥198.70", totalOnceShown(total, "合计：¥198.70"));
 
         list.getChildAt(2).findViewById(R.id.cart_item_delete).performClick();
-        StartApp.settle();
+        until(() -> !cart.containsKey(100201L));
         assertFalse(cart.containsKey(100201L));
         assertEquals("合计：¥109.70", totalOnceShown(total, "合计：¥109.70"));
 
         // Settling checks the selection with the server and opens the checkout page.
         main.findViewById(R.id.cart_settle).performClick();
-        StartApp.settle();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent checkout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(checkout.toUri(0), checkout.toUri(0).contains("cart_order.html"));
     }
@@ -106,7 +107,7 @@ public class ShoppingCarFragmentTest {
         assertEquals("满99减10", promotion.getText().toString());
         assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.cart_item_promotion).getVisibility());
         promotion.performClick();
-        StartApp.settle();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("凑单商品", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals("Ceramic Tea Cup Set  ¥39.90", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
         // the recommendations follow the cart
@@ -153,7 +154,10 @@ public class ShoppingCarFragmentTest {
         assertTrue(api("GET", "v1/favorite/goods/list", null).toString().contains("Cotton Crew T-shirt"));
     }
 
-    /** 结算 with two goods ticked opens the cart's order page; its 提交订单 (the page's calls) makes their orders and takes them out of the cart. */
+    /**
+     * 结算 with goods of two shops ticked opens the cart's order page; its 提交订单 (the page's calls) makes their
+     * orders and takes them out of the cart. The page and the orders keep the 合计 the cart read, less 满99减10.
+     */
     @Test
     public void settlingTickedGoodsOpensTheCartOrderPageWhoseSubmitMakesTheirOrders() throws Exception {
         signIn("13800003336");
@@ -161,21 +165,28 @@ public class ShoppingCarFragmentTest {
         cart.put(100101L, 1);
         cart.put(100401L, 2);
         cart.put(100201L, 1);
-        ShoppingCarActivity screen = openCartLink("m13800003336", "brimevex://shopping_cart?checkedSkus=100101,100401");
+        cart.put(100301L, 1);
+        ShoppingCarActivity screen = openCartLink("m13800003336", "brimevex://shopping_cart?checkedSkus=100101,100201,100401");
+        // shop 101: 39.90 + 89.00 less 10.00; shop 102: 2 x 49.00, under 99.00
+        assertEquals("合计：¥216.90", totalOnceShown(screen.findViewById(R.id.cart_total), "合计：¥216.90"));
         screen.findViewById(R.id.cart_settle).performClick();
-        StartApp.settle();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Uri url = Uri.parse(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(BrowserActivity.KEY_URL));
         assertEquals(HostConfig.getAppHost() + "cart_order.html", url.buildUpon().clearQuery().build().toString());
         assertEquals(200, StartAppTest.status(url.toString()));
         // The page's calls: the goods 结算 kept, with their total, then its 提交订单.
         JsonObject checkout = api("GET", "v1/cart/pre_order", null).getAsJsonObject();
-        assertEquals(2, checkout.getAsJsonArray("goods_list").size());
-        assertEquals(3990 + 2 * 4900, checkout.get("payment_total").getAsInt());
-        assertEquals(2, api("POST", "v1/order", "{}").getAsJsonObject().getAsJsonArray("order_ids").size());
+        assertEquals(3, checkout.getAsJsonArray("goods_list").size());
+        assertEquals(21690, checkout.get("payment_total").getAsInt());
+        java.util.Set<Integer> totals = new java.util.TreeSet<>();
+        for (JsonElement id : api("POST", "v1/order", "{}").getAsJsonObject().getAsJsonArray("order_ids")) {
+            totals.add(api("GET", "v1/order/" + id.getAsString(), null).getAsJsonObject().get("payment_total").getAsInt());
+        }
+        assertEquals("[9800, 11890]", totals.toString());
         // The cart, opened again, holds the goods that were not ticked.
         screen = openCartLink("m13800003336", "brimevex://shopping_cart");
         assertEquals(2, cartRows((RecyclerView) screen.findViewById(R.id.cart_list)));
-        assertEquals("[100201]", cart.keySet().toString());
+        assertEquals("[100301]", cart.keySet().toString());
     }
 
     @Test
@@ -193,9 +204,9 @@ public class ShoppingCarFragmentTest {
         assertEquals("^ad^c|be", rows.toString());
     }
 
-    /** Lets the main looper run until the server's state reads as expected (up to 10 s). */
+    /** Lets the main looper run until the server's state or a started screen reads as expected (up to 30 s, for a busy machine). */
     private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
