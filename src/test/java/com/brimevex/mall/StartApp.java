@@ -109,6 +109,15 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the main looper run until the server's state or a started screen reads as expected (up to 30 s, for a busy machine). */
+    public static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        settle();
+    }
+
     /** Taps the view showing a text: the tap goes to it or to the nearest clickable view holding it. */
     private static boolean tap(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

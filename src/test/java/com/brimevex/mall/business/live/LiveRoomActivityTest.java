@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,19 +133,16 @@ public class LiveRoomActivityTest {
         int unpaidBefore = api("GET", "v1/order?type=1", null).getAsJsonObject().getAsJsonArray("order_items").size();
         LiveRoomActivity room = openRoom("2001");
         room.findViewById(R.id.live_shopping_bag_ic).performClick();
-        StartApp.settle();
         RecyclerView box = room.findViewById(R.id.hor_goods_list_view);
+        StartApp.until(() -> box.getLayoutManager().findViewByPosition(0) != null);
         box.getLayoutManager().findViewByPosition(0).findViewById(R.id.live_goods_buy).performClick();
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof ProductSkuDialog); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        StartApp.until(() -> ShadowDialog.getLatestDialog() instanceof ProductSkuDialog);
         View sku = GoodsDetailsActivityTest.laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         GoodsDetailsActivityTest.click(sku, "White");
         GoodsDetailsActivityTest.click(sku, "6 cups");
         GoodsDetailsActivityTest.find(sku, EditText.class).setText("2");
         sku.findViewById(R.id.btn_submit_ll).performClick();
-        StartApp.settle();
+        StartApp.until(() -> shadowOf(room).peekNextStartedActivity() != null);
         Uri url = Uri.parse(WebPage.started(room).activity.getIntent().getStringExtra(BrowserActivity.KEY_URL));
         assertEquals("1001 100102 2 4190", url.getQueryParameter("goods_id") + " " + url.getQueryParameter("goods_sku_id") + " "
                 + url.getQueryParameter("goods_quantity") + " " + Math.round(Double.parseDouble(url.getQueryParameter("unit_price"))));

@@ -39,6 +39,7 @@ import mallserver.AccountEndpoints;
 import static com.brimevex.mall.activity.LoginActivityTest.api;
 import static com.brimevex.mall.activity.LoginActivityTest.next;
 import static com.brimevex.mall.activity.LoginActivityTest.signIn;
+import static com.brimevex.mall.StartApp.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -202,15 +203,6 @@ public class ShoppingCarFragmentTest {
             }
         }
         assertEquals("^ad^c|be", rows.toString());
-    }
-
-    /** Lets the main looper run until the server's state or a started screen reads as expected (up to 30 s, for a busy machine). */
-    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        StartApp.settle();
     }
 
     /** Opens a cart link as a tap on it does; waits for the cart's rows. */

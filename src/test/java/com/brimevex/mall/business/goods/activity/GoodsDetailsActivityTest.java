@@ -42,6 +42,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solrato.base.utils.FastClickUtils;
 import com.sylelix.videoplayer.VideoPlayerView;
+import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
 
 import org.junit.Before;
@@ -98,7 +99,7 @@ public class GoodsDetailsActivityTest {
         find(root, EditText.class).setText("2");
         root.findViewById(R.id.btn_submit_ll).performClick();
         TextView count = page.findViewById(R.id.cart_number_tv);
-        for (int i = 0; i < 100 && !("2".equals(count.getText().toString()) && cart.getOrDefault(100401L, 0) == before + 2); i++) {
+        for (int i = 0; i < 300 && !("2".equals(count.getText().toString()) && cart.getOrDefault(100401L, 0) == before + 2); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -112,7 +113,7 @@ public class GoodsDetailsActivityTest {
         root.findViewById(R.id.btn_submit_ll).performClick();
         // The main thread runs at least once: ButterKnife re-enables taps by a post after each one.
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 300 && next == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(page).getNextStartedActivity();
@@ -577,7 +578,7 @@ public class GoodsDetailsActivityTest {
     public void reviewRowsShowTheirReviewersHeadsAndTheShopRowLightsItsScore() throws Exception {
         Activity page = openLink("brimevex://goods?id=1001");
         ImageView head = row(page, 5).itemView.findViewById(R.id.item_head);
-        settle();
+        StartApp.until(() -> head.getDrawable() != null);
         assertTrue(head.getDrawable() != null);
         Field rate = com.brimevex.mall.view.RatingBar.class.getDeclaredField("rate");
         rate.setAccessible(true);
