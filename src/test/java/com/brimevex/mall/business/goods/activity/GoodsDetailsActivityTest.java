@@ -285,7 +285,7 @@ public class GoodsDetailsActivityTest {
         assertTrue(remind.getText().toString(), remind.getText().toString().matches("\\d+日\\d\\d:\\d\\d 开始抢购\n提醒我"));
         assertTrue(remind.isShown() && remind.isEnabled());
         remind.performClick();
-        settle();
+        StartApp.until(() -> remind.getText().toString().endsWith(" 开始抢购\n取消提醒"));
         assertTrue(remind.getText().toString().endsWith(" 开始抢购\n取消提醒"));
         AlarmManager alarms = (AlarmManager) sale.getSystemService(Context.ALARM_SERVICE);
         long inAnHour = System.currentTimeMillis() + 3600_000L;
@@ -298,7 +298,7 @@ public class GoodsDetailsActivityTest {
         Activity page = openLink("brimevex://goods?id=1003");
         TextView collect = page.findViewById(R.id.details_collection);
         collect.performClick();
-        settle();
+        StartApp.until(() -> "已收藏".equals(collect.getText().toString()));
         assertEquals("已收藏", collect.getText().toString());
         Activity collected = openLink("brimevex://collect");
         RecyclerView list = collected.findViewById(R.id.simple_list);
@@ -311,7 +311,7 @@ public class GoodsDetailsActivityTest {
         signIn();
         GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1001");
         page.findViewById(R.id.details_fight_alone_layout).performClick();
-        settle();
+        StartApp.until(() -> ShadowDialog.getLatestDialog() instanceof ProductSkuDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProductSkuDialog && dialog.isShowing());
         click(laidOut(dialog.getWindow().getDecorView()), "Blue");
@@ -319,7 +319,7 @@ public class GoodsDetailsActivityTest {
         List<String> shown = texts(dialog.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.toString().contains("43.9"));
         dialog.findViewById(R.id.btn_submit_ll).performClick();
-        settle();
+        StartApp.until(() -> AccountEndpoints.cartOf("wgoods-buyer").containsKey(100103L));
 
         assertEquals(Integer.valueOf(1), AccountEndpoints.cartOf("wgoods-buyer").get(100103L));
     }
@@ -344,7 +344,7 @@ public class GoodsDetailsActivityTest {
         count.setText("80");
         assertEquals("50", count.getText().toString());
         root.findViewById(R.id.btn_submit_ll).performClick();
-        settle();
+        StartApp.until(() -> Integer.valueOf(50).equals(AccountEndpoints.cartOf("wgoods-buyer").get(100102L)));
         assertEquals(Integer.valueOf(50), AccountEndpoints.cartOf("wgoods-buyer").get(100102L));
     }
 
@@ -363,16 +363,18 @@ public class GoodsDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("2", ((TextView) page.findViewById(R.id.cart_number_tv)).getText().toString());
 
-        // The flash-sale pan goes to the cart from a web page's add-to-cart; back on a goods page the count follows.
+        // The scarf goes to the cart from a web page's add-to-cart; back on a goods page the count follows.
+        Dialog first = ShadowDialog.getLatestDialog();
         WebPage web = WebPage.open("https://m.shop.example/act/cart");
-        web.doAction("addShoppingCart", "{\"goods_id\":\"1002\"}", "cb");
+        web.doAction("addShoppingCart", "{\"goods_id\":\"1006\"}", "cb");
+        StartApp.until(() -> ShadowDialog.getLatestDialog() != first);
         root = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        click(root, "24cm");
+        click(root, "Camel");
         root.findViewById(R.id.btn_submit_ll).performClick();
-        settle();
-        assertEquals(Integer.valueOf(1), AccountEndpoints.cartOf("wgoods-buyer").get(100201L));
-        Activity pan = openLink("brimevex://goods?id=1002");
-        assertEquals("3", ((TextView) pan.findViewById(R.id.cart_number_tv)).getText().toString());
+        StartApp.until(() -> AccountEndpoints.cartOf("wgoods-buyer").containsKey(100601L));
+        assertEquals(Integer.valueOf(1), AccountEndpoints.cartOf("wgoods-buyer").get(100601L));
+        Activity scarf = openLink("brimevex://goods?id=1006");
+        assertEquals("3", ((TextView) scarf.findViewById(R.id.cart_number_tv)).getText().toString());
     }
 
     /** 立即购买 opens the checkout page of the sku; its 提交订单 (the page's calls) leaves one order unpaid, in 待付款. */
@@ -386,7 +388,7 @@ public class GoodsDetailsActivityTest {
         click(root, "Grey");
         click(root, "L");
         root.findViewById(R.id.btn_submit_ll).performClick();
-        settle();
+        StartApp.until(() -> shadowOf(page).peekNextStartedActivity() != null);
         WebPage checkout = WebPage.started(page);
         Uri url = Uri.parse(checkout.activity.getIntent().getStringExtra(BrowserActivity.KEY_URL));
         assertEquals(HostConfig.getAppHost() + "order_checkout.html", url.buildUpon().clearQuery().build().toString());
@@ -447,13 +449,13 @@ public class GoodsDetailsActivityTest {
         assertTrue(texts(coupons).toString(), texts(coupons).containsAll(Arrays.asList("5 off 50", "满50元可用", "立\n即\n领\n取")));
         assertTrue(coupons.getChildAt(0).findViewById(R.id.coupon_status_tv).getHeight() > 0);
         coupons.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle();
+        StartApp.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         coupons.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         coupons.layout(0, 0, 720, 1280);
         assertTrue(texts(coupons).toString(), texts(coupons).contains("已\n领\n取"));
         coupons.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle();
+        StartApp.until(() -> "已经没有可领券了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已经没有可领券了", ShadowToast.getTextOfLatestToast());
     }
 
@@ -502,7 +504,7 @@ public class GoodsDetailsActivityTest {
         click(root, "White");
         click(root, "4 cups");
         root.findViewById(R.id.btn_submit_ll).performClick();
-        settle();
+        StartApp.until(() -> shadowOf(page).peekNextStartedActivity() != null);
         Uri url = Uri.parse(shadowOf(page).getNextStartedActivity().getStringExtra(BrowserActivity.KEY_URL));
         assertEquals(HostConfig.getAppHost() + "order_checkout.html", url.buildUpon().clearQuery().build().toString());
         assertEquals("100101 1", url.getQueryParameter("sku_id") + " " + url.getQueryParameter("group_id"));
@@ -521,7 +523,7 @@ public class GoodsDetailsActivityTest {
         View promises = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(texts(promises).toString(), texts(promises).containsAll(Arrays.asList("7-day returns", "Return within 7 days", "更多")));
         promises.findViewById(R.id.check_more_tv).performClick();
-        settle();
+        StartApp.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null && next.toUri(0).contains("returns"));
     }
