@@ -85,44 +85,6 @@ public class GoodsDetailsActivityTest {
         MallTestServer.start();
     }
 
-    /** The bottom button reading 加入购物车 adds the chosen pieces to the cart, the one reading 立即购买 opens the checkout. */
-    @Test
-    public void eachBottomButtonDoesWhatItsLabelReads() throws Exception {
-        signIn();
-        GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1004");
-        Map<Long, Integer> cart = AccountEndpoints.cartOf("wgoods-buyer");
-        int before = cart.getOrDefault(100401L, 0);
-        click(page.getWindow().getDecorView(), "加入购物车");
-        View root = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        click(root, "Black");
-        click(root, "M");
-        find(root, EditText.class).setText("2");
-        root.findViewById(R.id.btn_submit_ll).performClick();
-        TextView count = page.findViewById(R.id.cart_number_tv);
-        for (int i = 0; i < 300 && !("2".equals(count.getText().toString()) && cart.getOrDefault(100401L, 0) == before + 2); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(before + 2, (int) cart.getOrDefault(100401L, 0));
-        assertEquals("2", count.getText().toString());
-
-        click(page.getWindow().getDecorView(), "立即购买");
-        root = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        click(root, "Grey");
-        click(root, "L");
-        root.findViewById(R.id.btn_submit_ll).performClick();
-        // The main thread runs at least once: ButterKnife re-enables taps by a post after each one.
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(page).getNextStartedActivity();
-        }
-        Uri url = Uri.parse(next.getStringExtra(BrowserActivity.KEY_URL));
-        assertEquals(HostConfig.getAppHost() + "order_checkout.html", url.buildUpon().clearQuery().build().toString());
-        assertEquals("100408", url.getQueryParameter("sku_id"));
-    }
-
     /** Each test is a fresh start of the app: the tap filters remember no tap, the cart count no sku (a new process's static state). */
     @Before
     public void freshTapFilter() throws Exception {
@@ -352,13 +314,17 @@ public class GoodsDetailsActivityTest {
     public void titleBarCountsThePiecesAddedToTheCart() throws Exception {
         signIn();
         GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1004");
-        page.findViewById(R.id.details_fight_alone_layout).performClick();
+        Map<Long, Integer> cart = AccountEndpoints.cartOf("wgoods-buyer");
+        int before = cart.getOrDefault(100401L, 0);
+        // The bottom button reading 加入购物车 is the cart's (the one reading 立即购买 opens the checkout).
+        click(page.getWindow().getDecorView(), "加入购物车");
         View root = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         click(root, "Black");
         click(root, "M");
         find(root, EditText.class).setText("2");
         root.findViewById(R.id.btn_submit_ll).performClick();
-        settle();
+        StartApp.until(() -> cart.getOrDefault(100401L, 0) == before + 2);
+        assertEquals(before + 2, (int) cart.getOrDefault(100401L, 0));
         // The count changes when the picture's flight to the cart icon ends.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("2", ((TextView) page.findViewById(R.id.cart_number_tv)).getText().toString());
@@ -383,7 +349,7 @@ public class GoodsDetailsActivityTest {
         signIn();
         int unpaidBefore = api("GET", "v1/order?type=1", null).getAsJsonObject().getAsJsonArray("order_items").size();
         GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1004");
-        page.findViewById(R.id.details_single_purchase_layout).performClick();
+        click(page.getWindow().getDecorView(), "立即购买");
         View root = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         click(root, "Grey");
         click(root, "L");
