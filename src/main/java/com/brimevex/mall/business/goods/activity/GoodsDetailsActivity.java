@@ -237,7 +237,7 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
     private Disposable danmuDisposable;
     private Sku selectedSku;
     private boolean isAddCart = false;
-    private int quantity;
+    private int quantity = 1;
     private boolean isSingleProduct = false;
     private ProductSkuDialog productSkuDialog;
     private int danmuMarginTop;
@@ -1272,7 +1272,8 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
      * Nothing happens when there are no SKUs. If the first SKU has specs, the SKU dialog picks
      * one. Otherwise the first SKU is the product itself: an out-of-stock SKU gives a toast, a
      * logged-out user is sent home, and a logged-in user either adds to cart or goes to checkout
-     * by isAddCart, using the last quantity reported by the dialog.
+     * by isAddCart, using the last quantity reported by the dialog (1, the dialog's first count,
+     * until it reports one).
      */
     public void placeOrder() {
         if (null == mGoodsDetailsEntity || CollectionUtils.isEmpty(mGoodsDetailsEntity.getSkus())) {

@@ -382,6 +382,17 @@ public class GoodsDetailsActivityTest {
         assertEquals(5100, unpaid.get(0).getAsJsonObject().get("payment_total").getAsInt());
     }
 
+    @Test
+    public void buyNowOnAGoodsOfOneSpecOpensTheCheckoutWithOnePiece() throws Exception {
+        signIn();
+        GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1003");
+        click(page.getWindow().getDecorView(), "立即购买");
+        StartApp.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Uri url = Uri.parse(WebPage.started(page).activity.getIntent().getStringExtra(BrowserActivity.KEY_URL));
+        assertEquals("1003 100301 1 0", url.getQueryParameter("goods_id") + " " + url.getQueryParameter("sku_id") + " "
+                + url.getQueryParameter("goods_number") + " " + url.getQueryParameter("group_id"));
+    }
+
     /** A dialog's view laid out on the screen's width, as high as its content. */
     public static View laidOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
