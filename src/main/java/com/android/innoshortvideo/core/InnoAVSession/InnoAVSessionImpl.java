@@ -93,11 +93,13 @@ public class InnoAVSessionImpl extends InnoAVSessionBase implements
 				(int) config.getVideoHeight());
 		this.sessionListener = sessionListener;
 
-		// GIF output gets no audio capture. An existing capture is reused, so its channel count,
-		// rate and mute setting are not renewed.
-		if (config.getOutType() != InnoMediaTypeDef.OutType.GIF && audioProcessor == null) {
+		// GIF output gets no audio capture. Other outputs get a fresh capture built from this
+		// config's channel count, rate and mute setting.
+		if (config.getOutType() != InnoMediaTypeDef.OutType.GIF) {
 			audioProcessor = new AudioCaptureInput(config.getAudioChannelCnt(),
 					config.getAudioSampleRate(), 16, config.isAudioMute());
+		} else {
+			audioProcessor = null;
 		}
 
 		if (audioProcessor != null) {
@@ -142,7 +144,7 @@ public class InnoAVSessionImpl extends InnoAVSessionBase implements
 			return;
 		}
 
-		// Capture is stopped but kept for reuse by the next start.
+		// Capture is stopped; the next start sets up its own.
 		if (audioProcessor != null) {
 			audioProcessor.setAudioEncodeTarget(null);
 			audioProcessor.stop();
