@@ -67,6 +67,7 @@ public class InnoMediaVideoView extends FrameLayout implements
 
     public InnoMediaVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initViewView(context);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -196,6 +197,8 @@ public class InnoMediaVideoView extends FrameLayout implements
         if (imageSource != null) {
             //如果View已经创建完毕，并且此处想绑定新的source
             if (mRenderViewCreated) {
+                if (mTextureOutput != null)
+                    mTextureOutput.removeTarget(((GLTextureInputRenderer) mRenderView));
                 imageSource.addTarget(((GLTextureInputRenderer) mRenderView));
             }
         }else {//如果获取的内容为空
