@@ -6,6 +6,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 
 /**
  * RecyclerView whose content is clipped to a rounded rectangle with a separate radius per corner.
@@ -24,6 +25,10 @@ public class CornerRecyclerView extends RecyclerView implements RoundCorner{
 
     public CornerRecyclerView(@NonNull Context context) {
         super(context);
+    }
+
+    public CornerRecyclerView(@NonNull Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
