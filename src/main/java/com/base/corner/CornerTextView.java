@@ -5,7 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
 
 /**
  * TextView clipped to a rounded rectangle with a separate radius per corner. All zero leaves it
@@ -23,6 +25,10 @@ public class CornerTextView extends AppCompatTextView implements RoundCorner {
     private boolean clip = false;
     public CornerTextView(@NonNull Context context) {
         super(context);
+    }
+
+    public CornerTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
