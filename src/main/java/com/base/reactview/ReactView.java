@@ -381,9 +381,10 @@ public class ReactView extends UILayout implements View.OnClickListener, RoundCo
                 if (parseReactBean.items != null) {
                     for (ReactBean itemReactBean : parseReactBean.items) {
                         UILayout.LayoutParams params1 = generateLayoutParams(itemReactBean);
-                        // Each item type is expected to have a registered processor, because
-                        // generateView returns null for an unknown type.
+                        // Items with no registered processor are skipped, because generateView
+                        // returns null for an unknown type.
                         View child = generateView(itemReactBean);
+                        if (child == null) continue;
                         updateView(child, itemReactBean);
                         addView(child, params1);
                     }
@@ -798,7 +799,7 @@ public class ReactView extends UILayout implements View.OnClickListener, RoundCo
         }
         init = true;
         application = context.getApplicationContext();
-        defConfig = context.getResources().getConfiguration();
+        defConfig = new Configuration(context.getResources().getConfiguration());
         context.getApplicationContext().registerComponentCallbacks(new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
@@ -810,7 +811,7 @@ public class ReactView extends UILayout implements View.OnClickListener, RoundCo
                 ) {
                     return;
                 }
-                defConfig = newConfig;
+                defConfig = new Configuration(newConfig);
                 checkReactEnvironment();
             }
 
@@ -830,6 +831,10 @@ public class ReactView extends UILayout implements View.OnClickListener, RoundCo
         if (reactView == null) {
             return;
         }
+        for (int i = watchViews.size() - 1; i >= 0; i--) {
+            WeakReference<ReactView> ref = watchViews.get(i);
+            if (ref == null || ref.get() == null) watchViews.remove(i);
+        }
         watchViews.add(new WeakReference<>(reactView));
     }
 
@@ -839,8 +844,8 @@ public class ReactView extends UILayout implements View.OnClickListener, RoundCo
      */
     public static void checkReactEnvironment() {
         if (watchViews != null && watchViews.size() > 0) {
-            for (int i = 0; i < watchViews.size(); i++) {
-                WeakReference<ReactView> weakReference = watchViews.get(i);
+            // A copy is walked, because a reload builds child views whose watch() prunes the list.
+            for (WeakReference<ReactView> weakReference : new ArrayList<>(watchViews)) {
                 if (weakReference == null) continue;
                 ReactView reactView = weakReference.get();
                 if (reactView == null) continue;

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +87,21 @@ public class ReactViewTest {
         assertTrue(goods.getComponent().getClassName().endsWith(".GoodsDetailsActivity"));
         goods.getExtras().keySet();
         assertTrue(goods.getExtras().toString(), goods.getExtras().toString().contains("1001"));
+    }
+
+    @Test
+    public void anItemOfAnUnknownTypeIsLeftOut() {
+        ReactBean odd = new ReactBean();
+        odd.type = "nosuch";
+        ReactBean title = new ReactBean();
+        title.type = "txt";
+        title.text = "Tea";
+        ReactBean bean = new ReactBean();
+        bean.items = Arrays.asList(odd, title);
+        ReactView view = new ReactView(RuntimeEnvironment.getApplication());
+        view.update(bean);
+        assertEquals(1, view.getChildCount());
+        assertEquals("Tea", ((TextView) view.getChildAt(0)).getText().toString());
     }
 
     private static String text(ReactView view, String alias) {
