@@ -424,7 +424,7 @@ public class ReactView extends UILayout implements View.OnClickListener, RoundCo
             String val;
             if (value == null) {
                 val = "";
-            } else if (value instanceof Number) {
+            } else if (value instanceof Number && !(value instanceof Long)) {
                 val = DECIMAL_FORMAT.format(((Number) value).doubleValue());
             } else {
                 val = String.valueOf(value);

@@ -70,7 +70,7 @@ public class ValExp {
             }
             // The matcher keeps scanning the original text, so reassigning exp does not disturb
             // it. Inserted values that contain ${...} are never expanded again.
-            exp = exp.replace(w, v == null ? "" : (v instanceof Number ? DECIMAL_FORMAT.format(((Number) v).doubleValue()) : String.valueOf(v)));
+            exp = exp.replace(w, v == null ? "" : (v instanceof Number && !(v instanceof Long) ? DECIMAL_FORMAT.format(((Number) v).doubleValue()) : String.valueOf(v)));
         }
         return exp;
     }
@@ -209,11 +209,11 @@ public class ValExp {
                     t = v;
                 }
                 if (t == null || (!(t instanceof Map) && !(t instanceof List))) {
-                    // A next key that parses above zero creates an ArrayList. Anything else
+                    // A next key that parses to zero or above creates an ArrayList. Anything else
                     // creates a HashMap.
                     int num = parseNum(keys[i + 1]);
                     Object nv;
-                    if (num > 0) {
+                    if (num >= 0) {
                         nv = new ArrayList();
                     } else {
                         nv = new HashMap();
@@ -225,12 +225,17 @@ public class ValExp {
                         if (ti < 0) {
                             return;
                         }
-                        // Pads the list with empty containers and then appends. With size 1 and ti
-                        // 3, two fillers are added and nv lands at index 3.
-                        while (((List) v).size() < ti) {
-                            ((List) v).add(num >= 0 ? new ArrayList() : new HashMap());
+                        // An existing element at ti is replaced. Otherwise pads the list with empty
+                        // containers and then appends. With size 1 and ti 3, two fillers are added
+                        // and nv lands at index 3.
+                        if (ti < ((List) v).size()) {
+                            ((List) v).set(ti, nv);
+                        } else {
+                            while (((List) v).size() < ti) {
+                                ((List) v).add(num >= 0 ? new ArrayList() : new HashMap());
+                            }
+                            ((List) v).add(nv);
                         }
-                        ((List) v).add(nv);
                     }
                     v = nv;
                 } else {
@@ -245,13 +250,17 @@ public class ValExp {
                 ((Map) v).put(key, val);
             } else if (v instanceof List) {
                 int num = parseNum(key);
-                // Only keys above zero write. With size 0 and key "2", two fillers come before val
-                // at index 2.
-                if (num > 0) {
-                    while (((List) v).size() < num) {
-                        ((List) v).add(val instanceof List ? new ArrayList() : new HashMap());
+                // Only keys zero or above write, and an existing index is replaced. With size 0
+                // and key "2", two fillers come before val at index 2.
+                if (num >= 0) {
+                    if (num < ((List) v).size()) {
+                        ((List) v).set(num, val);
+                    } else {
+                        while (((List) v).size() < num) {
+                            ((List) v).add(val instanceof List ? new ArrayList() : new HashMap());
+                        }
+                        ((List) v).add(val);
                     }
-                    ((List) v).add(val);
                 }
             }
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +36,17 @@ public class ReactExpressionsTest {
         assertEquals("b", text("${tags[1]}", data));
         assertEquals("x", text("x$[nosuch::(1)]", data));
         assertEquals("a,b", text("$[replaceAll::(a;b,;,\\,)]", data));
+    }
+
+    @Test
+    public void setWritesTheListIndexItNames() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("tags", new ArrayList<>(Arrays.asList("a", "b", "c")));
+        ValExp.set("tags[0]", data, "x");
+        ValExp.set("tags[1]", data, "y");
+        ValExp.set("ids[0]", data, "7");
+        assertEquals(Arrays.asList("x", "y", "c"), data.get("tags"));
+        assertEquals("7", ValExp.val("ids[0]", data));
     }
 
     @Test
