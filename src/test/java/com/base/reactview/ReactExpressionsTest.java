@@ -39,6 +39,11 @@ public class ReactExpressionsTest {
     }
 
     @Test
+    public void maxOfNegativeNumbersIsTheLargestOfThem() {
+        assertEquals("-3", text("$[max::(-5,-3)]", new HashMap<String, Object>()));
+    }
+
+    @Test
     public void setWritesTheListIndexItNames() {
         Map<String, Object> data = new HashMap<>();
         data.put("tags", new ArrayList<>(Arrays.asList("a", "b", "c")));
