@@ -155,6 +155,7 @@ public class Indicator extends CornerLinearLayout {
         }
 
         public void select(boolean select) {
+            this.select = select;
             if (item != null) {
                 item.setVisibility(select ? View.INVISIBLE : View.VISIBLE);
             }
