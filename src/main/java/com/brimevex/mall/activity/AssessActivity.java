@@ -73,6 +73,7 @@ public class AssessActivity extends BaseActivity implements IAssessView {
     /** The uploaded pictures' addresses, in the order picked; null where an upload failed. */
     private String[] imageUrls;
     private int uploaded;
+    private boolean uploading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,6 +132,7 @@ public class AssessActivity extends BaseActivity implements IAssessView {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.close) {
                     adapter.remove(position);
+                    if (pictures().size() == imageAdapter.getData().size()) imageAdapter.addData("");
                     updateProgress();
                 } else if (view.getId() == R.id.imageview && pictures().size() < MAX_IMAGES) {
                     SImagePicker.a(AssessActivity.this).a(MAX_IMAGES - pictures().size()).b(3).a(true).c(1).e(PICK_IMAGES);
@@ -169,6 +171,7 @@ public class AssessActivity extends BaseActivity implements IAssessView {
     }
 
     private void submit() {
+        if (uploading) return;
         String text = textView.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
             ToastUtils.showToast(getString(R.string.assess_hint));
@@ -179,11 +182,13 @@ public class AssessActivity extends BaseActivity implements IAssessView {
             send(new ArrayList<String>());
             return;
         }
+        uploading = true;
         AssessModel.getInstance().tokenReview(new HttpResponseListener<TokenReviewEntity>() {
             @Override
             public void onSuccess(int code, TokenReviewEntity entity) {
                 if (entity == null || entity.getCode() != 0 || entity.getData() == null
                         || entity.getData().getList() == null || entity.getData().getList().size() < pictures.size()) {
+                    uploading = false;
                     ToastUtils.showToast("图片上传失败，请稍后重试");
                     return;
                 }
@@ -192,6 +197,7 @@ public class AssessActivity extends BaseActivity implements IAssessView {
 
             @Override
             public void onFailure(Throwable e) {
+                uploading = false;
                 ToastUtils.showToast("图片上传失败，请稍后重试");
             }
         }, orderId, pictures.size());
@@ -238,6 +244,7 @@ public class AssessActivity extends BaseActivity implements IAssessView {
         if (++uploaded < imageUrls.length) {
             return;
         }
+        uploading = false;
         List<String> urls = new ArrayList<>();
         for (String url : imageUrls) {
             if (url != null) urls.add(url);

@@ -13,6 +13,7 @@ import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.R;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.adapter.ImageQuickAdapter;
 import com.brimevex.mall.business.comment.view.GoodsCommentItemView;
 import com.brimevex.mall.business.goods.helper.CommentListHelperTest;
 import com.brimevex.mall.utils.Navigator;
@@ -29,6 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import static com.brimevex.mall.activity.LoginActivityTest.api;
 import static com.brimevex.mall.activity.LoginActivityTest.signIn;
@@ -74,6 +76,21 @@ public class AssessActivityTest {
     private static AssessActivity review(String orderId, String append) {
         Navigator.openAssess(RuntimeEnvironment.getApplication(), orderId, "1001", append, new HashMap<String, String>());
         return Robolectric.buildActivity(AssessActivity.class, StartAppTest.nextScreen()).setup().get();
+    }
+
+    @Test
+    public void removingOneOfNinePicturesBringsBackTheAddTile() throws Exception {
+        AssessActivity form = review("o9", null);
+        RecyclerView images = form.findViewById(R.id.assess_images);
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageview).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>(Collections.nCopies(9, new File("stubs/mall-server/files/goods/1001/g2.jpg").getAbsolutePath()));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", picked));
+        StartApp.settle();
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.close).performClick();
+        List<String> shown = ((ImageQuickAdapter) images.getAdapter()).getData();
+        assertEquals(9, shown.size());
+        assertEquals("", shown.get(8));
     }
 
     @Test
