@@ -90,4 +90,12 @@ public abstract class BaseDetailActivity extends BaseActivity {
     protected String getTitleBarName() {
         return null;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mImmersionBar != null) {
+            mImmersionBar.c();
+        }
+    }
 }
