@@ -44,6 +44,7 @@ import com.obvelia.base.view.LoadingDialog;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -82,6 +83,8 @@ public class CheckedAreaActivity extends BaseActivity {
 
     private View emptyView;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     /**
      * Dismisses only a dialog that exists and is showing, so a null or already closed dialog can
      * be passed freely.
@@ -94,6 +97,7 @@ public class CheckedAreaActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         // A loading dialog still up when the page closes, for example while a delete request is
         // pending, is closed here so it is not left on a destroyed window.
         dismissDialog(loadingDialog);
@@ -156,10 +160,11 @@ public class CheckedAreaActivity extends BaseActivity {
                             // while the confirm dialog is open.
                             AddressListEntity.DataBean.AddrsBean bean = (AddressListEntity.DataBean.AddrsBean) adapter.getItem(position);
                             if (bean == null) {
+                                dismissDialog(loadingDialog);
                                 ToastUtils.show("您删除的地址不存在!");
                                 return;
                             }
-                            int id = bean.getAddress_id();
+                            final int id = bean.getAddress_id();
                             model.delete(CheckedAreaActivity.this, new HttpResponseListener<AddrEntity>() {
                                 @Override
                                 public void onSuccess(int tag, AddrEntity data) {
@@ -167,14 +172,21 @@ public class CheckedAreaActivity extends BaseActivity {
                                     if (data != null) {
                                         if (data.getCode() == 0) {
                                             List<AddressListEntity.DataBean.AddrsBean> addrsBeans = adapter.getData();
-                                            // The position was captured when the delete button was
-                                            // tapped. A reload in the meantime can shrink the
-                                            // list, so the bounds are checked again and whatever
-                                            // now sits at that position is removed.
-                                            if (addrsBeans == null || addrsBeans.size() <= position) {
+                                            // A reload in the meantime can change the list, so the
+                                            // deleted address is looked up again by its id.
+                                            if (addrsBeans == null) {
                                                 return;
                                             }
-                                            AddressListEntity.DataBean.AddrsBean remove = (AddressListEntity.DataBean.AddrsBean) adapter.getData().get(position);
+                                            AddressListEntity.DataBean.AddrsBean remove = null;
+                                            for (AddressListEntity.DataBean.AddrsBean item : addrsBeans) {
+                                                if (item != null && item.getAddress_id() == id) {
+                                                    remove = item;
+                                                    break;
+                                                }
+                                            }
+                                            if (remove == null) {
+                                                return;
+                                            }
                                             // This removes from the adapter's backing list
                                             // directly, which is why notifyDataSetChanged follows.
                                             boolean isRemoved = addrsBeans.remove(remove);
@@ -306,7 +318,9 @@ public class CheckedAreaActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(Disposable d) {}
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
                     @Override
                     public void onNext(Object result) {
                         handleResult((CacheResult<AddressListEntity>) result);
@@ -317,6 +331,7 @@ public class CheckedAreaActivity extends BaseActivity {
                         // keeps its previous content.
                         if (cacheResult == null || cacheResult.data == null
                                 || cacheResult.data.getCode() != 0) {
+                            ViewInflater.dismiss();
                             return;
                         }
                         AddressListEntity entity = cacheResult.data;
