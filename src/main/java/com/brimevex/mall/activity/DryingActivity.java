@@ -163,6 +163,7 @@ public class DryingActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onFailure(Throwable throwable) {
                     ViewInflater.dismissLoading();
+                    ToastUtils.show("提交失败");
                 }
             }, orderId, assessEntity);
 
