@@ -81,7 +81,13 @@ public class EditUserActivity extends BaseActivity {
             return;
         }
 
-        int age = Integer.parseInt(mUserAge.getText().toString());
+        int age;
+        try {
+            age = Integer.parseInt(mUserAge.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtils.showMessage("年龄不在正常范围");
+            return;
+        }
         if (age < 1 || age > 200) {
             ToastUtils.showMessage("年龄不在正常范围");
         }
