@@ -80,6 +80,7 @@ public class EditUserNameActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable error) {
+                    ToastUtils.showMessage("修改失败");
                 }
 
                 // A null response shows no toast. Code 0 counts as success, and any other code
