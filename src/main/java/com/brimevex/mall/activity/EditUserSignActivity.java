@@ -71,6 +71,7 @@ public class EditUserSignActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable error) {
+                ToastUtils.showMessage("修改失败");
             }
 
             // A null response shows no toast. Code 0 counts as success, and other codes show the
