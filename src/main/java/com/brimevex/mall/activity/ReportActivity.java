@@ -155,6 +155,7 @@ public class ReportActivity extends BaseActivity {
                     // dropped here.
                     imageUrls.clear();
                     adapter.remove(position);
+                    overLimit = false;
                     int showSize = 0;
                     List<String> data = adapter.getData();
                     for (String url : data) {
@@ -245,9 +246,9 @@ public class ReportActivity extends BaseActivity {
             // Reset before each batch so the gate counts only this batch's callbacks.
             uploadCount = 0;
             final List<TokenReviewEntity.DataBean.ListBean> listBeans = tokenEntity.getData().getList();
-            // Below nine entries the trailing placeholder is skipped (4 images plus "" gives 4);
-            // otherwise at most nine are sent. listBeans must hold at least that many entries.
-            int size = data.size() < 9 ? data.size() - 1 : 9;
+            // The trailing placeholder is skipped (4 images plus "" gives 4); a full list has
+            // none and sends its nine. listBeans must hold at least that many entries.
+            int size = overLimit ? 9 : data.size() - 1;
             for (int i = 0; i < size; i++) {
                 final int index = i;
                 c_2.a(this).a(data.get(i)).a(100).a(new d() {
@@ -265,6 +266,18 @@ public class ReportActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        final int done;
+                        synchronized (AssessActivity.class) {
+                            uploadCount++;
+                            imageUrls.add("");
+                            done = uploadCount;
+                        }
+                        uiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (done == uploadCount) submitReport();
+                            }
+                        });
                     }
                 }).a();
             }
@@ -342,8 +355,9 @@ public class ReportActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // A network error only closes the dialog; no message is shown.
+                // A network error closes the dialog and shows a message.
                 LoadingDialogUtils.dismiss();
+                ToastUtils.showMessage("提交失败，请稍后重试");
             }
         });
     }
@@ -363,12 +377,19 @@ public class ReportActivity extends BaseActivity {
             public void onFailure(Throwable throwable) {
                 // The counter and list are changed under one lock so callbacks arriving together
                 // lose no increments.
+                final int done;
                 synchronized (AssessActivity.class) {
                     uploadCount++;
                     imageUrls.add("");
+                    done = uploadCount;
                 }
                 ToastUtils.showMessage("图片上传失败，请稍后重试");
-                LoadingDialogUtils.dismiss();
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (done == uploadCount) submitReport();
+                    }
+                });
 
             }
 
@@ -376,6 +397,7 @@ public class ReportActivity extends BaseActivity {
             public void onSuccess(int id, final UpImageEntity upImageEntity) {
                 synchronized (AssessActivity.class) {
                     uploadCount++;
+                    final int done = uploadCount;
                     if (upImageEntity == null) {
                         return;
                     }
@@ -389,7 +411,7 @@ public class ReportActivity extends BaseActivity {
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            submitReport();
+                            if (done == uploadCount) submitReport();
                         }
                     });
                 }

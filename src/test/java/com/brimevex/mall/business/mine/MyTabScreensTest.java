@@ -105,6 +105,27 @@ public class MyTabScreensTest {
     }
 
     @Test
+    public void feedbackWithNinePicturesLessOneIsSent() throws Exception {
+        MainActivity main = myTab("13800005559");
+        main.findViewById(R.id.my_feedback).performClick();
+        ReportActivity feedback = next(ReportActivity.class);
+        ((EditText) feedback.findViewById(R.id.edit_user_name)).setText("One picture too many");
+        ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800005559");
+        RecyclerView images = feedback.findViewById(R.id.recycler_view);
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageview).performClick();
+        Intent picker = shadowOf(feedback).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[]{"d1", "d2", "g1", "g2", "g3", "main", "thumb", "sku100101", "sku100102"}) picked.add(new File("stubs/mall-server/files/goods/1001", name + ".jpg").getAbsolutePath());
+        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", picked));
+        StartApp.settle();
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.close).performClick();
+        feedback.findViewById(R.id.submit).performClick();
+        StartApp.until(() -> !AccountEndpoints.suggestionsOf("m13800005559").isEmpty());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, AccountEndpoints.suggestionsOf("m13800005559").get(0).getAsJsonArray("images").size());
+    }
+
+    @Test
     public void genderChosenOnTheProfileIsSavedAndShown() throws Exception {
         MainActivity main = myTab("13800005552");
         main.findViewById(R.id.loggedInLayout).performClick();
