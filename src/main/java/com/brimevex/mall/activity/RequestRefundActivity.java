@@ -84,7 +84,7 @@ public class RequestRefundActivity extends BaseActivity implements View.OnClickL
         // Only the submit button is wired to this listener in onCreate.
         if (i == AppResources.Id.submit) {
             RequestRefundEntity submitEntity = new RequestRefundEntity();
-            submitEntity.setMobile_num("110");
+            submitEntity.setMobile_num(phoneNum.getText().toString());
             submitEntity.setRefund_amount(10);
             submitEntity.setRefund_type(0);
             submitEntity.setRefund_reason(0);
@@ -93,14 +93,16 @@ public class RequestRefundActivity extends BaseActivity implements View.OnClickL
             RequestRefundModel.getInstance().refund(new HttpCallback<RequestRefundStateEntity>() {
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    ToastUtils.showToast("提交失败");
                 }
 
                 @Override
                 public void onSuccess(int id, RequestRefundStateEntity entity) {
-                    // Only code 0 shows the response; other codes and failures show nothing.
+                    // Code 0 shows the response; other codes show a failure message.
                     if (entity.getCode() == 0) {
                         ToastUtils.showToast("" + entity.toString());
+                    } else {
+                        ToastUtils.showToast("提交失败");
                     }
                 }
             }, requestId, submitEntity);
