@@ -72,6 +72,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     View button;
     private UpgradeChecker updateManager;
     Handler handler = new Handler();
+    private ShakeListener shakeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        shakeManager.addListener(new ShakeListener() {
+        shakeManager.addListener(shakeListener = new ShakeListener() {
             @Override
             public void onShakeChanged(boolean isOpen) {
                 // Below Lollipop the shake row shows a text label instead of a Switch, as set up
@@ -136,7 +137,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (shakeManager == null) {
             return;
         }
-        shakeManager.removeListener(null);
+        shakeManager.removeListener(shakeListener);
+        shakeListener = null;
     }
 
     private boolean isBelowLollipop() {
