@@ -1,6 +1,7 @@
 package com.brimevex.mall.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -43,6 +44,7 @@ public class ShanDwGameActivity extends BaseActivity {
         if (!TextUtils.isEmpty(scheme)) {
             intent.putExtra("key_scheme", scheme);
         }
+        intent.putExtra("key_pay_flag", payFlag);
         context.startActivity(intent);
     }
 
@@ -55,7 +57,9 @@ public class ShanDwGameActivity extends BaseActivity {
         mTitleBarView.setBtnListener(new ViewActionListener() {
             @Override
             public void onViewClicked(View view) {
-                goBackInWeb();
+                if (!goBackInWeb()) {
+                    finish();
+                }
             }
 
             @Override
@@ -121,7 +125,11 @@ public class ShanDwGameActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils2.debugWithTag("JS_TO_NATIVE", "No app found for: " + url);
+                    }
                     return true;
                 } else {
                     try {
@@ -148,12 +156,12 @@ public class ShanDwGameActivity extends BaseActivity {
                 Uri uri = request.getUrl();
                 Map<String, String> headerData = request.getRequestHeaders();
                 String refer = "";
-                // If the Referer header is absent, the log shows an empty string. The request is
-                // never altered.
+                // If the Referer header is absent, the log says so with the header count. The
+                // request is never altered.
                 if (headerData.containsKey("Referer")) {
                     refer = headerData.get("Referer");
                 }
-                LogUtils2.debugWithTag("JS_TO_NATIVE", "Referer:" + (TextUtils.isEmpty(homeUrl) ? ("无Refer数据[" + headerData.size() + "]") : refer) + "  -   " + uri);
+                LogUtils2.debugWithTag("JS_TO_NATIVE", "Referer:" + (TextUtils.isEmpty(refer) ? ("无Refer数据[" + headerData.size() + "]") : refer) + "  -   " + uri);
                 return super.shouldInterceptRequest(webView, request);
             }
         });
