@@ -128,8 +128,8 @@ public class ShareQrActivity extends BaseActivity {
             goodsId = "10020";
             assessText = "";
         }
-        // String concatenation turns a null review extra into the text "null".
-        assess.setText(assessText + "");
+        // A null review extra shows as empty text.
+        assess.setText(assessText != null ? assessText : "");
         showRating(rating);
         // Nickname and avatar are filled only when a user profile with data is loaded. The avatar
         // load is skipped when the URL is empty.
@@ -153,7 +153,7 @@ public class ShareQrActivity extends BaseActivity {
                             ImageLoader2.getInstance().loadBlurredImage(detailsResponse.getData().getThumb_url(), background, new BlurTransformation(1,25));
                             // No money_types means plain yuan pricing. Otherwise only the first
                             // entry decides the display: 0 yuan, 1 coins, 2 diamonds.
-                            if (goods_details_entity.getMoney_types() == null) {
+                            if (goods_details_entity.getMoney_types() == null || goods_details_entity.getMoney_types().length == 0) {
                                 moneyType = 0;
                             } else {
                                 moneyType = detailsResponse.getData().getMoney_types()[0];
