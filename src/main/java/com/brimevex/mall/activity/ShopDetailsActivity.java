@@ -899,6 +899,7 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
     private void openChat() {
         if (shopInfo == null || shopInfo.getMall_id() == 0) {
             ToastUtils.show("请刷新页面");
+            return;
         }
 
         UrlRouter.fromAction("chat_shop")
