@@ -137,7 +137,8 @@ public class VideoPlayerActivity extends BaseActivity {
 
         @Override
         public void onLoadingEnd() {
-
+            handler.removeMessages(1);
+            handler.sendEmptyMessage(1);
         }
     };
 
