@@ -59,7 +59,7 @@ public class ListDropDownAdapter extends BaseAdapter {
         // its previous position.
         if (selectedPosition != -1) {
             if (selectedPosition == position) {
-                holder.mText.setTextColor(context.getResources().getColor(AppResources.Color2.app_main_color));
+                holder.mText.setTextColor(context.getResources().getColor(AppResources.Color2.white));
                 holder.mText.setBackgroundResource(AppResources.Color2.app_main_color);
 
             } else {
