@@ -77,6 +77,7 @@ public class MyFooterAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
             // money_type picks the price style. 0 shows a plain price with a struck-through
             // original price and the "已售" unit. 1 and 2 put an icon before the price and use
             // "已兑换". Any other value hides the price and leaves the unit empty.
+            tvPrice.setVisibility(View.VISIBLE);
             switch (goods.money_type) {
                 case 0: //rmb
                     // This clears any coin or diamond icon left over from a recycled row.
