@@ -24,9 +24,8 @@ public class NotifyListQuickAdapter extends BaseQuickAdapter<String, BaseViewHol
     }
 
     protected void bindTimeCard(BaseViewHolder helper, String item) {
-        // indexOf returns the first equal string, so duplicate strings all get the first one's
-        // position. An item not found gives -1, and -1 % 3 is -1, so the time card shows.
-        int index = getData().indexOf(item);
+        // the holder's position, less any header rows, is the item's index in the data
+        int index = helper.getLayoutPosition() - getHeaderLayoutCount();
         // every third item shows the spacer instead of the time card
         if (index % 3 == 0) {
             helper.getView(AppResources.IdRes2.timeCard).setVisibility(View.GONE);
