@@ -318,7 +318,7 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         //上报，可见
-        if (coupon != null) {
+        if (coupon != null && reporter != null) {
             ResImp imp = new ResImp(coupon.posid, coupon.getId(), null);
             reporter.reportResImp(imp);
         }
@@ -389,23 +389,17 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // server message to onTakeFail.
                             if (couponResEntity.getCode() == 0 && couponResEntity.data != null) {
                                 MallCouponResEntity.CouponResEntity couponRes = couponResEntity.data;
-                                // The position is the one captured when the row was bound, so the
-                                // list must still hold the same entity there when the response
-                                // arrives.
-                                if (type == typeLong) {
-                                    CouponMallLongEntity longEntity = (CouponMallLongEntity) items.get(position);
-                                    longEntity.couponEntity.btn_status = couponRes.btn_status;
-                                } else if (type == typeHalf) {
-                                    CouponMallHalfEntity longEntity = (CouponMallHalfEntity) items.get(position);
-                                    longEntity.couponEntity.btn_status = couponRes.btn_status;
-                                } else {
-                                    CouponMallShortEntity longEntity = (CouponMallShortEntity) items.get(position);
-                                    longEntity.couponEntity.btn_status = couponRes.btn_status;
-                                }
+                                // The status goes to the claimed coupon itself, and its row is
+                                // looked up again, since the list may have changed while the
+                                // request was in flight.
+                                coupon.btn_status = couponRes.btn_status;
+                                int current = indexOfCoupon(coupon);
                                 // The new status is written first, then the shop info is posted
                                 // and the row is rebound so it shows that status.
                                 EventPoster.getInstance().postShopInfo(shopInfo);
-                                notifyItemChanged(position);
+                                if (current >= 0) {
+                                    notifyItemChanged(current);
+                                }
 
                                 if (takeListener != null) {
                                     takeListener.onTakeSuccess(couponResEntity.data.toast_msg);
@@ -435,6 +429,27 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
         });
     }
 
+    private int indexOfCoupon(CouponEntity coupon) {
+        if (items == null) {
+            return -1;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            Object m = items.get(i);
+            CouponEntity c = null;
+            if (m instanceof CouponMallLongEntity) {
+                c = ((CouponMallLongEntity) m).couponEntity;
+            } else if (m instanceof CouponMallHalfEntity) {
+                c = ((CouponMallHalfEntity) m).couponEntity;
+            } else if (m instanceof CouponMallShortEntity) {
+                c = ((CouponMallShortEntity) m).couponEntity;
+            }
+            if (c == coupon) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * This is scratch state shared between pickTextColor and applyTextColor. It starts white
      * because colorNormal is initialized earlier in the class.
@@ -457,7 +472,7 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * type is 0 for long rows, which show full dot dates; other rows show month and day. Discount
      * type 1 shows its value as text. Other types are parsed as a number, and a value that fails
-     * to parse leaves the price view's text unchanged.
+     * to parse clears the price view's text.
      */
     private void bindPrices(TextView priceView, TextView nameView, TextView timeView, TextView typeView, CouponEntity coupon, int type) {
         if (coupon == null) {
@@ -473,6 +488,7 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
                     TextFormatUtils.setPriceText(priceView, 13, dPrice);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    priceView.setText("");
                 }
             }
         }
