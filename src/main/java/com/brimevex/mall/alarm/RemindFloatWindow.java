@@ -58,7 +58,7 @@ public class RemindFloatWindow {
             return;
         }
 
-        // Set before the view is built. Only dismiss() clears it.
+        // Set before the view is built. Cleared by dismiss(), or if adding the window fails.
         isShowing = true;
 
         windowManager = (WindowManager)MainApp.getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -113,7 +113,12 @@ public class RemindFloatWindow {
             }
         });
 
-        windowManager.addView(floatView, layoutParams);
+        try {
+            windowManager.addView(floatView, layoutParams);
+        } catch (RuntimeException e) {
+            isShowing = false;
+            throw e;
+        }
     }
 
     /**
