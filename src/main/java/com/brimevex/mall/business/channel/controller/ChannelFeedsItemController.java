@@ -211,6 +211,8 @@ public class ChannelFeedsItemController extends BaseItemController<StaggeredGrid
             viewHolder.bottomTag.setContent(null,item.getImgConfigs_marks_bottom(11,1));
             if (viewHolder.bottomTag.getChildCount() != 0) {
                 viewHolder.bottomTag.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.bottomTag.setVisibility(View.GONE);
             }
         } else {
             viewHolder.bottomTag.setVisibility(View.GONE);
