@@ -52,7 +52,7 @@ public class ChannelImageItemController extends BaseItemController<ListImageView
         }
         if (!TextUtils.isEmpty(itemModel.pos_id)) {
             // The tdata reported for the impression is derived from the image link.
-            String tdata = ReportUtils.formatLink(itemModel.img.link);
+            String tdata = itemModel.img != null ? ReportUtils.formatLink(itemModel.img.link) : null;
             ResImp resImp = new ResImp(itemModel.pos_id, tdata, null);
             reportResImp(resImp);
             ViewReportUtils.reportView(resImp, view);
