@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -39,6 +40,7 @@ public class NewGoodsChannleFragment extends LazyBaseFragment {
     /** The next page's offset; empty once the last page has loaded. */
     private String offset = "";
     private boolean loading;
+    private Disposable request;
 
     @Override
     protected View createSuccessView() {
@@ -78,12 +80,15 @@ public class NewGoodsChannleFragment extends LazyBaseFragment {
     }
 
     private void loadGoods(final boolean refresh) {
-        if (loading) {
+        if (loading && !refresh) {
             return;
+        }
+        if (request != null) {
+            request.dispose();
         }
         loading = true;
         String stairId = getArguments() == null ? "" : getArguments().getString("stair_id");
-        MtApi.service().getNewGoodsData(ReportUtils.toPageId(this), stairId, serieId, "20", refresh ? "" : offset)
+        request = MtApi.service().getNewGoodsData(ReportUtils.toPageId(this), stairId, serieId, "20", refresh ? "" : offset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
