@@ -34,8 +34,8 @@ import java.util.List;
 
 public class ClassifyPresenter extends ClassifyContract.Presenter {
     /**
-     * Written inside the map step on a background thread, then read by the consumer on the main
-     * thread for the same result.
+     * Written inside the map step on a background thread. The consumer reads the source type from
+     * its own result instead.
      */
     DataFromType classifInfoFromType;
 
@@ -132,7 +132,7 @@ public class ClassifyPresenter extends ClassifyContract.Presenter {
                                 .subscribe(new Consumer<List<MultiItemEntity>>() {
                                                @Override
                                                public void accept(List<MultiItemEntity> classifyInfoEntities) throws Exception {
-                                                   getView().showClassifyInfoData(classifyInfoEntities, classifInfoFromType);
+                                                   getView().showClassifyInfoData(classifyInfoEntities, cacheResult.from);
                                                }
                                            }, new Consumer<Throwable>() {
                                                @Override
