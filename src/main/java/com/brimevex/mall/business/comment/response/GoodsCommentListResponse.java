@@ -158,7 +158,9 @@ public class GoodsCommentListResponse extends BaseResponse {
             // the imgs lists and is not aligned with them.
             for (int i = 0, len = list.size(); i < len; i++) {
 
-                allItemImgs.addAll(list.get(i).imgs);
+                if (list.get(i).imgs != null) {
+                    allItemImgs.addAll(list.get(i).imgs);
+                }
                 if (!CollectionUtils.isEmpty(list.get(i).medias)) {
                     // The per-review count starts from its main medias; append media are added to
                     // it below.
