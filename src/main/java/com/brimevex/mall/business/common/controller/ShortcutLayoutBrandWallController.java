@@ -51,6 +51,7 @@ public class ShortcutLayoutBrandWallController extends BaseController<BrandWallL
                 confModel = JsonUtils.fromJson(json.toString(), ShortcutConfModel.class);
             } catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
+                confModel = null;
             }
         }
 
@@ -63,8 +64,7 @@ public class ShortcutLayoutBrandWallController extends BaseController<BrandWallL
             return;
         }
         // Slots are filled by item count. Unused slots are INVISIBLE, not GONE, so they still take
-        // up their space. Four or more items match no branch, and the slots keep what was bound
-        // before.
+        // up their space. Four or more items show only the first three.
         if (confModel.items.size() == 1) {
             brandWallLayout.getBrandWallOneCl().setVisibility(View.VISIBLE);
             brandWallLayout.getBrandWallTwoCl().setVisibility(View.INVISIBLE);
@@ -76,7 +76,7 @@ public class ShortcutLayoutBrandWallController extends BaseController<BrandWallL
             brandWallLayout.getBrandWallThreeCl().setVisibility(View.INVISIBLE);
             setBrandItemView(brandWallLayout, confModel, 0, brandWallLayout.getBrandWallOneImg(), brandWallLayout.getBrandWallOnetxt());
             setBrandItemView(brandWallLayout, confModel, 1, brandWallLayout.getBrandWallTwoImg(), brandWallLayout.getBrandWallTwotxt());
-        } else if (confModel.items.size() == 3) {
+        } else if (confModel.items.size() >= 3) {
             brandWallLayout.getBrandWallOneCl().setVisibility(View.VISIBLE);
             brandWallLayout.getBrandWallTwoCl().setVisibility(View.VISIBLE);
             brandWallLayout.getBrandWallThreeCl().setVisibility(View.VISIBLE);
