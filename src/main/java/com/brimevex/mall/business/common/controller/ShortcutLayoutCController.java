@@ -52,6 +52,7 @@ public class ShortcutLayoutCController extends BaseController<ShortcutLayoutC, B
                 confModel = JsonUtils.fromJson(json.toString(), ShortcutConfModel.class);
             } catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
+                confModel = null;
             }
         }
         if (confModel != null && !CollectionUtils.isEmpty(confModel.items)) {
@@ -85,7 +86,7 @@ public class ShortcutLayoutCController extends BaseController<ShortcutLayoutC, B
                         public void onClick(View v) {
                             // The listener reads the confModel field at click time, so a later
                             // bind changes which link this view opens.
-                            if (!CollectionUtils.isEmpty(confModel.items) && confModel.items.get(0) != null) {
+                            if (confModel != null && !CollectionUtils.isEmpty(confModel.items) && confModel.items.get(0) != null) {
                                 String router = confModel.items.get(0).link;
                                 UrlRouter.from(router).setPage(page).setTdata(confModel.items.get(0).getTdata()).setPosId(model.posid).open(v.getContext());
                             }
@@ -96,7 +97,7 @@ public class ShortcutLayoutCController extends BaseController<ShortcutLayoutC, B
                     t.getImageView2().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!CollectionUtils.isEmpty(confModel.items) && confModel.items.get(1) != null) {
+                            if (confModel != null && !CollectionUtils.isEmpty(confModel.items) && confModel.items.size() > 1 && confModel.items.get(1) != null) {
                                 String router = confModel.items.get(1).link;
                                 UrlRouter.from(router).setPage(page).setTdata(confModel.items.get(1).getTdata()).setPosId(model.posid).open(v.getContext());
                             }
@@ -107,7 +108,7 @@ public class ShortcutLayoutCController extends BaseController<ShortcutLayoutC, B
                     t.getImageView3().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!CollectionUtils.isEmpty(confModel.items) && confModel.items.get(2) != null) {
+                            if (confModel != null && !CollectionUtils.isEmpty(confModel.items) && confModel.items.size() > 2 && confModel.items.get(2) != null) {
                                 String router = confModel.items.get(2).link;
                                 UrlRouter.from(router).setPage(page).setTdata(confModel.items.get(2).getTdata()).setPosId(model.posid).open(v.getContext());
 
