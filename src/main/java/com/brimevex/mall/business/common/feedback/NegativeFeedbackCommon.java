@@ -168,8 +168,10 @@ public class NegativeFeedbackCommon {
                 try {
                     // Icon height comes from its width and ratio. A width of 60 with ratio 1.5
                     // gives 40.
-                    int height = (int) (params.width / entity.negative_icon_ratio);
-                    params.height = height;
+                    if (entity.negative_icon_ratio > 0) {
+                        int height = (int) (params.width / entity.negative_icon_ratio);
+                        params.height = height;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
 
