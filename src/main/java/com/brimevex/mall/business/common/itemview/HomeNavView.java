@@ -114,6 +114,7 @@ public class HomeNavView extends FrameLayout implements ViewProvider {
         if(!CollectionUtils.isEmpty(data) && beans == data){
             return;
         }
+        beans = data;
         if(simpleIndicator != null){
             simpleIndicator.setIndicatorData(data);
         }
