@@ -365,7 +365,7 @@ public class BrickDataProcessor {
             // adding title, two items and tag (rows 0–3), then an end brick adding one row and its
             // tag (4–5), gives the range 0 to 5. An end with no open start is ignored, and a start
             // that is never closed yields no range.
-            if (isAlreadyChange && brick.isEnd() && stackStartIndex.size() > 0) {  // 可以换皮肤的话当前积木是皮肤结束积木时处理
+            if (isAlreadyChange && brick.isEnd() && (brick.isTile() || !brick.isStart()) && stackStartIndex.size() > 0) {  // 可以换皮肤的话当前积木是皮肤结束积木时处理
                 int startIndex = stackStartIndex.pop();
                 int endIndex = dataLists.size() - 1;
                 SkinRange skinRange = new SkinRange(startIndex, endIndex);
