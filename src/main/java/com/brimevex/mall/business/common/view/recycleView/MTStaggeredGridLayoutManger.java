@@ -109,10 +109,9 @@ public class MTStaggeredGridLayoutManger extends StaggeredGridLayoutManager {
             if (accurateMode == 0) {
                 return;
             }
-            // In MODE_NEW the RecyclerView's layout manager must be an
-            // OffsetStaggeredLayoutManager, or the cast throws. maxDepth only grows; clean()
-            // resets it.
-            int depth = accurateMode == MODE_NEW ? ((OffsetStaggeredLayoutManager) recyclerView.getLayoutManager()).getVerticalScrollOffset()
+            // In MODE_NEW the depth comes from this manager's own offset calculation.
+            // maxDepth only grows; clean() resets it.
+            int depth = accurateMode == MODE_NEW ? MTStaggeredGridLayoutManger.this.getVerticalScrollOffset()
                     : recyclerView.computeVerticalScrollOffset();
             if (maxDepth < depth) {
                 maxDepth = depth;
