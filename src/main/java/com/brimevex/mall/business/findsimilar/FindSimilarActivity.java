@@ -162,9 +162,10 @@ public class FindSimilarActivity extends AppActivity<FindSimilarContract.Present
                         if (TextUtils.isEmpty(lastId)) {
                             reportPV(1);
                         }
-                        // The cache is kept per goods item. FIRST_REMOTE asks the network first;
+                        // The cache is kept per goods item and page. FIRST_REMOTE asks the network first;
                         // the page status depends on whether data came from remote.
-                        final String key = "cache_find_similar_" + goodsId;
+                        final String key = "cache_find_similar_" + goodsId
+                                + (TextUtils.isEmpty(lastId) ? "" : "_" + lastId);
 
                         return RxCacheManager.wrapperObservable(getPresenter()
                                 .getListData(requestCount, lastId, ctx, goodsId), key, new TypeToken<Response<Recommend>>() {
