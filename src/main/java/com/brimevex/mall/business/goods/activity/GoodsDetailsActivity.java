@@ -1417,7 +1417,7 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
 
     /**
      * alphaValue is expected in the range 0..1. Above 0.5 the icons switch to the back_selector
-     * set with icon alpha 2a, so a = 0.75 gives 1.5. Below 0.5 they use the detail_* set with icon
+     * set with icon alpha 2a - 1, so a = 0.75 gives 0.5. Below 0.5 they use the detail_* set with icon
      * alpha 1 - 2a, so a = 0 gives 1 and a = 0.25 gives 0.5. At exactly 0.5 neither branch runs
      * and the icons keep their previous state.
      */
@@ -1426,7 +1426,7 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
             return;
         }
         if (alphaValue > 0.5d && alphaValue <= 1f) {
-            setTitleChildViewBg(2 * alphaValue, R.drawable.back_selector, R.drawable.detail_share_default_selected, R.mipmap.white_shop_car_icon);
+            setTitleChildViewBg(2 * alphaValue - 1, R.drawable.back_selector, R.drawable.detail_share_default_selected, R.mipmap.white_shop_car_icon);
         } else if (alphaValue >= 0f && alphaValue < 0.5d) {
             setTitleChildViewBg(1 - 2 * alphaValue, R.drawable.detail_back_selected, R.drawable.detail_share_selected, R.mipmap.black_shop_car_icon);
         }
@@ -2138,7 +2138,9 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
         buttonStyle = selectedSku != null ? selectedSku.button_style : mGoodsDetailsEntity.button_style;
         if (buttonStyle == null) return;
         if (TextUtils.isEmpty(buttonStyle.text) && TextUtils.isEmpty(buttonStyle.price_text)) return;
-        String btnText = buttonStyle.text + " " + buttonStyle.price_text;
+        String btnText = TextUtils.isEmpty(buttonStyle.text) ? buttonStyle.price_text
+                : TextUtils.isEmpty(buttonStyle.price_text) ? buttonStyle.text
+                : buttonStyle.text + " " + buttonStyle.price_text;
         details_second_killing_activity.setText(btnText);
         // The impression is reported here only when the cart layout is off; the two-row button
         // reports it for the cart case.
@@ -2304,6 +2306,8 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
                         updateCartCount();
                         mTitleBarView.shakeCartIcon();//加入购物车动画结束后执行
                     });
+        } else {
+            updateCartCount();
         }
     }
 
@@ -2680,6 +2684,10 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
      * disposableTime is disposed in onDestroy.
      */
     public void startCountDownTime() {
+        if (disposableTime != null) {
+            disposableTime.dispose();
+            disposableTime = null;
+        }
         Map map = mGoodsDetailsEntity.price_banner;
         if (CollectionUtils.isEmpty(map)) {
             return;
@@ -2701,8 +2709,8 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
                         @Override
                         public void accept(Long aLong) throws Exception {
                             if (currnetTimeFlag > 0) {
-                                if (currnetTimeFlag != countDown && TimeUtils.getServerTime() >= countDown) {
-                                    currnetTimeFlag = countDown;
+                                if (TimeUtils.getServerTime() >= countDown) {
+                                    currnetTimeFlag = 0;
                                     // A reload is not started while another load is in progress.
                                     if (!isLoading) {
                                         loadData();

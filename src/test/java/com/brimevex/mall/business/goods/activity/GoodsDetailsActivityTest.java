@@ -343,6 +343,23 @@ public class GoodsDetailsActivityTest {
         assertEquals("3", ((TextView) scarf.findViewById(R.id.cart_number_tv)).getText().toString());
     }
 
+    /** An add from the full-screen gallery, which flies no picture to the cart, counts in the title bar too. */
+    @Test
+    public void anAddFromTheFullScreenGalleryCountsInTheTitleBar() throws Exception {
+        signIn();
+        GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1004");
+        DetailsBannerViewHolder banner = (DetailsBannerViewHolder) row(page, 1);
+        find(banner.mBanner.getViewPager(), ImageView.class).performClick();
+        page.findViewById(R.id.tv_addtochat).performClick();
+        View root = laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        click(root, "Black");
+        click(root, "M");
+        root.findViewById(R.id.btn_submit_ll).performClick();
+        TextView count = page.findViewById(R.id.cart_number_tv);
+        StartApp.until(() -> "1".equals(count.getText().toString()));
+        assertEquals("1", count.getText().toString());
+    }
+
     /** 立即购买 opens the checkout page of the sku; its 提交订单 (the page's calls) leaves one order unpaid, in 待付款. */
     @Test
     public void buyNowOpensTheCheckoutPageWhoseOrderWaitsUnpaid() throws Exception {
