@@ -78,9 +78,13 @@ public class CommentArticleAdapter extends RecyclerView.Adapter<CommentArticleAd
             public void onClick(View view) {
                 // The viewer gets the whole URL list and opens at the tapped position, with an
                 // index counter and a download option.
+                int index = 0;
+                for (int i = 0; i < position; i++) {
+                    if (!TextUtils.isEmpty(mediasList.get(i).getUrl())) index++;
+                }
                 PictureConfig config = new PictureConfig.Builder()
                         .setListData(detailsPics)
-                        .setPosition(position)
+                        .setPosition(index)
                         .setIsShowNumber(true)
                         .needDownload(true)
                         .setPlacrHolder(DrawableIds.ic_default_h)
