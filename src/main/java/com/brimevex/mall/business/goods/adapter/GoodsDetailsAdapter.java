@@ -490,9 +490,11 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     mCommentHeaderViewHolder.header_tags.setVisibility(View.VISIBLE);
                     // The labels are rebuilt only when they differ from the copy kept in
-                    // commentLabels. This stops the header from re-inflating its tags on every
-                    // bind. The comparison uses List.equals, so it depends on Label.equals.
-                    if (!commentLabels.equals(commentData.rec_labels)) {
+                    // commentLabels or when this holder has no tags yet. This stops the header
+                    // from re-inflating its tags on every bind. The comparison uses List.equals,
+                    // so it depends on Label.equals.
+                    if (!commentLabels.equals(commentData.rec_labels)
+                            || mCommentHeaderViewHolder.header_tags.getChildCount() <= 0) {
                         mCommentHeaderViewHolder.header_tags.removeAllViews();
                         commentLabels.clear();
                         commentLabels.addAll(commentData.rec_labels);
@@ -863,7 +865,7 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         textValueTv.setTextSize(13);
                         textValueTv.setTextColor(0xFF999999);
                         textValueTv.setId(i);
-                        textView.setMaxLines(1);
+                        textValueTv.setMaxLines(1);
 
                         // The 88dp left padding puts the value to the right of the key, whose
                         // width is capped at 75dp, so both share one RelativeLayout row without
