@@ -19,9 +19,10 @@ public class ShopGoodsController extends ItemController<RecyclerView, ShopInfoEn
 
     @Override
     public void bind(RecyclerView view, ShopInfoEntity model) {
-        // With no model or no recommended goods, nothing changes, so a reused view keeps whatever
-        // it showed before.
+        // With no model or no recommended goods, the grid is emptied so a reused view does not
+        // keep what it showed before.
         if (model == null || CollectionUtils.isEmpty(model.recommend_goods)) {
+            adapter.setNewData(null);
             return;
         }
         adapter.setIpvPage(page);
