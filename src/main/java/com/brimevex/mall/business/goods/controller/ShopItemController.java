@@ -106,6 +106,7 @@ public class ShopItemController extends ItemController<ShopItemView, BaseGoodsEn
                 view.getPrimePriceView().setPrimeTexts(model.prime_text, model.prime_discount_text, model.prime_save_text);
                 view.getPrimePriceView().setVisibility(View.VISIBLE);
             }
+            view.getTwoColumnPrice().getPaint().setFlags(view.getTwoColumnPrice().getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             view.getTwoColumnPrice().setTextColor(0xFF999999);
         } else {
             // For non-members, the prime slot shows min_price, and the main price line is
