@@ -11,7 +11,7 @@ public class DeliveryInfoEntity implements Serializable {
     public String time_text;
     public ImageInfo img;
 
-    public static class ImageInfo {
+    public static class ImageInfo implements Serializable {
 
         public String url;
         public String ratio;
