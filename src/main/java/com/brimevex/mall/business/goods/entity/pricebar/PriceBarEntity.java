@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class PriceBarEntity implements ItemModel2, Serializable {
 
-    public static class TemplateEntity implements Comparable<TemplateEntity>{
+    public static class TemplateEntity implements Comparable<TemplateEntity>, Serializable {
         public String id;
         public int timestamp;
 
@@ -23,7 +23,7 @@ public class PriceBarEntity implements ItemModel2, Serializable {
             if (timestamp > templateEntity.timestamp) {
                 return 1;
             }
-            return -1;
+            return timestamp < templateEntity.timestamp ? -1 : 0;
         }
     }
 
