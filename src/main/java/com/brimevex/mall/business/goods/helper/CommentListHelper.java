@@ -108,6 +108,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
     private int lastLabelId = 1;
     private boolean hasLabel;
     private ArrayList<GoodsCommentListResponse.Item> itemList = new ArrayList<>();
+    private Disposable requestDisposable;
 
     //有id
     public CommentListHelper(View contentView, String goodsId, int labelId, Context context, ReportPage page) {
@@ -172,7 +173,8 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
 
     private void getData() {
         CommentListRequest service = ApiServiceFactory.createService(CommentListRequest.class);
-        String etag = "goods_comment_list" + goodsId;
+        if (requestDisposable != null) requestDisposable.dispose();
+        String etag = "goods_comment_list" + goodsId + "_" + lastLabelId + "_" + offset;
         HashMap<String, String> id = AppIdResolver.resolve(null, page);
         // FIRST_REMOTE may deliver cached data. cacheResult.from tells which source arrived, and
         // the report call below depends on it.
@@ -183,7 +185,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        requestDisposable = d;
                     }
 
                     @Override
@@ -232,6 +234,9 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
                     @Override
                     public void onError(Throwable e) {
                         removeLoading();
+                        onRefreshComplete();
+                        loadMoreExpandWrapper.setLoadMoreEnabled(!isRefresh());
+                        ToastUtils.showRes(AppResources.StringIds.net_error);
                     }
 
                     @Override
@@ -586,7 +591,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
         //左右侧都没有选中,默认选择第一个标签
         if (!hasLabel) {
             if (commentLabelsAdapter != null) commentLabelsAdapter.selectPosition(0);
-            if (tagAdapter != null && !CollectionUtils.isEmpty(labels)) lastLabelId = labels.get(0).id;
+            if (!CollectionUtils.isEmpty(labels)) lastLabelId = labels.get(0).id;
         }
     }
 
@@ -612,10 +617,10 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
     }
 
     /**
-     * Does nothing unless both the left adapter and the tag adapter exist.
+     * Does nothing unless the tag adapter exists.
      */
     private void selectedLableAction(GoodsCommentListResponse.Label label, int position) {
-        if (commentLabelsAdapter == null || tagAdapter == null) return;
+        if (tagAdapter == null) return;
         if (label != null) {
             // Right tags report as section1_label, and left labels as section2_label.
             ReportDataUtils.reportEvent("goods_comment_list.label", "1", label.name + "." + label.id, page, "section1_label." + (position + 1), null);
