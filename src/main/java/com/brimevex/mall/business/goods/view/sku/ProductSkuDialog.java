@@ -424,11 +424,10 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
      */
     public void setData(GoodsDetailsEntity detailsEntity, Callback callback, boolean initSku, boolean showBuyCount) {
         product = detailsEntity;
-        // All three list fields point to the same deduplicated list, so every sort in
-        // sortSkuPriceDatas reorders the one list that skuList, tempSkuList and tempVipSkuList all
-        // read.
+        // skuList and tempSkuList point to the same deduplicated list, while tempVipSkuList holds
+        // its own copy, so the member price sort in sortSkuPriceDatas leaves the other order intact.
         skuList = tempSkuList = ProductDialogHelper.filterDuplicationSkus(product.getSkus());
-        tempVipSkuList = skuList;
+        tempVipSkuList = skuList == null ? null : new ArrayList<>(skuList);
         if (callback != null) {
             this.callback = callback;
         }
@@ -727,7 +726,8 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
         if (buttonStyle == null || (TextUtils.isEmpty(buttonStyle.text) && TextUtils.isEmpty(buttonStyle.price_text))) {
             return;
         }
-        String style = buttonStyle.text + " " + buttonStyle.price_text;
+        String style = (buttonStyle.text == null ? "" : buttonStyle.text) + " "
+                + (buttonStyle.price_text == null ? "" : buttonStyle.price_text);
         setButtonStatus(btn_submit, true, AppResources.AppBackgrounds.bg_ff084e_corner_6
                 , style, AppResources.AppColors.white, btSubmitLay);
 
@@ -1059,9 +1059,9 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
 
     /**
      * Collections.sort is stable, so the sort run last sets the main order and earlier sorts only
-     * break ties. The final order is by prime_normal_price, then normal_diamond, normal_coin,
-     * normal_price and group_price. With prime prices 5, 5, 3 the entry at 3 comes first, and the
-     * two at 5 keep their normal_diamond order.
+     * break ties. tempSkuList ends ordered by normal_diamond, then normal_coin, normal_price and
+     * group_price. tempVipSkuList is sorted separately by prime_normal_price, so with prime prices
+     * 5, 5, 3 the entry at 3 comes first.
      */
     private void sortSkuPriceDatas() {
         if (null != tempSkuList && tempSkuList.size() > 0) {
