@@ -12,13 +12,14 @@ public class SearchBarResEntity implements Parcelable, Serializable {
     public String posId;
 
     /**
-     * Reads int, String, String in the order writeToParcel writes. There is no public constructor,
+     * Reads int, String, String, String in the order writeToParcel writes. There is no public constructor,
      * so code outside the package and its subclasses gets instances only through CREATOR.
      */
     protected SearchBarResEntity(Parcel in) {
         search_bar_display = in.readInt();
         icon = in.readString();
         link = in.readString();
+        posId = in.readString();
     }
 
     @Override
@@ -31,6 +32,7 @@ public class SearchBarResEntity implements Parcelable, Serializable {
         dest.writeInt(this.search_bar_display);
         dest.writeString(this.icon);
         dest.writeString(this.link);
+        dest.writeString(this.posId);
     }
 
     public static final Creator<SearchBarResEntity> CREATOR = new Creator<SearchBarResEntity>() {
