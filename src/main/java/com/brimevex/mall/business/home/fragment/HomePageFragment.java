@@ -99,6 +99,8 @@ public class HomePageFragment extends LazyBaseFragment {
     /** The next page's offset; empty once the last page has loaded. */
     private String offset = "";
     private boolean loading;
+    /** Counts goods requests; only the latest one's answer is shown. */
+    private int goodsRequest;
 
     public void setOnBackToTopListener(OnBackToTopListener listener) {
         this.onBackToTopListener = listener;
@@ -245,16 +247,20 @@ public class HomePageFragment extends LazyBaseFragment {
     }
 
     private void loadGoods(final boolean refresh) {
-        if (loading) {
+        if (loading && !refresh) {
             return;
         }
         loading = true;
+        final int request = ++goodsRequest;
         HashMap<String, String> headers = ReportUtils.toPageId(this);
         HttpServiceFactory.create(HomeRequest.class)
                 .getHomeListV2(headers, "20", refresh ? "" : offset, "", "", new HashMap<String, String>())
                 .enqueue(new ApiCallback<GoodsListV2Response>() {
                     @Override
                     public void onSuccess(GoodsListV2Response result) {
+                        if (request != goodsRequest) {
+                            return;
+                        }
                         loading = false;
                         if (!isAdded()) {
                             return;
@@ -280,6 +286,9 @@ public class HomePageFragment extends LazyBaseFragment {
 
                     @Override
                     public void onFailure(String msg) {
+                        if (request != goodsRequest) {
+                            return;
+                        }
                         loading = false;
                         if (!isAdded()) {
                             return;
