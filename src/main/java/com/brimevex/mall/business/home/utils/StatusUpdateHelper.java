@@ -149,8 +149,8 @@ public class StatusUpdateHelper {
                                     // sale match them in the scans above.
                                     e.id = event.id;
                                 }
+                                temp.addAll(items);
                             }
-                            temp.addAll(targetSeries.items);
                         }
                     }
                 }
