@@ -1,6 +1,6 @@
 package com.brimevex.mall.business.live;
 
-import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Service;
 import android.content.Context;
 import android.graphics.PixelFormat;
@@ -122,9 +122,10 @@ public class FloatVideoWindow {
         // Navigates to "live" with the current position and the liveId set by play().
         coverView.setOnClickListener(v -> {
             mFloatLayout.setVisibility(View.GONE);
+            String position = playerView.getCurrentPosition() + "";
             release();
             UrlRouter.build("live").withParam("video_current_position",
-                    playerView.getCurrentPosition() + "").withId(liveId).navigate();
+                    position).withId(liveId).navigate();
             mService.stopSelf();
         });
 
@@ -214,7 +215,7 @@ public class FloatVideoWindow {
      */
     private void backSideAnimation(int mCurrentX, int moveX) {
         // Animates from the current x to the edge over 250ms.
-        ObjectAnimator animator = ObjectAnimator.ofInt(mFloatLayout, "translationX", mCurrentX, moveX).setDuration(250);
+        ValueAnimator animator = ValueAnimator.ofInt(mCurrentX, moveX).setDuration(250);
         animator.start();
 
 
