@@ -117,6 +117,7 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
     private LiveInfoEntity liveInfo;
     private String streamUrl;
     private boolean replay;
+    private boolean explaining;
     private long likes;
     private String floatLink;
     private LiveGoodsEntity cardGoods;
@@ -263,7 +264,7 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
      */
     private void closeToFloatWindow() {
         boolean canFloat = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
-        if (canFloat && !replay && streamUrl != null && livePlayer.isPlaying()) {
+        if (canFloat && !replay && !explaining && streamUrl != null && livePlayer.isPlaying()) {
             Intent intent = new Intent(this, FloatWindowService.class);
             intent.putExtra("video_url", streamUrl);
             intent.putExtra("video_current_position", livePlayer.getCurrentPosition());
@@ -309,6 +310,7 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
 
     private void play(String url) {
         streamUrl = url;
+        explaining = false;
         livePlayer.prepareUrl(url, liveInfo == null ? null : liveInfo.cover);
         String position = getIntent().getStringExtra(EXTRA_POSITION);
         if (!TextUtils.isEmpty(position) && TextUtils.isDigitsOnly(position)) {
@@ -507,6 +509,7 @@ public class LiveRoomActivity extends ReportActivity implements LiveRoomContract
         playerController.setVisibility(View.VISIBLE);
         livePlayer.reset();
         play(data.url);
+        explaining = true;
     }
 
     @Override
