@@ -97,6 +97,7 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
     private final List<TabNavHelper.Nav> navs = new ArrayList<>();
     private Fragment[] tabFragments = new Fragment[0];
     private Disposable navsRequest;
+    private Disposable activateRequest;
     /** The count or mark shown after each default tab's title. */
     private final String[] badges = new String[TAB_TYPES.size()];
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -137,7 +138,7 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
         }
         EventBusHelper.register(this);
         configHelper.init(this);
-        configHelper.activate(this)
+        activateRequest = configHelper.activate(this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(link -> openLink(new DPStrategyVO(link.link, link.extra == null ? null : link.extra.get("type"))),
@@ -159,6 +160,10 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
         navs.addAll(items);
         tabFragments = new Fragment[navs.size()];
         for (int i = 0; i < navs.size(); i++) {
+            tabFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (tabFragments[i] instanceof HomeDispatcherFragment) {
+                ((HomeDispatcherFragment) tabFragments[i]).bindPVContainer(this);
+            }
             View tab = getLayoutInflater().inflate(R.layout.item_main_tab, tabBar, false);
             final int index = i;
             tab.setOnClickListener(v -> onTabClick(index));
@@ -186,7 +191,9 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
     }
 
     private void handleIntent(Intent intent) {
-        selectTab(intent.getIntExtra(PAGE_INDEX, currentTab < 0 ? TAB_HOME : currentTab));
+        int page = intent.getIntExtra(PAGE_INDEX, -1);
+        int tab = page >= 0 && page < TAB_TYPES.size() ? tabOf(page) : -1;
+        selectTab(tab >= 0 ? tab : currentTab < 0 ? Math.max(tabOf(TAB_HOME), 0) : currentTab);
         if (intent.hasExtra(PAGE_INDEX_EXTRA)) {
             Intent channel = new Intent("HomeFrgt");
             channel.setPackage(getPackageName());
@@ -236,8 +243,10 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0 && tabFragments[currentTab] != null) {
-            transaction.hide(tabFragments[currentTab]);
+        for (int i = 0; i < tabFragments.length; i++) {
+            if (i != index && tabFragments[i] != null) {
+                transaction.hide(tabFragments[i]);
+            }
         }
         if (tabFragments[index] == null) {
             tabFragments[index] = createTab(index);
@@ -392,6 +401,7 @@ public class MainActivity extends ReportActivity implements HomeActivity, MainFr
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         navsRequest.dispose();
+        activateRequest.dispose();
         unregisterReceiver(receiver);
         EventBusHelper.unregister(this);
         super.onDestroy();
