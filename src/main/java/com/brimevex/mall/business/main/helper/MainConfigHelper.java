@@ -298,7 +298,7 @@ public class MainConfigHelper {
                         // flagged. This class never clears the flag.
                         SpUtils.put(PRIVACY_NEED_UPDATE, true);
                     }
-                });
+                }, throwable -> LogUtils.d("privacyConfig error: " + throwable));
     }
 
 }
