@@ -70,10 +70,15 @@ public class UserInfoController extends BaseMineController<UserInfoHolder> {
             refreshWhenNotLogin();
             return;
         } else {
+            // A logged-out load still running is dropped so the logged-in load can start.
+            if (haveResetUserInfo && Objects.nonNull(disposable)) {
+                disposable.dispose();
+                disposable = null;
+            }
             haveResetUserInfo = false;
         }
         // A load still in flight is not restarted. The subscriber sets the field back to null when
-        // it ends.
+        // it completes or fails.
         if (Objects.nonNull(disposable) && !disposable.isDisposed()) return;
         if (Objects.isNull(personRequest)) personRequest = createApi(PersonRequest.class);
         // If no API instance is available, nothing is loaded.
@@ -145,18 +150,16 @@ public class UserInfoController extends BaseMineController<UserInfoHolder> {
                     // instead of showing that user's data.
                     if (!isLogin()) {
                         bind(null);
-                        disposable = null;
                         return;
                     }
                     bind(result);
-                    disposable = null;
                 }, throwable -> {
                     // Drops the stored wrapper so the next bind requests again. The view keeps
                     // what it already showed.
                     LogUtils2.log(throwable.getMessage());
                     disposable = null;
                     setDataToSource(null);
-                });
+                }, () -> disposable = null);
     }
 
     private void refreshWhenNotLogin() {
