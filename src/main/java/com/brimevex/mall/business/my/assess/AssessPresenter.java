@@ -49,7 +49,7 @@ public class AssessPresenter extends BasePresenter<AssessActivity> {
         // 300 / 4 = 75 and the image result is 100 / 4 = 25. Integer division truncates.
         int totalText = numText + numImg;
         int result = 0;
-        if (totalText > 0 && numText > 0) {
+        if (totalText > 0) {
             if (type == 0 && numText > 0) {
                 result = (numText * count) / totalText;
                 if (isAttachView()) {
