@@ -137,7 +137,9 @@ public class AnimationHeadRedView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The endless spin only starts once the intro has ended.
-                repeatValueAnimator.start();
+                if(isRefresh){
+                    repeatValueAnimator.start();
+                }
             }
 
             @Override
@@ -164,6 +166,9 @@ public class AnimationHeadRedView extends View {
         isScale=false;
         isRefresh=false;
         isDone=true;
+        if(valueAnimator!=null){
+            valueAnimator.cancel();
+        }
         // The done sequence runs 0→1 over 1000 ms with ValueAnimator's default
         // accelerate-decelerate curve.
         ValueAnimator doneAnimator=ObjectAnimator.ofFloat(0f,1f);
