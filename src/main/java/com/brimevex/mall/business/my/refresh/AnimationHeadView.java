@@ -138,8 +138,10 @@ public class AnimationHeadView extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The spin is chained to start only when the intro ends.
-                repeatValueAnimator.start();
+                // The spin is chained to start only when the intro ends, unless done has already run.
+                if(isRefresh){
+                    repeatValueAnimator.start();
+                }
             }
 
             @Override
