@@ -157,6 +157,10 @@ public class AnimationHeadWhiteView extends View {
         // finish frames play.
         if (animatorSet != null)
             animatorSet.cancel();
+        if (valueAnimator != null) {
+            valueAnimator.removeAllListeners();
+            valueAnimator.cancel();
+        }
         if (repeatValueAnimator != null)
             repeatValueAnimator.cancel();
         isScale = false;
