@@ -18,6 +18,7 @@ import com.brimevex.mall.activity.OrderMineActivityTest;
 import com.brimevex.mall.activity.UserInfoActivity;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.main.MainActivity;
+import com.brimevex.mall.model.AdsModel;
 import com.brimevex.mall.business.common.model.CouponItem;
 import com.brimevex.mall.business.common.model.UserCouponData;
 import com.brimevex.mall.business.common.view.StaggeredGridItemView;
@@ -29,6 +30,7 @@ import com.brimevex.mall.business.my.view.NotificationTipView;
 import com.brimevex.mall.store.StoreDetailActivity;
 import com.brimevex.mall.utils.DateUtil;
 import com.obvelia.base.view.react.ReactView;
+import com.youth.banner.MTBanner;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -165,6 +168,31 @@ public class MyFragmentTest {
         StartApp.settle();
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("我的收藏", "我的关注", "为你推荐", "Canvas Running Shoes")));
+    }
+
+    /** The banner shows the ads of a later answer after an empty one, and a tap opens the tapped image's ad. */
+    @Test
+    public void adsBannerShowsLaterAdsAndOpensTheTappedOne() throws Exception {
+        MainActivity main = StartAppTest.startMain();
+        AdsView ads = AdsView.newInstance(main);
+        ((ViewGroup) main.findViewById(R.id.main_container)).addView(ads);
+        ads.setAdsData(new ArrayList<>());
+        List<AdsModel.AdsBean> beans = new ArrayList<>();
+        for (String id : new String[] {"1001", "1003", "1004"}) {
+            AdsModel.AdsBean bean = new AdsModel.AdsBean();
+            bean.image = id.equals("1001") ? "" : "http://img.mall.local/goods/" + id + "/thumb.jpg";
+            bean.image_ratio = "4";
+            bean.target_url = "brimevex://goods?id=" + id;
+            beans.add(bean);
+        }
+        ads.setAdsData(beans);
+        StartApp.settle();
+        MTBanner banner = viewOf(ads, MTBanner.class);
+        assertTrue(banner.isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        banner.getViewPager().getChildAt(0).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("1003", open.getStringExtra("goods_id"));
     }
 
     /** A tapped recommended goods brings in its card (看了又看, the goods recommended with it) when the tab is back. */

@@ -86,8 +86,8 @@ public class AdsView extends FrameLayout {
   }
 
   /**
-   * An empty list, no non-empty image, or no parseable ratio hides the banner. Nothing here makes
-   * it visible again.
+   * An empty list, no non-empty image, or no parseable ratio hides the banner. A later call with
+   * displayable data shows it again.
    */
   public void setAdsData(List<AdsModel.AdsBean> adsBeans) {
     // Stored before the checks, so an empty list also replaces earlier data.
@@ -98,9 +98,11 @@ public class AdsView extends FrameLayout {
     }
     float bannerRatio = -1f;
     ArrayList<String> images = new ArrayList<>();
+    final ArrayList<AdsModel.AdsBean> shownBeans = new ArrayList<>();
     for (AdsModel.AdsBean bean : adsBeans) {
       if (bean == null || TextUtils.isEmpty(bean.image)) continue;
       images.add(bean.image);
+      shownBeans.add(bean);
       // The ratio comes from the first bean with an image whose image_ratio parses to zero or
       // more. A null or malformed value throws and is skipped. Later beans are still listed even
       // if their ratio fails to parse.
@@ -115,6 +117,7 @@ public class AdsView extends FrameLayout {
       mtBanner.setVisibility(GONE);
       return;
     }
+    mtBanner.setVisibility(VISIBLE);
     // A single image gets no page indicator.
     if (images.size() == 1) {
       mtBanner.getLayoutIndicator().setVisibility(View.GONE);
@@ -134,9 +137,10 @@ public class AdsView extends FrameLayout {
         .a(new ArrayList())
         .a(new OnBannerListener() {
           @Override public void OnBannerClick(int position) {
-            // Uses the list passed to this call. Positions at or past its size are ignored.
-            if (CollectionUtils.isEmpty(adsBeans) || position >= adsBeans.size()) return;
-            AdsModel.AdsBean bean = adsBeans.get(position);
+            // Uses the beans whose images were listed in this call. Positions at or past its size
+            // are ignored.
+            if (CollectionUtils.isEmpty(shownBeans) || position >= shownBeans.size()) return;
+            AdsModel.AdsBean bean = shownBeans.get(position);
             if (bean == null) return;
             ClickEventBuilder.setUrl(bean.target_url)
                 .setPage(page)
@@ -154,8 +158,8 @@ public class AdsView extends FrameLayout {
 
       @Override public void onPageSelected(int position) {
         // Page impressions are reported only when a page has been set.
-        if (CollectionUtils.isEmpty(adsBeans) || position >= adsBeans.size()) return;
-        AdsModel.AdsBean bean = adsBeans.get(position);
+        if (CollectionUtils.isEmpty(shownBeans) || position >= shownBeans.size()) return;
+        AdsModel.AdsBean bean = shownBeans.get(position);
         if (bean == null) return;
         String resLink = AppIdResolver.resolveUrl(bean.target_url);
         if (page != null) {
