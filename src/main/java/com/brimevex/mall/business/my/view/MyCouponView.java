@@ -138,7 +138,8 @@ public class MyCouponView extends LinearLayout implements IReceiveCoupon {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.data != null) ToastUtils.show(result.data.toast_msg);
-                    load();
+                    // A view that has left the window loads again when it is attached.
+                    if (isAttachedToWindow()) load();
                 }, throwable -> LogUtils2.log(throwable.getMessage()));
     }
 }
