@@ -294,6 +294,7 @@ public class UserInfoViewNew extends ConstraintLayout {
 
     private void setPrimeCardContent() {
         if (primeCardData == null) {
+            vipCardLayout.removeAllViews();
             return;
         }
 
@@ -504,11 +505,10 @@ public class UserInfoViewNew extends ConstraintLayout {
         if (privilege != null && !CollectionUtils.isEmpty(privilege.getItems())) {
             // Only the first item's link is reported, not every icon.
             PrimeCardData.ItemsBean itemsBean = privilege.getItems().get(0);
-            report(new ResImp(posId, AppIdResolver.resolve(itemsBean.link), null));
+            if (itemsBean != null) {
+                report(new ResImp(posId, AppIdResolver.resolve(itemsBean.link), null));
+            }
         }
-
-        checkPrivilegeLink = primeCardData.getCheck_privilege_link();
-        report(new ResImp(posId, AppIdResolver.resolve(checkPrivilegeLink), null));
     }
 
     private void reportSign() {
