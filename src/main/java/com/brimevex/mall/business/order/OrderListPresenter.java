@@ -82,6 +82,7 @@ public class OrderListPresenter extends BasePresenter<IOrderListView> {
         Disposable subscribe = ApiServiceFactory.createService(OrderRequest.class).getOrderBanner(params, position)
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 //过滤广告位为空的情况
+                .filter(adsEntityResponse -> adsEntityResponse.getData() != null)
                 .map((Function<Response<AdsEntity>, OrderBannerEntity>) adsEntityResponse -> {
                     if (adsEntityResponse.getData() != null) {
                         OrderBannerEntity orderBannerEntity = new OrderBannerEntity();
