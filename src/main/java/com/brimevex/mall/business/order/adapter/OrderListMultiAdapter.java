@@ -216,7 +216,10 @@ public class OrderListMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     @Override
                     public void onSuccess(int code, String s) {
                         BaseResponse response = JsonUtils.fromJson(s, BaseResponse.class);
-                        if (response != null && response.getCode() != 0) {
+                        if (response == null) {
+                            return;
+                        }
+                        if (response.getCode() != 0) {
                             ToastUtils.showToast(response.getMessage());
                         } else {
                             ToastUtils.showToast(mContext.getString(R.string.order_action_done));
