@@ -10,7 +10,7 @@ import java.util.List;
 public class AdsEntity implements Serializable {
     public List<AdEntity> ads_list;
 
-    public static class AdEntity {
+    public static class AdEntity implements Serializable {
         public String material_id;
         public String material_url;
         public String tdata;
@@ -20,7 +20,7 @@ public class AdsEntity implements Serializable {
         public Extra extra;
     }
 
-    public static class Extra {
+    public static class Extra implements Serializable {
         public String ratio;
         public int show_time;
     }
