@@ -192,8 +192,8 @@ public class MtPopupWindow  extends PopupWindow {
         }
 
         mPopouBgiew.setShowDown(down);
-        mPopouBgiew.setTranWidth(DisplayUtils.dpToPx(mTriangleWidth));
-        mPopouBgiew.setTranHeight(DisplayUtils.dpToPx(mTrianleHeight));
+        mPopouBgiew.setTranWidth(mTriangleWidth);
+        mPopouBgiew.setTranHeight(mTrianleHeight);
         mPopouBgiew.setBackColor(mBackgroundColor);
         Bitmap bitmap = mPopouBgiew.convertViewToBitmap();
         Drawable background = new BitmapDrawable(null, bitmap);
