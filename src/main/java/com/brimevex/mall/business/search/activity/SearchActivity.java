@@ -276,12 +276,12 @@ public class SearchActivity extends BaseActivity implements View.OnLayoutChangeL
             reportResImp(resImp);
         }
         calculateTitleHeight();
-        // A non-empty keywordsBuilder means a search has happened. Resetting resumeTime makes the
-        // stay time reported on pause cover only this visible period.
+        // A non-empty keywordsBuilder means a search has happened, so the page wait restarts.
+        // Resetting resumeTime makes the stay time reported on pause cover only this visible period.
         if (keywordsBuilder.length() != 0) {
             startPageWaitCase();//重新调用PERF
-            resumeTime = System.currentTimeMillis();
         }
+        resumeTime = System.currentTimeMillis();
     }
 
     @Override
@@ -548,6 +548,7 @@ public class SearchActivity extends BaseActivity implements View.OnLayoutChangeL
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (currentFragment instanceof SearchResultFragment) return;
                         changeFragment(TAG_MIDDLE, "");
                     }
 
@@ -914,8 +915,7 @@ public class SearchActivity extends BaseActivity implements View.OnLayoutChangeL
                 sb.append(searchTagWordList.get(i));
                 spannableStringBuilder.append(getTabSpannable(searchTagWordList.get(i)));
             }
-            keyword = sb.toString();
-            search(keyword, "search.input");
+            search(sb.toString(), "search.input");
         } else {
             searchText.setText("");
         }
@@ -936,10 +936,9 @@ public class SearchActivity extends BaseActivity implements View.OnLayoutChangeL
         searchTagWordList.add(messageWrap.message);//增加tag;
         // Each added word is a new tag on top of the current query. For example, keyword "dress"
         // plus message "red" searches "dress red".
-        keyword += " " + messageWrap.message;
         spannableStringBuilder.append("\b");
         spannableStringBuilder.append(getTabSpannable(messageWrap.message));
-        search(keyword, messageWrap.ref_pos_id);
+        search(keyword + " " + messageWrap.message, messageWrap.ref_pos_id);
     }
 
     private void resetPageInfoFromH5() {
