@@ -167,7 +167,7 @@ public class SearchMiddleFragment extends BaseFragment {
         loadHistoryData();
         loadBanner();
         //延迟300毫秒上报PV
-        Observable.just("").delay(300, TimeUnit.MILLISECONDS).subscribe(new Consumer<String>() {
+        Observable.just("").delay(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 reportPV(3);
@@ -195,6 +195,7 @@ public class SearchMiddleFragment extends BaseFragment {
 
     private void updateActivityWordsBlock(List<SearchBillboardEntity> billboardWords) {
         if (CollectionUtils.isEmpty(billboardWords)) {
+            this.billboardWords = billboardWords;
             activityLabel.setVisibility(View.GONE);
             activityGroup.setVisibility(View.GONE);
         } else {
@@ -215,6 +216,7 @@ public class SearchMiddleFragment extends BaseFragment {
     private void updateHotWordsBlock(List<SearchHotWordsEntity> hotWordsBeen, int searchOrRise) {
         boolean valid = false;
         if (CollectionUtils.isEmpty(hotWordsBeen)) {
+            hotWords = hotWordsBeen;
             searchFindLabel.setVisibility(View.GONE);
             mHotSearchFlowLayout.setVisibility(View.GONE);
         } else {
