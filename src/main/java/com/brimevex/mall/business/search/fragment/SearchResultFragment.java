@@ -76,9 +76,9 @@ public class SearchResultFragment extends BaseFragment implements WebViewPage {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // If the fragment is hidden while the web view is in ERROR, the error view is shown again
+        // If the fragment is shown while the web view is in ERROR, the error view is shown again
         // rather than content.
-        if (hidden && multipleStatusViewController != null && mWebView.getState() == WebViewState.ERROR) {
+        if (!hidden && multipleStatusViewController != null && mWebView.getState() == WebViewState.ERROR) {
             multipleStatusViewController.showError(0, "");
         }
     }
