@@ -101,6 +101,9 @@ public class SearchSuggestFragment extends BaseFragment {
             protected void convert(ViewHolder holder, final SuggestWordEntity.Hit hit, final int position) {
                 // Rows with no product text get no text, tags or reports.
                 if (TextUtils.isEmpty(hit.prod)) {
+                    holder.setText(AppResources.IdRes.search_sug, "");
+                    MTFlowLayout emptyTagLayout = holder.getView(AppResources.IdRes.sug_tag_layout);
+                    emptyTagLayout.removeAllViews();
                     return;
                 }
                 int keyIndex = -1;
