@@ -74,7 +74,8 @@ public class SharePresenter extends BasePresenter<IShareView> {
                 if (isAttachView()) {
                     getMvpView().shareStart();
                 }
-                // hideLoading runs only in onCancel, onSuccess and the image error handler.
+                // hideLoading runs only in onCancel, onSuccess, the image error handler and when the
+                // mini-program param cannot be parsed.
                 ViewInflater.showLoading(mActivity, "");
                 shareWithMedia(platform, mActivity, mShareEntity, mPageInfo);
             }
@@ -131,12 +132,14 @@ public class SharePresenter extends BasePresenter<IShareView> {
         if (!TextUtils.isEmpty(minApp) && (platform == SharePlatform.WX || platform == SharePlatform.WX_GROUP)) {
             // 分享小程序
             MiniProgram miniApp = null;
-            // Unparseable JSON is swallowed, and the share ends below with nothing sent.
+            // Unparseable JSON is swallowed, and the share ends below with a toast and nothing sent.
             try {
                 miniApp = JsonUtils.fromJson(minApp, MiniProgram.class);
             } catch (Exception ignored) {
             }
             if (null == miniApp) {
+                ViewInflater.hideLoading();
+                ToastUtils.showToast("分享数据不存在，请检查后再试");
                 return;
             }
             // miniProgramType always comes from StorageConfig.counter and overrides the parsed value.

@@ -72,6 +72,7 @@ import java.util.stream.Collectors;
 
 import static com.brimevex.mall.activity.LoginActivityTest.api;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -535,6 +536,22 @@ public class GoodsDetailsActivityTest {
             assertEquals("Ceramic Tea Cup Set", share.getTitle());
             page.mGoodsDetailsEntity.setShare(null);
         }
+    }
+
+    @Test
+    public void aWechatShareWhoseMiniProgramCannotBeReadEndsWithAMessage() throws Exception {
+        GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1001");
+        page.findViewById(R.id.title_ibtn_right).performClick();
+        settle();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        Field shared = BaseShareView.class.getDeclaredField("mShareEntity");
+        shared.setAccessible(true);
+        ((ShareEntity) shared.get(panel)).miniprogram_param = "{\"path\":";
+        panel.findViewById(R.id.share_wechat).performClick();
+        settle();
+        // The loading view goes again, so the page is usable.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("分享数据不存在，请检查后再试", ShadowToast.getTextOfLatestToast());
     }
 
     /** Under the start command's graphics mode the share decodes its picture and reaches QQ with it. */
