@@ -36,6 +36,7 @@ import com.solrato.entity.CommonEvents;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -273,7 +274,17 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
 
     @Override
     public void delUnableSuccess(List<CartItem> cartItems) {
-        NotifyDataHelper.clearUnableGoods(adapter, rows);
+        int unable = 0;
+        for (CartItem row : rows) {
+            unable += row.type == 2004 ? 1 : 0;
+        }
+        if (unable <= cartItems.size()) {
+            NotifyDataHelper.clearUnableGoods(adapter, rows);
+        } else {
+            for (CartItem cartItem : cartItems) {
+                NotifyDataHelper.removeGoodsItem(adapter, rows, cartItem);
+            }
+        }
     }
 
     @Override
@@ -443,7 +454,7 @@ public class ShoppingCarFragment extends ReportFragment implements ShoppingCarCo
                 @Override
                 public void onClick(View v) {
                     if (item.type == 2004) {
-                        presenter.delUnable(item.getCorrelativeItem().getCorrelativeItems());
+                        presenter.delUnable(Collections.singletonList(item));
                     } else {
                         presenter.delSku(item);
                     }
