@@ -197,8 +197,10 @@ public class ShoppingCarPresenter extends ShoppingCarContract.Presenter {
             public List<ShoppingCartResp.GoodsBean> apply(ShoppingCartResp.GoodsBean item) throws Exception {
                 List<ShoppingCartResp.GoodsBean> cartItems = new ArrayList<>();
 
-                cartItemArrayMap.put(item.sku_id,item);
-                cartItems.addAll(cartItemArrayMap.values());
+                synchronized (cartItemArrayMap) {
+                    cartItemArrayMap.put(item.sku_id,item);
+                    cartItems.addAll(cartItemArrayMap.values());
+                }
                 return cartItems;
             }
         }).debounce(1000, TimeUnit.MILLISECONDS)
@@ -207,10 +209,12 @@ public class ShoppingCarPresenter extends ShoppingCarContract.Presenter {
                     @Override
                     public void accept(List<ShoppingCartResp.GoodsBean> cartItems) throws Exception {
                         LogUtils.debug("initChangeSkuCountSubject::");
-                        submitChangeSkuCount(cartItems);
                         // The map is cleared only after submitting, so the next burst starts empty
                         // and already-sent SKUs are not resent.
-                        cartItemArrayMap.clear();
+                        synchronized (cartItemArrayMap) {
+                            submitChangeSkuCount(cartItems);
+                            cartItemArrayMap.clear();
+                        }
                     }
                 });
         // With a lifecycle provider, the stream ends at DESTROY_VIEW. Without one, nothing here
