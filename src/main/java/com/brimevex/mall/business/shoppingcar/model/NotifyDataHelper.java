@@ -183,7 +183,7 @@ public class NotifyDataHelper {
                 } else {
                     //被移除商品带有促销标题或分隔线时，交给下一个商品
                     ShoppingCartResp.GoodsBean removeGoodsBean = CartItem.getGoodsBean(removeGoods);
-                    if (removeGoodsBean != null && (removeGoodsBean.showPromotionTitle || removeGoodsBean.showNoPromotionDivider) && removePosition < dataList.size() - 1) {
+                    if (removeGoodsBean != null && (removeGoodsBean.showPromotionTitle || removeGoodsBean.showNoPromotionDivider) && removePosition < dataList.size()) {
                         // After the removal, index removePosition holds the row that followed the
                         // removed goods. That row inherits the title and divider flags only when
                         // it has the same promotion_id.
