@@ -173,6 +173,9 @@ public class ActivityFloatManager implements EventReporter {
         // dismissed is checked here, after downloads finish, so a send() made during the download
         // still suppresses the float.
         if (dismissed || board == null) return;
+        if (timer != null && !timer.isDisposed()) {
+            timer.dispose();
+        }
 
         int layoutId = R.layout.view_float_activity;
         // scale 1 uses a different layout with its own view ids.
@@ -234,6 +237,7 @@ public class ActivityFloatManager implements EventReporter {
             text = floatView.findViewById(R.id.text_scale);
             subText = floatView.findViewById(R.id.sub_text_scale);
             deadLine = floatView.findViewById(R.id.dead_line_scale);
+            this.deadLine = deadLine;
         } else {
             image = floatView.findViewById(R.id.float_image);
             text = floatView.findViewById(R.id.text);
