@@ -15,7 +15,7 @@ public class ABTestEntity implements Serializable {
      * A non-static inner class, so an instance needs an enclosing ABTestEntity. Each item pairs
      * exp_name with ab_param.
      */
-    public class TestItem {
+    public class TestItem implements Serializable {
         public String exp_name;
         public String ab_param;
     }
