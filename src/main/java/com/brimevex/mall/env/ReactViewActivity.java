@@ -72,6 +72,9 @@ public class ReactViewActivity extends AppActivity {
     }
 
     private void loadReactData(String id) {
+    if(pendingRequest != null && !pendingRequest.isDisposed()){
+        pendingRequest.dispose();
+    }
     pendingRequest =
             MtApi.service().getReactData(id)
                     .subscribeOn(Schedulers.io())
