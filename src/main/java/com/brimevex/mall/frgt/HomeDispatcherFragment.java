@@ -78,10 +78,10 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
     private Dispatcher2<HomeNavEntity> dispatcher;
     private HomeDispatcherViewPagerAdapter viewPagerAdapter;
     /**
-     * This starts at 0. updatePagerData opens Math.max(defaultPosition, 1), so 0 opens pager item
+     * This starts at -1. updatePagerData opens Math.max(defaultPosition, 1), so -1 opens pager item
      * 1.
      */
-    private int defaultPosition;
+    private int defaultPosition = -1;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private SwitchReceiver switchReceiver;
     private PageHolder pageHelper;
@@ -192,6 +192,11 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
         Logger.debug("HOME_DISPATCHER_FRAGMENT", "onStop");
         // Cancels any STOP report still pending from reportPageStop.
         this.spController.cancel();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // Releases the registration made in onCreate.
         EventBusHelper.unregister(this);
     }

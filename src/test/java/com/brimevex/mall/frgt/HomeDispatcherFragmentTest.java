@@ -254,6 +254,27 @@ public class HomeDispatcherFragmentTest {
         }
     }
 
+    /** Back from the background, the home still turns to the V3 home once home_rubik is on. */
+    @Test
+    public void homeRubikSwitchesAfterTheAppComesBack() throws Exception {
+        MainActivity main = StartAppTest.startMain();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnRestart(main);
+        instrumentation.callActivityOnStart(main);
+        instrumentation.callActivityOnResume(main);
+        try {
+            FeatureManager.getInstance().update(Collections.singletonMap("home_rubik", 1));
+            settle();
+            assertTrue(page(home, V3IndexFragment.class) != null);
+        } finally {
+            FeatureManager.getInstance().update(Collections.singletonMap("home_rubik", 0));
+            settle();
+        }
+    }
+
     /** The V3 waterflow dragged to its end and back: each drag's stop reaches the home's consumer. */
     @Test
     public void v3WaterflowDraggedToItsEndAndBack() throws Exception {
