@@ -131,6 +131,7 @@ public class HomeFrgt extends BaseHomeFragment implements PageHost, BottomDouble
     private HomePageFragment homePageFragment;
     private HomeStaticFragmentViewAdapter pagerAdapter;
     CommonNavigator commonNavigator;
+    private MyOnPageChangeListener pageChangeListener;
     //-View---------------------------------------------------
 
     @BindView(R.id.float_container)
@@ -278,10 +279,14 @@ public class HomeFrgt extends BaseHomeFragment implements PageHost, BottomDouble
                         } else {
                             if (DeviceUtils.isDebug()) {
                                 InputStream is = getResources().getAssets().open("navData.json");
-                                InputStreamReader inputStreamReader = new InputStreamReader(is);
-                                Gson gson = new Gson();
-                                return (ArrayList<HomeNavEntity>) gson.fromJson(inputStreamReader, new TypeToken<ArrayList<HomeNavEntity>>() {
-                                }.getType());
+                                try {
+                                    InputStreamReader inputStreamReader = new InputStreamReader(is);
+                                    Gson gson = new Gson();
+                                    return (ArrayList<HomeNavEntity>) gson.fromJson(inputStreamReader, new TypeToken<ArrayList<HomeNavEntity>>() {
+                                    }.getType());
+                                } finally {
+                                    is.close();
+                                }
                             }
                         }
                         return null;
@@ -374,6 +379,7 @@ public class HomeFrgt extends BaseHomeFragment implements PageHost, BottomDouble
         }
         // The first tick fires at once, so a hint appears without a 3 s wait, then every 3000 ms.
         Observable.interval(0, 3000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -383,7 +389,6 @@ public class HomeFrgt extends BaseHomeFragment implements PageHost, BottomDouble
                         searchRotateDisposable = disposable;
                     }
                 })
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -565,7 +570,8 @@ public class HomeFrgt extends BaseHomeFragment implements PageHost, BottomDouble
             EventTracker.getInstance().log("==> HomeFrgt adapter set duration:[" + (System.currentTimeMillis() - time) + "]-[" + fromCache + "]");
             // Keeps one page on each side alive. Further pages rely on preloading.
             mViewPager.setOffscreenPageLimit(1);
-            MyOnPageChangeListener pageChangeListener = new MyOnPageChangeListener();
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = new MyOnPageChangeListener();
             mViewPager.addOnPageChangeListener(pageChangeListener);
             // The pending index is reset on every rebuild and then set to the first entity whose
             // type is 1. If no entity has type 1 it stays -1, and restorePendingPage does nothing.
@@ -667,7 +673,7 @@ public class HomeFrgt extends BaseHomeFragment implements PageHost, BottomDouble
                 // touching any views or state.
                 if (!isAdded()) return;
                 updateNavRightIcon();
-                LogUtils.debug("首页频道数据-" + data.toString());
+                LogUtils.debug("首页频道数据-" + data);
                 if (data != null && data.getCode() == 0) {
                     if (data.getData() != null && data.getData().getItems() != null) {
                         // 解析成功
