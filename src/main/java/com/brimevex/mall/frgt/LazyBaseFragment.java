@@ -37,7 +37,7 @@ public abstract class LazyBaseFragment extends ReportFragment {
     protected boolean isLazyLoaded = false;
     protected boolean isPrepared = false;
     /**
-     * Makes onResume attempt the page load at most once per fragment instance.
+     * Makes onResume attempt the page load at most once per created view.
      */
     private boolean isFirstResume = false;
 
@@ -119,6 +119,9 @@ public abstract class LazyBaseFragment extends ReportFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isPrepared = false;
+        isLazyLoaded = false;
+        isFirstResume = false;
     }
 
     @Override
