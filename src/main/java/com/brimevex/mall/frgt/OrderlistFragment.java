@@ -156,6 +156,8 @@ public class OrderlistFragment extends ReportFragment implements IOrderListView,
             return;
         }
         rows.clear();
+        nextOffset = "";
+        refreshLayout.n(false);
         notifyAdapterChange();
         emptyView.setVisibility(View.VISIBLE);
     }
