@@ -1,8 +1,10 @@
 package com.brimevex.mall.frgt.adapter;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.brimevex.mall.frgt.switcher.ConsumerDelegate;
@@ -24,6 +26,10 @@ public class DispatcherViewPager extends FixedViewPager implements ConsumerDeleg
 
     protected DispatcherViewPager() {
         super(null, null);
+    }
+
+    public DispatcherViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
