@@ -69,6 +69,8 @@ public class V3IndexFragment extends AIndexDispatcherFragment implements Consume
     private String offset = "0";
     private static final String CACHE_KEY = "v3_home_first_page";
     private int tplId = -1;
+    /** Counts the first-page requests; a next page asked for before the latest one is dropped. */
+    private int requestGeneration;
 
     public void setOnBackToTopListener(HomePageFragment.OnBackToTopListener listener) {
         this.onBackToTopListener = listener;
@@ -148,6 +150,7 @@ public class V3IndexFragment extends AIndexDispatcherFragment implements Consume
 
     /** With preloaded templates (sync mode) the items turn into models at once, else each template loads first. */
     private void requestData(boolean refresh) {
+        final int generation = refresh ? ++requestGeneration : requestGeneration;
         Observable<V3HomeListResponseDTO> request = presenter.requestV3IndexTemplate(getContext(), this, refresh ? "0" : offset, refresh ? -1 : tplId);
         if (refresh) {
             // The first page is kept with the page it was shown on (V3HomeCacheData) and shows
@@ -168,11 +171,17 @@ public class V3IndexFragment extends AIndexDispatcherFragment implements Consume
                             .map(models -> new LoadMoreModel<>(models, response.getOffset()));
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(page -> showPage(refresh, page), e -> {
+                .subscribe(page -> {
+                    if (refresh || generation == requestGeneration) {
+                        showPage(refresh, page);
+                    }
+                }, e -> {
                     if (refresh) {
                         notifyLoadingState(LoadingPager.STATE.ERROR);
                     }
-                    loadMoreWrapper.setLoadMoreEnabled(false);
+                    if (refresh || generation == requestGeneration) {
+                        loadMoreWrapper.setLoadMoreEnabled(false);
+                    }
                 });
     }
 
