@@ -53,14 +53,14 @@ public class V3VerticalNodeView extends ConsumerNodeView implements ConsumerObse
     int oSize = movedSize;
     if (alignUp && getExpendStatus() != -1) {
       if (movedSize - distance <= -maxSize) {
-        distance -= movedSize - distance - (-maxSize);
+        distance += movedSize - distance - (-maxSize);
         movedSize = -maxSize;
       } else {
         movedSize -= distance;
       }
     } else if (!alignUp && getExpendStatus() != 1) {
       if (movedSize - distance >= 0) {
-        distance = movedSize - (movedSize - distance);
+        distance = movedSize;
         movedSize = 0;
       } else {
         movedSize -= distance;
