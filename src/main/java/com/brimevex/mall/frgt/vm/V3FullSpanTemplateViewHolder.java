@@ -35,9 +35,9 @@ public class V3FullSpanTemplateViewHolder extends AV3TemplateViewHolder {
             int bottom = m.getMarginBottom();
             int atomBottom = ReactView.getAtom(itemView.getContext(), bottom);
 
-            // When conversion leaves both margins unchanged, the params are not touched or
+            // When the view's params already hold both converted margins, they are not touched or
             // reapplied.
-            if (atomTop == top && atomBottom == bottom) {
+            if (lp2 == itemView.getLayoutParams() && lp2.topMargin == atomTop && lp2.bottomMargin == atomBottom) {
                 return;
             }
 
