@@ -130,12 +130,11 @@ public class EvaluateHelper {
                     };
                     hostActivity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
                 }
-                openAppMarket(hostActivity);
-
-                // Set only after the market is launched. The resume check reads it only when the
-                // host comes back, so it is never -1 there.
+                // Set before the market is launched, so a failed launch can end this flow. The
+                // resume check reads it only when the host comes back, so it is never -1 there.
                 startTime = System.currentTimeMillis();
                 choice = 1;
+                openAppMarket(hostActivity);
             }
         });
         dialog.findViewById(AppResources.IdRes2.no).setOnClickListener(new View.OnClickListener() {
@@ -289,6 +288,12 @@ public class EvaluateHelper {
             context.startActivity(goMarket);
         } catch (Exception e) {
             e.printStackTrace();
+            if (evaluating && choice == 1) {
+                if (listener != null) {
+                    listener.onCancel();
+                }
+                reset();
+            }
         }
     }
 

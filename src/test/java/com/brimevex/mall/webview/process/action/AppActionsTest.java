@@ -47,6 +47,17 @@ public class AppActionsTest {
         assertEquals("{\"code\":-1}", page.callbackAnswer("cb"));
     }
 
+    /** With no app for market links, the review ends at once as cancelled. */
+    @Test
+    public void reviewAppWithNoStoreAnswersCancelled() {
+        WebPage page = WebPage.open("https://m.shop.example/my/about");
+        page.doAction("reviewApp", "{}", "cb");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        WebPage.idle();
+        assertEquals("{\"code\":-1}", page.callbackAnswer("cb"));
+    }
+
     @Test
     public void upgradeAsksTheServerAndTellsTheResult() {
         NotifyActionsTest.Screens screens = new NotifyActionsTest.Screens();
