@@ -131,9 +131,10 @@ public class GoodsSkuHelper {
     private ProductSkuDialog skuDialog;
     /**
      * Registered on the first dialog shown and not unregistered here. The callback compares
-     * against the context captured at that first call.
+     * against the context of the most recently shown dialog.
      */
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+    private Context skuDialogContext;
 
     /**
      * Both keys have the form mallId_goodsId_skuId. They are cleared at the start of the goods and
@@ -297,6 +298,7 @@ public class GoodsSkuHelper {
             return;
         }
         skuDialog = new ProductSkuDialog(context, panelEntity.isBuyOnly());
+        skuDialogContext = context;
         skuDialog.setFromType(panelEntity.getFromType());
         skuDialog.setIpvPage(panelEntity.getPage());
         skuDialog.setPosId(panelEntity.getPosId());
@@ -316,10 +318,12 @@ public class GoodsSkuHelper {
                 @Override
                 public void onActivityDestroyed(Activity activity) {
                     super.onActivityDestroyed(activity);
-                    // Identity comparison. Only destroying that exact Activity dismisses the
-                    // dialog.
-                    if (context == activity) {
+                    // Identity comparison. Only destroying the current dialog's Activity dismisses
+                    // the dialog.
+                    if (skuDialogContext == activity) {
                         dismissSkuDialog();
+                        skuDialog = null;
+                        skuDialogContext = null;
                     }
                 }
 
@@ -515,8 +519,19 @@ public class GoodsSkuHelper {
     private void addSkuToCart(Context context, SkuPanelEntity entity, Sku sku, int amount) {
         // Checkout opens whether coupon collection succeeds or fails. Only success posts a
         // BaseEvent.
-        receiveCoupons(entity.getPage(), sku, mallCouponVO -> onCouponReceived(context, entity, sku, amount, mallCouponVO),
-                throwable -> onCouponError(context, entity, sku, amount, throwable));
+        final boolean[] handled = {false};
+        receiveCoupons(entity.getPage(), sku, mallCouponVO -> {
+                    if (!handled[0]) {
+                        handled[0] = true;
+                        onCouponReceived(context, entity, sku, amount, mallCouponVO);
+                    }
+                },
+                throwable -> {
+                    if (!handled[0]) {
+                        handled[0] = true;
+                        onCouponError(context, entity, sku, amount, throwable);
+                    }
+                });
     }
 
     //优惠券获取
