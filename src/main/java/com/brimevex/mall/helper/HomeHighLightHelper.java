@@ -274,7 +274,7 @@ public class HomeHighLightHelper {
             if (item == null || TextUtils.isEmpty(item.posId)) {
                 continue;
             }
-            if (highLightItems.indexOf(item) == 0) {
+            if (builder.length() == 0) {
                 builder.append(item.posId);
             } else {
                 builder.append(",").append(item.posId);
@@ -351,7 +351,7 @@ public class HomeHighLightHelper {
             if (o1 == null || o2 == null) {
                 return 0;
             }
-            return o1.top >= o2.top ? 1 : -1;
+            return o1.top > o2.top ? 1 : (o1.top == o2.top ? 0 : -1);
         }
     }
 
