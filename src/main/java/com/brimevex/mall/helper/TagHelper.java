@@ -390,10 +390,16 @@ public class TagHelper {
         if (lineHeight <= 0) {
             lineHeight = defaultLineHeight;
         }
+        if (fontSize <= 0) {
+            fontSize = defaultFontSize;
+        }
         // The font is kept at least 8px below the line height. For example, lineHeight 42 and
         // fontSize 40 gives 34.
         fontSize = Math.min(lineHeight - 8, fontSize);
         int fontColor = style.fontColor;
+        if (fontColor == 0) {
+            fontColor = Color.parseColor("#FF0E48");
+        }
         int backgroundColor = style.backgroundColor;
         int lastColor = style.gradientEndColor;
         int borderColor = style.borderColor;
