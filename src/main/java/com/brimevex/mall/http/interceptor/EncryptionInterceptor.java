@@ -44,7 +44,7 @@ public class EncryptionInterceptor implements Interceptor {
                 LogUtils2.debug("AesRequest", "==> request in ase enctry:[" + path + "]");
                 response = encryptRequest(chain, originalRequest, requestMethod);
             } catch (IOException e) {
-                response = chain.proceed(originalRequest);
+                throw e;
             }
         } else {
             response = chain.proceed(originalRequest);
@@ -140,7 +140,7 @@ public class EncryptionInterceptor implements Interceptor {
             return response;
         }
         EncryptModel encryptModel = JsonUtils.fromJson(sourceResponseString, EncryptModel.class);
-        if (encryptModel == null) {
+        if (encryptModel == null || encryptModel.getDatae() == null) {
             return response;
         }
         String encryptCode = encryptModel.getDatae();
