@@ -115,7 +115,7 @@ public class ICardAdapterWrapper extends RecyclerAdapterWrapper {
         param.pageInfo = customs.iCardPageEntity;
         if (param.pageInfo != null) {
             // String.valueOf turns a missing res_id into "null".
-            ResImp resImp = new ResImp(param.pageInfo.posId, String.valueOf(param.vals.get("res_id")), "");
+            ResImp resImp = new ResImp(param.pageInfo.posId, String.valueOf(param.vals != null ? param.vals.get("res_id") : null), "");
             reportItemView(viewHolder.itemView, resImp);
         }
         ((CardViewHolder) viewHolder).bind(param, customs);
@@ -256,12 +256,17 @@ public class ICardAdapterWrapper extends RecyclerAdapterWrapper {
 
         boolean renderReact(CardParam param) {
             // Returning false sends the caller down the web view path.
-            if (reactView == null || param == null || param.vals == null || param.pageInfo == null) {
+            if (reactView == null) {
+                return false;
+            }
+            if (param == null || param.vals == null || param.pageInfo == null) {
+                reactView.setVisibility(View.GONE);
                 return false;
             }
             try {
                 Object o = param.vals.get("data");
                 if (!(o instanceof Map)) {
+                    reactView.setVisibility(View.GONE);
                     return false;
                 }
                 Map<String, Object> values = (Map<String, Object>) o;
