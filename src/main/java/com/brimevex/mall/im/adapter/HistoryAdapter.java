@@ -27,6 +27,9 @@ public class HistoryAdapter extends BaseQuickAdapter<HistoryGoodsId, BaseViewHol
     protected void convert(BaseViewHolder helper, HistoryGoodsId item) {
         BaseGoodsEntity goods = JsonUtils.fromJson(item.getContent(), BaseGoodsEntity.class);
         if (goods == null) {
+            helper.setText(R.id.txtGoodsName, "");
+            helper.setText(R.id.txtGoodsPrice, "");
+            ((ImageView) helper.getView(R.id.imgGoods)).setImageDrawable(null);
             return;
         }
         helper.setText(R.id.txtGoodsName, goods.goods_name);
