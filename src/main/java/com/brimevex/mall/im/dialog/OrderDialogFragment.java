@@ -174,8 +174,10 @@ public class OrderDialogFragment extends BaseDialogFragment implements d {
                             if (refreshLayout != null) {
                                 refreshLayout.a(false);
                             }
-                            noData.setText(TextFormatUtils.getString5(AppResources.StringIds.no_buy_on_mall, new Object[]{mallNick}));
-                            noData.setVisibility(View.VISIBLE);
+                            if (orderAdapter == null || CollectionUtils.isEmpty(orderAdapter.getData())) {
+                                noData.setText(TextFormatUtils.getString5(AppResources.StringIds.no_buy_on_mall, new Object[]{mallNick}));
+                                noData.setVisibility(View.VISIBLE);
+                            }
                             return;
                         }
                         orderAdapter.addData(response.data.list);
@@ -220,6 +222,9 @@ public class OrderDialogFragment extends BaseDialogFragment implements d {
         // With no offset there is no next page, so no request is made.
         if (!TextUtils.isEmpty(offset)) {
             loadListData();
+        } else {
+            refreshLayout.m();
+            refreshLayout.l();
         }
     }
 
@@ -237,6 +242,7 @@ public class OrderDialogFragment extends BaseDialogFragment implements d {
         refreshLayout.n(true);
         if (orderAdapter != null && !CollectionUtils.isEmpty(orderAdapter.getData())) {
             orderAdapter.getData().clear();
+            orderAdapter.notifyDataSetChanged();
         }
         loadListData();
     }
