@@ -57,7 +57,9 @@ public class EvaluateCardInfo {
             }
             for(EvaluateInfo.EvaluateBean evaluateBean : evaluate_data){
                 if(evaluateBean.id == evaluate_result.label_id){
-                    descriptionsV2.addAll(evaluateBean.descriptions);
+                    if (evaluateBean.descriptions != null) {
+                        descriptionsV2.addAll(evaluateBean.descriptions);
+                    }
                     return descriptionsV2;
                 }
             }
