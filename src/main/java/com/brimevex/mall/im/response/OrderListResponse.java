@@ -74,7 +74,7 @@ public class OrderListResponse extends BaseResponse {
         public ArrayList<GoodsSpecsBean> goods_specs;
     }
 
-    public static class GoodsSpecsBean {
+    public static class GoodsSpecsBean implements Serializable {
 
         public long spec_id;
         public String spec_key;
