@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 
 import retrofit2.http.GET;
@@ -140,8 +140,8 @@ public class AdvertisingManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                reportFailed(page, EADReportReasonType.FAILED, null);
             }
+            reportFailed(page, EADReportReasonType.FAILED, null);
             return;
         }
 
@@ -285,9 +285,9 @@ public class AdvertisingManager {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         options.inSampleSize = 1;
-        try {
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(file)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         value.buildOrigin(options.outWidth, options.outHeight);
@@ -347,7 +347,7 @@ public class AdvertisingManager {
         } else if (type == EAdvertisingReportType.RES_IN) {
             ReportDataUtils.reportResult(page, "ad.launch", currentAd.getId(), null, reportParams, "1", "", "");
         } else if (type == EAdvertisingReportType.RES_MISS) {
-            reportFailed(page, "", "");
+            reportFailed(page, EADReportReasonType.RES_MISS, "");
         } else if (type == EAdvertisingReportType.RES_CLICK) {
             // A click ends the ad timing before the jump is reported.
             stopTracking();
@@ -392,16 +392,16 @@ public class AdvertisingManager {
     }
 
     /**
-     * topic and report_instant are added only when the map is first created. extra is written once
+     * topic and report_instant are added on every call. extra is written once
      * per map, so it keeps the first ad's report data until reset clears it.
      */
     private void prepareReportParams() {
         if (reportParams == null) {
             reportParams = new HashMap<>(3);
-            // 附属参数
-            reportParams.put("topic", "log_slot_solrato");
-            reportParams.put("report_instant", "1");
         }
+        // 附属参数
+        reportParams.put("topic", "log_slot_solrato");
+        reportParams.put("report_instant", "1");
 
         if (currentAd != null) {
             if (!reportParams.containsKey("extra")) {
