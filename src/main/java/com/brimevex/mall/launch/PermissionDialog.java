@@ -36,7 +36,7 @@ public class PermissionDialog {
      * settings throws.
      */
     public void show(final Context activity, final Action callback) {
-        final long startTime = System.currentTimeMillis();
+        final long[] startTime = {System.currentTimeMillis()};
 
         dialog = DialogUtils.createDialog(activity, R.layout.dialog_negative_agreement);
         // Not cancelable, so the user must pick one of the two buttons.
@@ -69,8 +69,10 @@ public class PermissionDialog {
                 }
             }
 
-            // Adds the time from show to this click to the shared total.
-            dialogDuration = dialogDuration + System.currentTimeMillis() - startTime;
+            // Adds the time from show, or from the previous click, to this click to the shared total.
+            long now = System.currentTimeMillis();
+            dialogDuration = dialogDuration + now - startTime[0];
+            startTime[0] = now;
         });
         negativeButton.setOnClickListener(v -> {
             dialog.dismiss();
@@ -80,7 +82,9 @@ public class PermissionDialog {
                 e.printStackTrace();
             }
 
-            dialogDuration = dialogDuration + System.currentTimeMillis() - startTime;
+            long now = System.currentTimeMillis();
+            dialogDuration = dialogDuration + now - startTime[0];
+            startTime[0] = now;
         });
 
         dialog.show();
