@@ -122,7 +122,8 @@ public class AdsModel {
                     public List<AdsBean> apply(com.obvelia.base.net.Response<AdsData> adsDataResponse) {
                         // A null response, a failed one, or one without data yields an empty list
                         // instead of an error.
-                        if (adsDataResponse != null && adsDataResponse.success() && adsDataResponse.getData() != null) {
+                        if (adsDataResponse != null && adsDataResponse.success() && adsDataResponse.getData() != null
+                                && adsDataResponse.getData().resources_info != null) {
                             return adsDataResponse.getData().resources_info;
                         } else {
                             return Collections.emptyList();
