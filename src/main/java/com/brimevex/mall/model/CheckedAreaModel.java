@@ -180,10 +180,9 @@ public class CheckedAreaModel {
 
 
 	private void onSuccessAddrEntity(HttpResponseListener<AddrEntity> iHttpResponse, int code, String s) {
-		// An empty response body triggers neither success nor failure, so callers get no callback
-		// at all.
-		if (iHttpResponse != null && !TextUtils.isEmpty(s)) {
-			AddrEntity addrEntity = JsonUtils.fromJson(s, AddrEntity.class);
+		// An empty response body is reported as success with a null entity.
+		if (iHttpResponse != null) {
+			AddrEntity addrEntity = TextUtils.isEmpty(s) ? null : JsonUtils.fromJson(s, AddrEntity.class);
 			iHttpResponse.onSuccess(code, addrEntity);
 		}
 	}
