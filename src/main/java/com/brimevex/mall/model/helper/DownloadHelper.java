@@ -14,6 +14,8 @@ import io.reactivex.Observer;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -25,6 +27,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -184,13 +187,12 @@ public class DownloadHelper {
                     .map(new Function<ResponseBody, File>() {
                         @Override
                         public File apply(ResponseBody response) throws Exception {
-                            // If saving throws, this File for the target path is still emitted and
-                            // no error reaches the subscriber.
+                            // If saving throws, the error is passed on to the subscriber.
                             File localFile = new File(downloadInfo.getPath());
                             try {
                                 localFile = saveFileFromResponse(downloadInfo.getPath(), response);
                             } catch (Exception e) {
-                                //give up
+                                throw e;
                             }
 
                             return localFile;
@@ -240,6 +242,7 @@ public class DownloadHelper {
             Response response = downloadSyncClient.newCall(request).execute();
             // A non-2xx response and any exception both give null, so callers must null-check.
             if (!response.isSuccessful()) {
+                response.close();
                 return null;
             }
 
@@ -327,6 +330,8 @@ public class DownloadHelper {
                         return new Observable<FileProgress>() {
                             @Override
                             protected void subscribeActual(Observer<? super FileProgress> observer) {
+                                final CompositeDisposable disposable = new CompositeDisposable();
+                                observer.onSubscribe(disposable);
                                 Request request = new Request.Builder()
                                         .url(info.url)
                                         .build();
@@ -336,7 +341,9 @@ public class DownloadHelper {
                                             // The cap of 99 keeps 100 for the final emission after
                                             // the file is saved.
                                             int progress = Math.min((int) (bytesRead * 100 / (contentLength <= 0 ? Long.MAX_VALUE : contentLength)), 99);
-                                            observer.onNext(new FileProgress(progress, null));
+                                            if (!disposable.isDisposed()) {
+                                                observer.onNext(new FileProgress(progress, null));
+                                            }
                                         }
                                         ;
                                 //重新构造okhttpClient
@@ -349,16 +356,24 @@ public class DownloadHelper {
                                         })
                                         .build();
                                 //重新构造okhttpClient ends
-                                try (Response response = okHttpClient.newCall(request).execute()) {
+                                Call call = okHttpClient.newCall(request);
+                                disposable.add(Disposables.fromAction(call::cancel));
+                                try (Response response = call.execute()) {
                                     if (!response.isSuccessful()) {
-                                        observer.onError(new Exception("response is not success"));
+                                        if (!disposable.isDisposed()) {
+                                            observer.onError(new Exception("response is not success"));
+                                        }
                                         return;
                                     }
                                     File resultFile = saveFileFromResponse(info.getPath(), response.body());
-                                    observer.onNext(new FileProgress(100, resultFile));
-                                    observer.onComplete();
+                                    if (!disposable.isDisposed()) {
+                                        observer.onNext(new FileProgress(100, resultFile));
+                                        observer.onComplete();
+                                    }
                                 } catch (Exception e) {
-                                    observer.onError(e);
+                                    if (!disposable.isDisposed()) {
+                                        observer.onError(e);
+                                    }
                                 }
                             }
                         };
@@ -381,20 +396,32 @@ public class DownloadHelper {
 
         // 写入本地
         InputStream inputStream = response.byteStream();
-        FileOutputStream fileOutputStream = new FileOutputStream(temp);
-        BufferedInputStream in = new BufferedInputStream(inputStream);
+        FileOutputStream fileOutputStream = null;
+        BufferedInputStream in = null;
+        try {
+            fileOutputStream = new FileOutputStream(temp);
+            in = new BufferedInputStream(inputStream);
 
-        byte[] buf = new byte[1024];
-        int len;
-        // Copies in 1024-byte chunks until the stream returns -1.
-        while ((len = in.read(buf)) != -1) {
-            fileOutputStream.write(buf, 0, len);
+            byte[] buf = new byte[1024];
+            int len;
+            // Copies in 1024-byte chunks until the stream returns -1.
+            while ((len = in.read(buf)) != -1) {
+                fileOutputStream.write(buf, 0, len);
+            }
+
+            fileOutputStream.flush();
+        } catch (Exception e) {
+            temp.delete();
+            throw e;
+        } finally {
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
+            if (in != null) {
+                in.close();
+            }
+            inputStream.close();
         }
-
-        fileOutputStream.flush();
-        fileOutputStream.close();
-        in.close();
-        inputStream.close();
 
         // 写完临时文件后再改名为目标文件
         temp.renameTo(file);
