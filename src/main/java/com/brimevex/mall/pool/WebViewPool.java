@@ -182,6 +182,7 @@ public class WebViewPool {
         }
         if (mtWebView.getState() == WebViewState.ERROR) {
             webViews.remove(cacheKey);
+            mtWebView.release();
             scheduleIdleLoad();
             return null;
         }
