@@ -102,6 +102,9 @@ public class WebViewPoolManager {
             l.add(view);
         } else {
             types.remove(view);
+            if (!l.contains(view)) {
+                view.release();
+            }
         }
     }
 
