@@ -60,6 +60,14 @@ public class PreloadFragmentManager {
             return;
         }
         ReportDataUtils.getInstance().setEvent("android_url_preload_begin_preload").setValue(preloadUrl).report();
+        if (this.preloadFragment != null) {
+            this.preloadFragment.getLifecycle().removeObserver(lifeCycleObserver);
+            if (this.preloadFragment.getActivity() != null) {
+                removeFragment(this.preloadFragment);
+            } else {
+                activity.getSupportFragmentManager().beginTransaction().remove(this.preloadFragment).commit();
+            }
+        }
         this.preloadUrl = preloadUrl;
         this.readyListener = readyListener;
         this.preloadFragment = new WebPreloadFragment();
