@@ -432,6 +432,9 @@ public class MallRouter {
                 || !LoginAndRefreshTokenModel.getInstance().getIsLogin()) {
             Navigator.openLoginWithBack(context, ReportUtils.bundleToMap(bundle), intent);
         } else {
+            if (!(context instanceof Activity)) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
     }

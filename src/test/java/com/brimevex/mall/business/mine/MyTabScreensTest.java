@@ -28,6 +28,7 @@ import com.brimevex.mall.business.my.view.NotificationTipView;
 import com.brimevex.mall.frgt.CollectFragment;
 import com.brimevex.mall.store.StoreDetailActivity;
 import com.brimevex.mall.business.main.MainActivity;
+import com.brimevex.mall.router.UrlRouter;
 import com.brimevex.mall.utils.ActivityIntents;
 import com.brimevex.mall.utils.StorageConfig;
 import com.google.gson.JsonArray;
@@ -102,6 +103,14 @@ public class MyTabScreensTest {
         JsonArray sent = AccountEndpoints.suggestionsOf("m13800005551").get(0).getAsJsonArray("images");
         assertEquals(2, sent.size());
         for (JsonElement url : sent) assertTrue(url.getAsString(), new File("target/mall-upload", URI.create(url.getAsString()).getPath()).isFile());
+    }
+
+    /** The feedback link opened without a screen (from the application, as open() does) opens feedback too. */
+    @Test
+    public void feedbackLinkOpenedOutsideAScreenOpensFeedback() throws Exception {
+        myTab("13800005559");
+        assertTrue(UrlRouter.build("feedback").open());
+        next(ReportActivity.class);
     }
 
     @Test
