@@ -34,12 +34,16 @@ public class UrlRouter {
     static {
         // The route table is looked up by name, so links to other screens keep working in a
         // build that leaves MallRouter out.
+        register("com.brimevex.mall.router.MallRouter");
+        register("com.brimevex.mall.business.live.LiveRoomActivity");
+        register("com.brimevex.mall.activity.VideoPlayerActivity");
+    }
+
+    private static void register(String name) {
         try {
-            Routers.register(Class.forName("com.brimevex.mall.router.MallRouter"));
-            Routers.register(Class.forName("com.brimevex.mall.business.live.LiveRoomActivity"));
-            Routers.register(Class.forName("com.brimevex.mall.activity.VideoPlayerActivity"));
+            Routers.register(Class.forName(name));
         } catch (ClassNotFoundException e) {
-            LogUtils2.error("UrlRouter", "no route table");
+            LogUtils2.error("UrlRouter", "no route table " + name);
         }
     }
 
