@@ -540,6 +540,9 @@ public class SkinManager implements com.brimevex.mall.contract.SkinManager {
 
     @Override
     public String getMineBackground() {
+        if (!isUseSkin()) {
+            return "";
+        }
         if (null != skinBean
                 && null != skinBean.config
                 && !CollectionUtils.isEmpty(skinBean.config.mod)
