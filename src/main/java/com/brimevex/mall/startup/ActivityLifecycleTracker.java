@@ -151,7 +151,8 @@ class ActivityLifecycleTracker extends LifecycleLoggingCallbacks {
                                     pollDisposable.dispose();
                                     pollDisposable = null;
                                 }
-                            }
+                            },
+                            () -> pollDisposable = null
                     );
         }
     }
