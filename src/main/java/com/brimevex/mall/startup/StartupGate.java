@@ -1,7 +1,12 @@
 package com.brimevex.mall.startup;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.os.Build;
+import android.os.Process;
+
+import java.util.List;
 
 import com.brimevex.mall.app.MainApp;
 
@@ -25,7 +30,22 @@ public class StartupGate {
         if (app == null) {
             return false;
         }
-        String process = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        String process = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : currentProcessName(app);
         return process == null || process.equals(app.getPackageName());
+    }
+
+    private static String currentProcessName(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> infos = am == null ? null : am.getRunningAppProcesses();
+        if (infos == null) {
+            return null;
+        }
+        int pid = Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : infos) {
+            if (info.pid == pid) {
+                return info.processName;
+            }
+        }
+        return null;
     }
 }
