@@ -85,6 +85,7 @@ public class StoreListFragment extends AStoreListFragment {
                     // The cursor advances as soon as a response arrives, even if handleResult
                     // later drops that page for a sort change.
                     offset = itemResponse.getOffset();
+                    requestCtx = itemResponse.getCtx();
                     return new ItemPageData(new ArrayList<>(itemResponse.getItems()), itemResponse.getOffset(), sort, itemResponse.getCtx());
                 }
         );
