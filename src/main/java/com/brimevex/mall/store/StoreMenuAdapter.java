@@ -29,10 +29,12 @@ public class StoreMenuAdapter extends BaseQuickAdapter<StoreMenuVO, BaseViewHold
     }
 
     protected void bindMenu(BaseViewHolder helper, StoreMenuVO item) {
-        // A zero or negative resource id leaves the icon view untouched.
+        // A zero or negative resource id clears the icon view.
+        ImageView ivIcon = helper.getView(AppResources.IdRes2.id_menu_icon);
         if (item.getIconRes() > 0) {
-            ImageView ivIcon = helper.getView(AppResources.IdRes2.id_menu_icon);
             ivIcon.setImageResource(item.getIconRes());
+        } else {
+            ivIcon.setImageDrawable(null);
         }
         TextView tvTitle = helper.getView(AppResources.IdRes2.id_menu_title);
         tvTitle.setText(item.getTitle());
