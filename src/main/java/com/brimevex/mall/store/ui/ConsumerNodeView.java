@@ -74,7 +74,7 @@ public abstract class ConsumerNodeView extends FrameLayout implements Consumer2 
             int heightSize = needChangeMeasure ? (minSpec > 0 && movedSize + maxSize <= minSpec ?
                     View.MeasureSpec.makeMeasureSpec((int) minSpec, MeasureSpec.EXACTLY)
                     : View.MeasureSpec.makeMeasureSpec(maxSize + movedSize, MeasureSpec.EXACTLY)) :
-                    measureSpec(heightMeasureSpec);
+                    heightMeasureSpec;
 
             super.onMeasure(widthMeasureSpec, heightSize);
 
@@ -89,7 +89,7 @@ public abstract class ConsumerNodeView extends FrameLayout implements Consumer2 
             int widthSize = needChangeMeasure ? (minSpec > 0 && movedSize + maxSize <= minSpec ?
                     View.MeasureSpec.makeMeasureSpec((int) minSpec, MeasureSpec.EXACTLY)
                     : View.MeasureSpec.makeMeasureSpec(maxSize + movedSize, MeasureSpec.EXACTLY)) :
-                    measureSpec(widthMeasureSpec);
+                    widthMeasureSpec;
 
             super.onMeasure(widthSize, heightMeasureSpec);
 
