@@ -28,7 +28,7 @@ public class StoreAlphaAndScaleConsumerView extends BaseConsumerView {
         if (!triggerChange) {
             return;
         }
-        this.movedSize = (int)(percent * maxSize);
+        this.movedSize = (int)(percent * maxSize) - maxSize;
         triggerViewChange();
         // Alpha snaps to opaque once percent reaches 0.2 on negative offsets or passes 0.3 on
         // positive ones; below that it follows percent.
