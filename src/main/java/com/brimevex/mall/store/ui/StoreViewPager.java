@@ -1,6 +1,8 @@
 package com.brimevex.mall.store.ui;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.brimevex.mall.frgt.switcher.ConsumerDelegate;
@@ -24,5 +26,13 @@ public class StoreViewPager extends FixedViewPager implements ConsumerDelegate {
 
     protected StoreViewPager() {
         super(null, null);
+    }
+
+    public StoreViewPager(Context context) {
+        this(context, null);
+    }
+
+    public StoreViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
