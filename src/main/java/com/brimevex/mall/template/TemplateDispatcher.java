@@ -479,7 +479,8 @@ public class TemplateDispatcher {
                 return null;
             }
             LogUtils2.debug("DISPATCHER_TMP_RES", "异步构建template from sp["+beanData.length()+"]");
-            return parseTemplate(brickId, beanData, false);
+            ReactBean spBean = JsonUtils.fromJsonOrNull(beanData, ReactBean.class);
+            return spBean != null ? spBean : parseTemplate(brickId, beanData, false);
         }
         ReactBean bean = JsonUtils.fromJsonOrNull(s, ReactBean.class);
         LogUtils2.debug("DISPATCHER_TMP_RES", "异步解析template数据，获取到Bean["+brickId+","+s.length()+","+bean+"]");
