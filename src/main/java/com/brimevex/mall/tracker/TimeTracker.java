@@ -53,6 +53,7 @@ public class TimeTracker {
 	 */
 	public void onSplashCreate() {
 		if (splashPending) {
+			splashPending = false;
 			resetTimers();
 			hotFlag = createSessionId();
 		} else {
