@@ -46,14 +46,14 @@ public class ActivityStack {
      */
     public static void finishExcessGoodsDetails(int num) {
         // Walks the goods detail pages bottom to top. Once more than num have been counted,
-        // finish() is called on the first one collected. Nothing is removed from activityStack
+        // finish() is called on the oldest one still held. Nothing is removed from activityStack
         // here.
         Stack<Activity> tempStack = new Stack<>();
         for (Activity activity : activityStack) {
             if (activity instanceof GoodsDetailsActivity) {
                 tempStack.add(activity);
                 if (tempStack.size() > num) {
-                    tempStack.get(0).finish();
+                    tempStack.remove(0).finish();
                 }
             }
         }
