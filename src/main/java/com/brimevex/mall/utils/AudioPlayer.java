@@ -12,6 +12,9 @@ public class AudioPlayer {
 	 */
 	public static void playFile(Context context, File file) {
 		final MediaPlayer player = MediaPlayer.create(context, Uri.parse(file.getAbsolutePath()));
+		if (player == null) {
+			return;
+		}
 		player.start();
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
