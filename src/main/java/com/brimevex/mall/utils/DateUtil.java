@@ -121,9 +121,18 @@ public class DateUtil {
         start.setTimeInMillis(s);
         Calendar end = new GregorianCalendar();
         end.setTimeInMillis(e);
-        final int diff = Math.abs(end.get(Calendar.DAY_OF_YEAR) - start.get(Calendar.DAY_OF_YEAR));
+        final int diff = (int) Math.abs(Math.round((dayStart(end) - dayStart(start)) / (24 * 60 * 60 * 1000d)));
         final int diffHour = Math.abs(end.get(Calendar.HOUR_OF_DAY) + diff * 24 - start.get(Calendar.HOUR_OF_DAY));
         return diff >= dayCount && diffHour >= hourCount;
+    }
+
+    private static long dayStart(Calendar c) {
+        Calendar d = (Calendar) c.clone();
+        d.set(Calendar.HOUR_OF_DAY, 0);
+        d.set(Calendar.MINUTE, 0);
+        d.set(Calendar.SECOND, 0);
+        d.set(Calendar.MILLISECOND, 0);
+        return d.getTimeInMillis();
     }
 
 
