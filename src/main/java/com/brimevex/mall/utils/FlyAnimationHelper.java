@@ -60,12 +60,13 @@ public class FlyAnimationHelper{
                 pathMeasure.getPosTan(value, position, null);
                 flyView.setTranslationX(position[0]);
                 flyView.setTranslationY(position[1]);
-                // Here value is a path distance in pixels, divided by the 800 ms duration. For a
-                // 400 px path it ends at scale 1.5 - 400/800 = 1.0 and rotation 400*360/800 =
+                // Scale and rotation follow the animated fraction, so for any path length they end
+                // at scale 1.5 - 1/2 = 1.0 and rotation 1*180 =
                 // 180°.
-                flyView.setScaleX(1.5f - value / duration);
-                flyView.setScaleY(1.5f - value / duration);
-                flyView.setRotation(value * 360 / duration);
+                float fraction = animation.getAnimatedFraction();
+                flyView.setScaleX(1.5f - fraction / 2);
+                flyView.setScaleY(1.5f - fraction / 2);
+                flyView.setRotation(fraction * 180);
             }
         });
         valueAnimator.start();
