@@ -328,7 +328,7 @@ public class ImageLoader2 {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         int maxWidth = width;
-        layoutParams.width = maxWidth + imageView.getPaddingTop() + imageView.getPaddingBottom();
+        layoutParams.width = maxWidth + imageView.getPaddingLeft() + imageView.getPaddingRight();
         // E.g. width 300 with ratio 1.5 gives a height of 200 plus vertical padding. ratio must be
         // positive.
         layoutParams.height = (int) (width / ratio) + imageView.getPaddingTop() + imageView.getPaddingBottom();
