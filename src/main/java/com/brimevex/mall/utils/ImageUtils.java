@@ -110,6 +110,7 @@ public class ImageUtils {
                         }
                     });
                     LogUtils2.log("AssessActivity::onResponse !isSuccessful :" + message);
+                    response.body().close();
                     return;
                 }
                 // The body can be read only once, and it is read whole into memory.
