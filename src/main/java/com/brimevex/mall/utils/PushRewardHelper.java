@@ -53,8 +53,7 @@ public class PushRewardHelper {
             json = JsonUtils.toJson(params);
             // First the JSON is sent through SignedRequest with the package's key pair. Its
             // response body is then signed and sent with the same JSON to openPushReward. If any
-            // step here throws, the exception is only printed and the second request is still
-            // made.
+            // step here throws, the exception is printed and the second request is not made.
             String key = SignUtils.getKey(MainApp.getContext().getPackageName(), SignUtils.getPublicKeyName());
             String privkey = SignUtils.getKey(MainApp.getContext().getPackageName(), SignUtils.getPrivateKeyName());
             SignedRequest signedRequest = new SignedRequest(key, privkey);
@@ -62,6 +61,7 @@ public class PushRewardHelper {
             responseBody = signedRequest.send(url, "POST", json.getBytes("UTF-8"), "application/json");
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         rewardService.openPushReward(ReportUtils.buildPageMap(null, reportPage), SignUtils.sign(responseBody), body)
