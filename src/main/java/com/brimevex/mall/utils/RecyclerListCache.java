@@ -20,10 +20,11 @@ public class RecyclerListCache {
             listsByView = new HashMap<>();
         }
         if (recycler != null) {
-            // A second call for the same view replaces the list but also registers another
+            // A second call for the same view replaces the list and keeps the existing
             // listener.
+            boolean hasListener = listsByView.containsKey(recycler.hashCode());
             listsByView.put(recycler.hashCode(), list);
-            recycler.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            if (!hasListener) recycler.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View view) {
                 }
@@ -33,6 +34,7 @@ public class RecyclerListCache {
                     if (listsByView != null) {
                         listsByView.remove(view.hashCode());
                     }
+                    view.removeOnAttachStateChangeListener(this);
                 }
             });
         }
