@@ -495,6 +495,10 @@ public class ReportDataUtils {
 
     public static void reportPageLeave(Object page, Object refPage, String refPosId, String refTData, long stayMillis, Map<String, String> info) {
         Map<String, String> map = event("page_leave", String.valueOf(stayMillis), null, page, null, info);
+        Map<String, String> ref = new LinkedHashMap<>();
+        putPage(ref, refPage);
+        if (ref.containsKey("page_name")) map.put("ref_page_name", ref.get("page_name"));
+        if (ref.containsKey("page_id")) map.put("ref_page_id", ref.get("page_id"));
         if (refPosId != null) map.put("ref_pos_id", refPosId);
         if (refTData != null) map.put("ref_tdata", refTData);
         send(map);
