@@ -374,6 +374,10 @@ public class VideoUtils {
                     private void handleUploadResult(Response<UpImageEntity.DataBean> response) {
                         // Writes url and snapshot_url onto the caller's VideoEntity and reports
                         // that same object.
+                        if (response.getData() == null) {
+                            callback.onFailure(new Exception("upload data is null"));
+                            return;
+                        }
                         String videoUrl = response.getData().getUrl();
                         Log.d(logTag, "onNext: " + videoUrl);
                         video.url = videoUrl;
@@ -411,8 +415,8 @@ public class VideoUtils {
             subject.onError(new NullPointerException("file path is empty"));
             return subject;
         }
+        final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // Runs on the calling thread; a bad path throws here and is reported through subject.
             retriever.setDataSource(filePath);
             Observable.just(filePath)
@@ -423,19 +427,21 @@ public class VideoUtils {
                             // getFrameAtTime takes microseconds, so 500 ms becomes 500000.
                             // OPTION_CLOSEST_SYNC returns the nearest sync frame, which can differ
                             // from that exact time.
-                            Bitmap bitmap = retriever.getFrameAtTime(timeMs * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                            // Duration metadata is a millisecond string, e.g. "15320" becomes
-                            // 15320.
-                            long videoDuration = Integer.parseInt(duration);
-                            VideoEntity entity = new VideoEntity();
-                            entity.filePath = s;
-                            entity.bitmap = bitmap;
-                            entity.video_duration = videoDuration;
-
-                            // Released after both reads; this retriever is not used again.
-                            retriever.release();
-                            return entity;
+                            try {
+                                Bitmap bitmap = retriever.getFrameAtTime(timeMs * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                // Duration metadata is a millisecond string, e.g. "15320" becomes
+                                // 15320.
+                                long videoDuration = Integer.parseInt(duration);
+                                VideoEntity entity = new VideoEntity();
+                                entity.filePath = s;
+                                entity.bitmap = bitmap;
+                                entity.video_duration = videoDuration;
+                                return entity;
+                            } finally {
+                                // Released after both reads, or on failure; this retriever is not used again.
+                                retriever.release();
+                            }
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
@@ -468,6 +474,7 @@ public class VideoUtils {
             return subject;
         } catch (Exception e) {
             e.printStackTrace();
+            retriever.release();
             subject.onError(e);
         }
         return subject;
