@@ -1,6 +1,8 @@
 package com.brimevex.mall.view;
 
+import android.content.Context;
 import android.support.v4.widget.SlidingPaneLayout;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class CustomSlidingPaneLayout extends SlidingPaneLayout {
@@ -25,5 +27,13 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
 
     protected CustomSlidingPaneLayout() {
         super(null);
+    }
+
+    public CustomSlidingPaneLayout(Context context) {
+        super(context);
+    }
+
+    public CustomSlidingPaneLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
