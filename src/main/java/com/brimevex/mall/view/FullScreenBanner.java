@@ -449,7 +449,7 @@ public class FullScreenBanner extends FrameLayout {
             priceMin.setVisibility(VISIBLE);
             primePrice.setVisibility(VISIBLE);
             priceMin.setText(priceText);
-            String primeString = "会员价" + primePriceText;
+            CharSequence primeString = TextUtils.concat("会员价", primePriceText);
             SpannableString ss = new SpannableString(primeString);
             AbsoluteSizeSpan span = new AbsoluteSizeSpan(DisplayUtils.spToPx(context, 11));
             // the smaller size covers the label and the first character of the price
