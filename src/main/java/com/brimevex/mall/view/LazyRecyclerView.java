@@ -1,7 +1,9 @@
 package com.brimevex.mall.view;
 
+import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 
 public class LazyRecyclerView extends RecyclerView {
 
@@ -9,6 +11,18 @@ public class LazyRecyclerView extends RecyclerView {
 
     protected LazyRecyclerView(){
         super(null);
+    }
+
+    public LazyRecyclerView(Context context) {
+        super(context);
+    }
+
+    public LazyRecyclerView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LazyRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     /**
