@@ -1,6 +1,8 @@
 package com.brimevex.mall.view.nested_recyclerview;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import java.lang.ref.WeakReference;
@@ -27,6 +29,14 @@ public class ParentRecyclerView extends RecyclerView {
 
     protected ParentRecyclerView() {
         super(null);
+    }
+
+    public ParentRecyclerView(Context context) {
+        super(context);
+    }
+
+    public ParentRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
@@ -63,6 +73,7 @@ public class ParentRecyclerView extends RecyclerView {
                     ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
                 outerInterceptPending = false;
+                innerInterceptPending = false;
                 actionDispatched = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -119,6 +130,7 @@ public class ParentRecyclerView extends RecyclerView {
         MotionEvent down = MotionEvent.obtain(ev);
         down.setAction(MotionEvent.ACTION_DOWN);
         dispatchTouchEvent(down);
+        down.recycle();
     }
 
     /**
