@@ -54,7 +54,7 @@ public class RecyclerViewUtils {
         if (layoutManager instanceof LinearLayoutManager) {
             firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] firstVisiblePositions = new int[2];
+            int[] firstVisiblePositions = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
             (((StaggeredGridLayoutManager) layoutManager)).findFirstVisibleItemPositions(firstVisiblePositions);
             // Only the first span's first visible position is returned.
             firstVisiblePosition = firstVisiblePositions[0];
