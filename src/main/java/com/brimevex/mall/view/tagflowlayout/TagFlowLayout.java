@@ -7,8 +7,8 @@ import android.view.View;
 import com.brimevex.mall.view.QPFlowLayout;
 
 /**
- * A flow of tags from a TagAdapter; tapping a tag selects it (up to the maximum selected, the oldest giving way;
- * tapping a selected tag unselects it) and tells the listener.
+ * A flow of tags from a TagAdapter; tapping a tag selects it (with a maximum of one, it replaces the selected tag;
+ * past a larger maximum, the tap selects nothing; tapping a selected tag unselects it) and tells the listener.
  */
 public class TagFlowLayout extends QPFlowLayout {
     private TagAdapter adapter;
