@@ -213,7 +213,7 @@ public class H5BindEventHelper {
             if (BindEvent.TYPE_PULL_TO_REFRESH.equals(bindEvent.event)) {
                 processed = true;
                 String callback = "javascript:window.JSBridge ? " +
-                        "JSBridge.OnCallBack(null," + toJsString(bindEvent.handler) + ",'backIntercept'):backIntercept(true)";
+                        "JSBridge.OnCallBack(null," + toJsString(bindEvent.handler) + ",'backIntercept'):hh_null_mt(false)";
                 LogUtils.debug(TAG, " onPullToRefresh " + " callback:" + callback);
                 mtWebView.loadUrl(callback);
             }
