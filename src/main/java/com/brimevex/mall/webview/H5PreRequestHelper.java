@@ -200,10 +200,11 @@ public class H5PreRequestHelper {
     }
 
     /**
-     * A new bean is appended on every request. With duplicate keys getBeanByKey returns the
-     * oldest, so a second prefetch for the same key updates that one.
+     * A new bean replaces any earlier bean for the same key, so getBeanByKey finds the one for the
+     * latest request.
      */
     private void requestBegin(String key) {
+        h5PreRequestBeans.remove(getBeanByKey(key));
         H5PreRequestBean bean = new H5PreRequestBean();
         bean.key = key;
         bean.state = state_request_ongoing;
@@ -427,7 +428,7 @@ public class H5PreRequestHelper {
 
     /**
      * Clears configs and turns prefetching off first, so nothing is prefetched until the switch
-     * emits. Later emissions add configs to the static list.
+     * emits. Each emission replaces the configs in the static list.
      */
     @SuppressLint("CheckResult")
     public static void initConfig() {
@@ -441,6 +442,7 @@ public class H5PreRequestHelper {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isOn1) {
+                        staticPreRequestConfigs.clear();
                         // A null switch value is treated as off.
                         isOn = isOn1 != null ? isOn1.booleanValue() : false;
                         if (!isOn) {
