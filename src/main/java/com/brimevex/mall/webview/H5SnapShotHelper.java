@@ -163,8 +163,11 @@ public class H5SnapShotHelper {
                             }
 
                             FileOutputStream fos = new FileOutputStream(pathOfFile);
-                            fos.write(data.contentOfSnapshot.getBytes());
-                            fos.close();
+                            try {
+                                fos.write(data.contentOfSnapshot.getBytes());
+                            } finally {
+                                fos.close();
+                            }
 
                             // 2. write to local storage
                             data.contentOfSnapshot = "";
