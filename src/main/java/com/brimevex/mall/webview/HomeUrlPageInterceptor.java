@@ -109,6 +109,9 @@ public class HomeUrlPageInterceptor {
         }
         Uri uri = transformFileUri(Uri.parse(url));
         Uri uri2 = transformFileUri(Uri.parse(url2));
+        if (uri.isOpaque() || uri2.isOpaque()) {
+            return TextUtils.equals(url, url2);
+        }
         // Checked before raw string equality, so a URL with __pass=1 is never intercepted, even
         // when it was bound verbatim.
         if ("1".equals(uri2.getQueryParameter("__pass")) || "1".equals(uri.getQueryParameter("__pass"))) {
