@@ -192,8 +192,8 @@ public class UrlRouter {
 
     public UrlRouter withParams(Map<String, String> map) {
         if (map != null) {
-            for (Map.Entry<String, String> e : map.entrySet()) {
-                withParam(e.getKey(), e.getValue());
+            for (Map.Entry<String, ?> e : ((Map<String, ?>) map).entrySet()) {
+                withParam(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
             }
         }
         return this;

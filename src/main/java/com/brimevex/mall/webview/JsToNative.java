@@ -361,7 +361,8 @@ public class JsToNative {
                 target = "goods_assess";
                 targetParams.put("id", String.valueOf(jsDataMap.get("orderId")));
                 targetParams.put("goods_Id", String.valueOf(jsDataMap.get("goodsId")));
-                targetParams.put("append", (String) jsDataMap.get("type") + "");
+                Object typeObj = jsDataMap.get("type");
+                targetParams.put("append", (typeObj instanceof Number ? String.valueOf(((Number) typeObj).longValue()) : (String) typeObj) + "");
                 break;
             }
             case "contactMall": {
@@ -723,8 +724,9 @@ public class JsToNative {
             } else if ("openRollbackAD".equalsIgnoreCase(entity.getAction())) {
                 Map<String, Object> actionData = entity.getData();
                 String slotid = "9007293";//默认的槽位id
-                if (!actionData.isEmpty() && actionData.containsKey("slotid")) {
-                    slotid = (String) actionData.get("slotid");
+                if (actionData != null && !actionData.isEmpty() && actionData.containsKey("slotid")) {
+                    Object slotObj = actionData.get("slotid");
+                    slotid = slotObj instanceof Number ? String.valueOf(((Number) slotObj).longValue()) : (String) slotObj;
                 }
                 CpcCompatUtils.showRollbackAd(LoginStateUtils.getUid(), slotid, () -> {
                     LogUtils.error("Adx-Special", "广告补偿次流回调成功");

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 
 import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.StartAppTest;
+import com.brimevex.mall.activity.AssessActivity;
 import com.brimevex.mall.business.live.LiveRoomActivity;
 import com.brimevex.mall.store.StoreDetailActivity;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -92,6 +95,20 @@ public class JsToNativeTest {
         Intent next = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.toUri(0), next.toUri(0).contains("1001"));
+    }
+
+    @Test
+    public void gotoNativeOpensTheFollowUpReviewForANumericType() throws Exception {
+        WebPage page = WebPage.open("https://m.shop.example/act/review");
+        // ARouter starts the review screen from the application it was first given; each test has its own.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        page.bridge().gotoNative("{\"page\":\"reviewOrder\",\"data\":{\"orderId\":\"o3\",\"goodsId\":\"1001\",\"type\":1}}", "cb");
+        WebPage.idle();
+        Intent review = StartAppTest.nextScreen();
+        assertEquals(AssessActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("1", review.getStringExtra(AssessActivity.ExtraCode.append.name()));
     }
 
     @Test
