@@ -108,6 +108,7 @@ public class MtWebChromeClient extends WebChromeClient {
             @Override
             public void onActivityResult(MTWebView webView, Intent intent, int resultCode) {
                 if (resultCode != Activity.RESULT_OK) {
+                    filePathCallback.onReceiveValue(null);
                     return;
                 }
 
@@ -139,6 +140,11 @@ public class MtWebChromeClient extends WebChromeClient {
                             public void accept(@NonNull List<File> fileList) throws Exception {
                                 Uri[] Uris = fileToUri(fileList);
                                 filePathCallback.onReceiveValue(Uris);
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(@NonNull Throwable throwable) throws Exception {
+                                filePathCallback.onReceiveValue(null);
                             }
                         });
 
