@@ -89,13 +89,14 @@ public class MtWebClient extends WebViewClient {
                     redirect_url = uri.getQueryParameter("redirect_url");
                     LogUtils.debug("JS_TO_NATIVE", "RedirectUrl1:" + redirect_url);
                     try {
-                        // Reloads with an added Referer only for https. The super call below still
-                        // decides the return value.
+                        // Reloads with an added Referer only for https. Otherwise the super call
+                        // below decides the return value.
                         if (url.startsWith("https:") && !TextUtils.isEmpty(getRefererValue())) {
                             //如果referer参数不为空白，增加referer
                             LogUtils.debug("JS_TO_NATIVE", "补偿REFERER:" + getRefererValue());
                             refererMap.put(REFERER, getRefererValue());
                             webView.loadUrl(url, refererMap);
+                            return true;
                         }
                     } catch (Exception e) {
                     }
@@ -105,7 +106,7 @@ public class MtWebClient extends WebViewClient {
                     // the payment redirect target is loaded in this web view
                     LogUtils.debug("JS_TO_NATIVE", "RedirectUrl2:" + url);
                     webView.loadUrl(url);
-                    return false;
+                    return true;
                 } else {
                     // other pages are opened through the app router, unless the home page
                     // routes a bound url itself
@@ -119,7 +120,7 @@ public class MtWebClient extends WebViewClient {
             if (isRedirectUrl(url)) {
                 LogUtils.debug("JS_TO_NATIVE", "RedirectUrl0:" + url);
                 webView.loadUrl(url);
-                return false;
+                return true;
             }
         }
         return super.shouldOverrideUrlLoading(webView, url);

@@ -65,6 +65,22 @@ public class MtWebClientTest {
     }
 
     @Test
+    public void paymentPageLoadsOnceWithTheRefererAndItsReturnAddressStaysHere() {
+        WebPage page = WebPage.open("https://m.shop.example/act/pay");
+        WebView system = page.systemWebView();
+        WebViewClient client = client(page.webView);
+        client.onPageFinished(system, page.webView.getUrl());
+        String pay = "https://wx.tenpay.com/checkmweb?prepay_id=1&redirect_url=https%3A%2F%2Fm.shop.example%2Fpaid";
+        // Handled here: the web view loads it with the Referer the payment host asks for, not a second time without.
+        assertTrue(client.shouldOverrideUrlLoading(system, pay));
+        assertEquals(pay, shadowOf(system).getLastLoadedUrl());
+        assertEquals("http://merchant.example", shadowOf(system).getLastAdditionalHttpHeaders().get("Referer"));
+        assertTrue(client.shouldOverrideUrlLoading(system, "https://m.shop.example/paid"));
+        assertEquals("https://m.shop.example/paid", shadowOf(system).getLastLoadedUrl());
+        assertNull(shadowOf(page.activity).getNextStartedActivity());
+    }
+
+    @Test
     public void boundPageOpensItsRouteFromTheHomeScreen() throws Exception {
         MainActivity main = StartAppTest.startMain();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("tab0");
