@@ -59,6 +59,7 @@ public class WebViewDialog extends Dialog implements WebViewPage {
     private boolean isForceCtx;
     private ValueAnimator animator;
     private ArrayMap<String, String> processMap = new ArrayMap<>();
+    private Disposable lifecycleDisposable;
 
     public boolean isDismissing() {
         return animator != null && animator.isRunning();
@@ -73,6 +74,7 @@ public class WebViewDialog extends Dialog implements WebViewPage {
             ((RxAppCompatActivity) context).lifecycle().subscribe(new Observer<ActivityEvent>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    lifecycleDisposable = d;
                 }
 
                 @Override
@@ -254,6 +256,10 @@ public class WebViewDialog extends Dialog implements WebViewPage {
             mWebView = null;
         }
         animator = null;
+        if (lifecycleDisposable != null) {
+            lifecycleDisposable.dispose();
+            lifecycleDisposable = null;
+        }
         Runnable dismissRunnable = new Runnable() {
             @Override
             public void run() {
@@ -304,6 +310,7 @@ public class WebViewDialog extends Dialog implements WebViewPage {
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
             getWindow().setAttributes(params);
         } catch (Exception e) {
+            return;
         }
 
 
