@@ -266,18 +266,7 @@ public class ReportActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        final int done;
-                        synchronized (AssessActivity.class) {
-                            uploadCount++;
-                            imageUrls.add("");
-                            done = uploadCount;
-                        }
-                        uiHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (done == uploadCount) submitReport();
-                            }
-                        });
+                        countFailedUpload();
                     }
                 }).a();
             }
@@ -375,22 +364,8 @@ public class ReportActivity extends BaseActivity {
         ImageUploadUtils.upload(new HttpCallback<UpImageEntity>() {
             @Override
             public void onFailure(Throwable throwable) {
-                // The counter and list are changed under one lock so callbacks arriving together
-                // lose no increments.
-                final int done;
-                synchronized (AssessActivity.class) {
-                    uploadCount++;
-                    imageUrls.add("");
-                    done = uploadCount;
-                }
                 ToastUtils.showMessage("图片上传失败，请稍后重试");
-                uiHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (done == uploadCount) submitReport();
-                    }
-                });
-
+                countFailedUpload();
             }
 
             @Override
@@ -417,6 +392,27 @@ public class ReportActivity extends BaseActivity {
                 }
             }
         }, listBean, url);
+    }
+
+    /**
+     * Counts a picture that could not be compressed or sent, with an empty address; the batch's
+     * last callback submits the report.
+     */
+    private void countFailedUpload() {
+        // The counter and list are changed under one lock so callbacks arriving together lose no
+        // increments.
+        final int done;
+        synchronized (AssessActivity.class) {
+            uploadCount++;
+            imageUrls.add("");
+            done = uploadCount;
+        }
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (done == uploadCount) submitReport();
+            }
+        });
     }
 
     public interface ReportApi {

@@ -286,7 +286,7 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
                     longHolder.typeView, coupon, 0);
             bindStatus(longHolder.statusView, longHolder.markView, longHolder.itemView,
                     viewType, coupon);
-            bindItemClick(holder.itemView, coupon, viewType, position);
+            bindItemClick(holder.itemView, coupon);
 
         } else if (viewType == typeHalf) {
             CouponMallHalfEntity halfEntity = (CouponMallHalfEntity) itemModel;
@@ -300,7 +300,7 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
                     null, halfHolder.statusView, coupon.should_prime);
             bindPrices(halfHolder.priceView, halfHolder.nameView, halfHolder.timeView,
                     null, coupon, 1);
-            bindItemClick(holder.itemView, coupon, viewType, position);
+            bindItemClick(holder.itemView, coupon);
         } else if (viewType == typeShort) {
             CouponMallShortEntity shortEntity = (CouponMallShortEntity) itemModel;
             coupon = shortEntity.couponEntity;
@@ -314,7 +314,7 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
                     null, shortHolder.statusView, coupon.should_prime);
             bindPrices(shortHolder.priceView, shortHolder.nameView, shortHolder.timeView,
                     null, coupon, 2);
-            bindItemClick(holder.itemView, coupon, viewType, position);
+            bindItemClick(holder.itemView, coupon);
         }
 
         //上报，可见
@@ -340,8 +340,7 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Status 3 opens the coupon link, or shows a toast when there is none. Status 2 does nothing.
      * Statuses 0 and 1 report the click and then claim the coupon, or open login first.
      */
-    private void bindItemClick(View itemView, final CouponEntity coupon,
-                               final int type, final int position) {
+    private void bindItemClick(View itemView, final CouponEntity coupon) {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

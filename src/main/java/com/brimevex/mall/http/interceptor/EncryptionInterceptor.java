@@ -40,12 +40,8 @@ public class EncryptionInterceptor implements Interceptor {
         Response response;
         if (isEncryptedPath(path)) {
             final String requestMethod = originalRequest.method();
-            try {
-                LogUtils2.debug("AesRequest", "==> request in ase enctry:[" + path + "]");
-                response = encryptRequest(chain, originalRequest, requestMethod);
-            } catch (IOException e) {
-                throw e;
-            }
+            LogUtils2.debug("AesRequest", "==> request in ase enctry:[" + path + "]");
+            response = encryptRequest(chain, originalRequest, requestMethod);
         } else {
             response = chain.proceed(originalRequest);
         }

@@ -188,14 +188,7 @@ public class DownloadHelper {
                         @Override
                         public File apply(ResponseBody response) throws Exception {
                             // If saving throws, the error is passed on to the subscriber.
-                            File localFile = new File(downloadInfo.getPath());
-                            try {
-                                localFile = saveFileFromResponse(downloadInfo.getPath(), response);
-                            } catch (Exception e) {
-                                throw e;
-                            }
-
-                            return localFile;
+                            return saveFileFromResponse(downloadInfo.getPath(), response);
                         }
                     });
         }

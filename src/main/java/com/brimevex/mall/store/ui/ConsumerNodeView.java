@@ -120,27 +120,6 @@ public abstract class ConsumerNodeView extends FrameLayout implements Consumer2 
         requestLayout();
     }
 
-    protected int measureSpec(int measureSpec) {
-        int specMode = View.MeasureSpec.getMode(measureSpec);
-        int specSize = View.MeasureSpec.getSize(measureSpec);
-
-        int size;
-        // EXACTLY keeps the given size, AT_MOST caps maxSize at it, and any other mode takes the
-        // larger of the two.
-        if (specMode == View.MeasureSpec.EXACTLY) {
-            size = specSize;
-        } else {
-            int total = this.maxSize;
-            if (specMode == View.MeasureSpec.AT_MOST) {
-                size = Math.min(total, specSize);
-            } else {
-                size = Math.max(total, specSize);
-            }
-        }
-
-        return size;
-    }
-
     public void changeOrientation(int orientation) {
         // Sizes belong to one axis, so switching discards them.
         if (this.orientation != orientation) {

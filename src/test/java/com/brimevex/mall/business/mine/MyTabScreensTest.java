@@ -81,20 +81,26 @@ public class MyTabScreensTest {
         return main;
     }
 
-    @Test
-    public void feedbackIsSentFromTheMyTab() throws Exception {
-        MainActivity main = myTab("13800005551");
+    /** Opens feedback from the My tab, fills in its text and the phone, and picks the named pictures of goods 1001. */
+    private static ReportActivity feedbackWithPictures(String mobile, String text, String... names) throws Exception {
+        MainActivity main = myTab(mobile);
         main.findViewById(R.id.my_feedback).performClick();
         ReportActivity feedback = next(ReportActivity.class);
-        ((EditText) feedback.findViewById(R.id.edit_user_name)).setText("The cups came quickly");
-        assertEquals("21/500", ((TextView) feedback.findViewById(R.id.tv_counts)).getText().toString());
-        ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800005551");
+        ((EditText) feedback.findViewById(R.id.edit_user_name)).setText(text);
+        ((EditText) feedback.findViewById(R.id.et_phone)).setText(mobile);
         RecyclerView images = feedback.findViewById(R.id.recycler_view);
         images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageview).performClick();
         Intent picker = shadowOf(feedback).getNextStartedActivity();
         ArrayList<String> picked = new ArrayList<>();
-        for (String name : new String[]{"g1.jpg", "g2.jpg"}) picked.add(new File("stubs/mall-server/files/goods/1001", name).getAbsolutePath());
+        for (String name : names) picked.add(new File("stubs/mall-server/files/goods/1001", name).getAbsolutePath());
         shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", picked));
+        return feedback;
+    }
+
+    @Test
+    public void feedbackIsSentFromTheMyTab() throws Exception {
+        ReportActivity feedback = feedbackWithPictures("13800005551", "The cups came quickly", "g1.jpg", "g2.jpg");
+        assertEquals("21/500", ((TextView) feedback.findViewById(R.id.tv_counts)).getText().toString());
         feedback.findViewById(R.id.submit).performClick();
         StartApp.settle();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -115,18 +121,10 @@ public class MyTabScreensTest {
 
     @Test
     public void feedbackWithNinePicturesLessOneIsSent() throws Exception {
-        MainActivity main = myTab("13800005559");
-        main.findViewById(R.id.my_feedback).performClick();
-        ReportActivity feedback = next(ReportActivity.class);
-        ((EditText) feedback.findViewById(R.id.edit_user_name)).setText("One picture too many");
-        ((EditText) feedback.findViewById(R.id.et_phone)).setText("13800005559");
-        RecyclerView images = feedback.findViewById(R.id.recycler_view);
-        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageview).performClick();
-        Intent picker = shadowOf(feedback).getNextStartedActivity();
-        ArrayList<String> picked = new ArrayList<>();
-        for (String name : new String[]{"d1", "d2", "g1", "g2", "g3", "main", "thumb", "sku100101", "sku100102"}) picked.add(new File("stubs/mall-server/files/goods/1001", name + ".jpg").getAbsolutePath());
-        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", picked));
+        ReportActivity feedback = feedbackWithPictures("13800005559", "One picture too many",
+                "d1.jpg", "d2.jpg", "g1.jpg", "g2.jpg", "g3.jpg", "main.jpg", "thumb.jpg", "sku100101.jpg", "sku100102.jpg");
         StartApp.settle();
+        RecyclerView images = feedback.findViewById(R.id.recycler_view);
         images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.close).performClick();
         feedback.findViewById(R.id.submit).performClick();
         StartApp.until(() -> !AccountEndpoints.suggestionsOf("m13800005559").isEmpty());
