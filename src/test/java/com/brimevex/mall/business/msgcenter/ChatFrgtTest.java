@@ -70,7 +70,7 @@ public class ChatFrgtTest {
         assertEquals("102", opened.getStringExtra(Config.EXTRA_SERVICE_IM_NUMBER));
 
         SessionUtils.logout();
-        StartApp.settle();
+        StartApp.until(() -> list.getChildCount() == 0);
         assertEquals("signed out, the lists load again and are empty", 0, list.getChildCount());
     }
 
@@ -118,7 +118,7 @@ public class ChatFrgtTest {
 
         chat.get().findViewById(R.id.top_left).performClick();
         chat.pause().stop().destroy();
-        StartApp.settle();
+        StartApp.until(() -> texts(list.getChildAt(list.getChildCount() - 1), new StringBuilder()).toString().endsWith("|New stock arrived|"));
         String row = texts(list.getChildAt(list.getChildCount() - 1), new StringBuilder()).toString();
         assertTrue(row, row.startsWith("Green Leaf Foods|") && row.endsWith("|New stock arrived|"));
     }
