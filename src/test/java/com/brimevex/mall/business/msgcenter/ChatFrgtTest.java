@@ -84,7 +84,7 @@ public class ChatFrgtTest {
         ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(2).performClick();
         StartApp.settle();
         RecyclerView list = find(main.getWindow().getDecorView());
-        String row = texts(list.getChildAt(list.getChildCount() - 1), new StringBuilder()).toString();
+        String row = lastRow(list);
         assertTrue(row, row.startsWith("Green Leaf Foods|") && row.endsWith("|New stock arrived|1|"));
     }
 
@@ -97,7 +97,7 @@ public class ChatFrgtTest {
         ChatManager.getInstance().deliver(NewChatActivityTest.sellerSays("101", "Your size is back"));
         StartApp.settle();
         RecyclerView list = find(main.getWindow().getDecorView());
-        String row = texts(list.getChildAt(list.getChildCount() - 1), new StringBuilder()).toString();
+        String row = lastRow(list);
         assertTrue(row, row.startsWith("Red Maple Store|") && row.endsWith("|Your size is back|1|"));
     }
 
@@ -118,8 +118,8 @@ public class ChatFrgtTest {
 
         chat.get().findViewById(R.id.top_left).performClick();
         chat.pause().stop().destroy();
-        StartApp.until(() -> texts(list.getChildAt(list.getChildCount() - 1), new StringBuilder()).toString().endsWith("|New stock arrived|"));
-        String row = texts(list.getChildAt(list.getChildCount() - 1), new StringBuilder()).toString();
+        StartApp.until(() -> lastRow(list).endsWith("|New stock arrived|"));
+        String row = lastRow(list);
         assertTrue(row, row.startsWith("Green Leaf Foods|") && row.endsWith("|New stock arrived|"));
     }
 
@@ -162,6 +162,11 @@ public class ChatFrgtTest {
             }
         }
         return null;
+    }
+
+    /** The shown texts of the list's last row. */
+    private static String lastRow(RecyclerView list) {
+        return texts(list.getChildAt(list.getChildCount() - 1), new StringBuilder()).toString();
     }
 
     /** The shown texts of a row, each followed by "|". */
