@@ -29,10 +29,12 @@ public class AddressSelectActionProcessor implements ActionProcess {
         int addressId = 0;
         int isNew = 0;
         if (params != null) {
-            // A missing or non-numeric value leaves 0. Because addressId is parsed first, a
-            // failure there also leaves isNew at 0 even when "new" is valid.
+            // A missing or non-numeric value leaves 0. Each value is parsed on its own.
             try {
                 addressId = Integer.parseInt(params.get("addressId"));
+            } catch (Exception e) {
+            }
+            try {
                 isNew = Integer.parseInt(params.get("new"));
             } catch (Exception e) {
             }

@@ -11,6 +11,7 @@ import android.util.Base64;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.activity.CheckedAreaActivity;
+import com.brimevex.mall.activity.CheckedAreaDialogActivity;
 import com.brimevex.mall.activity.VideoPlayerActivity;
 import com.brimevex.mall.business.goods.view.sku.ProductSkuDialog;
 import com.brimevex.mall.entity.AddressListEntity;
@@ -63,6 +64,15 @@ public class PickerActionsTest {
         assertEquals(7, answer.get("addressId").getAsInt());
         assertEquals("Han Mei", answer.get("name").getAsString());
         assertEquals("Hangzhou", answer.get("city").getAsString());
+    }
+
+    @Test
+    public void addressSelectWithoutAddressIdOpensTheNewAddressDialog() {
+        WebPage page = WebPage.open("https://m.shop.example/order/confirm");
+        page.doAction("addressSelect", "{\"new\":\"1\"}", "cb");
+        Intent picker = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+        assertEquals(CheckedAreaDialogActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("ADD", picker.getStringExtra("INTENT_MODE_TYPE"));
     }
 
     @Test
