@@ -42,7 +42,7 @@ public class PlaySoundProcessor implements ActionProcess {
             File f = null;
             try {
                 // On input that is not base64, decode throws before the file is created. f then
-                // stays null, and that null is what gets passed on as soundFile.
+                // stays null, and nothing is opened.
                 byte[] bdata = Base64.decode(soundData, Base64.DEFAULT);
 
                 // The file name is fixed, so each call overwrites the previous sound.
@@ -53,6 +53,7 @@ public class PlaySoundProcessor implements ActionProcess {
                 bos.write(bdata);
             } catch (Exception e) {
                 e.printStackTrace();
+                f = null;
             } finally {
                 // Closing bos flushes the buffered bytes and closes fos too. Closing fos again
                 // afterwards has no effect.
@@ -61,6 +62,7 @@ public class PlaySoundProcessor implements ActionProcess {
                         bos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        f = null;
                     }
                 }
                 if (fos != null) {
@@ -70,6 +72,9 @@ public class PlaySoundProcessor implements ActionProcess {
                         e.printStackTrace();
                     }
                 }
+            }
+            if (f == null) {
+                return;
             }
             // A final copy of f is needed because the anonymous classes below capture it.
             final File soundFile = f;
