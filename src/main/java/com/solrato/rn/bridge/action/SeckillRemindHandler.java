@@ -56,10 +56,12 @@ public class SeckillRemindHandler implements ActionHandler {
         remindEntity.title = params.get("title");
         remindEntity.icon = params.get("icon");
         remindEntity.link = params.get("link");
-        // Both values share one try. If "action_type" is missing or unparsable, "ts" is not parsed
-        // either.
         try {
             remindEntity.type = Integer.parseInt(params.get("action_type"));
+        } catch (Exception e) {
+            LogUtils2.logError(e.getMessage());
+        }
+        try {
             remindEntity.ts = Integer.parseInt(params.get("ts"));
         } catch (Exception e) {
             LogUtils2.logError(e.getMessage());

@@ -39,6 +39,9 @@ public class SeckillRemindProcessor implements ActionProcess {
         remindEntity.link = params.get("link");
         try {
             remindEntity.type = Integer.parseInt(params.get("action_type"));
+        } catch (Exception ignored) {
+        }
+        try {
             remindEntity.ts = Integer.parseInt(params.get("ts"));
         } catch (Exception ignored) {
         }

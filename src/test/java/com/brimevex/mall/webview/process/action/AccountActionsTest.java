@@ -83,6 +83,9 @@ public class AccountActionsTest {
         AlarmManager am = (AlarmManager) page.activity.getSystemService(Context.ALARM_SERVICE);
         assertEquals(1900000000L * 1000, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
         assertEquals("{\"code\":0}", page.callbackAnswer("cb"));
+
+        page.doAction("seckillRemind", "{\"key\":\"sk-2\",\"title\":\"Rice\",\"ts\":\"1800000000\"}", "cb2");
+        assertEquals(1800000000L * 1000, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
     }
 
     @Test
