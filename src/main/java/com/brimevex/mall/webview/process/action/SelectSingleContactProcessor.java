@@ -135,8 +135,8 @@ public class SelectSingleContactProcessor implements ActionProcess {
         String phone = null;
         String name = null;
         String[] mCols = new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME};
-        // If the query returns null or no rows, the page gets no reply. The cursor is closed only
-        // inside the branch.
+        // If the query returns null, the page gets no reply; with no rows it gets a code 1 reply.
+        // A non-null cursor is closed on both paths.
         Cursor mCursor = mtWebView.getRealContext().getContentResolver().query(contactInfo, mCols, null, null, null);
         if (mCursor != null && mCursor.moveToFirst()) {
             // getColumnIndex returns -1 when a column is absent.
@@ -156,6 +156,9 @@ public class SelectSingleContactProcessor implements ActionProcess {
             callbackData.put("code", 0);
             callbackData.put("contact", contactJson);
             mtWebView.doCallback(callback, callbackData);
+        } else if (mCursor != null) {
+            mCursor.close();
+            doNotHavePermission(mtWebView, callback);
         }
     }
 
