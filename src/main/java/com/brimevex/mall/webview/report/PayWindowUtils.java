@@ -48,7 +48,7 @@ public class PayWindowUtils {
         if (ctxCode == -1){
             return;
         }
-        // State is not cleared here, so every pause of the recorded activity reports again;
+        // State is cleared after reporting, so only the first pause of the recorded activity reports;
         // recorded at 1000 ms and paused at 4500 ms gives "3500".
         if (code == ctxCode) {
             //记录过支付的页面暂停时上报耗时
@@ -58,6 +58,7 @@ public class PayWindowUtils {
                     .setDuration((System.currentTimeMillis() - payStartTime) + "")
                     .setPayAction(payAction)
                     .report();
+            clean();
         }
     }
 
