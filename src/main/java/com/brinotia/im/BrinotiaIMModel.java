@@ -404,10 +404,11 @@ public class BrinotiaIMModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // When no id parses as a long, the listener gets a new empty map, not result.
+        // When no id parses as a long, the listener gets result as it stands, or a new empty map
+        // when result is null.
         if (allEmpty) {
             if (listener != null) {
-                listener.onReady(new HashMap<>());
+                listener.onReady(result != null ? result : new HashMap<String, ItemsBean>());
             }
             return;
         }
