@@ -55,6 +55,7 @@ public class HeaderImageLoader implements IMImageLoader.IHeaderImageLoader {
                     if(sellerMap != null){
                         ItemsBean itemsBean = sellerMap.get(csId);
                         if(itemsBean==null)return;
+                        if(!csId.equals(imageView.getTag(R.id.im_header_csId)))return;
                         BrinotiaIMImageLoader.loadRoundImage(itemsBean.getMall_logo(),imageView);
                     }
                 }
