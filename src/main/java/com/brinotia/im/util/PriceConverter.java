@@ -27,10 +27,10 @@ public class PriceConverter {
 
         }
         // Also true for an empty priceType, and type "0" reaches here when no provider is found.
-        if ("1".startsWith(priceType)) {
+        if (priceType != null && "1".startsWith(priceType)) {
             return "推币:" + price;
         }
-        if ("2".startsWith(priceType)) {
+        if (priceType != null && "2".startsWith(priceType)) {
             return "钻石:" + price;
         }
 
