@@ -355,16 +355,18 @@ public class BrinotiaBaseChatActivity extends BaseChatActivity {
                     int count = messageAdapter.getMsgList().size();
                     boolean done = false;
 
+                    if (msg != null && msg.getType() == 10000) {
+                        if (msg.getStatus() == 4) {
+                            ToastUtils.show("操作失败");
+                        }
+
+                        loadMoreMsg(msg);
+                    }
+
                     // Matches the server's echo to the local copy by client_msg_id and swaps it in
                     // place. With an empty list the loop never runs, so nothing is replaced.
                     for (int i = 0; i < count && msg != null; ++i) {
-                        if (msg.getType() == 10000) {
-                            if (msg.getStatus() == 4) {
-                                ToastUtils.show("操作失败");
-                            }
-
-                            loadMoreMsg(msg);
-                        } else {
+                        if (msg.getType() != 10000) {
                             Msg listMsg = messageAdapter.getMsgList().get(i);
                             if (TextUtils.equals(listMsg.getClient_msg_id(), msg.getClient_msg_id())) {
                                 done = true;
