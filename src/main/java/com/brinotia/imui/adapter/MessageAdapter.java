@@ -156,6 +156,7 @@ public class MessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             return;
         }
         msgList.remove(src);
+        clientMsgIds.add(dest.getClient_msg_id());
         msgList.add(msgIndex, dest);
         notifyItemChanged(msgIndex);
     }
@@ -294,9 +295,9 @@ public class MessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (CollectionUtils.isEmpty(msgs)) {
             return;
         }
-        // Runs on the io scheduler, so latestMsg may be updated after this method returns.
+        // Runs on the calling thread, so latestMsg is updated before this method returns.
         Observable.fromIterable(msgs)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.trampoline())
                 .filter((msg) -> latestMsg == null || (msg != null && msg.getMsg_id() > latestMsg.getMsg_id()))
                 .subscribe((msg) -> latestMsg = msg);
     }
