@@ -26,8 +26,7 @@ public class SuggestionImgAdapter extends RecyclerView.Adapter<SuggestionImgAdap
 
     private List<String> imgUrls;
     /**
-     * Kept parallel to imgUrls for the pager, but only the JSONArray setter fills it;
-     * setImgUrls(List) leaves it as it was.
+     * Kept parallel to imgUrls for the pager; both setters fill it.
      */
     private ArrayList<MediaEntity> mediaEntities = new ArrayList<>();
 
@@ -50,6 +49,15 @@ public class SuggestionImgAdapter extends RecyclerView.Adapter<SuggestionImgAdap
 
     public void setImgUrls(List<String> imgUrls) {
         this.imgUrls = imgUrls;
+        mediaEntities.clear();
+        if (imgUrls != null) {
+            for (String url : imgUrls) {
+                MediaEntity entity = new MediaEntity();
+                entity.url = url;
+                entity.type = 0;
+                mediaEntities.add(entity);
+            }
+        }
         notifyDataSetChanged();
     }
 
