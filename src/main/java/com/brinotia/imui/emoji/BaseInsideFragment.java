@@ -24,6 +24,7 @@ public abstract class BaseInsideFragment extends Fragment {
 
     private String[][] mPageDate;
     private final ArrayList<View> dots = new ArrayList<>();
+    private int mPagerId = View.NO_ID;
 
     public void setPageDate(String[][] pageDate) {
         mPageDate = pageDate;
@@ -45,7 +46,11 @@ public abstract class BaseInsideFragment extends Fragment {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         ViewPager viewPager = new ViewPager(inflater.getContext());
-        viewPager.setId(View.generateViewId());
+        if (mPagerId == View.NO_ID) {
+            mPagerId = savedInstanceState != null && savedInstanceState.containsKey("pagerId")
+                    ? savedInstanceState.getInt("pagerId") : View.generateViewId();
+        }
+        viewPager.setId(mPagerId);
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -62,6 +67,7 @@ public abstract class BaseInsideFragment extends Fragment {
             LinearLayout indicator = new LinearLayout(inflater.getContext());
             indicator.setGravity(Gravity.CENTER);
             int size = (int) (6 * getResources().getDisplayMetrics().density);
+            dots.clear();
             for (int i = 0; i < pages.size(); i++) {
                 View dot = new View(inflater.getContext());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
@@ -79,6 +85,12 @@ public abstract class BaseInsideFragment extends Fragment {
             selectDot(0);
         }
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pagerId", mPagerId);
     }
 
     private void selectDot(int position) {
