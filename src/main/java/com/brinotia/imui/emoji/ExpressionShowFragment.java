@@ -25,6 +25,9 @@ public class ExpressionShowFragment extends Fragment {
             "😢", "😭", "😦", "😧", "😨", "😩", "😬", "😰", "😱", "😳",
             "👍", "👎", "👌", "👏", "🙏", "💪", "❤", "💔", "🌹", "🎉"};
     private static final int PAGE_SIZE = 20;
+    private static final String KEY_FRAME_ID = "frame_id";
+
+    private int frameId = View.NO_ID;
 
     /** Hears the panel's picks. */
     public interface OnExpressionClickListener {
@@ -41,7 +44,13 @@ public class ExpressionShowFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout frame = new FrameLayout(inflater.getContext());
-        frame.setId(View.generateViewId());
+        if (frameId == View.NO_ID && savedInstanceState != null) {
+            frameId = savedInstanceState.getInt(KEY_FRAME_ID, View.NO_ID);
+        }
+        if (frameId == View.NO_ID) {
+            frameId = View.generateViewId();
+        }
+        frame.setId(frameId);
         if (savedInstanceState == null) {
             int pageCount = (EXPRESSIONS.length + PAGE_SIZE - 1) / PAGE_SIZE;
             String[][] pages = new String[pageCount][];
@@ -55,5 +64,11 @@ public class ExpressionShowFragment extends Fragment {
                     .commit();
         }
         return frame;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_FRAME_ID, frameId);
     }
 }
