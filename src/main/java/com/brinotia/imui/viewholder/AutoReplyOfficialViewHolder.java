@@ -126,9 +126,14 @@ public class AutoReplyOfficialViewHolder extends BaseViewHolder {
 
     @Override
     public void convert(Msg data, int position) {
+        splist = null;
+        splitIndex = 0;
+        recyclerView.setAdapter(null);
+        indicator.setNavigator(null);
+        avgLayout.removeAllViews();
         try {
-            // A parse or bind error falls into the catch below, which only turns nested scrolling
-            // off. An invalid bean returns here before the tabs or shortcuts are rebuilt.
+            // The previous bind's tabs, questions and shortcuts are cleared above, so an invalid
+            // bean or an error, which only turns nested scrolling off, shows none of the last message's.
             OfficialAutoReplyConfig bean = JsonUtils.fromJson(data.getContent(), OfficialAutoReplyConfig.class);
             if (bean == null || !bean.isLegal()) {
                 NestedRecyclerViewUtils.disableNestedScroll(this);
@@ -220,6 +225,7 @@ public class AutoReplyOfficialViewHolder extends BaseViewHolder {
                 else
                     splitIndex = 0;
                 QuestionAdapter adapter = new QuestionAdapter(splist.get(splitIndex));
+                adapter.setTitle_type(mtitlesBean.getTitle_type());
                 recyclerView.setAdapter(adapter);
             }
         });
