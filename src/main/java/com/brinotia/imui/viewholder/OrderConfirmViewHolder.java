@@ -278,7 +278,10 @@ public class OrderConfirmViewHolder extends BaseViewHolder {
                                 BrinotiaIMManager.getInstance().sendUpdateMsg(msgTip, content);
                             }
 
-                        }, throwable -> LogUtils.log(throwable.getMessage()));
+                        }, throwable -> {
+                            LogUtils.log(throwable.getMessage());
+                            ToastUtils.show("哎呀，出错了");
+                        });
             }
 
         }
