@@ -149,6 +149,17 @@ public class RefundViewHolder extends BaseViewHolder {
         txtRefundTip.setText(bean.refund_desc);
         txtFBIWaring.setText(bean.getRefundTip());
 
+        // An impression is sent on every bind, whatever the status. Its value "101" differs from
+        // the "103" sent by ReturnGoodsViewHolder. Extra uses integer division, e.g. 2500000 gives
+        // "2".
+        ReportDataUtils.getInstance()
+                .setEventId("im.card.imp")
+                .setObjectId(msg.getMsg_id() + "")
+                .setValue("101")
+                .setExtra(msg.getCreated() / 1000000 + "")
+                .setPage(ipvPage)
+                .report();
+
         checkBtnState(bean.pre_refund_status);
         // only a pending card (status 0) accepts agree / reject clicks
         if (bean.pre_refund_status != 0) {
@@ -233,24 +244,17 @@ public class RefundViewHolder extends BaseViewHolder {
                         }
                     }, throwable -> LogUtils2.error(TAG, throwable.getMessage()));
         });
-
-        // An impression is sent on every bind, whatever the status. Its value "101" differs from
-        // the "103" sent by ReturnGoodsViewHolder. Extra uses integer division, e.g. 2500000 gives
-        // "2".
-        ReportDataUtils.getInstance()
-                .setEventId("im.card.imp")
-                .setObjectId(msg.getMsg_id() + "")
-                .setValue("101")
-                .setExtra(msg.getCreated() / 1000000 + "")
-                .setPage(ipvPage)
-                .report();
     }
 
     /**
-     * Only 0, 1 and 2 are handled. Any other status leaves visibility and label as the last bind
-     * set them.
+     * Only 0, 1 and 2 are handled. Any other status hides the buttons and leaves the status label
+     * as the last bind set it.
      */
     private void checkBtnState(int status) {
+        if (status != 0) {
+            txtConfirm.setVisibility(View.GONE);
+            txtReject.setVisibility(View.GONE);
+        }
         if (status == 0) {
             txtConfirm.setVisibility(View.VISIBLE);
             txtReject.setVisibility(View.VISIBLE);
