@@ -79,11 +79,13 @@ public class ReturnGoodsViewHolder extends BaseViewHolder {
         ImageLoader2.getInstance().loadAvatar(bean.goods_icon, imgGoods);
         txtGoodsName.setText(bean.goods_name);
         txtOrderInfo.setText(bean.getOrderInfo());
-        // Without refund_address, the address and receiver lines keep the text of the previous
-        // bind.
+        // Without refund_address, the address and receiver lines are cleared.
         if (bean.refund_address != null) {
             txtReturnAddress.setText(getColoredText("退货地址：", bean.refund_address.getAddressDetail("")));
             txtReceiver.setText(getColoredText("收货人：", bean.refund_address.getReceiver("")));
+        } else {
+            txtReturnAddress.setText("");
+            txtReceiver.setText("");
         }
         txtReturnTip.setText(bean.desc);
 
