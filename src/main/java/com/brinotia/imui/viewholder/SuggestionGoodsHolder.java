@@ -53,7 +53,7 @@ public class SuggestionGoodsHolder extends BaseViewHolder {
 
     @Override
     public void convert(Msg msg, int position) {
-        // Bad JSON or a failing bind is only printed. Views not reached in this bind keep the
+        // Bad JSON or a failing bind is printed and the views are cleared, so none keep the
         // values from the previous bind.
         try {
             JSONObject jsonObject = new JSONObject(msg.getContent());
@@ -92,6 +92,11 @@ public class SuggestionGoodsHolder extends BaseViewHolder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            txtSuggestion.setText("");
+            txtGoodsName.setText("");
+            imgGoods.setImageDrawable(null);
+            clickView.setOnClickListener(null);
+            imgList.setVisibility(View.GONE);
         }
     }
 
