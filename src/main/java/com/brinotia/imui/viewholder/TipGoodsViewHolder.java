@@ -77,6 +77,7 @@ public class TipGoodsViewHolder extends BaseViewHolder {
         if (msg == null || (TextUtils.isEmpty(msg.getContent()) && TextUtils.isEmpty(msg.getExt()))) {
             return;
         }
+        txtSend.setOnClickListener(null);
         try {
             String title;
             String imgUrl;
@@ -120,6 +121,8 @@ public class TipGoodsViewHolder extends BaseViewHolder {
                 imgUrl = object.optString("thumbImage");
                 toRole = object.optInt("toRole", -100);
                 txtGoodsNormalPrice.setText(price);
+                txtPrice.setVisibility(View.GONE);
+                primePriceView.setVisibility(View.GONE);
                 BrinotiaIMImageLoader.loadImage(imgUrl, imgGoods);
             }
             txtGoodsName.setText(title);
@@ -200,6 +203,7 @@ public class TipGoodsViewHolder extends BaseViewHolder {
                     imGoodsEntity.min_normal_coin, imGoodsEntity.min_normal_diamond,
                     0.0, 12);
             txtPrimePrice.setText(primePrice);
+            txtPrimePrice.setVisibility(View.VISIBLE);
             txtPrimePrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             txtPrimePrice.setTextColor(Color.parseColor("#FF0E48"));
 
