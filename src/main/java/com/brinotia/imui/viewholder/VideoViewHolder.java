@@ -67,6 +67,7 @@ public class VideoViewHolder extends BaseViewHolder {
             // read mark. If that bitmap is missing, the method returns before any visibility is
             // changed.
             if (TextUtils.isEmpty(imgUrl)) {
+                imgCover.setOnClickListener(null);
                 Context context = itemView.getContext();
                 if (context instanceof NewChatActivity) {
                     Bitmap btp = ((NewChatActivity) context).getVideoCoverByMsgId(msg.getClient_msg_id());
