@@ -157,23 +157,19 @@ public class ViewHolderImage extends BaseViewHolder {
                 MsgContentImages msgContentImages = new Gson().fromJson(msg.getContent(), MsgContentImages.class);
                 String[] urls = msgContentImages.getUrls();
                 if (urls != null && urls.length > 0) {
-                    // This choice differs from setImage: one or two urls open the first, three
-                    // open the middle one, and four or more add nothing. A local file url is never
-                    // used here.
+                    // This choice matches setImage: three urls open the middle one, and any other
+                    // count opens the last. A local file url is never used here.
                     switch (urls.length) {
-                        case 1:
-                        case 2:
-                            imageList.add(urls[0]);
-                            break;
                         case 3:
                             imageList.add(urls[1]);
                             break;
                         default:
+                            imageList.add(urls[urls.length - 1]);
                             break;
                     }
                 }
             }
-            // An empty list (another type, no urls, or four or more) shows a toast instead of
+            // An empty list (another type or no urls) shows a toast instead of
             // opening the browser.
             if (CollectionUtils.isEmpty(imageList)) {
                 SingleToast.show("哎呀，出错了");
