@@ -97,15 +97,15 @@ public class ViewHolderVoice extends BaseViewHolder {
                 AudioPlayManager.getInstance().stopPlay();
                 return;
             }
-            // The listener below animates only ivAudio from the sent layout. The peer icon keeps
-            // its background still.
+            // The listener below animates the icon of the layout that is shown for this message.
+            final ImageView audioIcon = isReceiveMsg ? ivPeerAudio : ivAudio;
             Uri uri = Uri.parse(new Gson().fromJson(msg.getContent(), MsgContentVoice.class).getUrl());
             AudioPlayManager.getInstance().startPlay(context, uri, new IAudioPlayListener() {
                 @Override
                 public void onStart(Uri playUri) {//播放开始
                     //帧动画
-                    if (ivAudio != null && ivAudio.getBackground() instanceof AnimationDrawable) {
-                        AnimationDrawable frameAnimation = (AnimationDrawable) ivAudio.getBackground();
+                    if (audioIcon != null && audioIcon.getBackground() instanceof AnimationDrawable) {
+                        AnimationDrawable frameAnimation = (AnimationDrawable) audioIcon.getBackground();
                         frameAnimation.start();
                     }
                     isPlaying = true;
@@ -114,8 +114,8 @@ public class ViewHolderVoice extends BaseViewHolder {
                 @Override
                 public void onStop(Uri playUri) {//播放停止
                     //停止帧动画
-                    if (ivAudio != null && ivAudio.getBackground() instanceof AnimationDrawable) {
-                        AnimationDrawable frameAnimation = (AnimationDrawable) ivAudio.getBackground();
+                    if (audioIcon != null && audioIcon.getBackground() instanceof AnimationDrawable) {
+                        AnimationDrawable frameAnimation = (AnimationDrawable) audioIcon.getBackground();
                         frameAnimation.stop();
                         // Frame 0 puts back the still icon after the animation stops.
                         frameAnimation.selectDrawable(0);//设置成原图
@@ -126,8 +126,8 @@ public class ViewHolderVoice extends BaseViewHolder {
                 @Override
                 public void onComplete(Uri playUri) {//播放完成
                     // Completion resets the icon and the flag the same way as a stop.
-                    if (ivAudio != null && ivAudio.getBackground() instanceof AnimationDrawable) {
-                        AnimationDrawable frameAnimation = (AnimationDrawable) ivAudio.getBackground();
+                    if (audioIcon != null && audioIcon.getBackground() instanceof AnimationDrawable) {
+                        AnimationDrawable frameAnimation = (AnimationDrawable) audioIcon.getBackground();
                         frameAnimation.stop();
                         frameAnimation.selectDrawable(0);//设置成原图
                     }
