@@ -18,7 +18,7 @@ public class CSThread implements Serializable {
 
     /**
      * Rebuilds from a stored row, which must have a non-null snap msg because Msg(MsgDB) reads its
-     * fields directly. offset is not taken from the row and stays 0.
+     * fields directly.
      */
     public CSThread(CSThreadDB csThreadDB) {
         peer = new Peer(csThreadDB.getPeer_uid(),
@@ -27,6 +27,7 @@ public class CSThread implements Serializable {
         this.msg_fetched = csThreadDB.isMsg_fetched();
         this.snap_msg = new Msg(csThreadDB.getSnap_msg());
         this.last_update = csThreadDB.getLast_update();
+        this.offset = csThreadDB.getOffset();
         this.switch_in_time = csThreadDB.getSwitch_in_time();
         this.csid = csThreadDB.getCsid();
     }

@@ -77,6 +77,7 @@ public class CSThreadDB implements Serializable {
         this.msg_fetched=csThread.isMsg_fetched();
         this.snap_msg_id=csThread.getSnap_msg().getClient_msg_id();
         this.last_update=csThread.getLast_update();
+        this.offset=csThread.getOffset();
         this.switch_in_time=csThread.getSwitch_in_time();
         this.csid=csThread.getCsid();
         this.session_id=csThread.getSnap_msg().getSession_id();
