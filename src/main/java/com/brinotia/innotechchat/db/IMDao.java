@@ -143,8 +143,8 @@ public interface IMDao {
     @Query("SELECT * FROM MsgDB WHERE session_id = :sessionId ORDER BY msg_id DESC LIMIT 1")
     MsgDB getMsgDBBySessionIdAndMessageIdDESC(String sessionId);
 
-    /** 根据sessionId获取msgId大于offset且toUid大于给定值的最新一条MsgDB */
-    @Query("SELECT * FROM MsgDB WHERE session_id = :sessionId AND msg_id > :offset AND to_uid > :toUid ORDER BY msg_id DESC LIMIT 1")
+    /** 根据sessionId获取msgId大于offset且toUid等于给定值的最新一条MsgDB */
+    @Query("SELECT * FROM MsgDB WHERE session_id = :sessionId AND msg_id > :offset AND to_uid = :toUid ORDER BY msg_id DESC LIMIT 1")
     MsgDB getMsgDBBySessionIdAndMsgIdAndToUid(String sessionId, long offset, String toUid);
 
     /** 根据clientMsgId查询消息 */

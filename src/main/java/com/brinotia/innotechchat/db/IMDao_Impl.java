@@ -2419,7 +2419,7 @@ public final class IMDao_Impl implements IMDao {
       final String to_uid) {
     // msg_id is bound as a long here, unlike the String-typed msg_id lookups elsewhere in this
     // class.
-    final String _sql = "SELECT * FROM MsgDB WHERE session_id = ? AND msg_id > ? AND to_uid > ? ORDER BY msg_id DESC LIMIT 1";
+    final String _sql = "SELECT * FROM MsgDB WHERE session_id = ? AND msg_id > ? AND to_uid = ? ORDER BY msg_id DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (session_id == null) {
