@@ -62,6 +62,9 @@ public class CsChatClient extends MsgClientBase {
         final Msg msg = saveMsgToDB(11, new Gson().toJson(contentImg),
                 new Gson().toJson(MsgExt1.getImageExt()), ITMessageClient.getUid(), csid, toUid,
                 1, 0, toRole);
+        if (msg == null) {
+            return null;
+        }
         // Keeps the local file findable by client message id after the content has been switched
         // to uploaded URLs.
         DbUtils.saveImageMapping(msg.getClient_msg_id(), realPath);
@@ -108,6 +111,7 @@ public class CsChatClient extends MsgClientBase {
                         MsgDispatcher.dispatch(4, new MsgDispatcher(4, new Gson().toJson(new SendRequest(msg))));
                         updateMsgStatus(msg, 4);
                         LogUtils.e("上传图片失败，code：" + response.code());
+                        response.close();
                     }
                 }
             });
@@ -158,6 +162,7 @@ public class CsChatClient extends MsgClientBase {
                     } else {
                         MsgDispatcher.dispatch(4, new MsgDispatcher(4, new Gson().toJson(new SendRequest(msg))));
                         LogUtils.e("上传图片失败，code：" + response.code());
+                        response.close();
                     }
                 }
             });
@@ -174,6 +179,9 @@ public class CsChatClient extends MsgClientBase {
     public static Msg sendVoice(Uri voiceUri, int seconds, String csid, String toUid, Integer toRole) {
         File fileAudio = new File(voiceUri.getPath());
         Msg msg = ITMessageClient.sendVoiceToDB(voiceUri.getPath(), String.valueOf(System.currentTimeMillis()), seconds, fileAudio.length(), csid, toUid, toRole);
+        if (msg == null) {
+            return null;
+        }
         DbUtils.saveImageMapping(msg.getClient_msg_id(), voiceUri.getPath());
         if (fileAudio.exists()) {
             NetworkService.uploadFile(ITMessageClient.imContext, fileAudio, 1, "", new Callback() {
@@ -204,6 +212,7 @@ public class CsChatClient extends MsgClientBase {
                         updateMsgStatus(msg, 4);
                         MsgDispatcher.dispatch(4, new MsgDispatcher(4, new Gson().toJson(new SendRequest(msg))));
                         LogUtils.e("上传语音失败，code：" + response.code());
+                        response.close();
                     }
                 }
             });
@@ -251,6 +260,7 @@ public class CsChatClient extends MsgClientBase {
                     } else {
                         MsgDispatcher.dispatch(4, new MsgDispatcher(4, new Gson().toJson(new SendRequest(msg))));
                         LogUtils.e("上传语音失败，code：" + response.code());
+                        response.close();
                     }
                 }
             });
