@@ -68,11 +68,11 @@ public class NetworkService {
     }
 
     private static String getOpenMsgUrl() {
-        return getBaseUrl() + "/c2s/msg/open";
+        return getBaseUrl() + "c2s/msg/open";
     }
 
     private static String getRecallMsgUrl() {
-        return getBaseUrl() + "/c2s/msg/recall";
+        return getBaseUrl() + "c2s/msg/recall";
     }
 
     /**
@@ -205,6 +205,7 @@ public class NetworkService {
             } else {
                 TrackUtils.uploadTrack("api", "im_service", response.code(), 10301, null);
                 IMReport.getInstance().report("获取长连接出现异常，code:"+response.code());
+                response.body().close();
                 return null;
             }
         } catch (IOException e) {
