@@ -16,9 +16,9 @@ public class MediaCoreBaseProcess implements IMediaCoreBaseProcess{
     }
     @Override
     public boolean setDataSource(String filePath) {
-        // A null path, or the current path in any letter case, returns false and keeps the
+        // A null path, or the current path, returns false and keeps the
         // existing grabber and cached info.
-        if(null != filePath && !filePath.equalsIgnoreCase(mFilePath)) {
+        if(null != filePath && !filePath.equals(mFilePath)) {
             mFilePath = filePath;
             // The cached info belongs to the previous file and is cleared so getMediaInfo reads
             // the new one.
