@@ -273,6 +273,10 @@ public class MediaCoreExport implements IMediaCoreExport, AudioEncodeCallback, V
             mMuxer.release();
             mMuxer = null;
         }
+        mStart = false;
+        mMuxStarted = false;
+        mFirstVideoPts = -1;
+        mEncodeFrames = 0;
         if(null != mExportListener) {
             mExportListener.onWriteCompleted();
         }
