@@ -73,6 +73,7 @@ public class GifEncode implements VideoEncode {
     private Bitmap mImageBitmap = null;
 
     private boolean mIsAsync = false;
+    private volatile boolean mStartQueued = false;
 
     public GifEncode(EGLContext shareContext, String filePath, int encodeMode, boolean isAsync) {
         mShareContext = shareContext;
@@ -229,6 +230,7 @@ public class GifEncode implements VideoEncode {
            if (width == 0 || height == 0 || frameRate == 0) {
                return -1;
            }
+            mStartQueued = true;
             mEncodeQueue.runAsync(new EncodeProcessQueue.ExecuteBlock() {
                 @Override
                 public void execute() {
@@ -328,11 +330,12 @@ public class GifEncode implements VideoEncode {
                     }
                     GLES20.glReadPixels(0, 0, mEncodeWidth, mEncodeHeigth, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, mImageBuffer);
                     if (mImageBitmap == null) {
-                        mImageBitmap = Bitmap.createBitmap(mImagePixels, mEncodeWidth, mEncodeHeigth, Bitmap.Config.ARGB_8888);
+                        mImageBitmap = Bitmap.createBitmap(mImagePixels, mEncodeWidth, mEncodeHeigth, Bitmap.Config.ARGB_8888)
+                                .copy(Bitmap.Config.ARGB_8888, true);
                     } else {
-                        mImageBitmap.copyPixelsFromBuffer(mImageBuffer);
-                        // copyPixelsFromBuffer advances the buffer position. Rewinding makes the
-                        // next glReadPixels write from index 0 again.
+                        mImageBitmap.setPixels(mImagePixels, 0, mEncodeWidth, 0, 0, mEncodeWidth, mEncodeHeigth);
+                        // Rewinding keeps the buffer position at 0, so the next glReadPixels
+                        // writes from index 0 again.
                         mImageBuffer.rewind();
                     }
                     if (mImageBitmap != null && mGifEncode != null) {
@@ -382,7 +385,7 @@ public class GifEncode implements VideoEncode {
     @Override
     public void stop() {
         synchronized (this) {
-            if (!mStarted || mStopping) {
+            if ((!mStarted && !mStartQueued) || mStopping) {
                 return;
             }
             // Set before the teardown is queued so concurrent encode() calls return -1. It is
@@ -393,8 +396,11 @@ public class GifEncode implements VideoEncode {
             mEncodeQueue.runSync(new EncodeProcessQueue.ExecuteBlock() {
                 @Override
                 public void execute() {
+                    boolean started = mStarted;
                     mStarted = false;
-                    destoryEGLContext();
+                    if (started) {
+                        destoryEGLContext();
+                    }
                     if (mGifEncode != null) {
                         mGifEncode.close();
                         mGifEncode = null;
