@@ -201,12 +201,12 @@ public class VideoDetailFragment extends Fragment {
         if (player != null) {
             // Releases the player and returns the UI to the cover and play-button state with zero
             // progress.
+            stopProgressTimer();
             player.release();
             coverImage.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
             progressBar.setProgress(0);
-            stopProgressTimer();
         }
     }
 
@@ -261,9 +261,9 @@ public class VideoDetailFragment extends Fragment {
 
         @Override
         public void onLoadingEnd() {
-            // Overlays are hidden when loading ends, whatever the play state.
+            // Overlays are hidden when loading ends; the play button stays visible while not playing.
             coverImage.setVisibility(View.GONE);
-            playButton.setVisibility(View.GONE);
+            playButton.setVisibility(player.isPlaying() ? View.GONE : View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
         }
     };
