@@ -48,8 +48,9 @@ class DebugLogWriter : Task {
                 // Pauses 1 ms between polls so the loop does not busy-spin.
                 Thread.sleep(1)
             } catch (e: InterruptedException) {
-                // An interrupt is swallowed and polling continues.
-                e.printStackTrace()
+                // An interrupt restores the thread's interrupt flag and ends polling.
+                Thread.currentThread().interrupt()
+                break
             }
         }
     }
