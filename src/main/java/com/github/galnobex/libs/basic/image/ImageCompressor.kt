@@ -18,6 +18,7 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.UUID
 
 /**
  *
@@ -62,7 +63,7 @@ fun compressAsync(srcFile: File, threshold: Int, png: Boolean = false): Observab
                     // Reads only the size into outWidth/outHeight; no pixel memory is allocated.
                     options.inJustDecodeBounds = true
                     options.inSampleSize = 1
-                    BitmapFactory.decodeStream(FileInputStream(it), null, options)
+                    FileInputStream(it).use { input -> BitmapFactory.decodeStream(input, null, options) }
                     val width = options.outWidth
                     val height = options.outHeight
                     when {
@@ -108,7 +109,7 @@ private fun compressInto(src: File, dst: File?, threshold: Int, width: Int, png:
     // The decode is already subsampled, so the full-size image is never held in memory.
     options.inSampleSize = calcSampleSize(threshold, width)
     options.inJustDecodeBounds = false
-    var bitmap = BitmapFactory.decodeStream(FileInputStream(src), null, options)
+    var bitmap = FileInputStream(src).use { input -> BitmapFactory.decodeStream(input, null, options) }
             ?: return null
 
     val baos = ByteArrayOutputStream()
@@ -132,7 +133,7 @@ private fun compressInto(src: File, dst: File?, threshold: Int, width: Int, png:
 }
 
 private fun createTempOutputFile(): File? {
-    return SteamUtils.getLazyInstance().getStorageFile("/compress", "${System.currentTimeMillis()}.jpg")
+    return SteamUtils.getLazyInstance().getStorageFile("/compress", "${System.currentTimeMillis()}_${UUID.randomUUID()}.jpg")
 }
 
 /**
