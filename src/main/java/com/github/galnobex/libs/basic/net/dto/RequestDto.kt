@@ -66,6 +66,7 @@ open class RequestDto : BaseRequestDto {
     }
 
     open fun withStreaming(streaming: Boolean): RequestDto {
+        this.streaming = streaming
         super.setStreaming(streaming)
         return this
     }
