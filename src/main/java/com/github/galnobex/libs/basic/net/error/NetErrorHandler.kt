@@ -6,6 +6,7 @@ import com.github.galnobex.libs.utils.log.RDLogger
 import com.github.galnobex.libs.utils.log.info
 import com.google.gson.JsonSyntaxException
 import io.reactivex.functions.Consumer
+import java.io.IOException
 import org.json.JSONObject
 import retrofit2.HttpException
 
@@ -33,7 +34,7 @@ open class NetErrorHandler: ErrorHandler, RDLogger {
             e.printStackTrace()
         }
 
-        return if (e is NetworkErrorException) {
+        return if (e is NetworkErrorException || e is IOException) {
             networkError()
         } else if (e is JsonSyntaxException) {
             parseError()
