@@ -224,8 +224,10 @@ abstract class RateConsumerQueue<T : Any> : AbstractLifecycle<T>() {
     }
 
     private fun checkQueue() {
-        if (!this::queue.isInitialized)
-            queue = LinkedBlockingQueue()
+        synchronized(readLock) {
+            if (!this::queue.isInitialized)
+                queue = LinkedBlockingQueue()
+        }
     }
 
     /**
