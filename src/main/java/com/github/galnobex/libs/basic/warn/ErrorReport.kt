@@ -48,9 +48,9 @@ class ErrorReport private constructor() {
         if (e == null) {
             return
         }
-        // The DingTalk send runs only when initialed is false and accessToken is non-empty.
+        // The DingTalk send runs only when initialed is true and accessToken is non-empty.
         // Otherwise only a warning is logged.
-        if (!initialed) {
+        if (initialed) {
             if (!TextUtils.isEmpty(accessToken)) {
                 reportToDingTalk(e)
             } else w("==> report to DD not init error", NullPointerException("ErrorReport has not been initialed! pls to call method 'ErrorReport#init' first!"))
@@ -92,8 +92,8 @@ class ErrorReport private constructor() {
     }
 
     /**
-     * A null e.message is rendered as "null" by String.format. The stack text comes from the
-     * reporting thread, not from e.
+     * A null e.message is rendered as "null" by String.format. The stack text comes from e,
+     * where it was thrown.
      */
     private fun buildErrorMessage(e: Throwable): String {
         return String.format(
@@ -110,7 +110,7 @@ class ErrorReport private constructor() {
                         "手机型号：%s\n",
                 e.javaClass.simpleName,
                 e.message,
-                getStackTraceText(),
+                getStackTraceText(e),
                 GlobalConfigManager.getInstance().getVersionName(),
                 DeviceUtils.getSystemVersion(),
                 Build.MANUFACTURER,
@@ -118,15 +118,14 @@ class ErrorReport private constructor() {
         )
     }
 
-    private fun getStackTraceText(): String {
-        // This captures the stack of the thread calling report, at the moment of reporting.
-        val stackTrace = Thread.currentThread().stackTrace
+    private fun getStackTraceText(e: Throwable): String {
+        // The frames of e, where it was thrown.
+        val stackTrace = e.stackTrace
         return when {
             !stackTrace.isNullOrEmpty() -> {
                 StringBuilder().apply {
-                    // The first two frames are skipped. Entries are joined by newlines, with none
-                    // at the end.
-                    stackTrace.drop(2)
+                    // Entries are joined by newlines, with none at the end.
+                    stackTrace
                             .forEach {
                                 if (isNotEmpty()) {
                                     append("\n")
