@@ -94,8 +94,10 @@ class PropertyConfig private constructor() {
             try {
                 `is` = context.assets.open(configName)
             } catch (e1: Exception) {
+                w("==> assert File can not open [" + e1.message + "]")
             }
         } catch (e: Exception) {
+            w("==> assert File can not open [" + e.message + "]")
         }
         // Cleared before loading, so values from an earlier load never mix with the new ones.
         if (this::mProps.isInitialized) {
@@ -113,6 +115,8 @@ class PropertyConfig private constructor() {
             i("===> 环境切换[" + customBuildType + "]，成功读取" + buildType + "/" + configName + "目录下的文件")
             i("===> config配置内容打印:\n" + dumpProperties())
         } catch (e: IOException) {
+        } finally {
+            try { `is`.close() } catch (e: IOException) { }
         }
         return loaded
     }
