@@ -82,7 +82,7 @@ class SteamUtils {
     }
 
     fun getExternalFileByName(fileName: String?, context: Context?): File? {
-        return getExternalCacheFile(fileName, null, context)
+        return getExternalCacheFile(null, fileName, context)
     }
 
     fun getExternalDirByName(dirName: String, context: Context? = null): File? {
