@@ -135,10 +135,13 @@ class Logger private constructor() {
             if (len > CHUNK_SIZE) {
                 var countOfSub = 0
                 while (countOfSub < len) {
-                    val count = Math.min(len - countOfSub, CHUNK_SIZE)
+                    var count = Math.min(len - countOfSub, CHUNK_SIZE)
+                    while (count < len - countOfSub && count > 1 &&
+                        (bytes[countOfSub + count].toInt() and 0xC0) == 0x80
+                    ) count--
                     val sub = String(bytes, countOfSub, count, Charsets.UTF_8)
                     innerLogger(logType, tag, sub, null, codeLine)
-                    countOfSub += CHUNK_SIZE
+                    countOfSub += count
                 }
                 if (thr != null) innerLogger(logType, tag, null, thr, codeLine)
                 return
