@@ -31,8 +31,8 @@ import java.util.Map;
  */
 public class ABTestManager {
     private PublishSubject<String> changeSubject;
-    private boolean loaded = false;
-    private Map<String, String> abTests = new HashMap<>();
+    private volatile boolean loaded = false;
+    private volatile Map<String, String> abTests = new HashMap<>();
     private ABTestApi apiService;
     private Disposable requestDisposable;
     private boolean requesting = false;
@@ -83,9 +83,9 @@ public class ABTestManager {
         try {
             fetchAbTests(force);
             cache = new DiskCache(MainApp.getContext(), "abtest_entity_file");
-            // The disk read runs on the io scheduler. Passing loaded means the cache is applied
-            // only if the network result has not filled the values yet.
-            Observable.just(loaded)
+            // The disk read runs on the io scheduler. Reading loaded when the read runs means the
+            // cache is applied only if the network result has not filled the values yet.
+            Observable.fromCallable(() -> loaded)
                     .subscribeOn(Schedulers.io())
                     .map(this::readCache)
                     .subscribe(new ARequestObserver() {
@@ -217,7 +217,7 @@ public class ABTestManager {
                             requesting = false;
                             // The values are cleared before the check, so an empty result leaves
                             // no experiments. A non-empty result replaces the map object itself.
-                            abTests.clear();
+                            abTests = new HashMap<>();
 
                             if (!CollectionUtils.isEmpty(map)) {
                                 loaded = true;
