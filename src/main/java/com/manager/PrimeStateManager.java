@@ -103,7 +103,7 @@ public class PrimeStateManager {
                     }
                 }
                 if (recyclerView != null) {
-                    recyclerView.scrollTo(0, 0);
+                    recyclerView.scrollToPosition(0);
                     refreshLayout.a(0, 250, 1.0f);
                 }
             }
