@@ -47,7 +47,7 @@ public class SwitchConfigManager {
      */
     private volatile boolean initialized = false;
     private ConfigApi2 api;
-    private Map<String, Object> config = new HashMap<>();
+    private volatile Map<String, Object> config = new HashMap<>();
     private ReplaySubject<Boolean> resultSubject;
     private volatile boolean loaded = false;
     private volatile boolean requesting = false;
@@ -148,9 +148,9 @@ public class SwitchConfigManager {
 
     private void applyConfig(String data) {
         JsonObject rootJsonObj;
-        // Config is cleared first. A response without "rules" leaves the config empty while the
+        // A new map is built and then published. A response without "rules" leaves the config empty while the
         // previously cached string stays stored and is used on the next start.
-        config.clear();
+        Map<String, Object> newConfig = new HashMap<>();
         if (TextUtils.isEmpty(data)) {
             rootJsonObj = null;
         } else {
@@ -162,10 +162,11 @@ public class SwitchConfigManager {
         } else {
             if (rootJsonObj.get("rules") != null) {
                 SpUtils.putString("switch_config_cache", rootJsonObj.getAsJsonObject("rules").toString());
-                config.putAll(parseJson(rootJsonObj.getAsJsonObject("rules").toString()));
-                Log.d("config_map", config.toString());
+                newConfig.putAll(parseJson(rootJsonObj.getAsJsonObject("rules").toString()));
+                Log.d("config_map", newConfig.toString());
             }
         }
+        config = newConfig;
         // Runs after config is rebuilt, so pending observers read the new values.
         notifyPending();
     }
@@ -309,7 +310,7 @@ public class SwitchConfigManager {
      * 获取整个策略列表
      */
     public Map<String, Object> getConfig() {
-        // Returns the live map, not a copy. applyConfig clears and refills it on an io thread.
+        // Returns the current map, not a copy. applyConfig replaces it with a new map on an io thread.
         return config;
     }
 
