@@ -64,41 +64,48 @@ public class OkHttpDispatcherAspect {
                 // be read, the exception is caught and the normal enqueue runs.
                 Field f = Dispatcher.class.getDeclaredField("readyAsyncCalls");
                 f.setAccessible(true);
-                ArrayDeque<NamedRunnable> executableCalls = (ArrayDeque<NamedRunnable>) f.get(dispatcher);
-                if (executableCalls == null) {
+                boolean inserted = false;
+                synchronized (dispatcher) {
+                    ArrayDeque<NamedRunnable> executableCalls = (ArrayDeque<NamedRunnable>) f.get(dispatcher);
+                    if (executableCalls == null) {
+                        return null;
+                    }
+                    // With more than 30 waiting calls, the new call is placed 16th and the first 15
+                    // keep their order. For example, with 40 waiting it runs before the other 25. With
+                    // 16 to 30 waiting, it is placed before the last 15; with 20 waiting it becomes
+                    // 6th.
+                    if (dispatcher.queuedCallsCount() > 30) {
+                        List<NamedRunnable> cutCall = new ArrayList<NamedRunnable>(15);
+                        for (int i = 0; i < 15; i++) {
+                            NamedRunnable runnable = executableCalls.removeFirst();
+                            if (runnable == null) continue;
+                            cutCall.add(runnable);
+                        }
+                        // The argument must be okhttp's NamedRunnable call object.
+                        executableCalls.addFirst((NamedRunnable) call);
+                        //插入剩余数据
+                        for (int i = cutCall.size() - 1; i >= 0; i--) {
+                            executableCalls.addFirst(cutCall.get(i));
+                        }
+                        inserted = true;
+                    } else if (dispatcher.queuedCallsCount() > 15) {
+                        List<NamedRunnable> cutCall = new ArrayList<NamedRunnable>(15);
+                        for (int i = 0; i < 15; i++) {
+                            NamedRunnable runnable = executableCalls.removeLast();
+                            if (runnable == null) continue;
+                            cutCall.add(0, runnable);
+                        }
+                        executableCalls.addLast((NamedRunnable) call);
+                        executableCalls.addAll(cutCall);
+                        inserted = true;
+                    }
+                }
+                if (inserted) {
+                    //触发执行逻辑
+                    dispatcher.setMaxRequests(dispatcher.getMaxRequests());
+                    // Returning here means the original enqueue never runs for this call.
                     return null;
                 }
-                // With more than 30 waiting calls, the new call is placed 16th and the first 15
-                // keep their order. For example, with 40 waiting it runs before the other 25. With
-                // 16 to 30 waiting, it is placed before the last 15; with 20 waiting it becomes
-                // 6th.
-                if (dispatcher.queuedCallsCount() > 30) {
-                    List<NamedRunnable> cutCall = new ArrayList<NamedRunnable>(15);
-                    for (int i = 0; i < 15; i++) {
-                        NamedRunnable runnable = executableCalls.removeFirst();
-                        if (runnable == null) continue;
-                        cutCall.add(runnable);
-                    }
-                    // The argument must be okhttp's NamedRunnable call object.
-                    executableCalls.addFirst((NamedRunnable) call);
-                    //插入剩余数据
-                    for (int i = cutCall.size() - 1; i >= 0; i--) {
-                        executableCalls.addFirst(cutCall.get(i));
-                    }
-                } else {
-                    List<NamedRunnable> cutCall = new ArrayList<NamedRunnable>(15);
-                    for (int i = 0; i < 15; i++) {
-                        NamedRunnable runnable = executableCalls.removeLast();
-                        if (runnable == null) continue;
-                        cutCall.add(runnable);
-                    }
-                    executableCalls.addLast((NamedRunnable) call);
-                    executableCalls.addAll(cutCall);
-                }
-                //触发执行逻辑
-                dispatcher.setMaxRequests(dispatcher.getMaxRequests());
-                // Returning here means the original enqueue never runs for this call.
-                return null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -189,37 +196,39 @@ public class OkHttpDispatcherAspect {
         try {
             Field f = Dispatcher.class.getDeclaredField("readyAsyncCalls");
             f.setAccessible(true);
-            ArrayDeque<NamedRunnable> executableCalls = (ArrayDeque<NamedRunnable>) f.get(dispatcher);
-            if (executableCalls == null) {
-                return;
-            }
-            // Only a newest call that is untagged gets moved.
-            if (!isNotTagged(executableCalls.getLast())) {
-                return;
-            }
-            // If the head is tagged, the untagged newest call goes straight to the front. For
-            // example, [G1, G2, U1] becomes [U1, G1, G2].
-            if (!isNotTagged(executableCalls.getFirst())) {
-                executableCalls.addFirst(executableCalls.pollLast());
-                return;
-            }
-            NamedRunnable lastNotTagRunnable = executableCalls.pollLast();
-            List<NamedRunnable> cutCall = new ArrayList<NamedRunnable>();
-            // Peel tagged calls off the tail until an untagged one is found, then put that one
-            // back. For example, in [U1, G1, G2, U2], U2 ends up right after U1, ahead of G1 and
-            // G2.
-            while (true) {
-                NamedRunnable runnable = executableCalls.pollLast();
-                if (runnable == null) break;
-                if (!isNotTagged(runnable)) {
-                    cutCall.add(runnable);
-                } else {
-                    executableCalls.addLast(runnable);
-                    break;
+            synchronized (dispatcher) {
+                ArrayDeque<NamedRunnable> executableCalls = (ArrayDeque<NamedRunnable>) f.get(dispatcher);
+                if (executableCalls == null) {
+                    return;
                 }
+                // Only a newest call that is untagged gets moved.
+                if (!isNotTagged(executableCalls.getLast())) {
+                    return;
+                }
+                // If the head is tagged, the untagged newest call goes straight to the front. For
+                // example, [G1, G2, U1] becomes [U1, G1, G2].
+                if (!isNotTagged(executableCalls.getFirst())) {
+                    executableCalls.addFirst(executableCalls.pollLast());
+                    return;
+                }
+                NamedRunnable lastNotTagRunnable = executableCalls.pollLast();
+                List<NamedRunnable> cutCall = new ArrayList<NamedRunnable>();
+                // Peel tagged calls off the tail until an untagged one is found, then put that one
+                // back. For example, in [U1, G1, G2, U2], U2 ends up right after U1, ahead of G1 and
+                // G2.
+                while (true) {
+                    NamedRunnable runnable = executableCalls.pollLast();
+                    if (runnable == null) break;
+                    if (!isNotTagged(runnable)) {
+                        cutCall.add(0, runnable);
+                    } else {
+                        executableCalls.addLast(runnable);
+                        break;
+                    }
+                }
+                executableCalls.addLast(lastNotTagRunnable);
+                executableCalls.addAll(cutCall);
             }
-            executableCalls.addLast(lastNotTagRunnable);
-            executableCalls.addAll(cutCall);
         } catch (final Exception e) {
             e.printStackTrace();
         }
