@@ -62,9 +62,13 @@ public abstract class RxObserver<T, K> implements Observer<T> {
     @Override
     public void onSubscribe(@NonNull Disposable disposable) {
         this.disposable = disposable;
-        // Always posted, whatever the thread, so onStart runs later on the handler's thread.
+        // On the main thread onStart runs at once, so it precedes any synchronous events. Otherwise it is posted.
         if (rxHandler != null) {
-            rxHandler.sendSubscribe();
+            if (isMainThread()) {
+                rxHandler.onStart();
+            } else {
+                rxHandler.sendSubscribe();
+            }
         }
         if (source != null) {
             source.onSubscribe(disposable);
