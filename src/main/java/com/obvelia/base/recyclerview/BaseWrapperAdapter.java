@@ -31,6 +31,11 @@ public class BaseWrapperAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
         return wrappedAdapter.getItemCount();
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return wrappedAdapter.getItemViewType(position);
+    }
+
     /**
      * Super runs first, then the wrapped adapter, so both receive the detach event.
      */
