@@ -81,14 +81,15 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * Rule: the holder must still have an adapter position. With NO_POSITION (-1), items.get
-     * throws.
+     * A holder with NO_POSITION (-1) has no item to hand the delegate, so the delegate is skipped.
      */
     public void handleViewAttached(@NonNull ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         ItemViewDelegate delegate = holder.getDelegate();
         int adapterPosition = holder.getAdapterPosition();
-        delegate.onViewAttached(holder, items.get(adapterPosition), adapterPosition);
+        if (adapterPosition != RecyclerView.NO_POSITION) {
+            delegate.onViewAttached(holder, items.get(adapterPosition), adapterPosition);
+        }
     }
 
     @Override
