@@ -95,6 +95,9 @@ public class StatusViewController {
         this.contentView = view;
         this.context = context;
         released = false;
+        if (viewCache == null) {
+            viewCache = new SparseArray<>();
+        }
         ViewParent parent;
         // The view must already sit in a ViewGroup. Otherwise this throws, and build fails the
         // same way.
