@@ -145,6 +145,9 @@ public class DefaultToolBarManager implements View.OnClickListener, ToolBarActiv
     @Override
     public void showBack(Drawable icon, CharSequence value) {
         // Shows both back views. The text always comes from config.backValue().
+        if (icon != null) {
+            backButton.setImageDrawable(icon);
+        }
         backButton.setVisibility(View.VISIBLE);
         backText.setVisibility(View.VISIBLE);
         backText.setText(config.backValue());
