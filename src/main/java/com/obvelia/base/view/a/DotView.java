@@ -146,7 +146,7 @@ public class DotView extends View {
         }
 
         //draw text which needs to display
-        if (!TextUtils.isEmpty(text)) {
+        if (!TextUtils.isEmpty(text) || iconBitmap != null) {
             paint.getTextBounds(text, 0, text.length(), textBounds);
             int width = textBounds.width() + 2 * dotPadding;
             // Height uses textSize rather than measured glyph height, so badges keep one height
