@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.base.corner.CornerView;
+import com.base.reactview.view.LoopViewPager;
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
@@ -102,6 +103,24 @@ public class ReactViewTest {
         view.update(bean);
         assertEquals(1, view.getChildCount());
         assertEquals("Tea", ((TextView) view.getChildAt(0)).getText().toString());
+    }
+
+    /** A pager in a group, as a template may nest one, turns to the page the user swipes to. */
+    @Test
+    public void aPagerInAGroupTurnsItsPages() {
+        ReactBean pager = new ReactBean();
+        pager.type = "page";
+        pager.items = Arrays.asList(new ReactBean(), new ReactBean());
+        ReactBean group = new ReactBean();
+        group.type = "group";
+        group.items = Arrays.asList(pager);
+        ReactBean bean = new ReactBean();
+        bean.items = Arrays.asList(group);
+        ReactView view = new com.obvelia.base.view.react.ReactView(RuntimeEnvironment.getApplication());
+        view.update(bean);
+        LoopViewPager<?> pages = (LoopViewPager<?>) ((ReactView) view.getChildAt(0)).getChildAt(0);
+        pages.setCurrentItem(1);
+        assertEquals(1, pages.getCurrentItem());
     }
 
     private static String text(ReactView view, String alias) {

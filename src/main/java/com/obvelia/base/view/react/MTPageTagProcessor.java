@@ -61,6 +61,9 @@ public class MTPageTagProcessor implements TagProcessor<LoopViewPager<ReactBean>
             @Override
             public void onPageSelected(int position) {
                 // Selection reporting requires the parent to be this package's ReactView.
+                if (!(view instanceof com.obvelia.base.view.react.ReactView)) {
+                    return;
+                }
                 ReportPage page = ((com.obvelia.base.view.react.ReactView) view).getPage();
                 String posid = ((com.obvelia.base.view.react.ReactView) view).getPosid();
                 String tdata = ((com.obvelia.base.view.react.ReactView) view).getTdata();
