@@ -63,7 +63,7 @@ public class ExpIdsManager {
         }
         ExpIdsData data = JsonUtils.fromJson(value, ExpIdsData.class);
         // the cached value is only used while it has not expired
-        if (data == null || data.expireTime < SystemClock.elapsedRealtime()) {
+        if (data == null || data.expireTime < System.currentTimeMillis()) {
             return;
         }
         expIds = data.expIds;
@@ -154,9 +154,9 @@ public class ExpIdsManager {
                             expIdsTtl = 250*1000L;
                         }
                         expIdsFetchTime = SystemClock.elapsedRealtime();
-                        // The expiry is stored in elapsedRealtime millis, the same clock init
+                        // The expiry is stored in wall clock millis, the same clock init
                         // compares it against.
-                        data.expireTime = expIdsFetchTime + expIdsTtl;
+                        data.expireTime = System.currentTimeMillis() + expIdsTtl;
                         String cacheValue = JsonUtils.toJson(data);
                         if (!TextUtils.isEmpty(cacheValue)) {
                             LogUtils.debug("ExpIdsManager", "onNext: cacheValue："+cacheValue);
@@ -253,7 +253,7 @@ public class ExpIdsManager {
     }
 
     /**
-     * Cached as JSON. ttl is in seconds, and expireTime is in elapsedRealtime millis.
+     * Cached as JSON. ttl is in seconds, and expireTime is in wall clock millis.
      */
     public static class ExpIdsData {
         public long ttl;
