@@ -318,7 +318,9 @@ public class ReportActivity extends MtRxAppCompatActivity
         if (currentPageInfo == null) {
             currentPageInfo = ReportUtils.createPageInfo(pageName);
         } else if (currentPageInfo.reported) {
-            reportPageLeave();
+            if (!isPaused) {
+                reportPageLeave();
+            }
             notifyPvRefresh();
             currentPageInfo.pageName = pageName;
             currentPageInfo.pageId = ReportUtils.createPageId(pageName);
