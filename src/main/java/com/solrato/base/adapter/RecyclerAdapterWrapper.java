@@ -28,11 +28,56 @@ public abstract class RecyclerAdapterWrapper
     private boolean delegateEnabled = true;
 
     /**
+     * Passes the wrapped adapter's change notifications on to this adapter's observers.
+     */
+    private final RecyclerView.AdapterDataObserver forwardingObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            RecyclerAdapterWrapper.this.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            RecyclerAdapterWrapper.this.notifyItemRangeChanged(positionStart, itemCount);
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            RecyclerAdapterWrapper.this.notifyItemRangeChanged(positionStart, itemCount, payload);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            RecyclerAdapterWrapper.this.notifyItemRangeInserted(positionStart, itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            RecyclerAdapterWrapper.this.notifyItemRangeRemoved(positionStart, itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            if (itemCount == 1) {
+                RecyclerAdapterWrapper.this.notifyItemMoved(fromPosition, toPosition);
+            } else {
+                RecyclerAdapterWrapper.this.notifyDataSetChanged();
+            }
+        }
+    };
+
+    /**
      * Reporting adapters get this wrapper injected, so they can switch its interception through
      * setDisallowIntercept.
      */
     public void setWrappedAdapter(RecyclerView.Adapter adapter) {
+        if (wrappedAdapter != null) {
+            wrappedAdapter.unregisterAdapterDataObserver(forwardingObserver);
+        }
         wrappedAdapter = adapter;
+        if (wrappedAdapter != null) {
+            wrappedAdapter.registerAdapterDataObserver(forwardingObserver);
+        }
         if (wrappedAdapter instanceof ReportingAdapter) {
             ((ReportingAdapter) wrappedAdapter).inject(this);
         }
