@@ -108,7 +108,9 @@ public class LoadingViewUtils implements LifecycleObserver {
         // The layout must contain id_tv_loadingmsg. Unlike the image view, it is not null-checked.
         tv_loadingmsg.setText(msg);
         if (hasLoadingView()) {
+            View shownView = loadingView;
             this.removeLoadingView();
+            loadingView = shownView;
         }
         if (loadingView != null) {
             // hasLoadingView looks for this tag among the container's children.
