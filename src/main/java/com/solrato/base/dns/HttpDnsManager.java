@@ -146,9 +146,9 @@ public class HttpDnsManager implements Dns {
             LogUtils.debug("HttpDNSManager", "==> http dns 未命中实验，功能关闭");
             return false;
         }
-        // ready turns true only after the network callback is registered; before that every host
-        // uses system DNS.
-        if(hostCache == null || hostCache.isEmpty() || !ready){
+        // ready turns true only after the network callback is registered; until then a service
+        // that exists is not asked, and the first miss builds it.
+        if(hostCache == null || hostCache.isEmpty() || (httpDnsService != null && !ready)){
             return false;
         }
         return hostCache.containsKey(hostname);
