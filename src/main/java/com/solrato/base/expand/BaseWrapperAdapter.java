@@ -54,9 +54,10 @@ public class BaseWrapperAdapter extends RecyclerView.Adapter {
 
     @Override
     public void setHasStableIds(boolean hasStableIds) {
-        // Sets the flag on the wrapped adapter only. This wrapper's own hasStableIds() is not
+        // Sets the flag on the wrapped adapter and on this wrapper. This wrapper's own hasStableIds() is not
         // overridden.
         wrappedAdapter.setHasStableIds(hasStableIds);
+        super.setHasStableIds(hasStableIds);
     }
 
     @Override
