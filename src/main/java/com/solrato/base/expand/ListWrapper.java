@@ -136,7 +136,11 @@ public abstract class ListWrapper<D extends IOffset, T> implements LoadMoreExpan
     }
 
     private void onPage(Response<D> response) {
-        D data = response == null || !response.isSuccess() ? null : response.getData();
+        if (response == null || !response.isSuccess()) {
+            onError(new IllegalStateException("Request failed"));
+            return;
+        }
+        D data = response.getData();
         List<T> page = data == null ? new ArrayList<T>() : getListByData(data);
         if (isRefresh) {
             items.clear();
