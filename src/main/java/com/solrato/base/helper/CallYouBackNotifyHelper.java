@@ -85,6 +85,7 @@ public class CallYouBackNotifyHelper {
 
         public void reload() {
             refreshCacheKey();
+            pushConfig = null;
             fetchConfig();
         }
 
@@ -235,7 +236,7 @@ public class CallYouBackNotifyHelper {
      * 监听app进入后台
      */
     @Subscribe public void appGoBackGround(com.solrato.entity.AppStateEvents.BackgroundEvent event) {
-        // Going to the background only reports and shows nothing: disabled notifications or
+        // Going to the background reports, and posts the notify message when allowed: disabled notifications or
         // channel give the off event, otherwise the background event, both only while a config is
         // due.
         if (!canShowNotification()) {
@@ -255,6 +256,7 @@ public class CallYouBackNotifyHelper {
                         .setLink(getNotifyState().getLink())
                         .setId( getNotifyState().getId())
                         .report();
+                handler.sendEmptyMessage(MSG_NOTIFY);
             }
         }
 
