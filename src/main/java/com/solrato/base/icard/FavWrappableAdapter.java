@@ -81,6 +81,7 @@ public class FavWrappableAdapter extends RecyclerView.Adapter implements Reporti
     @Override
     public void setHasStableIds(boolean hasStableIds) {
         wrappedAdapter.setHasStableIds(hasStableIds);
+        super.setHasStableIds(hasStableIds);
     }
 
     @Override
