@@ -84,6 +84,7 @@ public class HttpDnsResolver implements Dns {
     @NotNull
     @Override
     public List<InetAddress> lookup(@NotNull String hostname) throws UnknownHostException {
+        synchronized (this) {
         if (shouldUseHttpDns(hostname)) {
             String ipByHostAsync = hostCache.get(hostname);
             if (TextUtils.isEmpty(ipByHostAsync)) {
@@ -113,6 +114,7 @@ public class HttpDnsResolver implements Dns {
                 return inetAddresses;
             }
         }
+        }
         // Fallback for unlisted hosts, the switch being off, or no HttpDNS result.
         return SYSTEM.lookup(hostname);
     }
@@ -122,7 +124,7 @@ public class HttpDnsResolver implements Dns {
             LogUtils2.info("HttpDNSManager", "==> http dns 未命中实验，功能关闭");
             return false;
         }
-        if (hostCache == null || hostCache.isEmpty() || !networkRegistered) {
+        if (hostCache == null || hostCache.isEmpty() || (dnsService != null && !networkRegistered)) {
             return false;
         }
         return hostCache.containsKey(hostname);
@@ -150,7 +152,7 @@ public class HttpDnsResolver implements Dns {
     /**
      * 网络变更更新dns域名缓存
      */
-    public void onNetworkChanged() {
+    public synchronized void onNetworkChanged() {
         initDefaultHosts();
         LogUtils2.info("HttpDNSManager", "==> DNS缓存更新策略，命中网络状态变更");
     }
