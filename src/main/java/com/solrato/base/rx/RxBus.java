@@ -6,10 +6,10 @@ import io.reactivex.annotations.Nullable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Each observe call adds a new PublishSubject under its key, and post fans out to all of them.
@@ -38,8 +38,11 @@ public class RxBus {
     public <T> Observable<T> observe(@NonNull Object key, @Nullable Class<T> type) {
         List<Subject> subjects = subjectsByKey.get(key);
         if (subjects == null) {
-            subjects = new ArrayList<>();
-            subjectsByKey.put(key, subjects);
+            subjects = new CopyOnWriteArrayList<>();
+            List<Subject> existing = subjectsByKey.putIfAbsent(key, subjects);
+            if (existing != null) {
+                subjects = existing;
+            }
         }
         Subject<T> subject = PublishSubject.create();
         subjects.add(subject);
