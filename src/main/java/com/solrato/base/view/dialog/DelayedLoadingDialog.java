@@ -90,6 +90,7 @@ public class DelayedLoadingDialog extends RxHandler {
 
     @Override
     public void onCancel() {
+        shouldShow = false;
         if (dialog != null) {
             dialog.dismiss();
             // Dropped here so the next onStart builds a new dialog. onComplete keeps it for reuse.
