@@ -61,11 +61,11 @@ public class OverlayManager {
      * 确保两个容器已经创建
      */
     private void ensureViews(Activity activity) {
-        // The views are built once with the Activity passed on first use, then reused by later
+        // The views are built once with the application context on first use, then reused by later
         // attachTo calls until release().
         if (null == container || null == dragView) {
-            container = new FrameLayout(activity);
-            dragView = new DraggableLayout(activity);
+            container = new FrameLayout(activity.getApplicationContext());
+            dragView = new DraggableLayout(activity.getApplicationContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // The drag view starts two thirds down the screen. For example, with a 1920 px display
