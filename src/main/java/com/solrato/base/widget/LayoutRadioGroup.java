@@ -68,6 +68,9 @@ public class LayoutRadioGroup extends LinearLayout {
         if (child instanceof RadioButton) {
             final RadioButton button = (RadioButton) child;
             if (button.isChecked()) {
+                if (button.getId() == View.NO_ID) {
+                    button.setId(button.hashCode());
+                }
                 ignoreChange = true;
                 if (checkedId != -1) {
                     setButtonChecked(checkedId, false);
@@ -79,6 +82,9 @@ public class LayoutRadioGroup extends LinearLayout {
             List<RadioButton> radioButtonList = getRadioButtons((ViewGroup) child);
             for (RadioButton button : radioButtonList) {
                 if (button.isChecked()) {
+                    if (button.getId() == View.NO_ID) {
+                        button.setId(button.hashCode());
+                    }
                     ignoreChange = true;
                     if (checkedId != -1) {
                         setButtonChecked(checkedId, false);
@@ -183,6 +189,12 @@ public class LayoutRadioGroup extends LinearLayout {
             // Ignores changes the group made itself, which prevents recursion through
             // setButtonChecked.
             if (ignoreChange) {
+                return;
+            }
+            if (!isChecked) {
+                if (buttonView.getId() == checkedId) {
+                    setCheckedId(-1);
+                }
                 return;
             }
             ignoreChange = true;
