@@ -68,7 +68,7 @@ class LocationServiceImpl private constructor() : LocationService {
         }
         try {
             val known = manager.getLastKnownLocation(provider)
-            if (known != null) {
+            if (known != null && System.currentTimeMillis() - known.time < interval) {
                 deliver(known, success)
                 return
             }
