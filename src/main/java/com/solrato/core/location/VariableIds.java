@@ -9,6 +9,6 @@ public class VariableIds {
     static {
         // setVariable matches this id to the click listener. A static-block assignment is not a
         // compile-time constant, so it cannot be a switch label.
-        listener = 1;
+        listener = 2;
     }
 }
