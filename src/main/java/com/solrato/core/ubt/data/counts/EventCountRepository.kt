@@ -107,11 +107,13 @@ class EventCountRepository : Holder<EventMessageVo, EventCounts> {
         // The map is copied, so later increments do not reach the snapshot. With reset, the counts
         // are cleared only after copying, so getCurrent hands them over and setCurrent can merge
         // them back.
-        val copy = EventCounts(ArrayMap(this@EventCountRepository.counts), System.currentTimeMillis())
-        if (reset) {
-            this@EventCountRepository.counts.clear()
-        }
-        return copy
+        return synchronized(counts, {
+            val copy = EventCounts(ArrayMap(this@EventCountRepository.counts), System.currentTimeMillis())
+            if (reset) {
+                this@EventCountRepository.counts.clear()
+            }
+            copy
+        })
     }
 
 
@@ -138,7 +140,7 @@ class EventCountRepository : Holder<EventMessageVo, EventCounts> {
     private fun persist() {
         val preferenceUtil = SpUtils.getInstance()
         val valueJSON: String? = try {
-            GsonProvider.getGson().toJson(counts)
+            synchronized(counts, { GsonProvider.getGson().toJson(counts) })
         }
         catch (e: Exception) {
             w("Object To Json something crashed", e)
