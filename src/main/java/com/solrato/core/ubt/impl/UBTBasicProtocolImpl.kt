@@ -229,7 +229,7 @@ class UBTBasicProtocolImpl : UbtTracker {
             if (saved.length > 10240) {
                 return
             }
-            value = "," + runTime / 1000
+            value = saved + "," + runTime / 1000
         }
         SpUtils.getInstance().putString("commonappRunTime", value)
     }
