@@ -81,12 +81,6 @@ open class BusinessMessageVo: AMessageVo(0) {
                     aMap["_action"] = it
                 }
 
-        // prefer to obtain the key-value of report version
-        origin["report_version"]?.toIntOrNull()?.let { x ->
-            reportVersion = x
-            aMap.remove("report_version")
-        }
-
         // other key-value
         origin.forEach { entry ->
             if (!TextUtils.isEmpty(entry.key) &&
@@ -95,6 +89,11 @@ open class BusinessMessageVo: AMessageVo(0) {
                 // empty keys or values are dropped.
                 aMap[entry.key] = entry.value
             }
+        }
+        // prefer to obtain the key-value of report version
+        origin["report_version"]?.toIntOrNull()?.let { x ->
+            reportVersion = x
+            aMap.remove("report_version")
         }
         // These are null when the key was absent or empty.
         topic = aMap["topic"]
