@@ -59,9 +59,10 @@ public class DeviceInfoEntity extends ADeviceEntity {
         // Output order is application, then hardware, then sdk, joined by the RS character (char
         // 30). Only one trailing RS is removed, the one left when the sdk part is empty. For
         // example, "a" RS "h" RS "" becomes "a" RS "h".
-        String sdkInfoStr = getSdkInfo().get();
-        String hardwareStr = getHardware().get();
-        String str = getApplication().get()
+        String sdkInfoStr = getSdkInfo() == null ? "" : getSdkInfo().get();
+        String hardwareStr = getHardware() == null ? "" : getHardware().get();
+        String appStr = getApplication() == null ? "" : getApplication().get();
+        String str = appStr
                 + (char) 30 + hardwareStr
                 + (char) 30 + sdkInfoStr;
         if (!TextUtils.isEmpty(str) && str.endsWith(((char) 30) + "")) {
