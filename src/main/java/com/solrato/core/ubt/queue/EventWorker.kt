@@ -40,7 +40,11 @@ class EventWorker : Task {
                 // A 1 ms pause between drains keeps this loop near real time.
                 Thread.sleep(1L)
             } catch (e: InterruptedException) {
-                // An interrupt is only logged; the loop continues while running is true.
+                // An interrupt is logged and stops the loop.
+                e.printStackTrace()
+                running.set(false)
+                Thread.currentThread().interrupt()
+            } catch (e: RuntimeException) {
                 e.printStackTrace()
             }
         }
