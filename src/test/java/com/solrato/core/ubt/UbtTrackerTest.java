@@ -93,11 +93,15 @@ public class UbtTrackerTest {
         }
     }
 
-    /** The old SDK's saved events are sent once, at the tracker's start. */
+    /** The old SDK's saved events are sent once, at the tracker's start; a start without them looks once. */
     @Test
     public void legacyEventsAreCompensatedOnce() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StartAppTest.startMain();
+        await(true, () -> SpUtils.getInstance().getBoolean("KEY_VERSION_FLAG_V2", false));
+        assertTrue(SpUtils.getInstance().getBoolean("KEY_VERSION_FLAG_V2", false));
+        // the first start after an update from the old SDK
+        SpUtils.getInstance().putBoolean("KEY_VERSION_FLAG_V2", false);
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putString("commoninnotechParam", "{\"event\":\"legacy_click\"}").commit();

@@ -21,8 +21,8 @@ import java.io.File
  */
 class VersionCompensationTask : Runnable {
     override fun run() {
-        // The flag makes the compensation run once; it is set only on the oversize path or by the
-        // callback below.
+        // The flag makes the compensation run once; it is set on the oversize path, on the empty
+        // data path or by the callback below.
         val hasCompensation = SpUtils.getInstance().getBoolean(KEY_VERSION_FLAG_V2, false)
         if (hasCompensation) return
         val context = GlobalConfigManager.getInstance().getContext()
@@ -63,9 +63,10 @@ class VersionCompensationTask : Runnable {
                             reportKpi(pl, spSize)
                         }))
                     } else {
-                        // Empty legacy data reports a KPI but does not set the flag, so this check
-                        // repeats on every run.
+                        // Empty legacy data reports a KPI and sets the flag, so this check runs
+                        // once.
                         i("==> version compensation find is Null")
+                        SpUtils.getInstance().putBoolean(KEY_VERSION_FLAG_V2, true)
                         //上报数量统计和错误信息
                         reportKpi(-1, spSize)
                     }
