@@ -41,7 +41,8 @@ public class AvgMarginLayout extends ViewGroup {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         if (count == 0) {
-            setMeasuredDimension(Math.max(widthSize, minWidth), heightMeasureSpec);
+            setMeasuredDimension(Math.max(widthSize, minWidth),
+                    heightMode == MeasureSpec.EXACTLY ? heightSize : getPaddingTop() + getPaddingBottom());
             return;
         }
 
@@ -78,8 +79,8 @@ public class AvgMarginLayout extends ViewGroup {
             // Without an exact width, the row is sized from minInnerMargin per gap plus children
             // and padding. If that falls short of minWidth, the width becomes minWidth and the gap
             // is recomputed from it.
-            childSpacing = minInnerMargin;
-            int spacing = minInnerMargin * childrenCount + sumWidth + getPaddingLeft() + getPaddingRight();
+            childSpacing = Math.max(0, minInnerMargin);
+            int spacing = childSpacing * childrenCount + sumWidth + getPaddingLeft() + getPaddingRight();
             if (spacing < minWidth) {
                 float diff = Math.max(0, minWidth - getPaddingLeft() - getPaddingRight() - sumWidth) * 1.0f;
                 childSpacing = (int) (diff / childrenCount);
