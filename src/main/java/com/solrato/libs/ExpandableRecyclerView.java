@@ -1,6 +1,8 @@
 package com.solrato.libs;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class ExpandableRecyclerView extends RecyclerView {
@@ -133,12 +135,28 @@ public class ExpandableRecyclerView extends RecyclerView {
         return expandableChild;
     }
 
+    public void setExpandableChild(TouchListener expandableChild) {
+        this.expandableChild = expandableChild;
+    }
+
     private boolean hasExpandableChild() {
         return expandableChild != null;
     }
 
     protected ExpandableRecyclerView() {
         super(null);
+    }
+
+    public ExpandableRecyclerView(Context context) {
+        super(context);
+    }
+
+    public ExpandableRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ExpandableRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
 }
