@@ -78,6 +78,13 @@ public class GuideOverlayView extends View {
             // Movement beyond touch slop on either axis marks the gesture as a swipe, and every
             // later event is swallowed until the next down.
             moved = true;
+            if (touchTarget != null && !consumed) {
+                MotionEvent cancelEvent = translateEvent(event, touchTarget);
+                if (cancelEvent != null) {
+                    cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                    touchTarget.dispatchTouchEvent(cancelEvent);
+                }
+            }
             consumed = true;
         }
 
@@ -229,9 +236,10 @@ public class GuideOverlayView extends View {
 
         // 转换成item上的event
         MotionEvent child = MotionEvent.obtain(parentEvent);
-        // This shifts by the anchor's top-left corner. For example, x 300 with rect.left 100
-        // becomes 200.
-        child.offsetLocation(-rect.left, -rect.top);
+        // This places the raw point relative to the anchor's top-left corner on screen. For
+        // example, raw x 300 with the anchor at screen x 100 becomes 200.
+        childView.getLocationOnScreen(location);
+        child.setLocation(parentEvent.getRawX() - location[0], parentEvent.getRawY() - location[1]);
         return child;
     }
 
@@ -271,7 +279,7 @@ public class GuideOverlayView extends View {
         // The close button is a 9dp circle centred 30dp from the right edge and 25dp above the
         // topmost hole. Its cross is a plus sign rotated 45 degrees about the centre.
         int centerX = getMeasuredWidth() - dpToPx(30);
-        int centerY = minAnchorTop - dpToPx(25);
+        int centerY = minAnchorTop - windowOffsetY - dpToPx(25);
         canvas.drawCircle(centerX, centerY, width, paint);
         canvas.save();
         canvas.rotate(45, centerX, centerY);
