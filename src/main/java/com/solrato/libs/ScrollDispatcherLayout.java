@@ -94,6 +94,7 @@ public class ScrollDispatcherLayout extends FrameLayout implements NestedScrolli
                 View view = getChildAt(i);
                 if (view instanceof RecyclerView) {
                     innerRecycler = (RecyclerView) view;
+                    innerRecycler.addOnScrollListener(scrollListener);
                     break;
                 }
             }
@@ -212,7 +213,7 @@ public class ScrollDispatcherLayout extends FrameLayout implements NestedScrolli
                 }
                 if (shouldScrollParent) {
                     outerRecycler.scrollBy(0, dy);
-                    dyConsumed = dy;
+                    dyConsumed += dy;
                 }
             }
 
