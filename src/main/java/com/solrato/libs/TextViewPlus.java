@@ -188,7 +188,6 @@ public class TextViewPlus extends ViewGroup {
         //如果是精确模式，则直接使用给定的尺寸
         if (modeW == MeasureSpec.EXACTLY && modeH == MeasureSpec.EXACTLY) {
             setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
-            return;
         }
 
         // Must come before the mark passes, because they read each child's measured width.
@@ -236,14 +235,16 @@ public class TextViewPlus extends ViewGroup {
         // 200, before padding.
         int finalHeight = lineHeight * measureState.lineCountOfImg;
         int finalWidth = sizeW;
-        if(null != txtView)
+        if(null != txtView && txtView.getLayoutParams() instanceof MarginParams
+                && ((MarginParams) txtView.getLayoutParams()).isPositioned())
             finalHeight += txtView.getMeasuredHeight();
         if (debug) {
             Log.d("TextViewPlus", "onMeasure  finalWidth=" + finalWidth + " finalHeight=" + finalHeight
                     + " lineHeight=" + lineHeight + " lineCountOfImg=" + measureState.lineCountOfImg
                     + " txt Height=" + (null == txtView ? 0 : txtView.getMeasuredHeight()));
         }
-        setMeasuredDimension(finalWidth, finalHeight + getPaddingTop() + getPaddingBottom());
+        setMeasuredDimension(finalWidth, modeW == MeasureSpec.EXACTLY && modeH == MeasureSpec.EXACTLY
+                ? sizeH : finalHeight + getPaddingTop() + getPaddingBottom());
     }
 
     // 单独测量头部标签图片情况，测量时确定标签的位置
@@ -263,6 +264,7 @@ public class TextViewPlus extends ViewGroup {
         int offsetH = 0;
         int offsetSpace = 0;
         int lineCountOfImg = 0;
+        boolean reachedLimit = false;
         for (View child : frontViews) {
             if (null == child ||
                     !(child.getLayoutParams() instanceof MarginParams))
@@ -271,6 +273,8 @@ public class TextViewPlus extends ViewGroup {
             // The position is reset before the skip checks. A mark skipped below therefore stays
             // unpositioned, and onLayout leaves it out.
             params.resetPosition();
+            if (reachedLimit)
+                continue;
 
             measuredWidth = child.getMeasuredWidth();
             // Marks that are wider than the row, have zero width or are GONE are skipped.
@@ -285,8 +289,10 @@ public class TextViewPlus extends ViewGroup {
             // both offsets are still 0.
             if (availableWidth - offsetH - offsetSpace < measuredWidth) { // 换行显示
                 // 刚需换行时先检测是否已达到最大行数限制
-                if (maxLines > 0 && lineCounter >= maxLines)
-                    break;
+                if (maxLines > 0 && lineCounter >= maxLines) {
+                    reachedLimit = true;
+                    continue;
+                }
                 lineCounter ++;
                 updatePosition(child, 0, lineCounter - 1);
 
@@ -492,6 +498,7 @@ public class TextViewPlus extends ViewGroup {
 
         int offsetH = measureState.offsetH;
         int offsetV;
+        boolean reachedLimit = false;
 
         // 图片间间隔
         int offsetSpace;
@@ -528,6 +535,8 @@ public class TextViewPlus extends ViewGroup {
             if (child.getLayoutParams() instanceof MarginParams) {
                 ((MarginParams) child.getLayoutParams()).resetPosition();
             }
+            if (reachedLimit)
+                continue;
             measuredWidth = child.getMeasuredWidth();
 
             // Every back mark after the first uses the image spacing.
@@ -536,7 +545,7 @@ public class TextViewPlus extends ViewGroup {
 
             boolean newLine = availableWidth - offsetH - offsetSpace < measuredWidth;
 
-            if (i == 0 && (newLine || TextUtils.isEmpty(text))) {
+            if (i == 0 && !newLine && TextUtils.isEmpty(text) && isNullOrEmpty(frontMarks)) {
                 measureState.lineCountOfImg++;
             }
             if (debug) {
@@ -545,19 +554,20 @@ public class TextViewPlus extends ViewGroup {
             if (newLine) {
                 // 换行后检测是否超出最大行数限制
                 lineCounter++;
-                // When a wrap would pass maxLines, the increment is undone and the loop stops.
-                // Later marks are not placed in this pass.
+                // When a wrap would pass maxLines, the increment is undone and the remaining marks
+                // are skipped. Later marks are not placed in this pass.
                 if (maxLines > 0 && lineCounter > maxLines){
                     lineCounter--;
-                    break;
+                    reachedLimit = true;
+                    continue;
                 }
                 offsetV += lineHeight;
                 // Back-mark positions are set directly, and x includes the left padding.
-                setChildPosition(child, getPaddingLeft(),  imgOffsetY + offsetV);
+                setChildPosition(child, getPaddingLeft(),  imgOffsetY + offsetV + getPaddingTop());
                 measureState.lineCountOfImg++;
                 offsetH = 0;
             } else {
-                setChildPosition(child, offsetH + offsetSpace + getPaddingLeft(),imgOffsetY + offsetV);
+                setChildPosition(child, offsetH + offsetSpace + getPaddingLeft(),imgOffsetY + offsetV + getPaddingTop());
             }
 
             offsetH = offsetH + measuredWidth + offsetSpace;
