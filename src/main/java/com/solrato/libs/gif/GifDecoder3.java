@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.PorterDuff;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -94,12 +95,12 @@ public class GifDecoder3 {
                         break;
                     }
                     if (ba[position] == 0x2c) { //image data
+                        ImageDescriptorBlock lastImage = imageDescriptor;
                         imageDescriptor = new ImageDescriptorBlock(ba, position);
                         position += imageDescriptor.size;
                         // Counted before decoding, so frameCount is one ahead of frames.size()
                         // until the add below.
                         frameCount++;
-                        currentFrame = decodeFrame();
                         if (lastDisposal > 0) {
                             if (lastDisposal == 3) {
                                 int n = frameCount - 2;
@@ -108,8 +109,11 @@ public class GifDecoder3 {
                                 } else {
                                     previousFrame = null;
                                 }
+                            } else if (lastDisposal == 2 && previousFrame != null && lastImage != null) {
+                                previousFrame = clearImageArea(previousFrame, lastImage);
                             }
                         }
+                        currentFrame = decodeFrame();
                         // Takes the delay from the latest control block. saveFrameState then
                         // zeroes it, so an image without its own control block gets delay 0.
                         // graphicControl itself is not cleared, so such an image is still wrapped
@@ -171,6 +175,7 @@ public class GifDecoder3 {
      */
     protected void reset() {
         status = 0;
+        position = 0;
         frameCount = 0;
         frames = new ArrayList<GifFrame>();
     }
@@ -186,6 +191,19 @@ public class GifDecoder3 {
 
         delay = 0; // clear delay
 
+    }
+
+    /**
+     * Returns a copy of the frame with the given image's area cleared to transparent.
+     */
+    private Bitmap clearImageArea(Bitmap frame, ImageDescriptorBlock image) {
+        Bitmap cleared = frame.copy(Bitmap.Config.ARGB_8888, true);
+        int left = (image.data[1] & 0xFF) + ((image.data[2] & 0xFF) << 8);
+        int top = (image.data[3] & 0xFF) + ((image.data[4] & 0xFF) << 8);
+        Canvas canvas = new Canvas(cleared);
+        canvas.clipRect(left, top, left + image.getWidth(), top + image.getHeight());
+        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        return cleared;
     }
 
     /**
@@ -341,8 +359,8 @@ public class GifDecoder3 {
          * Make Transparent
          */
         public void setTransparent() {
-            int retainedFlags = (getReserved() | getDisposalMethod() |
-                    getUserInputFlag()) | 0x01;
+            int retainedFlags = ((getReserved() << 5) | (getDisposalMethod() << 2) |
+                    (getUserInputFlag() << 1)) | 0x01;
             String sThisByte = GifUtils.toPaddedHex(retainedFlags, 2);
             data[3] = (byte) Integer.parseInt(sThisByte, 16);
         }
