@@ -32,17 +32,18 @@ public class GifUtils {
 
         int byteCount;
 
-        // Reads until end of stream; if read throws, the stream is left open.
-        while ((byteCount = is.read(buffer)) != -1) {
-            baos.write(buffer, 0, byteCount);
-        }
-
-
-        // A failed close is only logged, so the bytes already read are still returned.
+        // Reads until end of stream; the stream is closed even if read throws.
         try {
-            is.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+            while ((byteCount = is.read(buffer)) != -1) {
+                baos.write(buffer, 0, byteCount);
+            }
+        } finally {
+            // A failed close is only logged, so the bytes already read are still returned.
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return baos.toByteArray();
