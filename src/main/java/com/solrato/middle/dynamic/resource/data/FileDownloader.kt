@@ -36,16 +36,17 @@ class FileDownloader : RDLogger {
                 // The part after the last dot is used: "a.tar.gz" gives "gz", and a name with no
                 // dot yields the whole name.
                 val ext = split(".").last()
-                if (TextUtils.isEmpty(ext) && !FileTypes.extensions().containsKey(".$ext")) {
+                if (TextUtils.isEmpty(ext) || !FileTypes.extensions().containsKey(".$ext")) {
                     "$fileName${fileTypeInfo.extension()}"
                 } else {
-                    if (fileTypeInfo.isSupported() && ext != expectedExt) {
+                    if (fileTypeInfo.isSupported() && ".$ext" != expectedExt) {
                         w("===> 文件存储的时候发现，传入的文件名:[$fileName]和计算得出的后缀名[$expectedExt]不符合，请由使用者判断是否需要调整")
                     }
                     fileName
                 }
             } ?: run {
                 if (!fileTypeInfo.isSupported()) {
+                    body.close()
                     return Observable.error<File>(NullPointerException(fileTypeInfo.errorMessage()))
                 }
                 "down_${System.currentTimeMillis()}${fileTypeInfo.extension()}"
@@ -58,15 +59,17 @@ class FileDownloader : RDLogger {
             } ?: FileUtils.instance().createRootFile(finalFileName) ?: FileUtils.instance().createChildFile("downloads", finalFileName)
 
             if (targetFile == null) {
+                body.close()
                 return Observable.error<File>(IOException("文件创建异常-具体路径:[${dir}]"))
             }
             // Reads the entire body into memory and consumes it.
             val byteArr = body.bytes()
 
-            // Appends to any existing file of the same name rather than replacing its content.
-            targetFile.appendBytes(byteArr);
+            // Replaces the content of any existing file of the same name.
+            targetFile.writeBytes(byteArr);
             return Observable.just(targetFile)
         }
+        body?.close()
         return Observable.error<File>(NullPointerException())
     }
 }
