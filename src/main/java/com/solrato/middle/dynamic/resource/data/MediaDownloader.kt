@@ -86,15 +86,17 @@ internal class MediaDownloader : RDLogger {
             ?: SteamUtils.getLazyInstance().getFilesFile("downloads", realFileName))
             // Reached only when no directory was given and both SteamUtils lookups return null.
             if (null == realFile) {
+                body.close()
                 return Observable.error(IOException("文件创建异常-具体路径:[$file]"))
             }
             // 写入部分
             val bytes = body.bytes()
-            // The whole body is read into memory first. appendBytes adds to an existing file of
-            // the same name rather than replacing its content.
-            realFile.appendBytes(bytes)
+            // The whole body is read into memory first. writeBytes replaces the content of an
+            // existing file of the same name.
+            realFile.writeBytes(bytes)
             return Observable.just(realFile)
         } else {
+            body?.close()
             return Observable.error(NullPointerException())
         }
     }
