@@ -60,8 +60,10 @@ public class ResImpVo extends ResImp implements IBaseDTO {
 
         maps.put("type", "res.imp");
 
-        maps.put("page_name", pageInfo.pageName);
-        maps.put("page_id", pageInfo.pageId);
+        if (null != pageInfo) {
+            maps.put("page_name", pageInfo.pageName);
+            maps.put("page_id", pageInfo.pageId);
+        }
 
         maps.put("pos_id", this.posId);
         maps.put("res_id", this.resId);
