@@ -140,7 +140,9 @@ public class PermissionRequester {
 
         // Both buttons share this listener, told apart by view id; either press ends by
         // dismissing.
+        final boolean[] handled = {false};
         binding.setListener(v -> {
+            handled[0] = true;
             if (v.getId() == AppResources.IdRes.txtOK) {
                 if (null != okAction) {
                     try {
@@ -166,9 +168,9 @@ public class PermissionRequester {
 
         // Back and outside touches cannot close it, so only the buttons dismiss it.
         dialog.setCancelable(false);
-        // Runs on every dismissal, including the one after the OK button.
+        // Runs the cancel action only for a dismissal not caused by either button.
         dialog.setOnDismissListener(d -> {
-            if (null != cancelAction) {
+            if (!handled[0] && null != cancelAction) {
                 try {
                     cancelAction.run();
                 } catch (Exception e) {
@@ -245,6 +247,8 @@ public class PermissionRequester {
                         } else if (null != executor) {
                             executor.a();
                         }
+                    } else if (null != executor) {
+                        executor.a();
                     }
                 })
                 .u_()
@@ -292,10 +296,8 @@ public class PermissionRequester {
                                        RequestExecutor executor, @Nullable final Action onAllFinished) {
         // Without an Activity or tips, executor.a() runs directly and onAllFinished is not called.
         if (context instanceof Activity && !TextUtils.isEmpty(tips)) {
-            // The cancel button is hidden and OK does nothing itself; dismissing after OK runs the
-            // last action, so executor.a() and onAllFinished still run.
+            // The cancel button is hidden; OK runs executor.a() and onAllFinished.
             showDialog(context, null, tips, null, false,
-                    PermissionRequester::doNothing,
                     () -> {
                         if (null != executor) executor.a();
                         if (null != onAllFinished) {
@@ -305,7 +307,8 @@ public class PermissionRequester {
                                 e.printStackTrace();
                             }
                         }
-                    });
+                    },
+                    PermissionRequester::doNothing);
         } else {
             if (null != executor) executor.a();
         }
@@ -380,7 +383,7 @@ public class PermissionRequester {
     }
 
     /**
-     * No-op Action used as the OK action of the rationale dialog.
+     * No-op Action used as the cancel action of the rationale dialog.
      */
     private static void doNothing() throws Exception{}
 
