@@ -92,6 +92,15 @@ class BugFeedbackActivity : RxLifecycleActivity() {
         }
     }
 
+    override fun onDestroy() {
+        uploadThread?.let {
+            it.interrupt()
+            it.clearLines()
+            uploadThread = null
+        }
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 258: an edited picture comes back for the position it was opened from
