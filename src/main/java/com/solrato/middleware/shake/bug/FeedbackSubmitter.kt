@@ -95,7 +95,7 @@ object FeedbackSubmitter {
         BitmapFactory.decodeFile(file.absolutePath, bounds)
         if (maxWidth <= 0 || bounds.outWidth <= maxWidth) return file
         var sample = 1
-        while (bounds.outWidth / (sample * 2) >= maxWidth) sample *= 2
+        while ((bounds.outWidth + sample - 1) / sample > maxWidth) sample *= 2
         val bitmap = BitmapFactory.decodeFile(file.absolutePath, BitmapFactory.Options().apply { inSampleSize = sample })
                 ?: return file
         val out = File(dir, "fb_" + file.name)
