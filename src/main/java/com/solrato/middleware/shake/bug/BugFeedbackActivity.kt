@@ -173,7 +173,7 @@ class BugFeedbackActivity : RxLifecycleActivity() {
         // already released.
         val logs = uploadThread?.let {
             it.interrupt()
-            it.lines
+            synchronized(it.lines) { ArrayList(it.lines) }
         }
         if (tokenEntity != null && pics != null && !pics.isEmpty()) {
             i("==> submit 1 " + tokenEntity!!.getList().size)

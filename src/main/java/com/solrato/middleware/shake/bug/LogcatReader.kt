@@ -19,8 +19,9 @@ class LogcatReader : Thread() {
 
     override fun run() {
         val pid = android.os.Process.myPid()
+        var process: Process? = null
         try {
-            val process: Process = Runtime.getRuntime().exec(arrayOf("logcat", "|", "grep", pid.toString()))
+            process = Runtime.getRuntime().exec(arrayOf("sh", "-c", "logcat | grep " + pid))
             val inputStream: InputStream = process.inputStream
             val reader = BufferedReader(InputStreamReader(inputStream))
             // non-null: the end of the stream fails here and ends the reader through the catch below
@@ -35,11 +36,13 @@ class LogcatReader : Thread() {
                 }
                 // Keeps at most the newest 5000 lines. Once full, each new line drops the oldest
                 // and counts it.
-                if (index >= 5000) {
-                    lines.removeAt(0)
-                    droppedCount++
+                synchronized(lines) {
+                    if (lines.size >= 5000) {
+                        lines.removeAt(0)
+                        droppedCount++
+                    }
+                    lines.add(line)
                 }
-                lines.add(line)
                 index = lines.size
                 sleep(0)
             } while (true)
@@ -49,6 +52,8 @@ class LogcatReader : Thread() {
             stopAndLog()
         } catch (e: Exception) {
             stopAndLog()
+        } finally {
+            process?.destroy()
         }
     }
 
@@ -58,6 +63,6 @@ class LogcatReader : Thread() {
     }
 
     fun clearLines() {
-        lines.clear()
+        synchronized(lines) { lines.clear() }
     }
 }
