@@ -71,16 +71,17 @@ fun saveTimestampedScreenshot(bitmap: Bitmap, context: Context?): File? {
 fun writeBitmapToFile(bitmap: Bitmap, screenshotFile: File?): File? {
     if (screenshotFile != null) {
         try {
-            FileOutputStream(screenshotFile).use { fos -> bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos) }
+            if (!FileOutputStream(screenshotFile).use { fos -> bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos) }) return null
         } catch (e: Exception) {
             e.printStackTrace()
+            return null
         } finally {
             // The bitmap is recycled even when writing fails, so callers must not use it after
             // this call.
             bitmap.recycle()
         }
     }
-    // Returns the file even if compression threw, so it may be missing or partial.
+    // Returns the file only when compression completed; otherwise null is returned above.
     return screenshotFile
 }
 
