@@ -22,11 +22,17 @@ class ScreenApi21Activity : AScreenShotUIActivity() {
         i("==> screen api 21 navigation :${source} - $imgFile")
         if (TextUtils.isEmpty(imgFile)) {
             cancel()
+            return
         }
 
         try {
-            // A load that throws closes the screen through cancel().
-            binding.idContentFrame.background = Drawable.createFromPath(imgFile)
+            // A load that throws or yields nothing closes the screen through cancel().
+            val drawable = Drawable.createFromPath(imgFile)
+            if (drawable == null) {
+                cancel()
+                return
+            }
+            binding.idContentFrame.background = drawable
             viewModel.viewShow = true
             titleViewModel.commitEnable = true
         } catch (e: Exception) {
