@@ -25,6 +25,7 @@ import com.solrato.middleware.shake.common.ShakeManager
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 class ScreenUiActivity : AScreenShotUIActivity() {
     private lateinit var projectionManager: MediaProjectionManager
+    private var mediaProjection: MediaProjection? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,6 +39,11 @@ class ScreenUiActivity : AScreenShotUIActivity() {
 
     override fun onNextClick() {
 
+    }
+
+    override fun onDestroy() {
+        mediaProjection?.stop()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
@@ -64,6 +70,7 @@ class ScreenUiActivity : AScreenShotUIActivity() {
                             // The consent result and its data intent are what unlock the
                             // projection.
                             val mediaProjection = projectionManager.getMediaProjection(resultCode, this)
+                            this@ScreenUiActivity.mediaProjection = mediaProjection
                             val defaultDisplay = windowManager.defaultDisplay
                             val point = Point()
                             // The capture is sized to the default display as reported by getSize.
@@ -108,9 +115,11 @@ class ScreenUiActivity : AScreenShotUIActivity() {
                                         // The bitmap must hold at least as many bytes as the
                                         // buffer, hence the padded width.
                                         bitmap.copyPixelsFromBuffer(buffer)
+                                        acquireLatestImage.close()
                                         binding.idContentFrame.background = BitmapDrawable(resources, bitmap)
                                     }
                                 } catch (e: Exception) {
+                                    i("==> capture failed: $e")
                                 }
 
                             }, handler)
@@ -120,6 +129,7 @@ class ScreenUiActivity : AScreenShotUIActivity() {
                                 override fun onStop() {
                                     super.onStop()
                                     if (virtualDisplay != null) virtualDisplay!!.release()
+                                    imageReader.close()
                                 }
                             }, handler)
                         }
