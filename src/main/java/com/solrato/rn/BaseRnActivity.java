@@ -103,8 +103,9 @@ public class BaseRnActivity extends ReactActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results are delivered only to a listener registered for the request code. Listeners stay
-        // registered after they fire.
+        // Results go to the React delegate, then to a listener registered for the request code.
+        // Listeners stay registered after they fire.
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultListeners == null || resultListeners.isEmpty()) return;
         String key = toRequestKey(requestCode);
         ActivityResultListener listener = resultListeners.get(key);
