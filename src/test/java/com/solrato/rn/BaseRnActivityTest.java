@@ -111,7 +111,7 @@ public class BaseRnActivityTest {
         Answer refused = new Answer();
         bridge(activity).doAction("{\"action\":\"noSuchAction\"}", refused);
         bridge(activity).getData("{}", refused);
-        assertTrue(refused.values.isEmpty());
+        assertEquals("[UNKNOWN_ACTION:no handler for action noSuchAction]", refused.values.toString());
         assertEquals("参数异常", ShadowToast.getTextOfLatestToast());
     }
 

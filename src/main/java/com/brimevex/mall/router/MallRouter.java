@@ -84,8 +84,9 @@ public class MallRouter {
                 intent.putExtra(key, String.valueOf(bundle.get(key)));
             }
         }
-        // Here too a missing skuId arrives as the string "null", not as an absent extra.
-        intent.putExtra("skuId", String.valueOf(bundle.get("skuId")));
+        if (bundle.get("skuId") != null) {
+            intent.putExtra("skuId", String.valueOf(bundle.get("skuId")));
+        }
         intent.putExtra("goodsData", bundle.getString("goodsData"));
         startIntent(context, intent);
     }

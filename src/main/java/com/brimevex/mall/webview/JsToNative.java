@@ -345,9 +345,12 @@ public class JsToNative {
             case "goodsDetail": {
                 //商品详情
                 target = "goods";
-                String jsParam = String.valueOf(jsDataMap.get("goodsId"));
-                targetParams.put("id", jsParam);
-                targetParams.put("skuId", String.valueOf(jsDataMap.get("skuId")));
+                if (jsDataMap.get("goodsId") != null) {
+                    targetParams.put("id", String.valueOf(jsDataMap.get("goodsId")));
+                }
+                if (jsDataMap.get("skuId") != null) {
+                    targetParams.put("skuId", String.valueOf(jsDataMap.get("skuId")));
+                }
                 break;
             }
             case "buyAgain": {

@@ -188,8 +188,8 @@ public class RNBridge extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void doAction(String json, final Promise promise) {
-        // A null entity or an empty action shows a toast. An action name with no handler returns
-        // silently. In both cases the promise is left untouched.
+        // A null entity or an empty action shows a toast and leaves the promise untouched. An
+        // action name with no handler rejects the promise.
         DoActionEntity actionEntity = JsonUtils.parseJson(json, DoActionEntity.class);
         if(actionEntity==null){
             ToastUtils.show("参数错误");
@@ -208,6 +208,9 @@ public class RNBridge extends ReactContextBaseJavaModule {
 
         ActionHandler actionHandler = doActionProcessorMap.get(actionName);
         if(actionHandler==null){
+            if (promise != null) {
+                promise.reject("UNKNOWN_ACTION", "no handler for action " + actionName);
+            }
             return;
         }
         actionHandler.process(getCurrentActivity(),data,promise);
@@ -247,8 +250,8 @@ public class RNBridge extends ReactContextBaseJavaModule {
         String ref_pos_id = gotoNativeEntity.ref_pos_id;
         String ref_tdata = gotoNativeEntity.ref_tdata;
         // With no data, ref_p is empty and every ref_p.get below returns null.
-        // String.valueOf(null) then stores the text "null"; for example, goodsDetail without skuId
-        // forwards skuId="null".
+        // String.valueOf(null) then stores the text "null"; for example, buyAgain without goodsId
+        // forwards id="null".
         Map ref_p = gotoNativeEntity.data == null ? Collections.emptyMap() : gotoNativeEntity.data;
 
         // Copies into a fresh map so the page-specific keys added below don't touch the entity's
@@ -267,8 +270,12 @@ public class RNBridge extends ReactContextBaseJavaModule {
             case "goodsDetail":
                 target="goods";
                 // The RN side sends goodsId, but the goods target reads it as id.
-                copyData.put("id", String.valueOf(ref_p.get("goodsId")));
-                copyData.put("skuId", String.valueOf(ref_p.get("skuId")));
+                if (ref_p.get("goodsId") != null) {
+                    copyData.put("id", String.valueOf(ref_p.get("goodsId")));
+                }
+                if (ref_p.get("skuId") != null) {
+                    copyData.put("skuId", String.valueOf(ref_p.get("skuId")));
+                }
                 break;
             case "buyAgain":
                 target="goods";
