@@ -43,6 +43,7 @@ public class SeckillRemindHandler implements ActionHandler {
     public void process(Context context, Map<String, String> params, final Promise promise) {
         if (params == null) {
             ToastUtils.showErrorToast("哎呀，出错了");
+            sendResult(promise, 1);
             return;
         }
         final ReportPage reportPage = AppIdResolver.resolve(params);

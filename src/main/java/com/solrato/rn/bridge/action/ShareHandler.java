@@ -32,6 +32,7 @@ public class ShareHandler implements ActionHandler {
         // null.
         ReportPage reportPage = AppIdResolver.resolve(params);
         if (params == null) {
+            answerFailure(promise);
             return;
         }
         ShareEntity shareEntity;
@@ -41,10 +42,12 @@ public class ShareHandler implements ActionHandler {
             shareEntity = JsonUtils.fromJson(JsonUtils.toJson(params), ShareEntity.class);
         } catch (Exception e) {
             ToastUtils.showToast("参数异常");
+            answerFailure(promise);
             return;
         }
         if (shareEntity == null) {
             ToastUtils.showErrorToast("参数异常");
+            answerFailure(promise);
             return;
         }
         ShareDialogParams dialogParams = new ShareDialogParams();
@@ -81,6 +84,14 @@ public class ShareHandler implements ActionHandler {
 
     public String getActionName() {
         return "share";
+    }
+
+    private static void answerFailure(Promise promise) {
+        if (promise != null) {
+            WritableMap map = Arguments.createMap();
+            map.putInt("code", -1);
+            promise.resolve(map);
+        }
     }
 
 }
