@@ -33,6 +33,7 @@ public class TokenExpiredHandler implements ActionHandler {
 
             @Override
             public void callLogin() {
+                promise.reject(getActionName(), "login required");
                 if (context == null) {
                     return;
                 }
