@@ -28,6 +28,9 @@ public class UniMarkStyleHandler implements InfoHandler {
         WritableMap uniMarkStyle = Arguments.createMap();
         String uniMarkStyleJson = TagHelper.getInstance().getCachedConfig();
         if (TextUtils.isEmpty(uniMarkStyleJson)) {
+            if (promise != null) {
+                promise.resolve(uniMarkStyle);
+            }
             return;
         }
         // makeNativeMap converts nested maps and lists as well, so the whole JSON tree reaches JS
