@@ -447,7 +447,7 @@ public class PlayerControllerView extends FrameLayout implements View.OnClickLis
                 videoProgress.setMax(1000);
                 videoProgress.setProgress((int) pos);
             }
-            long bufferProgress = player.getBufferPosition() * 1000L;
+            long bufferProgress = 1000L * player.getBufferPosition() / duration;
             seekBar.setSecondaryProgress((int) bufferProgress);
         }
 
@@ -471,6 +471,13 @@ public class PlayerControllerView extends FrameLayout implements View.OnClickLis
      */
     public void showControllerFor(int timeout) {
         if (!controlsShown) {
+            if (playerState == 4) {
+                fullScreenButton.setVisibility(VISIBLE);
+                seekBar.setVisibility(VISIBLE);
+                currentTimeView.setVisibility(VISIBLE);
+                totalTimeView.setVisibility(VISIBLE);
+                playButton.setVisibility(isPlaying ? GONE : VISIBLE);
+            }
             updateProgress();
             controlsShown = true;
             setVisibility(VISIBLE);
