@@ -220,7 +220,7 @@ public class VideoPlayerView extends FrameLayout implements PlaybackControl {
 
     public void setDataSource(String url, long currentPosition) {
         if (playerView != null) {
-            playerView.prepareUrl(url, null);
+            playerView.prepareUrlAtPosition(url, currentPosition);
         }
     }
 

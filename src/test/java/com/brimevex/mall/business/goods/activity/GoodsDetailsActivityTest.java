@@ -256,6 +256,16 @@ public class GoodsDetailsActivityTest {
     }
 
     @Test
+    public void tappingThePlayingGoodsVideoShowsItFullScreen() throws Exception {
+        Activity page = openLink("brimevex://goods?id=1001");
+        VideoPlayerView video = find(row(page, 1).itemView, VideoPlayerView.class);
+        video.findViewById(R.id.play_button).performClick();
+        video.getContainer().performClick();
+        StartApp.until(() -> video.getContainer().isShown());
+        assertTrue(video.getContainer().isShown());
+    }
+
+    @Test
     public void collectedGoodsAreListedOnTheCollectPage() throws Exception {
         signIn();
         Activity page = openLink("brimevex://goods?id=1003");
