@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class YodaSdk {
     public static Context appContext;
-    private static boolean needFullReload = true;
+    private static volatile boolean needFullReload = true;
     private static String baseUrl;
     private static String cid;
     public static int region;
@@ -131,8 +131,12 @@ public class YodaSdk {
                     SceneSession session = SceneCache.createSession(scene, infos);
                     // The flag is cleared before the reload, so only one prefetch per reset takes
                     // the full path.
-                    if (needFullReload) {
+                    boolean fullReload;
+                    synchronized (YodaSdk.class) {
+                        fullReload = needFullReload;
                         needFullReload = false;
+                    }
+                    if (fullReload) {
                         infos.reloadAllInfo(appContext);
                     } else {
                         infos.reloadSomeInfo(appContext);
@@ -236,10 +240,10 @@ public class YodaSdk {
                             }
                         }
                     });
-                    request.start();
-                    SceneCache.attachRequest(session, scene, request);
                     int code = 131;
                     SceneCache.setCode(scene, code);
+                    request.start();
+                    SceneCache.attachRequest(session, scene, request);
                 } catch (Exception e) {
                     // Any failure above, including a short bulwark result, records 135 and clears
                     // the payload.
