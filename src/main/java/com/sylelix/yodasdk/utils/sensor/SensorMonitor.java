@@ -33,9 +33,9 @@ public class SensorMonitor implements SensorEventListener{
 		// Every failure is swallowed, so start never throws; if setup fails, instance may stay
 		// null.
 		try {
-			// changeCount and lastReportTime are not reset here, so once changeCount has passed
-			// 10, a later start stops again at the first event.
+			// lastReportTime is not reset here; changeCount starts again from 0 for each run.
 			startTime = 0;
+			changeCount = 0;
 			stable = false;
 
 			stop();
@@ -74,9 +74,9 @@ public class SensorMonitor implements SensorEventListener{
 				return;
 			}
 			lastReportTime = System.currentTimeMillis();
-			// Compares raw values with the stored divided-by-10 values, and only a rise of more
-			// than 0.01 counts. For example, raw 9.81 against a stored 0.98 passes.
-			if(event.values[0] - roundedX > 0.01 || event.values[1] - roundedY > 0.01 || event.values[2] - roundedZ > 0.01) {
+			// Compares the divided-by-10 values with the stored values, and a change of more
+			// than 0.01 either way counts. For example, raw 9.81 against a stored 0.98 does not pass.
+			if(Math.abs(event.values[0] / 10.0 - roundedX) > 0.01 || Math.abs(event.values[1] / 10.0 - roundedY) > 0.01 || Math.abs(event.values[2] / 10.0 - roundedZ) > 0.01) {
 				Sensor sensor = event.sensor;
 				if (sensor.getType() != Sensor.TYPE_ACCELEROMETER) // 加速度感應器
 					return;
