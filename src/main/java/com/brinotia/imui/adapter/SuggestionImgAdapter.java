@@ -66,18 +66,12 @@ public class SuggestionImgAdapter extends RecyclerView.Adapter<SuggestionImgAdap
         if (imgArray == null || imgArray.length() == 0) {
             return;
         }
-        imgUrls = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
         int length = imgArray.length();
-        mediaEntities.clear();
         for (int i = 0; i < length; i++) {
-            String url = String.valueOf(imgArray.optString(i));
-            imgUrls.add(url);
-            MediaEntity entity = new MediaEntity();
-            entity.url = url;
-            entity.type = 0;
-            mediaEntities.add(entity);
+            urls.add(String.valueOf(imgArray.optString(i)));
         }
-        notifyDataSetChanged();
+        setImgUrls(urls);
     }
 
     @NonNull

@@ -75,6 +75,14 @@ public class ViewHolderImage extends BaseViewHolder {
     }
 
     /**
+     * The url a multi-image message shows: with exactly three urls the middle one, with any other
+     * non-empty count the last.
+     */
+    private static String shownUrl(String[] urls) {
+        return urls.length == 3 ? urls[1] : urls[urls.length - 1];
+    }
+
+    /**
      * A local file from Msg.getLocalImageUrl wins. Otherwise the content JSON is parsed as
      * MsgContentImage for type 2 or as MsgContentImages for type 11. Any other type with no local
      * url loads an empty url and gets the error drawable.
@@ -91,13 +99,7 @@ public class ViewHolderImage extends BaseViewHolder {
             MsgContentImages msgContentImages = new Gson().fromJson(msg.getContent(), MsgContentImages.class);
             String[] urls = msgContentImages.getUrls();
             if (urls != null && urls.length > 0) {
-                // With exactly three urls the middle one is shown. Any other non-empty count shows
-                // the last.
-                if (urls.length == 3) {
-                    thumbUrl = urls[1];
-                } else {
-                    thumbUrl = urls[urls.length - 1];
-                }
+                thumbUrl = shownUrl(urls);
                 bigUrl = thumbUrl;
             }
         }
@@ -157,16 +159,8 @@ public class ViewHolderImage extends BaseViewHolder {
                 MsgContentImages msgContentImages = new Gson().fromJson(msg.getContent(), MsgContentImages.class);
                 String[] urls = msgContentImages.getUrls();
                 if (urls != null && urls.length > 0) {
-                    // This choice matches setImage: three urls open the middle one, and any other
-                    // count opens the last. A local file url is never used here.
-                    switch (urls.length) {
-                        case 3:
-                            imageList.add(urls[1]);
-                            break;
-                        default:
-                            imageList.add(urls[urls.length - 1]);
-                            break;
-                    }
+                    // The one setImage shows; a local file url is never used here.
+                    imageList.add(shownUrl(urls));
                 }
             }
             // An empty list (another type or no urls) shows a toast instead of
