@@ -23,7 +23,7 @@ mkdir -p target/generated-sources
 gen=$(mktemp -d target/generated-sources/r.XXXXXX)
 framework=/usr/share/android-framework-res/framework-res.apk
 app_packages=(com.brimevex.mall.app com.yingwushopping.mall com.brinotia.imui com.brinotia.im com.brinotia.innotechchat
-  com.solrato.middleware.shake com.solrato.core.location com.obvelia.base com.evvetro.pictureviewer
+  com.solrato.middleware com.solrato.middleware.shake com.solrato.core.location com.obvelia.base com.evvetro.pictureviewer
   com.sylelix.videoplayer com.base.reactview com.brimevex.mall.view.title)
 r2_packages=(com.brimevex.mall.app com.brinotia.imui com.solrato.middleware.shake com.brimevex.mall.view.title)
 res=(-S src/main/res)

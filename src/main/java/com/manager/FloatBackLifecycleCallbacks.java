@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solrato.base.view.overlay.DraggableLayout;
 import com.solrato.base.view.overlay.OverlayManager;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Shows the floating back overlay on the activity that consumes the pending back. resumedActivity
@@ -47,8 +47,8 @@ class FloatBackLifecycleCallbacks implements Application.ActivityLifecycleCallba
         if (backTarget != null) {
             DraggableLayout draggableLayout = OverlayManager.getInstance().attachTo(activity);
             LayoutInflater layoutInflater = LayoutInflater.from(activity);
-            View backView = layoutInflater.inflate(AppResources.LayoutRes2.float_back, draggableLayout);
-            TextView backTxt = backView.findViewById(AppResources.IdRes2.back_txt);
+            View backView = layoutInflater.inflate(R.layout.float_back, draggableLayout);
+            TextView backTxt = backView.findViewById(R.id.back_txt);
             backTxt.setText(backTarget.backText);
             backView.setOnClickListener(new FloatBackClickListener(this, backTarget, activity));
             // The owner is recorded so that its destruction, or another activity's resume,

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.obvelia.base.annonation.ToolBar;
 import com.obvelia.base.toolbar.DefaultToolBarManager;
 
@@ -24,8 +24,8 @@ public class ToolBarActivity extends BaseActivity {
 
     private static final String TAG = "ToolBarActivity";
 
-    public static final int LAYOUT_ID = AppResources.LayoutRes2.base_activity_toobar;
-    private static final int TOOLBAR_ID = AppResources.IdRes2.TOOLBAR;
+    public static final int LAYOUT_ID = R.layout.base_activity_toobar;
+    private static final int TOOLBAR_ID = R.id.TOOLBAR;
 
     private Toolbar toolBar;
 
@@ -104,7 +104,7 @@ public class ToolBarActivity extends BaseActivity {
 
     private void assemble() {
         // The cast throws ClassCastException if CONTENT is not a FrameLayout.
-        FrameLayout frameContent = (FrameLayout) findViewById(AppResources.IdRes2.CONTENT);
+        FrameLayout frameContent = (FrameLayout) findViewById(R.id.CONTENT);
         // A layout id wins over a view when both were set. If neither was set, the frame stays
         // empty.
         if (tContentId != 0) {
@@ -250,7 +250,7 @@ public class ToolBarActivity extends BaseActivity {
 
                 @Override
                 public int backIcon() {
-                    return AppResources.DrawableRes2.back_selector;
+                    return R.drawable.back_selector;
                 }
 
                 @Override

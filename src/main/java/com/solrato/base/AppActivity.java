@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.obvelia.base.LoadCallbacks;
 import com.obvelia.base.ToolBarActivity;
 import com.obvelia.base.mvp.AppPresenterAbstract;
@@ -46,7 +46,7 @@ public abstract class AppActivity<P extends AppPresenterAbstract> extends ToolBa
         if (status != null) {
             View content = status.contentId() != 0 ? findViewById(status.contentId()) : null;
             if (content == null) {
-                ViewGroup frame = (ViewGroup) findViewById(AppResources.IdRes2.CONTENT);
+                ViewGroup frame = (ViewGroup) findViewById(R.id.CONTENT);
                 content = (frame != null ? frame : (ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
             }
             statusController = statusController(status, this, content);

@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         layoutIds = new SparseIntArray(1);
-        layoutIds.put(com.solrato.middleware.AppResources.LayoutRes.mw_dialog_permission_reason, LAYOUT_MWDIALOGPERMISSIONREASON);
+        layoutIds.put(com.solrato.middleware.R.layout.mw_dialog_permission_reason, LAYOUT_MWDIALOGPERMISSIONREASON);
     }
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -108,7 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
         static {
-            sKeys.put("layout/mw_dialog_permission_reason_0", com.solrato.middleware.AppResources.LayoutRes.mw_dialog_permission_reason);
+            sKeys.put("layout/mw_dialog_permission_reason_0", com.solrato.middleware.R.layout.mw_dialog_permission_reason);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.brimevex.mall.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.ReportDataUtils;
 import com.brimevex.mall.view.LoadingPager;
 import com.gyf.barlibrary.ImmersionBar;
@@ -28,8 +28,8 @@ public abstract class BaseDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         createTime = System.currentTimeMillis();
         mImmersionBar = ImmersionBar.with(this);
-        loadingPager = new LoadingPager(this, AppResources.LayoutRes2.loadpage_loading,
-                AppResources.LayoutRes2.online_error, AppResources.LayoutRes2.no_data) {
+        loadingPager = new LoadingPager(this, R.layout.loadpage_loading,
+                R.layout.online_error, R.layout.no_data) {
             @Override
             protected View createContentView() {
                 return createSuccessView();
@@ -46,7 +46,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
             }
         };
         setContentView(loadingPager);
-        View retry = loadingPager.findViewById(AppResources.IdRes2.online_error_btn_retry);
+        View retry = loadingPager.findViewById(R.id.online_error_btn_retry);
         if (retry != null) {
             retry.setOnClickListener(new View.OnClickListener() {
                 @Override

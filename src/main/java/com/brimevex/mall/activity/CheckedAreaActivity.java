@@ -22,7 +22,7 @@ import com.brinotia.rxcache.data.DataFromType;
 import com.brinotia.rxcache.strategy.StrategyType;
 import com.solrato.base.utils.NetworkUtils;
 import com.brimevex.mall.adapter.AreaQuickAdapter;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.business.my.request.MyCollectRequest;
 import com.brimevex.mall.entity.AddrEntity;
@@ -107,7 +107,7 @@ public class CheckedAreaActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layoutRes.activity_checked_area);
+        setContentView(R.layout.activity_checked_area);
         initData();
         initView();
         initTitleBar();
@@ -128,11 +128,11 @@ public class CheckedAreaActivity extends BaseActivity {
 
         // The empty view is built once and reused both when the last address is deleted and when
         // the server returns an empty list.
-        emptyView = View.inflate(this, AppResources.layoutRes.no_data, null);
-        TextView textView = emptyView.findViewById(AppResources.idRes.contentText);
-        ImageView imageView = emptyView.findViewById(AppResources.idRes.image_view);
-        textView.setText(TextFormatUtils.getString6(AppResources.stringIds.text_no_address));
-        imageView.setImageResource(AppResources.drawableIds.icon_no_address);
+        emptyView = View.inflate(this, R.layout.no_data, null);
+        TextView textView = emptyView.findViewById(R.id.contentText);
+        ImageView imageView = emptyView.findViewById(R.id.image_view);
+        textView.setText(TextFormatUtils.getString6(R.string.text_no_address));
+        imageView.setImageResource(R.drawable.icon_no_address);
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -142,11 +142,11 @@ public class CheckedAreaActivity extends BaseActivity {
                     return;
                 }
                 int id = view.getId();
-                if (id == AppResources.idRes.delete) {
+                if (id == R.id.delete) {
                     // 删除收货地址
                     ReportDataUtils.reportClick("address_delete_btn","1",null,CheckedAreaActivity.this,null,null);
                     final Dialog dialog = DialogUtils.createConfirmDialog(CheckedAreaActivity.this, "确定删除地址?");
-                    DialogUtils.setClickListener(dialog, AppResources.idRes.Positive, new View.OnClickListener() {
+                    DialogUtils.setClickListener(dialog, R.id.Positive, new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -219,7 +219,7 @@ public class CheckedAreaActivity extends BaseActivity {
 
                         }
                     });
-                    DialogUtils.setClickListener(dialog, AppResources.idRes.Negative, new View.OnClickListener() {
+                    DialogUtils.setClickListener(dialog, R.id.Negative, new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -227,7 +227,7 @@ public class CheckedAreaActivity extends BaseActivity {
                         }
                     });
                     dialog.show();
-                } else if (id == AppResources.idRes.modify) {
+                } else if (id == R.id.modify) {
                     ReportDataUtils.reportClick("address_edit_btn","1",null,CheckedAreaActivity.this,null,null);
                     ClickEventBuilder.build("edit_address")
                             .withParam("INTENT_MODIFY_BEAN", JsonUtils.toJson(adapter.getItem(position)))
@@ -235,7 +235,7 @@ public class CheckedAreaActivity extends BaseActivity {
                             .withParam("requestCode", String.valueOf(1010))
                             .withPage((ReportPage) CheckedAreaActivity.this)
                             .navigate((android.content.Context) CheckedAreaActivity.this);
-                } else if (id == AppResources.idRes.setDefault){
+                } else if (id == R.id.setDefault){
                     ReportDataUtils.reportClick("set_default_address_list","1",null,CheckedAreaActivity.this,null,null);
                     model.defaultAddr(CheckedAreaActivity.this, new HttpResponseListener<AddrEntity>() {
                         @Override
@@ -414,10 +414,10 @@ public class CheckedAreaActivity extends BaseActivity {
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        mTitleBarView.getBtnLeft().setImageResource(AppResources.drawableRes.back_selector);
+        mTitleBarView.getBtnLeft().setImageResource(R.drawable.back_selector);
         // The title comes from the activity label.
         mTitleBarView.getTitleView().setText(""+getTitle().toString());
         mTitleBarView.getBtnRight().setVisibility(View.GONE);
-        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(AppResources.colorRes.app_main_color));
+        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(R.color.app_main_color));
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds CheckedAreaActivity's list and add button and wires the button's click; unbind reverses
@@ -26,9 +26,9 @@ public class CheckedAreaActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.findRequiredViewAsType(source, AppResources.idRes.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, AppResources.idRes.btn_add, "field 'mBtnAdd' and method 'toAddAddressPage'");
-    target.mBtnAdd = Utils.castView(view, AppResources.idRes.btn_add, "field 'mBtnAdd'", Button.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_add, "field 'mBtnAdd' and method 'toAddAddressPage'");
+    target.mBtnAdd = Utils.castView(view, R.id.btn_add, "field 'mBtnAdd'", Button.class);
     btnAddView = view;
     // The debouncing listener ignores a repeat click that arrives before the previous one is
     // handled.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds twelve views of CheckedAreaDialogActivity. Every one is required, so a layout missing any
@@ -30,18 +30,18 @@ public class CheckedAreaDialogActivity_ViewBinding implements Unbinder {
 
     // Field names and ids differ, for example txtLocation is bound to select and editLayout to
     // edit_ll. Change the layout id and the lookup here together.
-    target.btnSubmit = Utils.findRequiredViewAsType(source, AppResources.idRes.submit, "field 'btnSubmit'", Button.class);
-    target.txtLocation = Utils.findRequiredViewAsType(source, AppResources.idRes.select, "field 'txtLocation'", TextView.class);
-    target.etName = Utils.findRequiredViewAsType(source, AppResources.idRes.name, "field 'etName'", EditText.class);
-    target.etPhone = Utils.findRequiredViewAsType(source, AppResources.idRes.phone, "field 'etPhone'", EditText.class);
-    target.etDetail = Utils.findRequiredViewAsType(source, AppResources.idRes.detail, "field 'etDetail'", EditText.class);
-    target.imgDelete = Utils.findRequiredViewAsType(source, AppResources.idRes.imgDelete, "field 'imgDelete'", ImageView.class);
-    target.imgContacts = Utils.findRequiredViewAsType(source, AppResources.idRes.imgContacts, "field 'imgContacts'", ImageView.class);
-    target.imgLocation = Utils.findRequiredViewAsType(source, AppResources.idRes.imgLocation, "field 'imgLocation'", ImageView.class);
-    target.addressSwitchView = Utils.findRequiredViewAsType(source, AppResources.idRes.default_address_switch, "field 'addressSwitchView'", Switch.class);
-    target.addressTagsView = Utils.findRequiredViewAsType(source, AppResources.idRes.address_tag_list_view, "field 'addressTagsView'", RecyclerView.class);
-    target.editLayout = Utils.findRequiredViewAsType(source, AppResources.idRes.edit_ll, "field 'editLayout'", FrameLayout.class);
-    target.addressTagLayout = Utils.findRequiredViewAsType(source, AppResources.idRes.address_tag_ll, "field 'addressTagLayout'", LinearLayout.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'btnSubmit'", Button.class);
+    target.txtLocation = Utils.findRequiredViewAsType(source, R.id.select, "field 'txtLocation'", TextView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.name, "field 'etName'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'etPhone'", EditText.class);
+    target.etDetail = Utils.findRequiredViewAsType(source, R.id.detail, "field 'etDetail'", EditText.class);
+    target.imgDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
+    target.imgContacts = Utils.findRequiredViewAsType(source, R.id.imgContacts, "field 'imgContacts'", ImageView.class);
+    target.imgLocation = Utils.findRequiredViewAsType(source, R.id.imgLocation, "field 'imgLocation'", ImageView.class);
+    target.addressSwitchView = Utils.findRequiredViewAsType(source, R.id.default_address_switch, "field 'addressSwitchView'", Switch.class);
+    target.addressTagsView = Utils.findRequiredViewAsType(source, R.id.address_tag_list_view, "field 'addressTagsView'", RecyclerView.class);
+    target.editLayout = Utils.findRequiredViewAsType(source, R.id.edit_ll, "field 'editLayout'", FrameLayout.class);
+    target.addressTagLayout = Utils.findRequiredViewAsType(source, R.id.address_tag_ll, "field 'addressTagLayout'", LinearLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.listener.ViewActionListener;
 import com.brimevex.mall.utils.ClickThrottleUtils;
 import com.brimevex.mall.utils.LogUtils2;
@@ -35,7 +35,7 @@ public class ClipImageActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layoutRes.clip_image);
+        setContentView(R.layout.clip_image);
         setEnterSwichLayout();
         // Defaults to 1, and so to clipViewLayout1, when the extra is missing.
         type = getIntent().getIntExtra("type", 1);
@@ -46,11 +46,11 @@ public class ClipImageActivity extends BaseActivity implements
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        mTitleBarView.getBtnLeft().setImageResource(AppResources.drawableRes.back_selector);
-        mTitleBarView.getTitleView().setText(AppResources.stringIds.edit_head_phone);
+        mTitleBarView.getBtnLeft().setImageResource(R.drawable.back_selector);
+        mTitleBarView.getTitleView().setText(R.string.edit_head_phone);
         mTitleBarView.getBtnRight().setVisibility(View.GONE);
-        mTitleBarView.getBtnRight().setText(getString(AppResources.stringIds.user_save));
-        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(AppResources.colorRes.white));
+        mTitleBarView.getBtnRight().setText(getString(R.string.user_save));
+        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(R.color.white));
         mTitleBarView.setBtnListener(new ViewActionListener() {
             @Override
             public void onViewClicked(View view) {
@@ -69,11 +69,11 @@ public class ClipImageActivity extends BaseActivity implements
 
     public void initView() {
 
-        clipViewLayout1 = (ClipViewLayout) findViewById(AppResources.idRes.clipViewLayout1);
-        clipViewLayout2 = (ClipViewLayout) findViewById(AppResources.idRes.clipViewLayout2);
+        clipViewLayout1 = (ClipViewLayout) findViewById(R.id.clipViewLayout1);
+        clipViewLayout2 = (ClipViewLayout) findViewById(R.id.clipViewLayout2);
 
-        cancelButton = (TextView) findViewById(AppResources.idRes.btn_cancel);
-        okButton = (TextView) findViewById(AppResources.idRes.bt_ok);
+        cancelButton = (TextView) findViewById(R.id.btn_cancel);
+        okButton = (TextView) findViewById(R.id.bt_ok);
 
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
@@ -97,9 +97,9 @@ public class ClipImageActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.idRes.btn_cancel) {
+        if (id == R.id.btn_cancel) {
             setExitSwichLayout();
-        } else if (id == AppResources.idRes.bt_ok) {
+        } else if (id == R.id.bt_ok) {
             saveClippedImage();
         }
     }

@@ -3,7 +3,7 @@ package com.brimevex.mall.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.report.Report;
 
 /**
@@ -15,7 +15,7 @@ public class CouponActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layoutRes.activity_coupon);
+        setContentView(R.layout.activity_coupon);
         setEnterSwichLayout();
         initTitleBar();
     }
@@ -23,10 +23,10 @@ public class CouponActivity extends BaseActivity {
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        mTitleBarView.getBtnLeft().setImageResource(AppResources.drawableRes.back_selector);
+        mTitleBarView.getBtnLeft().setImageResource(R.drawable.back_selector);
         // The title comes from the activity label, and the right button is hidden.
         mTitleBarView.getTitleView().setText("" + getTitle().toString());
         mTitleBarView.getBtnRight().setVisibility(View.GONE);
-        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(AppResources.colorRes.app_main_color));
+        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(R.color.app_main_color));
     }
 }

@@ -10,7 +10,7 @@ import android.os.Process;
 import android.view.View;
 import android.widget.Button;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Shown after a crash, offering exit or restart. Both paths end by killing the process.
@@ -22,15 +22,15 @@ public class CrashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layoutRes.activity_crash);
+        setContentView(R.layout.activity_crash);
         // Touching outside does not close it when it is shown as a dialog.
         setFinishOnTouchOutside(false);
         initView();
     }
 
     private void initView() {
-        exitButton = (Button) findViewById(AppResources.idRes.cash_exit);
-        restartButton = (Button) findViewById(AppResources.idRes.cash_restart);
+        exitButton = (Button) findViewById(R.id.cash_exit);
+        restartButton = (Button) findViewById(R.id.cash_restart);
 
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.ToastUtils;
 
 /**
@@ -19,17 +19,17 @@ import com.brimevex.mall.utils.ToastUtils;
  */
 public class EditUserActivity extends BaseActivity {
 
-    @BindView(AppResources.id.user_sex)
+    @BindView(R.id.user_sex)
     TextView mUserSex;
-    @BindView(AppResources.id.user_name)
+    @BindView(R.id.user_name)
     TextView mUserName;
-    @BindView(AppResources.id.user_age)
+    @BindView(R.id.user_age)
     EditText mUserAge;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.edit_user);
+        setContentView(R.layout.edit_user);
         // Binding must come after setContentView, because the bound views are looked up in the
         // inflated layout.
         ButterKnife.bind(this);
@@ -41,22 +41,22 @@ public class EditUserActivity extends BaseActivity {
     protected void initTitleBar() {
         super.initTitleBar();
 
-        mTitleBarView.getBtnLeft().setImageResource(AppResources.drawable.back_selector);
+        mTitleBarView.getBtnLeft().setImageResource(R.drawable.back_selector);
         mTitleBarView.getTitleView().setText("用户修改");
         mTitleBarView.getBtnRight().setVisibility(View.GONE);
-        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(AppResources.color.app_main_color));
+        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(R.color.app_main_color));
     }
 
     protected void initData() {
 
     }
 
-    @OnClick(AppResources.id.username_layout)
+    @OnClick(R.id.username_layout)
     public void clickUserName(View v) {
 
     }
 
-    @OnClick(AppResources.id.user_sex_layout)
+    @OnClick(R.id.user_sex_layout)
     public void clickUserSex(View v) {
 
     }
@@ -66,7 +66,7 @@ public class EditUserActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @OnClick(AppResources.id.save_btn)
+    @OnClick(R.id.save_btn)
     public void clickEdit(View v) {
         checkAge();
     }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Wires EditUserActivity's three fields and routes clicks on the name row, sex row and save button
@@ -32,12 +32,12 @@ public class EditUserActivity_ViewBinding implements Unbinder {
 
         // Each required lookup throws if the id is absent or the view has another type. The quoted
         // text names the field in that error.
-        target.mUserSex = Utils.findRequiredViewAsType(source, AppResources.id.user_sex, "field 'mUserSex'", TextView.class);
-        target.mUserName = Utils.findRequiredViewAsType(source, AppResources.id.user_name, "field 'mUserName'", TextView.class);
-        target.mUserAge = Utils.findRequiredViewAsType(source, AppResources.id.user_age, "field 'mUserAge'", EditText.class);
+        target.mUserSex = Utils.findRequiredViewAsType(source, R.id.user_sex, "field 'mUserSex'", TextView.class);
+        target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
+        target.mUserAge = Utils.findRequiredViewAsType(source, R.id.user_age, "field 'mUserAge'", EditText.class);
 
         View view;
-        view = Utils.findRequiredView(source, AppResources.id.username_layout, "method 'clickUserName'");
+        view = Utils.findRequiredView(source, R.id.username_layout, "method 'clickUserName'");
         userNameLayout = view;
         // A debouncing listener drops taps that arrive right after an accepted one, so a quick
         // double tap calls the handler once.
@@ -47,7 +47,7 @@ public class EditUserActivity_ViewBinding implements Unbinder {
                 target.clickUserName(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.id.user_sex_layout, "method 'clickUserSex'");
+        view = Utils.findRequiredView(source, R.id.user_sex_layout, "method 'clickUserSex'");
         userSexLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class EditUserActivity_ViewBinding implements Unbinder {
                 target.clickUserSex(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.id.save_btn, "method 'clickEdit'");
+        view = Utils.findRequiredView(source, R.id.save_btn, "method 'clickEdit'");
         saveButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -9,21 +9,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.ToastUtils;
 import com.report.Report;
 
 @Report(pageName = "edit_address", opportunity = 0)
 public class EditUserAddrActivity extends BaseActivity {
 
-    @BindView(AppResources.id.edit_user_name)
+    @BindView(R.id.edit_user_name)
     EditText mEditUserName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reuses the signature layout, which supplies the edit_user_name field bound below.
-        setContentView(AppResources.layout.edit_user_sign);
+        setContentView(R.layout.edit_user_sign);
         ButterKnife.bind(this);
         // Must follow bind because it writes to the bound field. The INTENT_SIGN extra becomes
         // only a hint, not text. With no extra, the layout's own hint stays.
@@ -45,14 +45,14 @@ public class EditUserAddrActivity extends BaseActivity {
     protected void initTitleBar() {
         super.initTitleBar();
 
-        mTitleBarView.getBtnLeft().setImageResource(AppResources.drawable.back_selector);
+        mTitleBarView.getBtnLeft().setImageResource(R.drawable.back_selector);
         // The title bar shows the activity's own title.
         mTitleBarView.getTitleView().setText("" + getTitle().toString());
         mTitleBarView.getBtnRight().setVisibility(View.GONE);
-        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(AppResources.color.app_main_color));
+        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(R.color.app_main_color));
     }
 
-    @OnClick(AppResources.id.edit_btn)
+    @OnClick(R.id.edit_btn)
     public void clickEdit(View v) {
     }
 }

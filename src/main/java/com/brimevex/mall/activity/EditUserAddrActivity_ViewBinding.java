@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds EditUserAddrActivity's name field and forwards edit button clicks to clickEdit. unbind
@@ -24,10 +24,10 @@ public class EditUserAddrActivity_ViewBinding implements Unbinder {
     public EditUserAddrActivity_ViewBinding(final EditUserAddrActivity target, View source) {
         this.target = target;
 
-        target.mEditUserName = Utils.findRequiredViewAsType(source, AppResources.id.edit_user_name, "field 'mEditUserName'", EditText.class);
+        target.mEditUserName = Utils.findRequiredViewAsType(source, R.id.edit_user_name, "field 'mEditUserName'", EditText.class);
 
         View view;
-        view = Utils.findRequiredView(source, AppResources.id.edit_btn, "method 'clickEdit'");
+        view = Utils.findRequiredView(source, R.id.edit_btn, "method 'clickEdit'");
         // Kept so unbind can detach the listener.
         editButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

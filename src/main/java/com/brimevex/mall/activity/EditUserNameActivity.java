@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.entity.response.BaseResponse;
 import com.brimevex.mall.listener.HttpResponseListener;
 import com.brimevex.mall.model.UserInfoModel;
@@ -20,13 +20,13 @@ import com.report.Report;
 @Report(pageName = "edit_nick", opportunity = 0)
 public class EditUserNameActivity extends BaseActivity {
 
-    @BindView(AppResources.id.edit_user_name)
+    @BindView(R.id.edit_user_name)
     EditText mEditUserName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.edit_user_name);
+        setContentView(R.layout.edit_user_name);
         setEnterSwichLayout();
         ButterKnife.bind(this);
         initTitleBar();
@@ -38,11 +38,11 @@ public class EditUserNameActivity extends BaseActivity {
     protected void initTitleBar() {
         super.initTitleBar();
 
-        mTitleBarView.getBtnLeft().setImageResource(AppResources.drawable.back_selector);
-        mTitleBarView.getTitleView().setText(AppResources.string.edit_user_name);
+        mTitleBarView.getBtnLeft().setImageResource(R.drawable.back_selector);
+        mTitleBarView.getTitleView().setText(R.string.edit_user_name);
         mTitleBarView.getBtnRight().setVisibility(View.GONE);
-        mTitleBarView.getBtnRight().setText(getString(AppResources.string.user_save));
-        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(AppResources.color.white));
+        mTitleBarView.getBtnRight().setText(getString(R.string.user_save));
+        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(R.color.white));
     }
 
     /**
@@ -67,7 +67,7 @@ public class EditUserNameActivity extends BaseActivity {
         return false;
     }
 
-    @OnClick(AppResources.id.edit_btn)
+    @OnClick(R.id.edit_btn)
     public void clickEdit(View v) {
         // Only a non-empty nickname is sent. A name of only spaces still passes, because
         // TextUtils.isEmpty checks length only. The text is read again when the request is built.

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.entity.response.BaseResponse;
 import com.brimevex.mall.listener.HttpResponseListener;
 import com.brimevex.mall.model.UserInfoModel;
@@ -23,13 +23,13 @@ import com.report.Report;
 @Report(pageName = "edit_sex", opportunity = 0)
 public class EditUserSexActivity extends BaseActivity {
 
-    @BindView(AppResources.id.confidential_cb_id)
+    @BindView(R.id.confidential_cb_id)
     CheckBox mConfidentialCB;
 
-    @BindView(AppResources.id.male_cb_id)
+    @BindView(R.id.male_cb_id)
     CheckBox mMaleCB;
 
-    @BindView(AppResources.id.female_cb_id)
+    @BindView(R.id.female_cb_id)
     CheckBox mFemaleCB;
 
     // 0 = confidential, 1 = male, 2 = female
@@ -38,7 +38,7 @@ public class EditUserSexActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.edit_user_sex);
+        setContentView(R.layout.edit_user_sex);
         ButterKnife.bind(this);
         setEnterSwichLayout();
         // Must run after bind and before updateCheckBoxes, so the boxes reflect the value passed
@@ -62,11 +62,11 @@ public class EditUserSexActivity extends BaseActivity {
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        mTitleBarView.getBtnLeft().setImageResource(AppResources.drawable.back_selector);
-        mTitleBarView.getTitleView().setText(AppResources.string.edit_user_sex);
+        mTitleBarView.getBtnLeft().setImageResource(R.drawable.back_selector);
+        mTitleBarView.getTitleView().setText(R.string.edit_user_sex);
         mTitleBarView.getBtnRight().setVisibility(View.GONE);
-        mTitleBarView.getBtnRight().setText(getString(AppResources.string.user_save));
-        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(AppResources.color.white));
+        mTitleBarView.getBtnRight().setText(getString(R.string.user_save));
+        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(R.color.white));
     }
 
     /**
@@ -100,7 +100,7 @@ public class EditUserSexActivity extends BaseActivity {
      * Each of the three click handlers repeats one branch of updateCheckBoxes. Keep them in step
      * if the codes or boxes change.
      */
-    @OnClick(AppResources.id.confidential_layout_id)
+    @OnClick(R.id.confidential_layout_id)
     public void clickConfidential(View v) {
         selectedSex = 0;
         mConfidentialCB.setChecked(true);
@@ -109,7 +109,7 @@ public class EditUserSexActivity extends BaseActivity {
         mFemaleCB.setVisibility(View.GONE);
     }
 
-    @OnClick(AppResources.id.male_layout_id)
+    @OnClick(R.id.male_layout_id)
     public void clickMale(View v) {
         selectedSex = 1;
         mConfidentialCB.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class EditUserSexActivity extends BaseActivity {
         mFemaleCB.setVisibility(View.GONE);
     }
 
-    @OnClick(AppResources.id.female_layout_id)
+    @OnClick(R.id.female_layout_id)
     public void clickFemale(View v) {
         selectedSex = 2;
         mConfidentialCB.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class EditUserSexActivity extends BaseActivity {
         mFemaleCB.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(AppResources.id.edit_btn)
+    @OnClick(R.id.edit_btn)
     public void clickEdit(View v) {
         // The raw code 0, 1 or 2 is sent. No check is done first.
         UserInfoModel.getInstance().updateGender(this, new HttpResponseListener() {

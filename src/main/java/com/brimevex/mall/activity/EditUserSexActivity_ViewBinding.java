@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds EditUserSexActivity's three check boxes and routes clicks on the three option rows and the
@@ -32,12 +32,12 @@ public class EditUserSexActivity_ViewBinding implements Unbinder {
 
         // Each required lookup throws if the id is absent or the view is not a CheckBox. The
         // quoted text names the field in that error.
-        target.mConfidentialCB = Utils.findRequiredViewAsType(source, AppResources.id.confidential_cb_id, "field 'mConfidentialCB'", CheckBox.class);
-        target.mMaleCB = Utils.findRequiredViewAsType(source, AppResources.id.male_cb_id, "field 'mMaleCB'", CheckBox.class);
-        target.mFemaleCB = Utils.findRequiredViewAsType(source, AppResources.id.female_cb_id, "field 'mFemaleCB'", CheckBox.class);
+        target.mConfidentialCB = Utils.findRequiredViewAsType(source, R.id.confidential_cb_id, "field 'mConfidentialCB'", CheckBox.class);
+        target.mMaleCB = Utils.findRequiredViewAsType(source, R.id.male_cb_id, "field 'mMaleCB'", CheckBox.class);
+        target.mFemaleCB = Utils.findRequiredViewAsType(source, R.id.female_cb_id, "field 'mFemaleCB'", CheckBox.class);
 
         View view;
-        view = Utils.findRequiredView(source, AppResources.id.confidential_layout_id, "method 'clickConfidential'");
+        view = Utils.findRequiredView(source, R.id.confidential_layout_id, "method 'clickConfidential'");
         confidentialLayout = view;
         // Debounced, so a fast double tap on a row selects it once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class EditUserSexActivity_ViewBinding implements Unbinder {
                 target.clickConfidential(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.id.male_layout_id, "method 'clickMale'");
+        view = Utils.findRequiredView(source, R.id.male_layout_id, "method 'clickMale'");
         maleLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class EditUserSexActivity_ViewBinding implements Unbinder {
                 target.clickMale(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.id.female_layout_id, "method 'clickFemale'");
+        view = Utils.findRequiredView(source, R.id.female_layout_id, "method 'clickFemale'");
         femaleLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class EditUserSexActivity_ViewBinding implements Unbinder {
                 target.clickFemale(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.id.edit_btn, "method 'clickEdit'");
+        view = Utils.findRequiredView(source, R.id.edit_btn, "method 'clickEdit'");
         editButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

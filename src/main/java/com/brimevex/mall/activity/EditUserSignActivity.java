@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.entity.response.BaseResponse;
 import com.brimevex.mall.listener.HttpResponseListener;
 import com.brimevex.mall.model.UserInfoModel;
@@ -19,7 +19,7 @@ import com.report.Report;
 @Report(pageName = "edit_user_sign", opportunity = 0)
 public class EditUserSignActivity extends BaseActivity {
 
-    @BindView(AppResources.id.edit_user_name)
+    @BindView(R.id.edit_user_name)
     EditText mEditUserName;
 
     @Override
@@ -27,7 +27,7 @@ public class EditUserSignActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Shares its layout with the address screen. The field named edit_user_name holds the
         // signature here.
-        setContentView(AppResources.layout.edit_user_sign);
+        setContentView(R.layout.edit_user_sign);
         ButterKnife.bind(this);
         initSignText();
         initTitleBar();
@@ -51,15 +51,15 @@ public class EditUserSignActivity extends BaseActivity {
     protected void initTitleBar() {
         super.initTitleBar();
 
-        mTitleBarView.getBtnLeft().setImageResource(AppResources.drawable.back_selector);
+        mTitleBarView.getBtnLeft().setImageResource(R.drawable.back_selector);
         mTitleBarView.getTitleView().setText("" + getTitle().toString());
         mTitleBarView.getBtnRight().setVisibility(View.GONE);
-        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(AppResources.color.app_main_color));
+        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(R.color.app_main_color));
 
     }
 
 
-    @OnClick(AppResources.id.edit_btn)
+    @OnClick(R.id.edit_btn)
     public void clickEdit(View v) {
         // Unlike the nickname screen, no emptiness check runs here, so an empty signature is sent
         // as it is.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds EditUserSignActivity's text field and sends edit button clicks to clickEdit. unbind
@@ -24,10 +24,10 @@ public class EditUserSignActivity_ViewBinding implements Unbinder {
     public EditUserSignActivity_ViewBinding(final EditUserSignActivity target, View source) {
         this.target = target;
 
-        target.mEditUserName = Utils.findRequiredViewAsType(source, AppResources.id.edit_user_name, "field 'mEditUserName'", EditText.class);
+        target.mEditUserName = Utils.findRequiredViewAsType(source, R.id.edit_user_name, "field 'mEditUserName'", EditText.class);
 
         View view;
-        view = Utils.findRequiredView(source, AppResources.id.edit_btn, "method 'clickEdit'");
+        view = Utils.findRequiredView(source, R.id.edit_btn, "method 'clickEdit'");
         // Kept so unbind can detach the listener.
         editButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Shows the fight_groups_list_dialog layout. This class declares no bound fields or click
@@ -15,7 +15,7 @@ public class FightGroupsListDialogActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.fight_groups_list_dialog);
+        setContentView(R.layout.fight_groups_list_dialog);
         setEnterSwichLayout();
         ButterKnife.bind(this);
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.ToastUtils;
 
 import java.util.Timer;
@@ -24,24 +24,24 @@ import java.util.Timer;
  */
 public class ForgetPasswordActivity extends BaseActivity {
 
-    @BindView(AppResources.id.forget_get_validation_code)
+    @BindView(R.id.forget_get_validation_code)
     Button mForgetGetVerificationCode;
 
-    @BindView(AppResources.id.forget_username)
+    @BindView(R.id.forget_username)
     EditText mForgetUserName;
 
-    @BindView(AppResources.id.forget_verification_code)
+    @BindView(R.id.forget_verification_code)
     EditText mForgetVerificationCode;
 
-    @BindView(AppResources.id.forget_password)
+    @BindView(R.id.forget_password)
     EditText mForgetPassword;
-    @BindView(AppResources.id.forget_btn)
+    @BindView(R.id.forget_btn)
     Button mForgetRegisterBtn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.forget_password);
+        setContentView(R.layout.forget_password);
         // Must follow setContentView, because the bound views are looked up in the inflated layout
         // and setupViews uses them right away.
         ButterKnife.bind(this);
@@ -54,8 +54,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         // Starts disabled because the phone field is empty at first. The watcher updates it as the
         // user types.
         mForgetGetVerificationCode.setEnabled(false);
-        mForgetGetVerificationCode.setTextColor(getResources().getColor(AppResources.color.setting_bg_color));
-        mForgetGetVerificationCode.setBackgroundResource(AppResources.drawable.btn_cancel_selector);
+        mForgetGetVerificationCode.setTextColor(getResources().getColor(R.color.setting_bg_color));
+        mForgetGetVerificationCode.setBackgroundResource(R.drawable.btn_cancel_selector);
     }
 
 
@@ -74,15 +74,15 @@ public class ForgetPasswordActivity extends BaseActivity {
             // Fewer than 11 characters keeps the button disabled and greyed; 11 or more enables
             // it.
             if (s.length() < 11) {
-                mForgetGetVerificationCode.setBackgroundResource(AppResources.drawable.btn_cancel_selector);
-                mForgetGetVerificationCode.setTextColor(getResources().getColor(AppResources.color.setting_bg_color));
+                mForgetGetVerificationCode.setBackgroundResource(R.drawable.btn_cancel_selector);
+                mForgetGetVerificationCode.setTextColor(getResources().getColor(R.color.setting_bg_color));
                 mForgetGetVerificationCode.setEnabled(false);
             } else {
-                mForgetGetVerificationCode.setBackgroundResource(AppResources.drawable.app_btn_selector);
-                mForgetGetVerificationCode.setTextColor(getResources().getColor(AppResources.color.white));
+                mForgetGetVerificationCode.setBackgroundResource(R.drawable.app_btn_selector);
+                mForgetGetVerificationCode.setTextColor(getResources().getColor(R.color.white));
                 mForgetGetVerificationCode.setEnabled(true);
             }
-            mForgetGetVerificationCode.setText(AppResources.string.get_validation_code);
+            mForgetGetVerificationCode.setText(R.string.get_validation_code);
         }
 
         @Override
@@ -91,7 +91,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     };
 
 
-    @OnClick(AppResources.id.forget_get_validation_code)
+    @OnClick(R.id.forget_get_validation_code)
     public void getValidationCodeClick(View view) {
 
     }
@@ -133,25 +133,25 @@ public class ForgetPasswordActivity extends BaseActivity {
                 countDownTimer.cancel();
             }
             if (mForgetUserName.getText().length() < 11) {
-                mForgetGetVerificationCode.setBackgroundResource(AppResources.drawable.btn_cancel_selector);
-                mForgetGetVerificationCode.setTextColor(getResources().getColor(AppResources.color.setting_bg_color));
+                mForgetGetVerificationCode.setBackgroundResource(R.drawable.btn_cancel_selector);
+                mForgetGetVerificationCode.setTextColor(getResources().getColor(R.color.setting_bg_color));
                 mForgetGetVerificationCode.setEnabled(false);
             } else {
-                mForgetGetVerificationCode.setBackgroundResource(AppResources.drawable.app_btn_selector);
-                mForgetGetVerificationCode.setTextColor(getResources().getColor(AppResources.color.white));
+                mForgetGetVerificationCode.setBackgroundResource(R.drawable.app_btn_selector);
+                mForgetGetVerificationCode.setTextColor(getResources().getColor(R.color.white));
                 mForgetGetVerificationCode.setEnabled(true);
                 // The label is reset only when the button becomes usable.
-                mForgetGetVerificationCode.setText(AppResources.string.get_validation_code);
+                mForgetGetVerificationCode.setText(R.string.get_validation_code);
             }
         } else {
-            mForgetGetVerificationCode.setBackgroundResource(AppResources.drawable.btn_cancel_selector);
-            mForgetGetVerificationCode.setTextColor(getResources().getColor(AppResources.color.setting_bg_color));
+            mForgetGetVerificationCode.setBackgroundResource(R.drawable.btn_cancel_selector);
+            mForgetGetVerificationCode.setTextColor(getResources().getColor(R.color.setting_bg_color));
             mForgetGetVerificationCode.setEnabled(false);
         }
     }
 
 
-    @OnClick(AppResources.id.forget_btn)
+    @OnClick(R.id.forget_btn)
     public void forgetOnClick(View view) {
         // Checks run in order and stop at the first failure, so each tap shows at most one toast.
         if (mForgetUserName.length() <= 0) {

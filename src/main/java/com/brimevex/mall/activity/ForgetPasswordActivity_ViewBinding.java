@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Assigns the activity's annotated fields and click methods from views found in source. unbind
@@ -29,11 +29,11 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from source, so every bound id must exist in the
     // layout.
-    target.mForgetUserName = Utils.findRequiredViewAsType(source, AppResources.id.forget_username, "field 'mForgetUserName'", EditText.class);
-    target.mForgetVerificationCode = Utils.findRequiredViewAsType(source, AppResources.id.forget_verification_code, "field 'mForgetVerificationCode'", EditText.class);
-    target.mForgetPassword = Utils.findRequiredViewAsType(source, AppResources.id.forget_password, "field 'mForgetPassword'", EditText.class);
-    view = Utils.findRequiredView(source, AppResources.id.forget_get_validation_code, "field 'mForgetGetVerificationCode' and method 'getValidationCodeClick'");
-    target.mForgetGetVerificationCode = Utils.castView(view, AppResources.id.forget_get_validation_code, "field 'mForgetGetVerificationCode'", Button.class);
+    target.mForgetUserName = Utils.findRequiredViewAsType(source, R.id.forget_username, "field 'mForgetUserName'", EditText.class);
+    target.mForgetVerificationCode = Utils.findRequiredViewAsType(source, R.id.forget_verification_code, "field 'mForgetVerificationCode'", EditText.class);
+    target.mForgetPassword = Utils.findRequiredViewAsType(source, R.id.forget_password, "field 'mForgetPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.forget_get_validation_code, "field 'mForgetGetVerificationCode' and method 'getValidationCodeClick'");
+    target.mForgetGetVerificationCode = Utils.castView(view, R.id.forget_get_validation_code, "field 'mForgetGetVerificationCode'", Button.class);
     // Kept so unbind can remove the listener.
     validationCodeView = view;
     // The debouncing listener ignores repeat clicks until the current one is handled, so a double
@@ -44,8 +44,8 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
         target.getValidationCodeClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.forget_btn, "field 'mForgetRegisterBtn' and method 'forgetOnClick'");
-    target.mForgetRegisterBtn = Utils.castView(view, AppResources.id.forget_btn, "field 'mForgetRegisterBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.forget_btn, "field 'mForgetRegisterBtn' and method 'forgetOnClick'");
+    target.mForgetRegisterBtn = Utils.castView(view, R.id.forget_btn, "field 'mForgetRegisterBtn'", Button.class);
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

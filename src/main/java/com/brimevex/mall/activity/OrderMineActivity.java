@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brimevex.mall.adapter.OrderPagerAdapter;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.business.common.controller.StaggeredGridItemController;
 import com.brimevex.mall.business.common.widget.OnMultiClickListener;
@@ -70,7 +70,7 @@ public class OrderMineActivity extends BaseActivity implements PageInfoProvider 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_order_mine);
+        setContentView(R.layout.activity_order_mine);
         setEnterSwichLayout();
         // Must run after setContentView and before the init methods, which all read the bound
         // views.
@@ -84,12 +84,12 @@ public class OrderMineActivity extends BaseActivity implements PageInfoProvider 
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        mTitleBarView.getBtnLeft().setImageResource(AppResources.Drawable2.back_selector);
+        mTitleBarView.getBtnLeft().setImageResource(R.drawable.back_selector);
         mTitleBarView.getTitleView().setText("" + getTitle().toString());
-        mTitleBarView.getIbtnRight().setImageResource(AppResources.AppDrawables.ic_order_search);
+        mTitleBarView.getIbtnRight().setImageResource(R.drawable.ic_order_search);
         mTitleBarView.getBtnRight().setVisibility(View.GONE);
         mTitleBarView.getIbtnRight().setVisibility(View.VISIBLE);
-        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(AppResources.Color2.app_main_color));
+        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(R.color.app_main_color));
 
         mTitleBarView.getIbtnRight().setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class OrderMineActivity extends BaseActivity implements PageInfoProvider 
         // addOnPageChangeListener, so the indicator binding below does not replace it.
         mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 
-        magicIndicator.setBackgroundColor(getResources().getColor(AppResources.Color2.white));
+        magicIndicator.setBackgroundColor(getResources().getColor(R.color.white));
         CommonNavigator commonNavigator = new CommonNavigator(this);
 
         //title右边预留空间，露出部分右边的item
@@ -130,8 +130,8 @@ public class OrderMineActivity extends BaseActivity implements PageInfoProvider 
 
                 simplePagerTitleView.setText(tabTitles[index]);
                 simplePagerTitleView.setTextSize(14);
-                simplePagerTitleView.setNormalColor(getResources().getColor(AppResources.Color2.c_202020));
-                simplePagerTitleView.setSelectedColor(getResources().getColor(AppResources.Color2.app_main_color));
+                simplePagerTitleView.setNormalColor(getResources().getColor(R.color.c_202020));
+                simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.app_main_color));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -152,7 +152,7 @@ public class OrderMineActivity extends BaseActivity implements PageInfoProvider 
                 indicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2f));
-                indicator.setColors(getResources().getColor(AppResources.Color2.app_main_color));
+                indicator.setColors(getResources().getColor(R.color.app_main_color));
 
                 return indicator;
             }

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -24,7 +24,7 @@ public class OrderMineActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mViewPager = Utils.findRequiredViewAsType(source, com.brimevex.mall.app.R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.magicIndicator = Utils.findRequiredViewAsType(source, AppResources.Ids.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
   }
 
   @Override

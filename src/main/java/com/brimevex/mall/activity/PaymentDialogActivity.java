@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.solrato.anim.AnimationFactory;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Shows the version_update layout as a dialog-style activity with an enter animation.
@@ -18,7 +18,7 @@ public class PaymentDialogActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes2.version_update);
+        setContentView(R.layout.version_update);
         // Must follow setContentView, because the animation targets the first child of the content
         // view.
         playEnterAnimation();

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solrato.anim.AnimationFactory;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.entity.CaptchePictureEntity;
 import com.brimevex.mall.entity.response.CaptchePictureResponse;
 import com.brimevex.mall.entity.response.SendIdentifyingCodeResponse;
@@ -38,13 +38,13 @@ import com.report.ReportPage;
  */
 public class PictureCodeActivity extends FragmentActivity {
 
-    @BindView(AppResources.Ids.picture_code_iv)
+    @BindView(R.id.picture_code_iv)
     ImageView mPictureCodeIv;
-    @BindView(AppResources.Ids.picture_code_refresh)
+    @BindView(R.id.picture_code_refresh)
     ImageView mPictureCodeRefresh;
-    @BindView(AppResources.Ids.picture_code_view)
+    @BindView(R.id.picture_code_view)
     PictureCodeInputView mPictureCodeView;
-    @BindView(AppResources.Ids.error_tv)
+    @BindView(R.id.error_tv)
     TextView mErrorTv;
 
     private int intentType;
@@ -56,7 +56,7 @@ public class PictureCodeActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes2.picture_code);
+        setContentView(R.layout.picture_code);
         playEnterAnimation();
         ButterKnife.bind(this);
         // Must run before loadPictureCode, which reports against sourcePage.
@@ -245,12 +245,12 @@ public class PictureCodeActivity extends FragmentActivity {
     }
 
 
-    @OnClick(AppResources.Ids.input_del)
+    @OnClick(R.id.input_del)
     public void clickDel(View v) {
         playExitAnimation();
     }
 
-    @OnClick(AppResources.Ids.picture_code_refresh)
+    @OnClick(R.id.picture_code_refresh)
     public void clickRefresh(View v) {
         // The error text is hidden at once, before the new image arrives.
         loadPictureCode();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.PictureCodeInputView;
 
 /**
@@ -29,10 +29,10 @@ public class PictureCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPictureCodeIv = Utils.findRequiredViewAsType(source, AppResources.Ids.picture_code_iv, "field 'mPictureCodeIv'", ImageView.class);
+    target.mPictureCodeIv = Utils.findRequiredViewAsType(source, R.id.picture_code_iv, "field 'mPictureCodeIv'", ImageView.class);
     // One lookup serves both the field and the click method, so the error description names both.
-    view = Utils.findRequiredView(source, AppResources.Ids.picture_code_refresh, "field 'mPictureCodeRefresh' and method 'clickRefresh'");
-    target.mPictureCodeRefresh = Utils.castView(view, AppResources.Ids.picture_code_refresh, "field 'mPictureCodeRefresh'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.picture_code_refresh, "field 'mPictureCodeRefresh' and method 'clickRefresh'");
+    target.mPictureCodeRefresh = Utils.castView(view, R.id.picture_code_refresh, "field 'mPictureCodeRefresh'", ImageView.class);
     // Kept so that unbind can detach the listener.
     pictureCodeRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,10 +41,10 @@ public class PictureCodeActivity_ViewBinding implements Unbinder {
         target.clickRefresh(clicked);
       }
     });
-    target.mPictureCodeView = Utils.findRequiredViewAsType(source, AppResources.Ids.picture_code_view, "field 'mPictureCodeView'", PictureCodeInputView.class);
-    target.mErrorTv = Utils.findRequiredViewAsType(source, AppResources.Ids.error_tv, "field 'mErrorTv'", TextView.class);
+    target.mPictureCodeView = Utils.findRequiredViewAsType(source, R.id.picture_code_view, "field 'mPictureCodeView'", PictureCodeInputView.class);
+    target.mErrorTv = Utils.findRequiredViewAsType(source, R.id.error_tv, "field 'mErrorTv'", TextView.class);
     // input_del has no field. This reference is the only one the binder keeps.
-    view = Utils.findRequiredView(source, AppResources.Ids.input_del, "method 'clickDel'");
+    view = Utils.findRequiredView(source, R.id.input_del, "method 'clickDel'");
     inputDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.imnjh.imagepicker.SImagePicker;
 import com.brimevex.mall.adapter.ImageQuickAdapter;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.entity.request.ReportEntity;
 import com.brimevex.mall.entity.response.TokenReviewEntity;
@@ -95,7 +95,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_report);
+        setContentView(R.layout.activity_report);
         ButterKnife.bind(this);
         initTitleBar();
         initImageList();
@@ -129,7 +129,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.a(true).a(AppResources.Color2.completely_transparent).c(true).d(false).b();
+        mImmersionBar.a(true).a(R.color.completely_transparent).c(true).d(false).b();
     }
 
     protected void initNameHint() {
@@ -150,7 +150,7 @@ public class ReportActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int i = view.getId();
-                if (i == AppResources.Id.close) {
+                if (i == R.id.close) {
                     // Upload results are rebuilt on the next submit, so any earlier ones are
                     // dropped here.
                     imageUrls.clear();
@@ -169,7 +169,7 @@ public class ReportActivity extends BaseActivity {
                         adapter.addData("");
                     }
                     adapter.notifyDataSetChanged();
-                } else if (i == AppResources.Id.imageview) {
+                } else if (i == R.id.imageview) {
                     // The picker limit is 10 minus the list size, placeholder included. Example: 3
                     // images plus "" gives size 4, so up to 6 more, nine in total.
                     if (10 - adapter.getData().size() > 0) {
@@ -195,10 +195,10 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        mTitleBarView.getBtnLeft().setImageResource(AppResources.Drawable2.back_selector);
+        mTitleBarView.getBtnLeft().setImageResource(R.drawable.back_selector);
         mTitleBarView.getTitleView().setText("" + getTitle().toString());
         mTitleBarView.getBtnRight().setVisibility(View.GONE);
-        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(AppResources.Color2.app_main_color));
+        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(R.color.app_main_color));
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brimevex.mall.adapter.ImageQuickAdapter;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.entity.RequestRefundEntity;
 import com.brimevex.mall.entity.response.RequestRefundStateEntity;
@@ -44,7 +44,7 @@ public class RequestRefundActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_request_back);
+        setContentView(R.layout.activity_request_back);
         setEnterSwichLayout();
         ButterKnife.bind(this);
         initTitleBar();
@@ -67,10 +67,10 @@ public class RequestRefundActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        mTitleBarView.getBtnLeft().setImageResource(AppResources.Drawable2.back_selector);
+        mTitleBarView.getBtnLeft().setImageResource(R.drawable.back_selector);
         mTitleBarView.getTitleView().setText("" + getTitle().toString());
         mTitleBarView.getBtnRight().setVisibility(View.GONE);
-        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(AppResources.Color2.app_main_color));
+        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(R.color.app_main_color));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class RequestRefundActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         int i = v.getId();
         // Only the submit button is wired to this listener in onCreate.
-        if (i == AppResources.Id.submit) {
+        if (i == R.id.submit) {
             RequestRefundEntity submitEntity = new RequestRefundEntity();
             submitEntity.setMobile_num(phoneNum.getText().toString());
             submitEntity.setRefund_amount(10);

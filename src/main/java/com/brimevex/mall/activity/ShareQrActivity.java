@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.gyf.barlibrary.ImmersionBar;
 import com.brimevex.mall.adapter.ShareAdapter;
 import com.brimevex.mall.api.CoinApi;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.goods.entity.GoodsDetailsEntity;
 import com.brimevex.mall.entity.CommonEntity;
 import com.brimevex.mall.entity.CustomShare;
@@ -62,35 +62,35 @@ import okhttp3.RequestBody;
  * goods, plus a grid of share channels. Tapping a channel asks the server for a share coin reward.
  */
 public class ShareQrActivity extends BaseActivity {
-    @BindView(AppResources.id2.rating)
+    @BindView(R.id.rating)
     LinearLayout ratingLayout;
-    @BindView(AppResources.id2.goodsimage)
+    @BindView(R.id.goodsimage)
     ImageView goodsimage;
-    @BindView(AppResources.id2.background)
+    @BindView(R.id.background)
     ImageView background;
-    @BindView(AppResources.id2.qrcode)
+    @BindView(R.id.qrcode)
     ImageView qrcode;
-    @BindView(AppResources.id2.preview)
+    @BindView(R.id.preview)
     ImageView preview;
-    @BindView(AppResources.id2.avatar)
+    @BindView(R.id.avatar)
     ImageView avatar;
-    @BindView(AppResources.id2.price)
+    @BindView(R.id.price)
     TextView price;
-    @BindView(AppResources.id2.sales)
+    @BindView(R.id.sales)
     TextView sales;
-    @BindView(AppResources.id2.title)
+    @BindView(R.id.title)
     TextView title;
-    @BindView(AppResources.id2.assess)
+    @BindView(R.id.assess)
     TextView assess;
-    @BindView(AppResources.id2.ratingTXT)
+    @BindView(R.id.ratingTXT)
     TextView ratingTxt;
-    @BindView(AppResources.id2.nickname)
+    @BindView(R.id.nickname)
     TextView nickname;
-    @BindView(AppResources.id2.sharelayout)
+    @BindView(R.id.sharelayout)
     LinearLayout sharelayout;
-    @BindView(AppResources.id2.share_cancel)
+    @BindView(R.id.share_cancel)
     TextView share_cancel;
-    @BindView(AppResources.id2.share_coin_text)
+    @BindView(R.id.share_coin_text)
     TextView shareCoinText;
     /**
      * Number of stars drawn by showRating. It is 1 when the intent has no star extra, and 5 when
@@ -110,7 +110,7 @@ public class ShareQrActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources.layout2.activity_share_qr);
+        setContentView(R.layout.activity_share_qr);
         ButterKnife.bind(this);
         // A non-null goods ID extra is the only signal that the caller passed the other extras.
         // Each of those extras can still be null on its own.
@@ -171,10 +171,10 @@ public class ShareQrActivity extends BaseActivity {
                                 Drawable drawable = null;
                                 if (moneyType == 1) {
                                     priceString = "  " + (int) detailsResponse.getData().getMin_normal_coin();
-                                    drawable = ShareQrActivity.this.getResources().getDrawable(AppResources.drawable2.coin14);
+                                    drawable = ShareQrActivity.this.getResources().getDrawable(R.drawable.coin14);
                                 } else if (moneyType == 2) {
                                     priceString = "  " + (int) detailsResponse.getData().getMin_normal_diamond();
-                                    drawable = ShareQrActivity.this.getResources().getDrawable(AppResources.drawable2.zuanshi14);
+                                    drawable = ShareQrActivity.this.getResources().getDrawable(R.drawable.zuanshi14);
                                 }
                                 if (drawable != null) {
                                     // The bounds must be set before the span draws the icon, or it
@@ -222,7 +222,7 @@ public class ShareQrActivity extends BaseActivity {
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar
                 .a(false)
-                .a(AppResources.color2.completely_transparent)
+                .a(R.color.completely_transparent)
                 .d(false).b();
     }
 
@@ -304,7 +304,7 @@ public class ShareQrActivity extends BaseActivity {
         }
         for (int i = 0; i < count; i++) {
             ImageView img = new ImageView(this);
-            img.setImageResource(AppResources.drawable2.st);
+            img.setImageResource(R.drawable.st);
             img.setAdjustViewBounds(true);
             ratingLayout.addView(img, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -314,7 +314,7 @@ public class ShareQrActivity extends BaseActivity {
     //显示分享渠道
     private void showShareChannels(String types, final ShareEntity shareEntity) {
         final List<CustomShare> shareList = ShareUtil.parseShareList(types);
-        ShareGridview gridview = (ShareGridview) findViewById(AppResources.id2.share_gridview);
+        ShareGridview gridview = (ShareGridview) findViewById(R.id.share_gridview);
         // The grid has at most 4 columns. Fewer channels get one column each, and an empty list
         // sets 0 columns.
         if (shareList.size() > 4) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds each ShareQrActivity view field to the view with the matching ID in the given source view.
@@ -24,21 +24,21 @@ public class ShareQrActivity_ViewBinding implements Unbinder {
 
         // Each lookup is required. A missing view, or one of another class, makes binding fail,
         // and the quoted field name appears in the error.
-        target.ratingLayout = Utils.findRequiredViewAsType(source, AppResources.id2.rating, "field 'ratingLayout'", LinearLayout.class);
-        target.goodsimage = Utils.findRequiredViewAsType(source, AppResources.id2.goodsimage, "field 'goodsimage'", ImageView.class);
-        target.background = Utils.findRequiredViewAsType(source, AppResources.id2.background, "field 'background'", ImageView.class);
-        target.qrcode = Utils.findRequiredViewAsType(source, AppResources.id2.qrcode, "field 'qrcode'", ImageView.class);
-        target.preview = Utils.findRequiredViewAsType(source, AppResources.id2.preview, "field 'preview'", ImageView.class);
-        target.avatar = Utils.findRequiredViewAsType(source, AppResources.id2.avatar, "field 'avatar'", ImageView.class);
-        target.price = Utils.findRequiredViewAsType(source, AppResources.id2.price, "field 'price'", TextView.class);
-        target.sales = Utils.findRequiredViewAsType(source, AppResources.id2.sales, "field 'sales'", TextView.class);
-        target.title = Utils.findRequiredViewAsType(source, AppResources.id2.title, "field 'title'", TextView.class);
-        target.assess = Utils.findRequiredViewAsType(source, AppResources.id2.assess, "field 'assess'", TextView.class);
-        target.ratingTxt = Utils.findRequiredViewAsType(source, AppResources.id2.ratingTXT, "field 'ratingTxt'", TextView.class);
-        target.nickname = Utils.findRequiredViewAsType(source, AppResources.id2.nickname, "field 'nickname'", TextView.class);
-        target.sharelayout = Utils.findRequiredViewAsType(source, AppResources.id2.sharelayout, "field 'sharelayout'", LinearLayout.class);
-        target.share_cancel = Utils.findRequiredViewAsType(source, AppResources.id2.share_cancel, "field 'share_cancel'", TextView.class);
-        target.shareCoinText = Utils.findRequiredViewAsType(source, AppResources.id2.share_coin_text, "field 'shareCoinText'", TextView.class);
+        target.ratingLayout = Utils.findRequiredViewAsType(source, R.id.rating, "field 'ratingLayout'", LinearLayout.class);
+        target.goodsimage = Utils.findRequiredViewAsType(source, R.id.goodsimage, "field 'goodsimage'", ImageView.class);
+        target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
+        target.qrcode = Utils.findRequiredViewAsType(source, R.id.qrcode, "field 'qrcode'", ImageView.class);
+        target.preview = Utils.findRequiredViewAsType(source, R.id.preview, "field 'preview'", ImageView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+        target.sales = Utils.findRequiredViewAsType(source, R.id.sales, "field 'sales'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.assess = Utils.findRequiredViewAsType(source, R.id.assess, "field 'assess'", TextView.class);
+        target.ratingTxt = Utils.findRequiredViewAsType(source, R.id.ratingTXT, "field 'ratingTxt'", TextView.class);
+        target.nickname = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'nickname'", TextView.class);
+        target.sharelayout = Utils.findRequiredViewAsType(source, R.id.sharelayout, "field 'sharelayout'", LinearLayout.class);
+        target.share_cancel = Utils.findRequiredViewAsType(source, R.id.share_cancel, "field 'share_cancel'", TextView.class);
+        target.shareCoinText = Utils.findRequiredViewAsType(source, R.id.share_coin_text, "field 'shareCoinText'", TextView.class);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.solrato.libs.TextViewPlus;
 import com.brimevex.mall.adapter.ShopDetailCouponAdapter;
 import com.brimevex.mall.adapter.ShopDetailsAdapter;
 import com.brimevex.mall.app.PageStatisticsHelper;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.decoration.FeedsItemDecorationNew;
 import com.brimevex.mall.business.common.utils.MarkDataHelper;
 import com.brimevex.mall.business.common.view.recycleView.StaggeredLayoutManagerWrapper;
@@ -291,8 +291,8 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
         statusBarOffset = DensityUtils.dip2px(30.0F);
         followerCount = 0;
         tabTitles = new String[]{"全部宝贝", "宝贝分类", "联系客服"};
-        tabIconsNormal = new int[]{AppResources.mipmap.ic_un_all_goods, AppResources.mipmap.ic_unselected_classify, AppResources.mipmap.ic_kefu};
-        tabIconsSelected = new int[]{AppResources.mipmap.ic_all_goods, AppResources.mipmap.ic_selected_classify, AppResources.mipmap.ic_kefu};
+        tabIconsNormal = new int[]{R.mipmap.ic_un_all_goods, R.mipmap.ic_unselected_classify, R.mipmap.ic_kefu};
+        tabIconsSelected = new int[]{R.mipmap.ic_all_goods, R.mipmap.ic_selected_classify, R.mipmap.ic_kefu};
         requestParams = new HashMap<>();
         isSorting = false;
         sortMode = 0;
@@ -304,7 +304,7 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
      * before initListViews, because startDanmu adds its timer to it.
      */
     @Override protected View createSuccessView() {
-        View rootView = LayoutInflater.from(this).inflate(AppResources.layout.shop_details, null, false);
+        View rootView = LayoutInflater.from(this).inflate(R.layout.shop_details, null, false);
         ButterKnife.bind(this, rootView);
         disposables = new CompositeDisposable();
         readIntentArgs();
@@ -479,19 +479,19 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
                     classifyContainer.setVisibility(View.GONE);
                     classifyContainer.setClickable(false);
                     attentionContainer.setVisibility(View.VISIBLE);
-                    mImmersionBar.c(AppResources.color.white);
-                    mImmersionBar.a(true).e(AppResources.color.translucent).a(0.0f).b();
+                    mImmersionBar.c(R.color.white);
+                    mImmersionBar.a(true).e(R.color.translucent).a(0.0f).b();
                     // Saved so showGoodsTab can restore the same status bar colour after leaving
                     // the category page.
-                    barColor = AppResources.color.white;
+                    barColor = R.color.white;
                     showWhiteSearchBar();
                     isHeaderExpanded = true;
                 } else {
                     if (!isHeaderExpanded) {
                         return;
                     }
-                    mImmersionBar.a(false).a(AppResources.color.c_59aeaeae).e(AppResources.color.c_59aeaeae).a(1.0f).a().b();
-                    barColor = AppResources.color.c_59aeaeae;
+                    mImmersionBar.a(false).a(R.color.c_59aeaeae).e(R.color.c_59aeaeae).a(1.0f).a().b();
+                    barColor = R.color.c_59aeaeae;
                     isHeaderExpanded = false;
                     backView.setVisibility(View.GONE);
                     // The header classify button exists only when the shop has a category tab
@@ -512,13 +512,13 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
 
     private void showWhiteSearchBar() {
         searchBarView.setBackgroundColor(0xFFFFFFFF);
-        searchInputView.setBackgroundResource(AppResources.drawable.search_edit_gray);
+        searchInputView.setBackgroundResource(R.drawable.search_edit_gray);
         lineView.setVisibility(View.VISIBLE);
     }
 
     private void showTransparentSearchBar() {
         searchBarView.setBackgroundColor(0xFFF4F4F4);
-        searchInputView.setBackgroundResource(AppResources.drawable.search_edit_white);
+        searchInputView.setBackgroundResource(R.drawable.search_edit_white);
         lineView.setVisibility(View.GONE);
     }
 
@@ -539,18 +539,18 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
         headerBgGrayLayer.getLayoutParams().height = statusBarOffset + DensityUtils.dip2px(161.0F);
         headerBgGrayLayer.requestLayout();
 
-        mImmersionBar.a(false).a(AppResources.color.c_59aeaeae).e(AppResources.color.c_59aeaeae).a(1.0f).a().b();
-        barColor = AppResources.color.c_59aeaeae;
+        mImmersionBar.a(false).a(R.color.c_59aeaeae).e(R.color.c_59aeaeae).a(1.0f).a().b();
+        barColor = R.color.c_59aeaeae;
         isHeaderExpanded = false;
 
-        searchChangeView.setItemLayout(AppResources.layout.mall_search_suggest_item);
+        searchChangeView.setItemLayout(R.layout.mall_search_suggest_item);
         searchChangeView.setViewBinder(new ScrollChangeView.ViewBinder() {
             @Override public void onBind(View view, Object data) {
                 bindItem(view, (String) data);
             }
 
             public void bindItem(View view, String item) {
-                TextView title = (TextView) view.findViewById(AppResources.id.search_hind_title);
+                TextView title = (TextView) view.findViewById(R.id.search_hind_title);
                 title.setText(item);
             }
 
@@ -560,8 +560,8 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
         webView = webViewWrapper.getMtWebView();
         // The loading helper wraps the category web page; retry reloads it, so the loadData
         // callback has nothing to do.
-        loadingView = LoadingHelper.Builder.with((Context) this).setLoadingLayout(AppResources.layout.loadpage_loading)
-                .setErrorLayout(AppResources.layout.view_common_error)
+        loadingView = LoadingHelper.Builder.with((Context) this).setLoadingLayout(R.layout.loadpage_loading)
+                .setErrorLayout(R.layout.view_common_error)
                 .setListener(new LoadListener() {
                     @Override public void loadRetry() {
                         webView.reload();
@@ -571,7 +571,7 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
 
                     }
                 })
-                .setRetryViewId(AppResources.id.error_retry)
+                .setRetryViewId(R.id.error_retry)
                 .build(webView.wrapWithRefresh());
 
         webView.bindPage(this);
@@ -600,12 +600,12 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
             tabTitles[1] = "宝贝分类";
             tabTitles[2] = "联系客服";
 
-            tabIconsNormal[0] = AppResources.mipmap.ic_un_all_goods;
-            tabIconsNormal[1] = AppResources.mipmap.ic_unselected_classify;
-            tabIconsNormal[2] = AppResources.mipmap.ic_kefu;
-            tabIconsSelected[0] = AppResources.mipmap.ic_all_goods;
-            tabIconsSelected[1] = AppResources.mipmap.ic_selected_classify;
-            tabIconsSelected[2] = AppResources.mipmap.ic_kefu;
+            tabIconsNormal[0] = R.mipmap.ic_un_all_goods;
+            tabIconsNormal[1] = R.mipmap.ic_unselected_classify;
+            tabIconsNormal[2] = R.mipmap.ic_kefu;
+            tabIconsSelected[0] = R.mipmap.ic_all_goods;
+            tabIconsSelected[1] = R.mipmap.ic_selected_classify;
+            tabIconsSelected[2] = R.mipmap.ic_kefu;
 
             // While the white bar is showing, the header classify button stays hidden; the
             // collapse listener restores it later.
@@ -619,10 +619,10 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
             tabTitles[0] = "全部宝贝";
             tabTitles[1] = "联系客服";
 
-            tabIconsNormal[0] = AppResources.mipmap.ic_un_all_goods;
-            tabIconsNormal[1] = AppResources.mipmap.ic_kefu;
-            tabIconsSelected[0] = AppResources.mipmap.ic_all_goods;
-            tabIconsSelected[1] = AppResources.mipmap.ic_kefu;
+            tabIconsNormal[0] = R.mipmap.ic_un_all_goods;
+            tabIconsNormal[1] = R.mipmap.ic_kefu;
+            tabIconsSelected[0] = R.mipmap.ic_all_goods;
+            tabIconsSelected[1] = R.mipmap.ic_kefu;
 
             classifyContainer.setVisibility(View.GONE);
         }
@@ -680,7 +680,7 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
 
         CharSequence name = TextSpanHelper.withRightIcon(
                 ShopDetailsActivity.this,
-                shopInfo.getMall_name() + " ", AppResources.mipmap.ic_mall_right);
+                shopInfo.getMall_name() + " ", R.mipmap.ic_mall_right);
         mallNameView.setText(name);
         if (shopInfo.getMall_share() != null) {
             shareView.setVisibility(View.VISIBLE);
@@ -728,7 +728,7 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
             expressServiceView.setVisibility(View.INVISIBLE);
         }
 
-        ImageLoader.getInstance().load(shopInfo.wallpaper, headerBgView, AppResources.mipmap.ic_mall_header2);
+        ImageLoader.getInstance().load(shopInfo.wallpaper, headerBgView, R.mipmap.ic_mall_header2);
     }
 
     /**
@@ -768,7 +768,7 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
         if (NetworkUtils.getNetworkType(this) == 0) {
             refreshLayout.m();
             refreshLayout.l();
-            ToastUtils.showRes(AppResources.string.net_error);
+            ToastUtils.showRes(R.string.net_error);
             return;
         }
         resetPaging();
@@ -783,7 +783,7 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
         if (NetworkUtils.getNetworkType(this) == 0) {
             refreshLayout.m();
             refreshLayout.l();
-            ToastUtils.showRes(AppResources.string.net_error);
+            ToastUtils.showRes(R.string.net_error);
             return;
         }
         loadShopList(sortType);
@@ -793,7 +793,7 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
         if (NetworkUtils.getNetworkType(this) == 0) {
             refreshLayout.m();
             refreshLayout.l();
-            ToastUtils.showRes(AppResources.string.net_error);
+            ToastUtils.showRes(R.string.net_error);
             return;
         }
         loadShopList(sortType);
@@ -805,8 +805,8 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
         attentionSearchView.setTextColor(0xFF666666);
         attentionView.setPadding(0, 0, 0, 0);
         attentionSearchView.setPadding(0, 0, 0, 0);
-        attentionView.setBackgroundResource(AppResources.drawable.bg_attentioned_btn);
-        attentionSearchView.setBackgroundResource(AppResources.drawable.bg_attentioned_gray_btn);
+        attentionView.setBackgroundResource(R.drawable.bg_attentioned_btn);
+        attentionSearchView.setBackgroundResource(R.drawable.bg_attentioned_gray_btn);
     }
 
     /**
@@ -814,14 +814,14 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
      * followed state resets it to 0.
      */
     private void showUnfollowedState() {
-        CharSequence attLable = TextSpanHelper.withLeftIcon(this, "关注", AppResources.mipmap.ic_attention);
+        CharSequence attLable = TextSpanHelper.withLeftIcon(this, "关注", R.mipmap.ic_attention);
         int padding;
         padding = DensityUtils.dip2px(1.0F);
         attentionView.setText(attLable);
         attentionSearchView.setText(attLable);
         attentionSearchView.setTextColor(0xFFFFFFFF);
-        attentionView.setBackgroundResource(AppResources.drawable.bg_attention_btn);
-        attentionSearchView.setBackgroundResource(AppResources.drawable.bg_attention_btn);
+        attentionView.setBackgroundResource(R.drawable.bg_attention_btn);
+        attentionSearchView.setBackgroundResource(R.drawable.bg_attention_btn);
         attentionView.setPadding(0, 0, padding, padding);
         attentionSearchView.setPadding(0, 0, padding, padding);
     }
@@ -838,11 +838,11 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
         if (rating == 1) {
             levelView.setText("低");
             levelView.setTextColor(0xFF169705);
-            levelView.setBackgroundResource(AppResources.drawable.bg_mall_service_low_label);
+            levelView.setBackgroundResource(R.drawable.bg_mall_service_low_label);
         } else if (rating == 2) {
             levelView.setText("高");
             levelView.setTextColor(0xFFFF0E48);
-            levelView.setBackgroundResource(AppResources.drawable.bg_mall_service_label);
+            levelView.setBackgroundResource(R.drawable.bg_mall_service_label);
         } else {
             levelView.setText("--");
             levelView.setTextColor(0xFFFFFFFF);
@@ -873,7 +873,7 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
     private void showCategoryWebView(String url) {
         if (!TextUtils.isEmpty(url)) {
             mallTabView.setCurrentIndex(1);
-            mImmersionBar.a(AppResources.color.c_F4F4F4).e(AppResources.color.translucent).a(0.0f).a(true).b();
+            mImmersionBar.a(R.color.c_F4F4F4).e(R.color.translucent).a(0.0f).a(true).b();
 
             layoutView.setBackgroundColor(0xFFF4F4F4);
             if (TextUtils.isEmpty(webView.getUrl())) {
@@ -892,8 +892,8 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
     private void showGoodsTab() {
         mallTabView.setCurrentIndex(0);
         webViewWrapper.setVisibility(View.GONE);
-        layoutView.setBackgroundColor(getResources().getColor(AppResources.color.translucent));
-        mImmersionBar.a(isHeaderExpanded).a(barColor).e(AppResources.color.translucent).a(0.0f).b();
+        layoutView.setBackgroundColor(getResources().getColor(R.color.translucent));
+        mImmersionBar.a(isHeaderExpanded).a(barColor).e(R.color.translucent).a(0.0f).b();
     }
 
     private void openChat() {
@@ -1327,30 +1327,30 @@ public class ShopDetailsActivity extends BaseDetailActivity implements LoadMoreE
     public void refreshSortColors() {
         switch (sortTab) {
             case 100:
-                comprehensive.setTextColor(getResources().getColor(AppResources.color.app_main_color));
-                sales_volume.setTextColor(getResources().getColor(AppResources.color.c_202020));
-                sort_title.setTextColor(getResources().getColor(AppResources.color.c_202020));
+                comprehensive.setTextColor(getResources().getColor(R.color.app_main_color));
+                sales_volume.setTextColor(getResources().getColor(R.color.c_202020));
+                sort_title.setTextColor(getResources().getColor(R.color.c_202020));
                 break;
             case 200:
-                comprehensive.setTextColor(getResources().getColor(AppResources.color.c_202020));
-                sales_volume.setTextColor(getResources().getColor(AppResources.color.app_main_color));
-                sort_title.setTextColor(getResources().getColor(AppResources.color.c_202020));
+                comprehensive.setTextColor(getResources().getColor(R.color.c_202020));
+                sales_volume.setTextColor(getResources().getColor(R.color.app_main_color));
+                sort_title.setTextColor(getResources().getColor(R.color.c_202020));
                 break;
             case 300:
-                comprehensive.setTextColor(getResources().getColor(AppResources.color.c_202020));
-                sales_volume.setTextColor(getResources().getColor(AppResources.color.c_202020));
-                sort_title.setTextColor(getResources().getColor(AppResources.color.app_main_color));
+                comprehensive.setTextColor(getResources().getColor(R.color.c_202020));
+                sales_volume.setTextColor(getResources().getColor(R.color.c_202020));
+                sort_title.setTextColor(getResources().getColor(R.color.app_main_color));
                 break;
         }
         switch (sortMode) {
             case 0:
-                sortStatus.setImageResource(AppResources.mipmap.ic_default_sort);
+                sortStatus.setImageResource(R.mipmap.ic_default_sort);
                 break;
             case 1:
-                sortStatus.setImageResource(AppResources.mipmap.ic_up_sort);
+                sortStatus.setImageResource(R.mipmap.ic_up_sort);
                 break;
             case 2:
-                sortStatus.setImageResource(AppResources.mipmap.ic_down_sort);
+                sortStatus.setImageResource(R.mipmap.ic_down_sort);
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package com.brimevex.mall.activity;
 
+import com.brimevex.mall.app.R;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.constraint.ConstraintLayout;
@@ -18,7 +20,6 @@ import butterknife.internal.Utils;
 
 import com.solrato.base.view.TabNavView;
 import com.solrato.libs.TextViewPlus;
-import com.brimevex.mall.app.AppResources.IdRes2;
 import com.brimevex.mall.business.home.view.WebViewWrapper;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.obvelia.base.view.ScrollChangeView;
@@ -55,8 +56,8 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
     View view;
     // The same view is assigned to the field, kept for unbinding, and given a listener, so view is
     // reused for each of these steps.
-    view = Utils.findRequiredView(source, IdRes2.mall_name_tv, "field 'mallNameView' and method 'clickMallNameView'");
-    target.mallNameView = Utils.castView(view, IdRes2.mall_name_tv, "field 'mallNameView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mall_name_tv, "field 'mallNameView' and method 'clickMallNameView'");
+    target.mallNameView = Utils.castView(view, R.id.mall_name_tv, "field 'mallNameView'", TextView.class);
     mallNameClickView = view;
     // DebouncingOnClickListener ignores a click that arrives before the previous click's reset has
     // run on the main thread. That guard is shared by all such listeners, so two fast taps on
@@ -67,11 +68,11 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
         target.clickMallNameView(p0);
       }
     });
-    target.saleCountsView = Utils.findRequiredViewAsType(source, IdRes2.sale_counts_tv, "field 'saleCountsView'", TextView.class);
+    target.saleCountsView = Utils.findRequiredViewAsType(source, R.id.sale_counts_tv, "field 'saleCountsView'", TextView.class);
     // attention_tv and attention_search_tv both call onClcikAttentionView. The handler gets the
     // clicked view in p0 if it needs to tell them apart.
-    view = Utils.findRequiredView(source, IdRes2.attention_tv, "field 'attentionView' and method 'onClcikAttentionView'");
-    target.attentionView = Utils.castView(view, IdRes2.attention_tv, "field 'attentionView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.attention_tv, "field 'attentionView' and method 'onClcikAttentionView'");
+    target.attentionView = Utils.castView(view, R.id.attention_tv, "field 'attentionView'", TextView.class);
     attentionClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +80,8 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
         target.onClcikAttentionView(p0);
       }
     });
-    view = Utils.findRequiredView(source, IdRes2.attention_search_tv, "field 'attentionSearchView' and method 'onClcikAttentionView'");
-    target.attentionSearchView = Utils.castView(view, IdRes2.attention_search_tv, "field 'attentionSearchView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.attention_search_tv, "field 'attentionSearchView' and method 'onClcikAttentionView'");
+    target.attentionSearchView = Utils.castView(view, R.id.attention_search_tv, "field 'attentionSearchView'", TextView.class);
     attentionSearchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,15 +89,15 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
         target.onClcikAttentionView(p0);
       }
     });
-    target.couponRecyclerView = Utils.findRequiredViewAsType(source, IdRes2.shop_detail_coupon_recycler_view, "field 'couponRecyclerView'", RecyclerView.class);
-    target.coordinator_layout = Utils.findRequiredViewAsType(source, IdRes2.coordinator_layout, "field 'coordinator_layout'", CoordinatorLayout.class);
-    target.app_bar_layout = Utils.findRequiredViewAsType(source, IdRes2.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
-    target.layoutView = Utils.findRequiredViewAsType(source, IdRes2.layout_view, "field 'layoutView'", RelativeLayout.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, IdRes2.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
-    target.shop_detail_recycerView = Utils.findRequiredViewAsType(source, IdRes2.shop_detail_recycerView, "field 'shop_detail_recycerView'", RecyclerView.class);
-    target.shop_detail_suspension_layout = Utils.findRequiredViewAsType(source, IdRes2.shop_detail_suspension_layout, "field 'shop_detail_suspension_layout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, IdRes2.comprehensive, "field 'comprehensive' and method 'clickComprehensive'");
-    target.comprehensive = Utils.castView(view, IdRes2.comprehensive, "field 'comprehensive'", TextView.class);
+    target.couponRecyclerView = Utils.findRequiredViewAsType(source, R.id.shop_detail_coupon_recycler_view, "field 'couponRecyclerView'", RecyclerView.class);
+    target.coordinator_layout = Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'coordinator_layout'", CoordinatorLayout.class);
+    target.app_bar_layout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
+    target.layoutView = Utils.findRequiredViewAsType(source, R.id.layout_view, "field 'layoutView'", RelativeLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    target.shop_detail_recycerView = Utils.findRequiredViewAsType(source, R.id.shop_detail_recycerView, "field 'shop_detail_recycerView'", RecyclerView.class);
+    target.shop_detail_suspension_layout = Utils.findRequiredViewAsType(source, R.id.shop_detail_suspension_layout, "field 'shop_detail_suspension_layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.comprehensive, "field 'comprehensive' and method 'clickComprehensive'");
+    target.comprehensive = Utils.castView(view, R.id.comprehensive, "field 'comprehensive'", TextView.class);
     comprehensiveClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,8 +105,8 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
         target.clickComprehensive(p0);
       }
     });
-    view = Utils.findRequiredView(source, IdRes2.sales_volume, "field 'sales_volume' and method 'clickSalesVolume'");
-    target.sales_volume = Utils.castView(view, IdRes2.sales_volume, "field 'sales_volume'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sales_volume, "field 'sales_volume' and method 'clickSalesVolume'");
+    target.sales_volume = Utils.castView(view, R.id.sales_volume, "field 'sales_volume'", TextView.class);
     salesVolumeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +114,8 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
         target.clickSalesVolume(p0);
       }
     });
-    view = Utils.findRequiredView(source, IdRes2.sort_layout, "field 'sort_layout' and method 'clickSortLayout'");
-    target.sort_layout = Utils.castView(view, IdRes2.sort_layout, "field 'sort_layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.sort_layout, "field 'sort_layout' and method 'clickSortLayout'");
+    target.sort_layout = Utils.castView(view, R.id.sort_layout, "field 'sort_layout'", LinearLayout.class);
     sortLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,10 +123,10 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
         target.clickSortLayout(p0);
       }
     });
-    target.sort_title = Utils.findRequiredViewAsType(source, IdRes2.sort_title, "field 'sort_title'", TextView.class);
-    target.sortStatus = Utils.findRequiredViewAsType(source, IdRes2.sort_status, "field 'sortStatus'", ImageView.class);
-    view = Utils.findRequiredView(source, IdRes2.back_top, "field 'back_top' and method 'clickBackTop'");
-    target.back_top = Utils.castView(view, IdRes2.back_top, "field 'back_top'", TextView.class);
+    target.sort_title = Utils.findRequiredViewAsType(source, R.id.sort_title, "field 'sort_title'", TextView.class);
+    target.sortStatus = Utils.findRequiredViewAsType(source, R.id.sort_status, "field 'sortStatus'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_top, "field 'back_top' and method 'clickBackTop'");
+    target.back_top = Utils.castView(view, R.id.back_top, "field 'back_top'", TextView.class);
     backTopClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,17 +134,17 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
         target.clickBackTop(p0);
       }
     });
-    target.headerView = Utils.findRequiredViewAsType(source, IdRes2.head_layout_view, "field 'headerView'", ConstraintLayout.class);
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.head_layout_view, "field 'headerView'", ConstraintLayout.class);
     // bottomDivider, headerBgGrayLayer and lineView are bound as plain View, so no type check is
     // made.
-    target.bottomDivider = Utils.findRequiredView(source, IdRes2.bottomDivider, "field 'bottomDivider'");
-    target.headerBgView = Utils.findRequiredViewAsType(source, IdRes2.mall_header_bg_iv, "field 'headerBgView'", ImageView.class);
-    target.headerBgGrayLayer = Utils.findRequiredView(source, IdRes2.mall_header_gray_layer, "field 'headerBgGrayLayer'");
-    target.mallLabelView = Utils.findRequiredViewAsType(source, IdRes2.good_mall_label_tv, "field 'mallLabelView'", TextViewPlus.class);
-    target.attentionCountslView = Utils.findRequiredViewAsType(source, IdRes2.attention_counts_tv, "field 'attentionCountslView'", TextView.class);
+    target.bottomDivider = Utils.findRequiredView(source, R.id.bottomDivider, "field 'bottomDivider'");
+    target.headerBgView = Utils.findRequiredViewAsType(source, R.id.mall_header_bg_iv, "field 'headerBgView'", ImageView.class);
+    target.headerBgGrayLayer = Utils.findRequiredView(source, R.id.mall_header_gray_layer, "field 'headerBgGrayLayer'");
+    target.mallLabelView = Utils.findRequiredViewAsType(source, R.id.good_mall_label_tv, "field 'mallLabelView'", TextViewPlus.class);
+    target.attentionCountslView = Utils.findRequiredViewAsType(source, R.id.attention_counts_tv, "field 'attentionCountslView'", TextView.class);
     // back_btn and mall_back_btn both lead to clickLeft.
-    view = Utils.findRequiredView(source, IdRes2.back_btn, "field 'backView' and method 'clickLeft'");
-    target.backView = Utils.castView(view, IdRes2.back_btn, "field 'backView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_btn, "field 'backView' and method 'clickLeft'");
+    target.backView = Utils.castView(view, R.id.back_btn, "field 'backView'", ImageView.class);
     backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,9 +152,9 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
         target.clickLeft(p0);
       }
     });
-    target.searchBarView = Utils.findRequiredViewAsType(source, IdRes2.search_bar, "field 'searchBarView'", ConstraintLayout.class);
-    view = Utils.findRequiredView(source, IdRes2.layout_search, "field 'searchInputView' and method 'onClcikSearchView'");
-    target.searchInputView = Utils.castView(view, IdRes2.layout_search, "field 'searchInputView'", LinearLayout.class);
+    target.searchBarView = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'searchBarView'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_search, "field 'searchInputView' and method 'onClcikSearchView'");
+    target.searchInputView = Utils.castView(view, R.id.layout_search, "field 'searchInputView'", LinearLayout.class);
     searchLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -161,8 +162,8 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
         target.onClcikSearchView(p0);
       }
     });
-    view = Utils.findRequiredView(source, IdRes2.classify_ll, "field 'classifyContainer' and method 'onClcikClassify'");
-    target.classifyContainer = Utils.castView(view, IdRes2.classify_ll, "field 'classifyContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.classify_ll, "field 'classifyContainer' and method 'onClcikClassify'");
+    target.classifyContainer = Utils.castView(view, R.id.classify_ll, "field 'classifyContainer'", LinearLayout.class);
     classifyClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -170,10 +171,10 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
         target.onClcikClassify(p0);
       }
     });
-    target.attentionContainer = Utils.findRequiredViewAsType(source, IdRes2.attention_share_ll, "field 'attentionContainer'", LinearLayout.class);
+    target.attentionContainer = Utils.findRequiredViewAsType(source, R.id.attention_share_ll, "field 'attentionContainer'", LinearLayout.class);
     // share_iv and share_search_iv both lead to clickRight.
-    view = Utils.findRequiredView(source, IdRes2.share_iv, "field 'shareView' and method 'clickRight'");
-    target.shareView = Utils.castView(view, IdRes2.share_iv, "field 'shareView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.share_iv, "field 'shareView' and method 'clickRight'");
+    target.shareView = Utils.castView(view, R.id.share_iv, "field 'shareView'", ImageView.class);
     shareClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -181,8 +182,8 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
         target.clickRight(p0);
       }
     });
-    view = Utils.findRequiredView(source, IdRes2.share_search_iv, "field 'shareSearchView' and method 'clickRight'");
-    target.shareSearchView = Utils.castView(view, IdRes2.share_search_iv, "field 'shareSearchView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.share_search_iv, "field 'shareSearchView' and method 'clickRight'");
+    target.shareSearchView = Utils.castView(view, R.id.share_search_iv, "field 'shareSearchView'", ImageView.class);
     shareSearchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -190,18 +191,18 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
         target.clickRight(p0);
       }
     });
-    target.mallTabView = Utils.findRequiredViewAsType(source, IdRes2.mall_bottom_tab, "field 'mallTabView'", TabNavView.class);
-    target.goodsLevelView = Utils.findRequiredViewAsType(source, IdRes2.goods_service_level_tv, "field 'goodsLevelView'", TextView.class);
-    target.serviceLevelView = Utils.findRequiredViewAsType(source, IdRes2.service_status_level_tv, "field 'serviceLevelView'", TextView.class);
-    target.expressLevel = Utils.findRequiredViewAsType(source, IdRes2.express_service_level_tv, "field 'expressLevel'", TextView.class);
-    target.goodsServiceView = Utils.findRequiredViewAsType(source, IdRes2.goods_service_tv, "field 'goodsServiceView'", TextView.class);
-    target.serviceStatusView = Utils.findRequiredViewAsType(source, IdRes2.service_status_tv, "field 'serviceStatusView'", TextView.class);
-    target.expressServiceView = Utils.findRequiredViewAsType(source, IdRes2.express_service_tv, "field 'expressServiceView'", TextView.class);
-    target.webViewWrapper = Utils.findRequiredViewAsType(source, IdRes2.classify_wb, "field 'webViewWrapper'", WebViewWrapper.class);
-    target.searchChangeView = Utils.findRequiredViewAsType(source, IdRes2.search_changetv, "field 'searchChangeView'", ScrollChangeView.class);
-    target.lineView = Utils.findRequiredView(source, IdRes2.line_view, "field 'lineView'");
+    target.mallTabView = Utils.findRequiredViewAsType(source, R.id.mall_bottom_tab, "field 'mallTabView'", TabNavView.class);
+    target.goodsLevelView = Utils.findRequiredViewAsType(source, R.id.goods_service_level_tv, "field 'goodsLevelView'", TextView.class);
+    target.serviceLevelView = Utils.findRequiredViewAsType(source, R.id.service_status_level_tv, "field 'serviceLevelView'", TextView.class);
+    target.expressLevel = Utils.findRequiredViewAsType(source, R.id.express_service_level_tv, "field 'expressLevel'", TextView.class);
+    target.goodsServiceView = Utils.findRequiredViewAsType(source, R.id.goods_service_tv, "field 'goodsServiceView'", TextView.class);
+    target.serviceStatusView = Utils.findRequiredViewAsType(source, R.id.service_status_tv, "field 'serviceStatusView'", TextView.class);
+    target.expressServiceView = Utils.findRequiredViewAsType(source, R.id.express_service_tv, "field 'expressServiceView'", TextView.class);
+    target.webViewWrapper = Utils.findRequiredViewAsType(source, R.id.classify_wb, "field 'webViewWrapper'", WebViewWrapper.class);
+    target.searchChangeView = Utils.findRequiredViewAsType(source, R.id.search_changetv, "field 'searchChangeView'", ScrollChangeView.class);
+    target.lineView = Utils.findRequiredView(source, R.id.line_view, "field 'lineView'");
     // This view is bound for its click handler only, and no field on the target is set.
-    view = Utils.findRequiredView(source, IdRes2.mall_back_btn, "method 'clickLeft'");
+    view = Utils.findRequiredView(source, R.id.mall_back_btn, "method 'clickLeft'");
     mallBackClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

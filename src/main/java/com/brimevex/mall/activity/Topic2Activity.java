@@ -1,13 +1,11 @@
 package com.brimevex.mall.activity;
 
+import com.brimevex.mall.app.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.brimevex.mall.app.AppResources.Color2;
-import com.brimevex.mall.app.AppResources.DrawableRes2;
-import com.brimevex.mall.app.AppResources.IdRes2;
-import com.brimevex.mall.app.AppResources.LayoutRes2;
 import com.brimevex.mall.business.common.model.ShareParamModel;
 import com.brimevex.mall.business.share.helper.ShareViewHelper;
 import com.brimevex.mall.business.topic.TopicPageFragment;
@@ -33,7 +31,7 @@ public class Topic2Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes2.activity_topic2);
+        setContentView(R.layout.activity_topic2);
 
         initTitleBar();
 
@@ -56,7 +54,7 @@ public class Topic2Activity extends BaseActivity {
         topicFragment = new TopicPageFragment();
         topicFragment.setArguments(args);
 
-        getSupportFragmentManager().beginTransaction().add(IdRes2.fragment_layout, topicFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, topicFragment).commit();
 
         initFloatManager();
     }
@@ -64,13 +62,13 @@ public class Topic2Activity extends BaseActivity {
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        mTitleBarView.getBtnLeft().setImageResource(DrawableRes2.back_selector);
+        mTitleBarView.getBtnLeft().setImageResource(R.drawable.back_selector);
 
         // This goes through the override below, which also writes to mTitleBarView, so it must run
         // after super.initTitleBar().
         setTitle("");
         mTitleBarView.getBtnRight().setVisibility(View.GONE);
-        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(Color2.app_main_color));
+        mTitleBarView.getBtnRight().setTextColor(getResources().getColor(R.color.app_main_color));
     }
 
     @Override
@@ -85,7 +83,7 @@ public class Topic2Activity extends BaseActivity {
         // hides it again.
         if(null != shareEntity){
             mTitleBarView.getIbtnRight().setVisibility(View.VISIBLE);
-            mTitleBarView.getIbtnRight().setImageResource(DrawableRes2.detail_share_default_selected);
+            mTitleBarView.getIbtnRight().setImageResource(R.drawable.detail_share_default_selected);
         }else{
             mTitleBarView.getIbtnRight().setVisibility(View.GONE);
         }

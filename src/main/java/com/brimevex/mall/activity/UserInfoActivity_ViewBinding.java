@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.RoundImageView;
 
 /**
@@ -28,18 +28,18 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup fails at bind time if the id is missing from source or the view has
     // another type, rather than leaving a null field.
-    target.nickname = Utils.findRequiredViewAsType(source, AppResources.Id.nickNameTextView, "field 'nickname'", TextView.class);
-    target.avatar = Utils.findRequiredViewAsType(source, AppResources.Id.avatar, "field 'avatar'", RoundImageView.class);
-    target.sex = Utils.findRequiredViewAsType(source, AppResources.Id.sexTextView, "field 'sex'", TextView.class);
-    target.phone = Utils.findRequiredViewAsType(source, AppResources.Id.tv_phone, "field 'phone'", TextView.class);
-    target.addr = Utils.findRequiredViewAsType(source, AppResources.Id.addrTextView, "field 'addr'", TextView.class);
-    target.birth = Utils.findRequiredViewAsType(source, AppResources.Id.birthTextView, "field 'birth'", TextView.class);
-    target.sign = Utils.findRequiredViewAsType(source, AppResources.Id.signTextView, "field 'sign'", TextView.class);
-    target.mTvBindNO = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bind_no, "field 'mTvBindNO'", TextView.class);
-    target.sync = Utils.findRequiredViewAsType(source, AppResources.Id.sync, "field 'sync'", TextView.class);
+    target.nickname = Utils.findRequiredViewAsType(source, R.id.nickNameTextView, "field 'nickname'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", RoundImageView.class);
+    target.sex = Utils.findRequiredViewAsType(source, R.id.sexTextView, "field 'sex'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'phone'", TextView.class);
+    target.addr = Utils.findRequiredViewAsType(source, R.id.addrTextView, "field 'addr'", TextView.class);
+    target.birth = Utils.findRequiredViewAsType(source, R.id.birthTextView, "field 'birth'", TextView.class);
+    target.sign = Utils.findRequiredViewAsType(source, R.id.signTextView, "field 'sign'", TextView.class);
+    target.mTvBindNO = Utils.findRequiredViewAsType(source, R.id.tv_bind_no, "field 'mTvBindNO'", TextView.class);
+    target.sync = Utils.findRequiredViewAsType(source, R.id.sync, "field 'sync'", TextView.class);
     // avatar_layout has no field on the target; the view is kept only so unbind() can detach its
     // click listener.
-    view = Utils.findRequiredView(source, AppResources.Id.avatar_layout, "method 'clickAvatar'");
+    view = Utils.findRequiredView(source, R.id.avatar_layout, "method 'clickAvatar'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

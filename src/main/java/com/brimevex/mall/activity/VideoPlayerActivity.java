@@ -21,7 +21,7 @@ import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.ErrorInfo;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.sylelix.videoplayer.AliPlayerView;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.ToastUtils;
 import com.brimevex.mall.utils.ViewInflater;
 import com.report.Report;
@@ -86,15 +86,15 @@ public class VideoPlayerActivity extends BaseActivity {
                 activity.updateTimeText(activity.current_time, currentTime);
                 activity.updateTimeText(activity.total_time, duration);
                 if (!activity.player.isPlaying()) {
-                    activity.button_play.setImageResource(AppResources.DrawableIds.ic_start_play);
+                    activity.button_play.setImageResource(R.drawable.ic_start_play);
                     activity.big_button_play.setVisibility(View.VISIBLE);
-                    activity.big_button_play.setImageResource(AppResources.DrawableIds.ic_start_play);
+                    activity.big_button_play.setImageResource(R.drawable.ic_start_play);
                     removeMessages(1);
                 } else {
                     // The loading indicator shown at start or on buffering is hidden by the first
                     // tick that sees the player running.
                     ViewInflater.hideLoading();
-                    activity.button_play.setImageResource(AppResources.DrawableIds.ic_pause_play);
+                    activity.button_play.setImageResource(R.drawable.ic_pause_play);
                     activity.big_button_play.setVisibility(View.GONE);
                 }
                 sendEmptyMessageDelayed(1, 50);
@@ -124,7 +124,7 @@ public class VideoPlayerActivity extends BaseActivity {
         @Override
         public void onLoadingBegin() {
             currentPosition = (int) player.getCurrentPosition();
-            button_play.setImageResource(AppResources.DrawableIds.ic_pause_play);
+            button_play.setImageResource(R.drawable.ic_pause_play);
             big_button_play.setVisibility(View.GONE);
             ViewInflater.showLoading(VideoPlayerActivity.this, "Loading");
             handler.removeMessages(1);
@@ -166,7 +166,7 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes2.activity_video_player);
+        setContentView(R.layout.activity_video_player);
         ButterKnife.bind(this);
         handler = new PlayerHandler(this);
         initPlayer();
@@ -284,7 +284,7 @@ public class VideoPlayerActivity extends BaseActivity {
     private void startPlayback() {
         if (null != player) {
             player.start();
-            button_play.setImageResource(AppResources.DrawableIds.ic_pause_play);
+            button_play.setImageResource(R.drawable.ic_pause_play);
             big_button_play.setVisibility(View.GONE);
             handler.sendEmptyMessage(1);
         }
@@ -297,9 +297,9 @@ public class VideoPlayerActivity extends BaseActivity {
         if (null != player) {
             player.pause();
             currentPosition = (int) player.getCurrentPosition();
-            button_play.setImageResource(AppResources.DrawableIds.ic_start_play);
+            button_play.setImageResource(R.drawable.ic_start_play);
             big_button_play.setVisibility(View.VISIBLE);
-            big_button_play.setImageResource(AppResources.DrawableIds.ic_start_play);
+            big_button_play.setImageResource(R.drawable.ic_start_play);
             handler.removeMessages(1);
         }
     }

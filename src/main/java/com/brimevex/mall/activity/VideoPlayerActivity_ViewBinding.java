@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds VideoPlayerActivity's views and its three click handlers; unbind() undoes all of them.
@@ -33,8 +33,8 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
     View view;
     // button_play is both a field and a click target. The view is found once, then cast for the
     // field and kept for unbinding.
-    view = Utils.findRequiredView(source, AppResources.Id.button_play, "field 'button_play' and method 'onViewClicked'");
-    target.button_play = Utils.castView(view, AppResources.Id.button_play, "field 'button_play'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_play, "field 'button_play' and method 'onViewClicked'");
+    target.button_play = Utils.castView(view, R.id.button_play, "field 'button_play'", ImageView.class);
     buttonPlayView = view;
     // The debouncing listener ignores a second tap that arrives right after one already handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,12 +43,12 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.current_time = Utils.findRequiredViewAsType(source, AppResources.Id.current_time, "field 'current_time'", TextView.class);
-    target.progress_bar = Utils.findRequiredViewAsType(source, AppResources.Id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-    target.total_time = Utils.findRequiredViewAsType(source, AppResources.Id.total_time, "field 'total_time'", TextView.class);
+    target.current_time = Utils.findRequiredViewAsType(source, R.id.current_time, "field 'current_time'", TextView.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+    target.total_time = Utils.findRequiredViewAsType(source, R.id.total_time, "field 'total_time'", TextView.class);
     // big_button_play follows the same pattern, with clicks going to playOnClick.
-    view = Utils.findRequiredView(source, AppResources.Id.big_button_play, "field 'big_button_play' and method 'playOnClick'");
-    target.big_button_play = Utils.castView(view, AppResources.Id.big_button_play, "field 'big_button_play'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.big_button_play, "field 'big_button_play' and method 'playOnClick'");
+    target.big_button_play = Utils.castView(view, R.id.big_button_play, "field 'big_button_play'", ImageView.class);
     bigButtonPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,9 +56,9 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
         target.playOnClick(v);
       }
     });
-    target.video_layout = Utils.findRequiredViewAsType(source, AppResources.Id.video_layout, "field 'video_layout'", FrameLayout.class);
+    target.video_layout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'video_layout'", FrameLayout.class);
     // close_video is only a click target, so no field is assigned.
-    view = Utils.findRequiredView(source, AppResources.Id.close_video, "method 'closeVideo'");
+    view = Utils.findRequiredView(source, R.id.close_video, "method 'closeVideo'");
     closeVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

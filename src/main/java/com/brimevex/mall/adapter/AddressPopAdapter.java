@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brimevex.mall.address.entity.AddressExtraEntity;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.report.ExposureReporter;
 import com.report.ReportPage;
 import com.report.ResImp;
@@ -40,8 +40,8 @@ public class AddressPopAdapter extends BaseQuickAdapter<AddressExtraEntity.Custo
     }
 
     protected void bindInfo(BaseViewHolder holder, AddressExtraEntity.CustomerInfo item) {
-        TextView customer_name = holder.getView(AppResources.Id.customer_name_tv);
-        TextView customer_phone = holder.getView(AppResources.Id.customer_phone_number_tv);
+        TextView customer_name = holder.getView(R.id.customer_name_tv);
+        TextView customer_phone = holder.getView(R.id.customer_phone_number_tv);
         // Visibility is set in both branches because recycled holders keep the previous row's
         // state.
         if (!TextUtils.isEmpty(item.name)) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.report.ExposureReporter;
 import com.report.ReportPage;
 import com.report.ResImp;
@@ -61,15 +61,15 @@ public class AddressTagsAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     }
 
     protected void bindTag(BaseViewHolder holder, String item) {
-        TextView tv = holder.getView(AppResources.Id.item_content_tv);
+        TextView tv = holder.getView(R.id.item_content_tv);
         tv.setText(item);
         // Positions never put in the map read as false.
         if (selectedMap.get(holder.getAdapterPosition())) {
-            tv.setBackgroundResource(AppResources.Drawables.bg_address_tag_on);
-            tv.setTextColor(mContext.getResources().getColor(AppResources.Color2.white));
+            tv.setBackgroundResource(R.drawable.bg_address_tag_on);
+            tv.setTextColor(mContext.getResources().getColor(R.color.white));
         } else {
-            tv.setBackgroundResource(AppResources.Drawables.bg_address_tag_off);
-            tv.setTextColor(mContext.getResources().getColor(AppResources.Color2.c_202020));
+            tv.setBackgroundResource(R.drawable.bg_address_tag_off);
+            tv.setTextColor(mContext.getResources().getColor(R.color.c_202020));
         }
         if (listener != null) {
             ResImp resImp = new ResImp();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.entity.AddressListEntity;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 public class AreaQuickAdapter extends BaseQuickAdapter<AddressListEntity.DataBean.AddrsBean, BaseViewHolder> {
 
     public AreaQuickAdapter(@Nullable List<AddressListEntity.DataBean.AddrsBean> data) {
-        super(AppResources.LayoutRes2.item_cheked_area, data);
+        super(R.layout.item_cheked_area, data);
     }
 
     @Override
@@ -28,16 +28,16 @@ public class AreaQuickAdapter extends BaseQuickAdapter<AddressListEntity.DataBea
     }
 
     protected void bindItem(BaseViewHolder holder, AddressListEntity.DataBean.AddrsBean item) {
-        holder.setText(AppResources.Id.line1, item.getName());
-        holder.setText(AppResources.Id.phoneNum, item.getMobile());
+        holder.setText(R.id.line1, item.getName());
+        holder.setText(R.id.phoneNum, item.getMobile());
         // Shown as "province-city-district address", e.g. "P-C-D Street 1".
-        holder.setText(AppResources.Id.line2, item.getProvince() + "-" + item.getCity() + "-" + item.getDistrict() + " " + item.getAddress());
+        holder.setText(R.id.line2, item.getProvince() + "-" + item.getCity() + "-" + item.getDistrict() + " " + item.getAddress());
         bindTags(holder, item);
         // Registers these ids for the adapter's item-child click callback.
-        holder.addOnClickListener(AppResources.Id.modify);
-        holder.addOnClickListener(AppResources.Id.delete);
-        holder.addOnClickListener(AppResources.Id.setDefault);
-        View divide = holder.getView(AppResources.Id.divide_line);
+        holder.addOnClickListener(R.id.modify);
+        holder.addOnClickListener(R.id.delete);
+        holder.addOnClickListener(R.id.setDefault);
+        View divide = holder.getView(R.id.divide_line);
         // The last row hides its divider. INVISIBLE keeps the space, so row heights stay equal.
         if (holder.getAdapterPosition() != getItemCount() - 1) {
             divide.setVisibility(View.VISIBLE);
@@ -53,30 +53,30 @@ public class AreaQuickAdapter extends BaseQuickAdapter<AddressListEntity.DataBea
      */
     private void bindTags(BaseViewHolder holder, AddressListEntity.DataBean.AddrsBean item) {
         Drawable drawable;
-        TextView choose_tv = holder.getView(AppResources.Id.setDefault);
-        TextView default_tv = holder.getView(AppResources.Id.default_tag);
-        TextView other_tv = holder.getView(AppResources.Id.other_tag);
+        TextView choose_tv = holder.getView(R.id.setDefault);
+        TextView default_tv = holder.getView(R.id.default_tag);
+        TextView other_tv = holder.getView(R.id.other_tag);
         if (item.isIs_default()) {
-            drawable = holder.getConvertView().getContext().getResources().getDrawable(AppResources.DrawableIds.ic_address_choosed);
-            choose_tv.setTextColor(choose_tv.getContext().getResources().getColor(AppResources.Color2.app_main_color));
+            drawable = holder.getConvertView().getContext().getResources().getDrawable(R.drawable.ic_address_choosed);
+            choose_tv.setTextColor(choose_tv.getContext().getResources().getColor(R.color.app_main_color));
             default_tv.setText("默认");
-            default_tv.setBackgroundResource(AppResources.Drawables.bg_address_tag_default);
+            default_tv.setBackgroundResource(R.drawable.bg_address_tag_default);
             default_tv.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.tag)) {
                 other_tv.setVisibility(View.VISIBLE);
                 other_tv.setText(item.tag);
-                other_tv.setBackgroundResource(AppResources.Drawables.bg_address_tag_other);
+                other_tv.setBackgroundResource(R.drawable.bg_address_tag_other);
             } else {
                 other_tv.setVisibility(View.GONE);
             }
         } else {
-            drawable = holder.getConvertView().getContext().getResources().getDrawable(AppResources.DrawableIds.ic_address_unchosse);
-            choose_tv.setTextColor(choose_tv.getContext().getResources().getColor(AppResources.Color2.c_b0b0b0));
+            drawable = holder.getConvertView().getContext().getResources().getDrawable(R.drawable.ic_address_unchosse);
+            choose_tv.setTextColor(choose_tv.getContext().getResources().getColor(R.color.c_b0b0b0));
             other_tv.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.tag)) {
                 default_tv.setVisibility(View.VISIBLE);
                 default_tv.setText(item.tag);
-                default_tv.setBackgroundResource(AppResources.Drawables.bg_address_tag_other);
+                default_tv.setBackgroundResource(R.drawable.bg_address_tag_other);
             } else {
                 default_tv.setVisibility(View.GONE);
             }

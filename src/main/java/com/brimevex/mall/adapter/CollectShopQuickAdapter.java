@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.entity.response.CollectShopListEntity;
 import com.brimevex.mall.utils.ImageLoader2;
 import com.report.AppIdResolver;
@@ -24,7 +24,7 @@ public class CollectShopQuickAdapter extends BaseQuickAdapter<CollectShopListEnt
     private ReportPage listener;
 
     public CollectShopQuickAdapter(@Nullable List<CollectShopListEntity.DataBean.ItemsBean> data) {
-        super(AppResources.LayoutRes2.c_shop, data);
+        super(R.layout.c_shop, data);
     }
 
     public void setListener(ReportPage listener) {
@@ -39,8 +39,8 @@ public class CollectShopQuickAdapter extends BaseQuickAdapter<CollectShopListEnt
     protected void bindShop(BaseViewHolder holder, CollectShopListEntity.DataBean.ItemsBean item) {
         // The child click is registered for every row, but a disabled button does not fire, so
         // closed shops cannot be entered.
-        holder.addOnClickListener(AppResources.Id.inside);
-        Button c_text = holder.getView(AppResources.Id.inside);
+        holder.addOnClickListener(R.id.inside);
+        Button c_text = holder.getView(R.id.inside);
         // Enabled state and text are set in both branches because recycled rows keep the old
         // state.
         if (item.isIs_open()) {
@@ -50,8 +50,8 @@ public class CollectShopQuickAdapter extends BaseQuickAdapter<CollectShopListEnt
             c_text.setEnabled(false);
             c_text.setText("店铺关闭");
         }
-        holder.setText(AppResources.Id.text, item.getMall_name() + "");
-        ImageView shopLogo = holder.getView(AppResources.Id.shopLogo);
+        holder.setText(R.id.text, item.getMall_name() + "");
+        ImageView shopLogo = holder.getView(R.id.shopLogo);
         ImageLoader2.getInstance().loadImage(item.getLogo(), shopLogo);
         if (listener != null) {
             // The impression is keyed by the resolved mall id and attached to the row view for

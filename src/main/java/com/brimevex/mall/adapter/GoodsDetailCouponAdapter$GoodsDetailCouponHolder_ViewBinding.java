@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.view.CouponLongItemView;
 
 public class GoodsDetailCouponAdapter$GoodsDetailCouponHolder_ViewBinding implements Unbinder {
@@ -20,7 +20,7 @@ public class GoodsDetailCouponAdapter$GoodsDetailCouponHolder_ViewBinding implem
 
     // Throws if the layout lacks this id or the view is not a CouponLongItemView, so a layout
     // change fails when the holder is created.
-    target.coupon_long_item_view = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_long_item_view, "field 'coupon_long_item_view'", CouponLongItemView.class);
+    target.coupon_long_item_view = Utils.findRequiredViewAsType(source, R.id.coupon_long_item_view, "field 'coupon_long_item_view'", CouponLongItemView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solrato.entity.Marker;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.business.common.view.CouponLongItemView;
 import com.brimevex.mall.business.common.itementity.CouponEntity;
@@ -51,7 +51,7 @@ public class GoodsDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(AppResources.LayoutRes2.common_coupon_long_item_view, parent);
+        View view = ViewInflater.inflate(R.layout.common_coupon_long_item_view, parent);
         return new GoodsDetailCouponHolder(view);
     }
 
@@ -104,16 +104,16 @@ public class GoodsDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.
             // bind set it.
             if (shopInfo.getCoupons().get(position).getNo_take() <= 0) {
                 setCouponState(couponHolder, true, "领 取",
-                        AppResources.DrawableIds.coupon_bg_long_b, AppResources.Color2.white,
-                        AppResources.DrawableRes2.goods_details_receive_red_bg);
+                        R.drawable.coupon_bg_long_b, R.color.white,
+                        R.drawable.goods_details_receive_red_bg);
             } else if (shopInfo.getCoupons().get(position).getNo_take() == 1) {
                 setCouponState(couponHolder, false, "已领取",
-                        AppResources.DrawableIds.coupon_bg_long_b_pre, AppResources.Color2.color_d8d8d8,
-                        AppResources.DrawableRes2.goods_details_receive_bg);
+                        R.drawable.coupon_bg_long_b_pre, R.color.color_d8d8d8,
+                        R.drawable.goods_details_receive_bg);
             } else if (shopInfo.getCoupons().get(position).getNo_take() == 2) {
                 setCouponState(couponHolder, false, "已领完",
-                        AppResources.DrawableIds.coupon_bg_long_b_pre, AppResources.Color2.color_d8d8d8,
-                        AppResources.DrawableRes2.goods_details_receive_bg);
+                        R.drawable.coupon_bg_long_b_pre, R.color.color_d8d8d8,
+                        R.drawable.goods_details_receive_bg);
             }
 
             // The listener captures the position and holder from this bind.
@@ -151,18 +151,18 @@ public class GoodsDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.
                                                 EventPoster.getInstance().postShopInfo(shopInfo);
                                                 setCouponState(
                                                         couponHolder, false, "已领取",
-                                                        AppResources.DrawableIds.coupon_bg_long_b_pre,
-                                                        AppResources.Color2.color_d8d8d8,
-                                                        AppResources.DrawableRes2.goods_details_receive_bg
+                                                        R.drawable.coupon_bg_long_b_pre,
+                                                        R.color.color_d8d8d8,
+                                                        R.drawable.goods_details_receive_bg
                                                 );
                                             } else {
                                                 shopInfo.getCoupons().get(position).setNo_take(0);
                                                 EventPoster.getInstance().postShopInfo(shopInfo);
                                                 setCouponState(
                                                         couponHolder, true, "再领取",
-                                                        AppResources.DrawableIds.coupon_bg_long_b,
-                                                        AppResources.Color2.white,
-                                                        AppResources.DrawableRes2.goods_details_receive_red_bg
+                                                        R.drawable.coupon_bg_long_b,
+                                                        R.color.white,
+                                                        R.drawable.goods_details_receive_red_bg
                                                 );
                                             }
                                         } else {
@@ -176,9 +176,9 @@ public class GoodsDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.
                                                 EventPoster.getInstance().postShopInfo(shopInfo);
                                                 setCouponState(
                                                         couponHolder, false, "已领完",
-                                                        AppResources.DrawableIds.coupon_bg_long_b_pre,
-                                                        AppResources.Color2.color_d8d8d8,
-                                                        AppResources.DrawableRes2.goods_details_receive_bg
+                                                        R.drawable.coupon_bg_long_b_pre,
+                                                        R.color.color_d8d8d8,
+                                                        R.drawable.goods_details_receive_bg
                                                 );
                                             } else if (reciveCouponResEntity.getCode() == 405002) {  // 已领完
                                                 ToastUtils.showError(reciveCouponResEntity.getMessage());
@@ -186,17 +186,17 @@ public class GoodsDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.
                                                 EventPoster.getInstance().postShopInfo(shopInfo);
                                                 setCouponState(
                                                         couponHolder, false, "已领取",
-                                                        AppResources.DrawableIds.coupon_bg_long_b_pre,
-                                                        AppResources.Color2.color_d8d8d8,
-                                                        AppResources.DrawableRes2.goods_details_receive_bg
+                                                        R.drawable.coupon_bg_long_b_pre,
+                                                        R.color.color_d8d8d8,
+                                                        R.drawable.goods_details_receive_bg
                                                 );
                                             } else {
                                                 ToastUtils.show(reciveCouponResEntity.getMessage());
                                                 setCouponState(
                                                         couponHolder, true, "领 取",
-                                                        AppResources.DrawableIds.coupon_bg_long_b,
-                                                        AppResources.Color2.white,
-                                                        AppResources.DrawableRes2.goods_details_receive_red_bg
+                                                        R.drawable.coupon_bg_long_b,
+                                                        R.color.white,
+                                                        R.drawable.goods_details_receive_red_bg
                                                 );
                                             }
                                         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 public class GoodsParamsAdapter$GoodsParamsHolder_ViewBinding implements Unbinder {
   private GoodsParamsAdapter.GoodsParamsHolder target;
@@ -20,9 +20,9 @@ public class GoodsParamsAdapter$GoodsParamsHolder_ViewBinding implements Unbinde
 
     // Each required lookup throws if its id is missing from the row layout. The two text fields
     // must also be TextViews, while lineView may be any View.
-    target.paramsKeyView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.params_key_tv, "field 'paramsKeyView'", TextView.class);
-    target.paramsValueView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.params_value_tv, "field 'paramsValueView'", TextView.class);
-    target.lineView = Utils.findRequiredView(source, AppResources.IdRes2.params_item_bottom_line, "field 'lineView'");
+    target.paramsKeyView = Utils.findRequiredViewAsType(source, R.id.params_key_tv, "field 'paramsKeyView'", TextView.class);
+    target.paramsValueView = Utils.findRequiredViewAsType(source, R.id.params_value_tv, "field 'paramsValueView'", TextView.class);
+    target.lineView = Utils.findRequiredView(source, R.id.params_item_bottom_line, "field 'lineView'");
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.business.goods.entity.GoodsDescSpec;
 import com.brimevex.mall.utils.ViewInflater;
@@ -42,7 +42,7 @@ public class GoodsParamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(AppResources.LayoutRes2.goods_params_item, parent);
+        View view = ViewInflater.inflate(R.layout.goods_params_item, parent);
         return new GoodsParamsHolder(view);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.entity.dbEntity.HistoryGoodsId;
 import com.brimevex.mall.entity.goodsentity.BaseGoodsEntity;
 import com.brimevex.mall.utils.ImageLoader2;
@@ -37,20 +37,20 @@ public class HistoryQuickAdapter extends BaseQuickAdapter<HistoryGoodsId, BaseVi
         bindAvatars(holder, goods);
 
         // 商品主图
-        ImageView imageView = holder.getView(AppResources.IdRes2.image);
+        ImageView imageView = holder.getView(R.id.image);
         ImageLoader2.getInstance().loadImage(goods.thumb_url, imageView);
 
         // 商品标题
-        holder.setText(AppResources.IdRes2.title, "" + goods.goods_name);
+        holder.setText(R.id.title, "" + goods.goods_name);
 
         // 拼单人数、销量
-        holder.setText(AppResources.IdRes2.content,
+        holder.setText(R.id.content,
                 goods.group_customs + "人拼单" + "・已售"
                         + TextFormatUtils.formatCount(goods.sales, goods.sales_text) + "件");
 
         // 商品价格、货币类型
         TextView lPriceView;
-        lPriceView = holder.getView(AppResources.IdRes2.price);
+        lPriceView = holder.getView(R.id.price);
         // money_type picks the price form. 0 shows a formatted yuan amount with no icon; clearing
         // the drawable stops a recycled row from keeping a coin or diamond. 1 adds a coin icon and
         // 2 a diamond icon, both with the raw market_price. Other values leave the price view as
@@ -58,19 +58,19 @@ public class HistoryQuickAdapter extends BaseQuickAdapter<HistoryGoodsId, BaseVi
         switch (goods.money_type) {
             case 0:  // 0 元
                 lPriceView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                holder.setText(AppResources.IdRes2.price, TextFormatUtils.formatYuanWithSpace(goods.market_price));
+                holder.setText(R.id.price, TextFormatUtils.formatYuanWithSpace(goods.market_price));
                 break;
             case 1:  // 1 萌币
                 lPriceView.setCompoundDrawablesWithIntrinsicBounds(
-                        holder.getConvertView().getContext().getResources().getDrawable(AppResources.DrawableIds.coin14),
+                        holder.getConvertView().getContext().getResources().getDrawable(R.drawable.coin14),
                         null, null, null);
-                holder.setText(AppResources.IdRes2.price, goods.market_price + "");
+                holder.setText(R.id.price, goods.market_price + "");
                 break;
             case 2:  // 2 钻石
                 lPriceView.setCompoundDrawablesWithIntrinsicBounds(
-                        holder.getConvertView().getContext().getResources().getDrawable(AppResources.DrawableIds.zuanshi14),
+                        holder.getConvertView().getContext().getResources().getDrawable(R.drawable.zuanshi14),
                         null, null, null);
-                holder.setText(AppResources.IdRes2.price, goods.market_price + "");
+                holder.setText(R.id.price, goods.market_price + "");
                 break;
             default:
                 break;
@@ -78,13 +78,13 @@ public class HistoryQuickAdapter extends BaseQuickAdapter<HistoryGoodsId, BaseVi
     }
 
     private void bindAvatars(BaseViewHolder h, BaseGoodsEntity item) {
-        StackingLayout mStackingLayout = (StackingLayout) h.getView(AppResources.IdRes2.headview_st);
-        RelativeLayout recRl = (RelativeLayout) h.getView(AppResources.IdRes2.rec_rl);
+        StackingLayout mStackingLayout = (StackingLayout) h.getView(R.id.headview_st);
+        RelativeLayout recRl = (RelativeLayout) h.getView(R.id.rec_rl);
 
         // 装载上三张头像
-        RoundImageView mImageView1 = (RoundImageView) mStackingLayout.findViewById(AppResources.IdRes2.image_view1);
-        RoundImageView mImageView2 = (RoundImageView) mStackingLayout.findViewById(AppResources.IdRes2.image_view2);
-        RoundImageView mImageView3 = (RoundImageView) mStackingLayout.findViewById(AppResources.IdRes2.image_view3);
+        RoundImageView mImageView1 = (RoundImageView) mStackingLayout.findViewById(R.id.image_view1);
+        RoundImageView mImageView2 = (RoundImageView) mStackingLayout.findViewById(R.id.image_view2);
+        RoundImageView mImageView3 = (RoundImageView) mStackingLayout.findViewById(R.id.image_view3);
         // With no avatars, the whole stack is hidden.
         if (CollectionUtils.isEmpty(item.avatars)) {
             mStackingLayout.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class HistoryQuickAdapter extends BaseQuickAdapter<HistoryGoodsId, BaseVi
         // space in the layout.
         if (item.review_cnt > 0) {
             recRl.setVisibility(View.VISIBLE);
-            h.setText(AppResources.IdRes2.recomand_count_tv, mContext.getString(AppResources.StringIds.take_recommend_num,
+            h.setText(R.id.recomand_count_tv, mContext.getString(R.string.take_recommend_num,
                     // 推荐文字
                     String.valueOf(item.review_cnt)));
         } else {

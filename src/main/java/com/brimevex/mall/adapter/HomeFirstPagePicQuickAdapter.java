@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.ImageLoader2;
 
 public class HomeFirstPagePicQuickAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
@@ -19,7 +19,7 @@ public class HomeFirstPagePicQuickAdapter extends BaseQuickAdapter<String, BaseV
      * loader.
      */
     protected void bindPicture(BaseViewHolder holder, String item) {
-        ImageView imageView = holder.getView(AppResources.IdRes2.imageView);
+        ImageView imageView = holder.getView(R.id.imageView);
         ImageLoader2.getInstance().loadAvatarAdaptive(item, imageView);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.ImageLoader2;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class ImageQuickAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     }
 
     public ImageQuickAdapter(@Nullable List<String> data) {
-        super(AppResources.LayoutRes2.item_suggest_image, data);
+        super(R.layout.item_suggest_image, data);
     }
 
     /**
@@ -37,19 +37,19 @@ public class ImageQuickAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     }
 
     protected void bindImage(BaseViewHolder holder, String item) {
-        ImageView imageView = holder.getView(AppResources.IdRes2.imageview);
+        ImageView imageView = holder.getView(R.id.imageview);
         // 如果 imageUrl 不为空，直接加载图片显示，否则加载默认 icon.
         if (!TextUtils.isEmpty(item)) {
             loadImage(item, imageView);
             // Drops a click listener left over from when this holder showed the add tile, so only
             // the close button reports clicks.
             imageView.setOnClickListener(null);
-            holder.addOnClickListener(AppResources.IdRes2.close);
-            holder.getView(AppResources.IdRes2.close).setVisibility(View.VISIBLE);
+            holder.addOnClickListener(R.id.close);
+            holder.getView(R.id.close).setVisibility(View.VISIBLE);
         } else {
-            imageView.setImageResource(AppResources.DrawableIds.add_photo_icon);
-            holder.addOnClickListener(AppResources.IdRes2.imageview);
-            holder.getView(AppResources.IdRes2.close).setVisibility(View.GONE);
+            imageView.setImageResource(R.drawable.add_photo_icon);
+            holder.addOnClickListener(R.id.imageview);
+            holder.getView(R.id.close).setVisibility(View.GONE);
         }
     }
 

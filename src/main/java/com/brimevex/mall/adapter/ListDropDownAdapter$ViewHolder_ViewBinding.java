@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 public class ListDropDownAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ListDropDownAdapter.ViewHolder target;
@@ -19,7 +19,7 @@ public class ListDropDownAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws when the layout has no text id or that view is not a TextView.
-    target.mText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.text, "field 'mText'", TextView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class ListDropDownAdapter extends BaseAdapter {
         if (contentView != null) {
             holder = (ViewHolder) contentView.getTag();
         } else {
-            contentView = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.item_default_drop_down, null);
+            contentView = LayoutInflater.from(context).inflate(R.layout.item_default_drop_down, null);
             holder = new ViewHolder(contentView);
             contentView.setTag(holder);
         }
@@ -59,12 +59,12 @@ public class ListDropDownAdapter extends BaseAdapter {
         // its previous position.
         if (selectedPosition != -1) {
             if (selectedPosition == position) {
-                holder.mText.setTextColor(context.getResources().getColor(AppResources.Color2.white));
-                holder.mText.setBackgroundResource(AppResources.Color2.app_main_color);
+                holder.mText.setTextColor(context.getResources().getColor(R.color.white));
+                holder.mText.setBackgroundResource(R.color.app_main_color);
 
             } else {
-                holder.mText.setTextColor(context.getResources().getColor(AppResources.Color2.app_text_color));//选项的文字颜色
-                holder.mText.setBackgroundResource(AppResources.Color2.white);
+                holder.mText.setTextColor(context.getResources().getColor(R.color.app_text_color));//选项的文字颜色
+                holder.mText.setBackgroundResource(R.color.white);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.entity.goodsentity.BaseGoodsEntity;
 import com.brimevex.mall.utils.ImageLoader2;
@@ -31,7 +31,7 @@ public class MyFooterAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     private ReportPage reporter;
 
     public MyFooterAdapter(@Nullable List<Object> data) {
-        super(AppResources.LayoutRes2.item_my_footer, data);
+        super(R.layout.item_my_footer, data);
     }
 
     public void setReporter(ReportPage reporter) {
@@ -50,7 +50,7 @@ public class MyFooterAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 reporter.reportResImp(resImp);
                 ExposureReporter.bindView(resImp, helper.itemView);
             }
-            TextView view = helper.getView(AppResources.IdRes2.tv_time_date);
+            TextView view = helper.getView(R.id.tv_time_date);
             String createTimeFormat = goods.createTimeFormat;
             // The date appears only when the text is non-empty and the item's flag is set.
             // Otherwise it is set to GONE so a recycled row does not keep an old date.
@@ -61,18 +61,18 @@ public class MyFooterAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 view.setVisibility(View.GONE);
             }
 
-            ImageView imGoods = helper.getView(AppResources.IdRes2.im_goods);
+            ImageView imGoods = helper.getView(R.id.im_goods);
             ImageLoader2.getInstance().loadImageSafely(MainApp.getContext(), goods.thumb_url, imGoods);
 
             if (TextUtils.isEmpty(goods.goods_name)) {
-                helper.setVisible(AppResources.IdRes2.tv_goods_title, false);
+                helper.setVisible(R.id.tv_goods_title, false);
             } else {
-                helper.setVisible(AppResources.IdRes2.tv_goods_title, true);
-                helper.setText(AppResources.IdRes2.tv_goods_title, goods.goods_name);
+                helper.setVisible(R.id.tv_goods_title, true);
+                helper.setText(R.id.tv_goods_title, goods.goods_name);
             }
-            TextView tvPrice = helper.getView(AppResources.IdRes2.tv_price);
-            TextView tvOriginPrice = helper.getView(AppResources.IdRes2.tv_origin_price);
-            TextView tvSaleNum = helper.getView(AppResources.IdRes2.tv_sale_num);
+            TextView tvPrice = helper.getView(R.id.tv_price);
+            TextView tvOriginPrice = helper.getView(R.id.tv_origin_price);
+            TextView tvSaleNum = helper.getView(R.id.tv_sale_num);
             String unit = "";
             // money_type picks the price style. 0 shows a plain price with a struck-through
             // original price and the "已售" unit. 1 and 2 put an icon before the price and use
@@ -90,12 +90,12 @@ public class MyFooterAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                     unit = "已售";
                     break;
                 case 1: //coin
-                    tvPrice.setCompoundDrawablesWithIntrinsicBounds(helper.itemView.getContext().getResources().getDrawable(AppResources.DrawableIds.coin14), null, null, null);
+                    tvPrice.setCompoundDrawablesWithIntrinsicBounds(helper.itemView.getContext().getResources().getDrawable(R.drawable.coin14), null, null, null);
                     tvPrice.setText(String.format("%s", goods.min_price));
                     unit = "已兑换";
                     break;
                 case 2://zs
-                    tvPrice.setCompoundDrawablesWithIntrinsicBounds(helper.itemView.getContext().getResources().getDrawable(AppResources.DrawableIds.zuanshi14), null, null, null);
+                    tvPrice.setCompoundDrawablesWithIntrinsicBounds(helper.itemView.getContext().getResources().getDrawable(R.drawable.zuanshi14), null, null, null);
                     tvPrice.setText(String.format("%s", goods.min_price));
                     unit = "已兑换";
                     break;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Fills the TwoColumnHolder view fields from the row's root view when ButterKnife.bind runs.
@@ -23,10 +23,10 @@ public class NewAdapter$TwoColumnHolder_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view has a different type. The
     // quoted field name is used in that error message.
-    target.mTwoColumnIcon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.two_column_icon, "field 'mTwoColumnIcon'", ImageView.class);
-    target.mTwoColumnText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.two_column_text, "field 'mTwoColumnText'", TextView.class);
-    target.mTwoColumnPrice = Utils.findRequiredViewAsType(source, AppResources.IdRes2.two_column_price, "field 'mTwoColumnPrice'", TextView.class);
-    target.mTwoColumnNum = Utils.findRequiredViewAsType(source, AppResources.IdRes2.one_column_num, "field 'mTwoColumnNum'", TextView.class);
+    target.mTwoColumnIcon = Utils.findRequiredViewAsType(source, R.id.two_column_icon, "field 'mTwoColumnIcon'", ImageView.class);
+    target.mTwoColumnText = Utils.findRequiredViewAsType(source, R.id.two_column_text, "field 'mTwoColumnText'", TextView.class);
+    target.mTwoColumnPrice = Utils.findRequiredViewAsType(source, R.id.two_column_price, "field 'mTwoColumnPrice'", TextView.class);
+    target.mTwoColumnNum = Utils.findRequiredViewAsType(source, R.id.one_column_num, "field 'mTwoColumnNum'", TextView.class);
   }
 
   @Override

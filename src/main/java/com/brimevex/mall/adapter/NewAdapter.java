@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.entity.HomeNewHeaderEntity;
 import com.brimevex.mall.entity.HomeNewListEntity;
 import com.brimevex.mall.entity.HomeNewTitleEntity;
@@ -28,15 +28,15 @@ public class NewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 1:
-                View headLayout = ViewInflater.inflate(AppResources.LayoutRes2.home_new_header, parent);
+                View headLayout = ViewInflater.inflate(R.layout.home_new_header, parent);
                 holder = new HomeNewHeaderHolder(headLayout);
                 break;
             case 2:
-                View titleLayout = ViewInflater.inflate(AppResources.LayoutRes2.home_new_title, parent);
+                View titleLayout = ViewInflater.inflate(R.layout.home_new_title, parent);
                 holder = new HomeNewTitleHolder(titleLayout);
                 break;
             case 3:
-                View twoColumLayout = ViewInflater.inflate(AppResources.LayoutRes2.two_column_item, parent);
+                View twoColumLayout = ViewInflater.inflate(R.layout.two_column_item, parent);
                 holder = new TwoColumnHolder(twoColumLayout);
                 break;
         }
@@ -94,13 +94,13 @@ public class NewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Its fields are filled by the generated ViewBinding class.
      */
     static class TwoColumnHolder extends RecyclerView.ViewHolder {
-        @BindView(AppResources.IdRes2.two_column_icon)
+        @BindView(R.id.two_column_icon)
         ImageView mTwoColumnIcon;
-        @BindView(AppResources.IdRes2.two_column_text)
+        @BindView(R.id.two_column_text)
         TextView mTwoColumnText;
-        @BindView(AppResources.IdRes2.two_column_price)
+        @BindView(R.id.two_column_price)
         TextView mTwoColumnPrice;
-        @BindView(AppResources.IdRes2.one_column_num)
+        @BindView(R.id.one_column_num)
         TextView mTwoColumnNum;
 
         public TwoColumnHolder(View itemView) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public class NotifyListQuickAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public NotifyListQuickAdapter(@Nullable List<String> data) {
-        super(AppResources.LayoutRes2.item_chat_notify, data);
+        super(R.layout.item_chat_notify, data);
     }
 
     @Override
@@ -28,11 +28,11 @@ public class NotifyListQuickAdapter extends BaseQuickAdapter<String, BaseViewHol
         int index = helper.getLayoutPosition() - getHeaderLayoutCount();
         // every third item shows the spacer instead of the time card
         if (index % 3 == 0) {
-            helper.getView(AppResources.IdRes2.timeCard).setVisibility(View.GONE);
-            helper.getView(AppResources.IdRes2.space).setVisibility(View.VISIBLE);
+            helper.getView(R.id.timeCard).setVisibility(View.GONE);
+            helper.getView(R.id.space).setVisibility(View.VISIBLE);
         } else {
-            helper.getView(AppResources.IdRes2.timeCard).setVisibility(View.VISIBLE);
-            helper.getView(AppResources.IdRes2.space).setVisibility(View.GONE);
+            helper.getView(R.id.timeCard).setVisibility(View.VISIBLE);
+            helper.getView(R.id.space).setVisibility(View.GONE);
         }
     }
 }

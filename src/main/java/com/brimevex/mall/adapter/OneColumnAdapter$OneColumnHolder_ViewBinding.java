@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.RoundImageView;
 
 /**
@@ -27,15 +27,15 @@ public class OneColumnAdapter$OneColumnHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view has a different type. The quoted name is
     // only used in the error message.
-    target.mOneColumnIcon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.one_column_icon, "field 'mOneColumnIcon'", ImageView.class);
-    target.mOneColumnText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.one_column_text, "field 'mOneColumnText'", TextView.class);
-    target.mOneColumnPrice = Utils.findRequiredViewAsType(source, AppResources.IdRes2.one_column_price, "field 'mOneColumnPrice'", TextView.class);
-    target.mOneColumnNum = Utils.findRequiredViewAsType(source, AppResources.IdRes2.one_column_num, "field 'mOneColumnNum'", TextView.class);
+    target.mOneColumnIcon = Utils.findRequiredViewAsType(source, R.id.one_column_icon, "field 'mOneColumnIcon'", ImageView.class);
+    target.mOneColumnText = Utils.findRequiredViewAsType(source, R.id.one_column_text, "field 'mOneColumnText'", TextView.class);
+    target.mOneColumnPrice = Utils.findRequiredViewAsType(source, R.id.one_column_price, "field 'mOneColumnPrice'", TextView.class);
+    target.mOneColumnNum = Utils.findRequiredViewAsType(source, R.id.one_column_num, "field 'mOneColumnNum'", TextView.class);
     // Both RoundImageView fields must be that exact class or a subclass, or the typed lookup
     // fails.
-    target.mSpellListBtn = Utils.findRequiredViewAsType(source, AppResources.IdRes2.spelling_list_btn, "field 'mSpellListBtn'", Button.class);
-    target.mOneColumnRoundImageOne = Utils.findRequiredViewAsType(source, AppResources.IdRes2.one_column_round_image_one, "field 'mOneColumnRoundImageOne'", RoundImageView.class);
-    target.mOneColumnRoundImageTwo = Utils.findRequiredViewAsType(source, AppResources.IdRes2.one_column_round_image_two, "field 'mOneColumnRoundImageTwo'", RoundImageView.class);
+    target.mSpellListBtn = Utils.findRequiredViewAsType(source, R.id.spelling_list_btn, "field 'mSpellListBtn'", Button.class);
+    target.mOneColumnRoundImageOne = Utils.findRequiredViewAsType(source, R.id.one_column_round_image_one, "field 'mOneColumnRoundImageOne'", RoundImageView.class);
+    target.mOneColumnRoundImageTwo = Utils.findRequiredViewAsType(source, R.id.one_column_round_image_two, "field 'mOneColumnRoundImageTwo'", RoundImageView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.ViewInflater;
 import com.brimevex.mall.view.RoundImageView;
 
@@ -24,7 +24,7 @@ import java.util.List;
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is not checked, because there is only one layout.
-        View view = ViewInflater.inflate(AppResources.LayoutRes2.one_column_item, parent);
+        View view = ViewInflater.inflate(R.layout.one_column_item, parent);
         return new OneColumnHolder(view);
     }
 
@@ -43,19 +43,19 @@ import java.util.List;
      * Holds seven views bound by ButterKnife. The layout must provide every id listed here.
      */
     static class OneColumnHolder extends RecyclerView.ViewHolder {
-        @BindView(AppResources.IdRes2.one_column_icon)
+        @BindView(R.id.one_column_icon)
         ImageView mOneColumnIcon;
-        @BindView(AppResources.IdRes2.one_column_text)
+        @BindView(R.id.one_column_text)
         TextView mOneColumnText;
-        @BindView(AppResources.IdRes2.one_column_price)
+        @BindView(R.id.one_column_price)
         TextView mOneColumnPrice;
-        @BindView(AppResources.IdRes2.one_column_num)
+        @BindView(R.id.one_column_num)
         TextView mOneColumnNum;
-        @BindView(AppResources.IdRes2.spelling_list_btn)
+        @BindView(R.id.spelling_list_btn)
         Button mSpellListBtn;
-        @BindView(AppResources.IdRes2.one_column_round_image_one)
+        @BindView(R.id.one_column_round_image_one)
         RoundImageView mOneColumnRoundImageOne;
-        @BindView(AppResources.IdRes2.one_column_round_image_two)
+        @BindView(R.id.one_column_round_image_two)
         RoundImageView mOneColumnRoundImageTwo;
 
         public OneColumnHolder(View itemView) {

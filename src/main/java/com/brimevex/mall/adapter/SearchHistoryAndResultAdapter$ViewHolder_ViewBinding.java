@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Fills the search_msg field of the holder from the row's root view.
@@ -22,7 +22,7 @@ public class SearchHistoryAndResultAdapter$ViewHolder_ViewBinding implements Unb
     this.target = target;
 
     // Throws if search_msg is missing or is not a TextView.
-    target.search_msg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.search_msg, "field 'search_msg'", TextView.class);
+    target.search_msg = Utils.findRequiredViewAsType(source, R.id.search_msg, "field 'search_msg'", TextView.class);
   }
 
   @Override

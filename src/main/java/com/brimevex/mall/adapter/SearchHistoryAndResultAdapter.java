@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.entity.SearchInfoEntity;
 import com.brimevex.mall.utils.ViewInflater;
 
@@ -22,7 +22,7 @@ public class SearchHistoryAndResultAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View layout = ViewInflater.inflate(AppResources.LayoutRes2.search_history_and_result, parent);
+        View layout = ViewInflater.inflate(R.layout.search_history_and_result, parent);
         return new ViewHolder(layout);
     }
 
@@ -41,7 +41,7 @@ public class SearchHistoryAndResultAdapter extends RecyclerView.Adapter<Recycler
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(AppResources.IdRes2.search_msg)
+        @BindView(R.id.search_msg)
         TextView search_msg;
 
         public ViewHolder(View itemView) {

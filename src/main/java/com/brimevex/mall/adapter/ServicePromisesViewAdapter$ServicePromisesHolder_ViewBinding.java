@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Fills the five ServicePromisesHolder views from the row's root view.
@@ -24,11 +24,11 @@ public class ServicePromisesViewAdapter$ServicePromisesHolder_ViewBinding implem
 
     // Each lookup throws if its id is missing or the view has a different type. The quoted field
     // name appears in that error.
-    target.title = Utils.findRequiredViewAsType(source, AppResources.IdRes2.title, "field 'title'", TextView.class);
-    target.msg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.msg, "field 'msg'", TextView.class);
-    target.moreView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.check_more_tv, "field 'moreView'", TextView.class);
-    target.moreIconView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.more_icon, "field 'moreIconView'", ImageView.class);
-    target.vipView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.vip_iv, "field 'vipView'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.msg = Utils.findRequiredViewAsType(source, R.id.msg, "field 'msg'", TextView.class);
+    target.moreView = Utils.findRequiredViewAsType(source, R.id.check_more_tv, "field 'moreView'", TextView.class);
+    target.moreIconView = Utils.findRequiredViewAsType(source, R.id.more_icon, "field 'moreIconView'", ImageView.class);
+    target.vipView = Utils.findRequiredViewAsType(source, R.id.vip_iv, "field 'vipView'", ImageView.class);
   }
 
   @Override

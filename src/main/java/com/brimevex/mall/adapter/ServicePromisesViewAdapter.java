@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.goods.entity.ServicePromise;
 import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.utils.ImageLoader2;
@@ -51,7 +51,7 @@ public class ServicePromisesViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View convertView = ViewInflater.inflate(AppResources.LayoutRes2.service_promise_view_item, parent);
+        View convertView = ViewInflater.inflate(R.layout.service_promise_view_item, parent);
         return new ServicePromisesHolder(convertView);
     }
 
@@ -105,15 +105,15 @@ public class ServicePromisesViewAdapter extends RecyclerView.Adapter<RecyclerVie
      * An inner class, so each holder keeps a reference to its adapter.
      */
     class ServicePromisesHolder extends RecyclerView.ViewHolder {
-        @BindView(AppResources.IdRes2.title)
+        @BindView(R.id.title)
         TextView title;
-        @BindView(AppResources.IdRes2.msg)
+        @BindView(R.id.msg)
         TextView msg;
-        @BindView(AppResources.IdRes2.check_more_tv)
+        @BindView(R.id.check_more_tv)
         TextView moreView;
-        @BindView(AppResources.IdRes2.more_icon)
+        @BindView(R.id.more_icon)
         ImageView moreIconView;
-        @BindView(AppResources.IdRes2.vip_iv)
+        @BindView(R.id.vip_iv)
         ImageView vipView;
 
         public ServicePromisesHolder(View itemView) {

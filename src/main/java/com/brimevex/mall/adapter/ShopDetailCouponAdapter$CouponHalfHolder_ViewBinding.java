@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds the half-row views by id. Each id must exist in the layout with the given type, or binding
@@ -23,11 +23,11 @@ public class ShopDetailCouponAdapter$CouponHalfHolder_ViewBinding implements Unb
       ShopDetailCouponAdapter.CouponHalfHolder target, View source) {
     this.target = target;
 
-    target.priceView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_price_tv, "field 'priceView'", TextView.class);
-    target.nameView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_name_tv, "field 'nameView'", TextView.class);
-    target.timeView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_valid_time_tv, "field 'timeView'", TextView.class);
-    target.statusView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_status_tv, "field 'statusView'", TextView.class);
-    target.markView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_mark_iv, "field 'markView'", ImageView.class);
+    target.priceView = Utils.findRequiredViewAsType(source, R.id.coupon_price_tv, "field 'priceView'", TextView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.coupon_name_tv, "field 'nameView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.coupon_valid_time_tv, "field 'timeView'", TextView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.coupon_status_tv, "field 'statusView'", TextView.class);
+    target.markView = Utils.findRequiredViewAsType(source, R.id.coupon_mark_iv, "field 'markView'", ImageView.class);
   }
 
   @Override

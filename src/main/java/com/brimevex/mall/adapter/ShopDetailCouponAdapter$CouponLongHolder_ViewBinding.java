@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds the long-row views by id, including typeView, which only long rows have. Each id must
@@ -23,12 +23,12 @@ public class ShopDetailCouponAdapter$CouponLongHolder_ViewBinding implements Unb
       ShopDetailCouponAdapter.CouponLongHolder target, View source) {
     this.target = target;
 
-    target.priceView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_price_tv, "field 'priceView'", TextView.class);
-    target.nameView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_name_tv, "field 'nameView'", TextView.class);
-    target.timeView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_valid_time_tv, "field 'timeView'", TextView.class);
-    target.statusView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_status_tv, "field 'statusView'", TextView.class);
-    target.typeView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_type_tv, "field 'typeView'", TextView.class);
-    target.markView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_mark_iv, "field 'markView'", ImageView.class);
+    target.priceView = Utils.findRequiredViewAsType(source, R.id.coupon_price_tv, "field 'priceView'", TextView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.coupon_name_tv, "field 'nameView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.coupon_valid_time_tv, "field 'timeView'", TextView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.coupon_status_tv, "field 'statusView'", TextView.class);
+    target.typeView = Utils.findRequiredViewAsType(source, R.id.coupon_type_tv, "field 'typeView'", TextView.class);
+    target.markView = Utils.findRequiredViewAsType(source, R.id.coupon_mark_iv, "field 'markView'", ImageView.class);
   }
 
   @Override

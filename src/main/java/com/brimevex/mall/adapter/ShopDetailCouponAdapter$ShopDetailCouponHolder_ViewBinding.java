@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.view.CouponShortItemView;
 
 /**
@@ -22,7 +22,7 @@ public class ShopDetailCouponAdapter$ShopDetailCouponHolder_ViewBinding implemen
       ShopDetailCouponAdapter.ShopDetailCouponHolder target, View source) {
     this.target = target;
 
-    target.common_coupon_short_item_view = Utils.findRequiredViewAsType(source, AppResources.IdRes2.common_coupon_short_item_view, "field 'common_coupon_short_item_view'", CouponShortItemView.class);
+    target.common_coupon_short_item_view = Utils.findRequiredViewAsType(source, R.id.common_coupon_short_item_view, "field 'common_coupon_short_item_view'", CouponShortItemView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.model.ItemModel;
 import com.brimevex.mall.business.common.view.CouponShortItemView;
 import com.brimevex.mall.business.goods.CouponMallHalfEntity;
@@ -63,10 +63,10 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
      * setters below. The setters should be called before rows are bound, because rows already on
      * screen keep what they were bound with.
      */
-    private int bgTakeNowLong = AppResources.DrawableRes2.bg_cp_take_now_long;
-    private int bgTakeOutLong = AppResources.DrawableRes2.bg_cp_take_out_long;
-    private int markTakeOut = AppResources.DrawableIds.ic_mark_take_out;
-    private int markHasTake = AppResources.DrawableIds.ic_has_take;
+    private int bgTakeNowLong = R.drawable.bg_cp_take_now_long;
+    private int bgTakeOutLong = R.drawable.bg_cp_take_out_long;
+    private int markTakeOut = R.drawable.ic_mark_take_out;
+    private int markHasTake = R.drawable.ic_has_take;
     private int colorNormal = Color.WHITE, colorDisabled = Color.WHITE;
 
     /**
@@ -157,7 +157,7 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         switch (viewType) {
             case typeLong:
-                itemView = ViewInflater.inflate(AppResources.LayoutRes2.item_mall_coupon_long, parent);
+                itemView = ViewInflater.inflate(R.layout.item_mall_coupon_long, parent);
                 if (longHeight > 0) {
                     // The layout params come from inflating against the parent, so they can be
                     // resized here before the holder is built.
@@ -167,13 +167,13 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder = new CouponLongHolder(itemView);
                 break;
             case typeHalf:
-                itemView = ViewInflater.inflate(AppResources.LayoutRes2.item_mall_coupon_half, parent);
+                itemView = ViewInflater.inflate(R.layout.item_mall_coupon_half, parent);
                 itemView.getLayoutParams().width = itemWidth;
                 itemView.requestLayout();
                 holder = new CouponHalfHolder(itemView);
                 break;
             case typeShort:
-                itemView = ViewInflater.inflate(AppResources.LayoutRes2.item_mall_coupon_short, parent);
+                itemView = ViewInflater.inflate(R.layout.item_mall_coupon_short, parent);
                 holder = new CouponShortHolder(itemView);
                 break;
             default:
@@ -544,11 +544,11 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
                     statusView.setText(TextFormatUtils.joinWithNewlines("再领取"));
                 }
                 if (type == typeLong) {
-                    bgRes = pickByPrime(shouldPrime, bgTakeNowLong, AppResources.DrawableRes2.bg_cp_take_now_vip_long);
+                    bgRes = pickByPrime(shouldPrime, bgTakeNowLong, R.drawable.bg_cp_take_now_vip_long);
                 } else if (type == typeHalf) {
-                    bgRes = pickByPrime(shouldPrime, AppResources.DrawableRes2.bg_cp_take_now_half, AppResources.DrawableRes2.bg_cp_take_now_vip_half);
+                    bgRes = pickByPrime(shouldPrime, R.drawable.bg_cp_take_now_half, R.drawable.bg_cp_take_now_vip_half);
                 } else {
-                    bgRes = pickByPrime(shouldPrime, AppResources.DrawableIds.bg_cp_take_now_short, AppResources.DrawableIds.bg_cp_take_now_vip_short);
+                    bgRes = pickByPrime(shouldPrime, R.drawable.bg_cp_take_now_short, R.drawable.bg_cp_take_now_vip_short);
                 }
             }
             break;
@@ -556,13 +556,13 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
                 itemView.setEnabled(false);
                 statusView.setText(TextFormatUtils.joinWithNewlines("已领完"));
                 if (type == typeLong) {
-                    bgRes = pickByPrime(shouldPrime, bgTakeOutLong, AppResources.DrawableRes2.bg_cp_take_out_vip_long);
+                    bgRes = pickByPrime(shouldPrime, bgTakeOutLong, R.drawable.bg_cp_take_out_vip_long);
                 } else if (type == typeHalf) {
-                    bgRes = pickByPrime(shouldPrime, AppResources.DrawableRes2.bg_cp_take_out_half, AppResources.DrawableRes2.bg_cp_take_out_vip_half);
+                    bgRes = pickByPrime(shouldPrime, R.drawable.bg_cp_take_out_half, R.drawable.bg_cp_take_out_vip_half);
                 } else {
-                    bgRes = pickByPrime(shouldPrime, AppResources.DrawableIds.bg_cp_take_out_short, AppResources.DrawableIds.bg_cp_take_out_vip_short);
+                    bgRes = pickByPrime(shouldPrime, R.drawable.bg_cp_take_out_short, R.drawable.bg_cp_take_out_vip_short);
                 }
-                markView.setImageResource(shouldPrime > 0 ? AppResources.DrawableIds.ic_take_out_vip : markTakeOut);
+                markView.setImageResource(shouldPrime > 0 ? R.drawable.ic_take_out_vip : markTakeOut);
                 markView.setVisibility(View.VISIBLE);
                 break;
             // Status 3 reads "use now" when there is a link and "taken" when there is none.
@@ -571,16 +571,16 @@ public class ShopDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.V
                 statusView.setText(TextFormatUtils.joinWithNewlines(
                         TextUtils.isEmpty(coupon.getLink()) ? "已领取" : "立即使用"));
                 if (type == typeLong) {
-                    bgRes = pickByPrime(shouldPrime, bgTakeNowLong, AppResources.DrawableRes2.bg_cp_use_now_vip_long);
+                    bgRes = pickByPrime(shouldPrime, bgTakeNowLong, R.drawable.bg_cp_use_now_vip_long);
                 } else if (type == typeHalf) {
-                    bgRes = pickByPrime(shouldPrime, AppResources.DrawableRes2.bg_cp_take_now_half, AppResources.DrawableRes2.bg_cp_use_now_vip_half);
+                    bgRes = pickByPrime(shouldPrime, R.drawable.bg_cp_take_now_half, R.drawable.bg_cp_use_now_vip_half);
                 } else {
-                    bgRes = pickByPrime(shouldPrime, AppResources.DrawableIds.bg_cp_take_now_short, AppResources.DrawableIds.bg_cp_use_now_vip_short);
+                    bgRes = pickByPrime(shouldPrime, R.drawable.bg_cp_take_now_short, R.drawable.bg_cp_use_now_vip_short);
                 }
                 markView.setVisibility(View.VISIBLE);
 
                 if (shouldPrime > 0) {
-                    markView.setImageResource(AppResources.DrawableIds.ic_take_vip);
+                    markView.setImageResource(R.drawable.ic_take_vip);
                 } else {
                     markView.setImageResource(markHasTake);
                 }

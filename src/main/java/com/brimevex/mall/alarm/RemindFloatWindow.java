@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.goods.entity.remind.RemindEntity;
 import com.brimevex.mall.router.ClickEventBuilder;
@@ -62,7 +62,7 @@ public class RemindFloatWindow {
         isShowing = true;
 
         windowManager = (WindowManager)MainApp.getContext().getSystemService(Context.WINDOW_SERVICE);
-        floatView = LayoutInflater.from(MainApp.getContext()).inflate(AppResources.LayoutRes.item_remind_view, null);
+        floatView = LayoutInflater.from(MainApp.getContext()).inflate(R.layout.item_remind_view, null);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // API 26+ requires TYPE_APPLICATION_OVERLAY for app overlays; older versions use
@@ -79,12 +79,12 @@ public class RemindFloatWindow {
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.TOP;
 
-        TextView title = floatView.findViewById(AppResources.IdRes.remind_title_tv);
-        TextView content = floatView.findViewById(AppResources.IdRes.remind_content_tv);
-        ImageView img = floatView.findViewById(AppResources.IdRes.remind_img);
-        ImageView closeIcon = floatView.findViewById(AppResources.IdRes.close_btn);
+        TextView title = floatView.findViewById(R.id.remind_title_tv);
+        TextView content = floatView.findViewById(R.id.remind_content_tv);
+        ImageView img = floatView.findViewById(R.id.remind_img);
+        ImageView closeIcon = floatView.findViewById(R.id.close_btn);
 
-        title.setText(AppResources.StringIds.float_window_title_str);
+        title.setText(R.string.float_window_title_str);
         content.setText(entity.title);
         ImageLoader2.getInstance().loadImage(entity.icon, img);
 

@@ -25,20 +25,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray layoutIdLookup = new SparseIntArray(14);
 
     static {
-        layoutIdLookup.put(AppResources.LayoutRes2.activity_outer_browser, 1);
-        layoutIdLookup.put(AppResources.LayoutRes2.activity_store_detail, 2);
-        layoutIdLookup.put(AppResources.LayoutRes2.fragment_home_dispatcher, 3);
-        layoutIdLookup.put(AppResources.LayoutRes2.fragment_store_list, 4);
-        layoutIdLookup.put(AppResources.LayoutRes2.fragment_v3_index, 5);
-        layoutIdLookup.put(AppResources.LayoutRes2.layout_dis_v3_nav_only_title, 6);
-        layoutIdLookup.put(AppResources.LayoutRes2.layout_dis_v3_nav_title, 7);
-        layoutIdLookup.put(AppResources.LayoutRes2.layout_home_dispatcher_v2_search_zone, 8);
-        layoutIdLookup.put(AppResources.LayoutRes2.layout_home_dispatcher_v2_top_nav, 9);
-        layoutIdLookup.put(AppResources.LayoutRes2.layout_home_dispatcher_v3_top_nav, 10);
-        layoutIdLookup.put(AppResources.LayoutRes2.layout_item_search_billboard, 11);
-        layoutIdLookup.put(AppResources.LayoutRes2.layout_privacy_complex_check, 12);
-        layoutIdLookup.put(AppResources.LayoutRes2.layout_store_top_navigation, 13);
-        layoutIdLookup.put(AppResources.LayoutRes2.smart_push_fake_notification, 14);
+        layoutIdLookup.put(R.layout.activity_outer_browser, 1);
+        layoutIdLookup.put(R.layout.activity_store_detail, 2);
+        layoutIdLookup.put(R.layout.fragment_home_dispatcher, 3);
+        layoutIdLookup.put(R.layout.fragment_store_list, 4);
+        layoutIdLookup.put(R.layout.fragment_v3_index, 5);
+        layoutIdLookup.put(R.layout.layout_dis_v3_nav_only_title, 6);
+        layoutIdLookup.put(R.layout.layout_dis_v3_nav_title, 7);
+        layoutIdLookup.put(R.layout.layout_home_dispatcher_v2_search_zone, 8);
+        layoutIdLookup.put(R.layout.layout_home_dispatcher_v2_top_nav, 9);
+        layoutIdLookup.put(R.layout.layout_home_dispatcher_v3_top_nav, 10);
+        layoutIdLookup.put(R.layout.layout_item_search_billboard, 11);
+        layoutIdLookup.put(R.layout.layout_privacy_complex_check, 12);
+        layoutIdLookup.put(R.layout.layout_store_top_navigation, 13);
+        layoutIdLookup.put(R.layout.smart_push_fake_notification, 14);
     }
 
     @Override
@@ -229,20 +229,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
 
         static {
-            sKeys.put("layout/activity_outer_browser_0", com.brimevex.mall.app.AppResources.LayoutRes2.activity_outer_browser);
-            sKeys.put("layout/activity_store_detail_0", com.brimevex.mall.app.AppResources.LayoutRes2.activity_store_detail);
-            sKeys.put("layout/fragment_home_dispatcher_0", com.brimevex.mall.app.AppResources.LayoutRes2.fragment_home_dispatcher);
-            sKeys.put("layout/fragment_store_list_0", com.brimevex.mall.app.AppResources.LayoutRes2.fragment_store_list);
-            sKeys.put("layout/fragment_v3_index_0", com.brimevex.mall.app.AppResources.LayoutRes2.fragment_v3_index);
-            sKeys.put("layout/layout_dis_v3_nav_only_title_0", com.brimevex.mall.app.AppResources.LayoutRes2.layout_dis_v3_nav_only_title);
-            sKeys.put("layout/layout_dis_v3_nav_title_0", com.brimevex.mall.app.AppResources.LayoutRes2.layout_dis_v3_nav_title);
-            sKeys.put("layout/layout_home_dispatcher_v2_search_zone_0", com.brimevex.mall.app.AppResources.LayoutRes2.layout_home_dispatcher_v2_search_zone);
-            sKeys.put("layout/layout_home_dispatcher_v2_top_nav_0", com.brimevex.mall.app.AppResources.LayoutRes2.layout_home_dispatcher_v2_top_nav);
-            sKeys.put("layout/layout_home_dispatcher_v3_top_nav_0", com.brimevex.mall.app.AppResources.LayoutRes2.layout_home_dispatcher_v3_top_nav);
-            sKeys.put("layout/layout_item_search_billboard_0", com.brimevex.mall.app.AppResources.LayoutRes2.layout_item_search_billboard);
-            sKeys.put("layout/layout_privacy_complex_check_0", com.brimevex.mall.app.AppResources.LayoutRes2.layout_privacy_complex_check);
-            sKeys.put("layout/layout_store_top_navigation_0", com.brimevex.mall.app.AppResources.LayoutRes2.layout_store_top_navigation);
-            sKeys.put("layout/smart_push_fake_notification_0", com.brimevex.mall.app.AppResources.LayoutRes2.smart_push_fake_notification);
+            sKeys.put("layout/activity_outer_browser_0", com.brimevex.mall.app.R.layout.activity_outer_browser);
+            sKeys.put("layout/activity_store_detail_0", com.brimevex.mall.app.R.layout.activity_store_detail);
+            sKeys.put("layout/fragment_home_dispatcher_0", com.brimevex.mall.app.R.layout.fragment_home_dispatcher);
+            sKeys.put("layout/fragment_store_list_0", com.brimevex.mall.app.R.layout.fragment_store_list);
+            sKeys.put("layout/fragment_v3_index_0", com.brimevex.mall.app.R.layout.fragment_v3_index);
+            sKeys.put("layout/layout_dis_v3_nav_only_title_0", com.brimevex.mall.app.R.layout.layout_dis_v3_nav_only_title);
+            sKeys.put("layout/layout_dis_v3_nav_title_0", com.brimevex.mall.app.R.layout.layout_dis_v3_nav_title);
+            sKeys.put("layout/layout_home_dispatcher_v2_search_zone_0", com.brimevex.mall.app.R.layout.layout_home_dispatcher_v2_search_zone);
+            sKeys.put("layout/layout_home_dispatcher_v2_top_nav_0", com.brimevex.mall.app.R.layout.layout_home_dispatcher_v2_top_nav);
+            sKeys.put("layout/layout_home_dispatcher_v3_top_nav_0", com.brimevex.mall.app.R.layout.layout_home_dispatcher_v3_top_nav);
+            sKeys.put("layout/layout_item_search_billboard_0", com.brimevex.mall.app.R.layout.layout_item_search_billboard);
+            sKeys.put("layout/layout_privacy_complex_check_0", com.brimevex.mall.app.R.layout.layout_privacy_complex_check);
+            sKeys.put("layout/layout_store_top_navigation_0", com.brimevex.mall.app.R.layout.layout_store_top_navigation);
+            sKeys.put("layout/smart_push_fake_notification_0", com.brimevex.mall.app.R.layout.smart_push_fake_notification);
         }
     }
 }

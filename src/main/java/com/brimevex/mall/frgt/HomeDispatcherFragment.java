@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.github.galnobex.libs.basic.net.observer.ARequestObserver;
 import com.manager.FeatureManager;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.binding.HomePageDispatcherBinding;
 import com.brimevex.mall.business.channel.frgt.ChannelFrgt;
 import com.brimevex.mall.business.common.controller.StaggeredGridItemController;
@@ -240,7 +240,7 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
     protected View createSuccessView() {
         // Inflated without a parent. A null binding fails fast here, before any view field is
         // dereferenced.
-        this.binding = (HomePageDispatcherBinding) DataBindingUtil.bind(LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.fragment_home_dispatcher, null, false));
+        this.binding = (HomePageDispatcherBinding) DataBindingUtil.bind(LayoutInflater.from(getContext()).inflate(R.layout.fragment_home_dispatcher, null, false));
         if (this.binding == null) {
             throw new NullPointerException("binding is null");
         }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.MyViewPager;
 import com.brimevex.mall.view.TopBgLayout;
 import com.brimevex.mall.view.TranslationViewGroup;
@@ -28,21 +28,21 @@ public class HomeFrgt_ViewBinding implements Unbinder {
     @UiThread
     public HomeFrgt_ViewBinding(HomeFrgt target, View source) {
         this.target = target;
-        target.searchlayout = Utils.findRequiredView(source, AppResources.IdRes2.search_bar, "field 'searchlayout'");
-        target.searchWrapper = Utils.findRequiredView(source, AppResources.IdRes2.search_wrapper, "field 'searchWrapper'");
-        target.layout_search = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_search, "field 'layout_search'", LinearLayout.class);
-        target.searchRightView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.search_right_iv, "field 'searchRightView'", ImageView.class);
-        target.searchRightView2 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.search_right2_iv, "field 'searchRightView2'", ImageView.class);
-        target.search_changetv = Utils.findRequiredViewAsType(source, AppResources.IdRes2.search_changetv, "field 'search_changetv'", ScrollChangeView.class);
+        target.searchlayout = Utils.findRequiredView(source, R.id.search_bar, "field 'searchlayout'");
+        target.searchWrapper = Utils.findRequiredView(source, R.id.search_wrapper, "field 'searchWrapper'");
+        target.layout_search = Utils.findRequiredViewAsType(source, R.id.layout_search, "field 'layout_search'", LinearLayout.class);
+        target.searchRightView = Utils.findRequiredViewAsType(source, R.id.search_right_iv, "field 'searchRightView'", ImageView.class);
+        target.searchRightView2 = Utils.findRequiredViewAsType(source, R.id.search_right2_iv, "field 'searchRightView2'", ImageView.class);
+        target.search_changetv = Utils.findRequiredViewAsType(source, R.id.search_changetv, "field 'search_changetv'", ScrollChangeView.class);
         // The pager is bound from the content_pager id into mViewPager.
-        target.mViewPager = Utils.findRequiredViewAsType(source, AppResources.IdRes2.content_pager, "field 'mViewPager'", MyViewPager.class);
-        target.statusBar = Utils.findRequiredView(source, AppResources.IdRes2.status_bar_space, "field 'statusBar'");
-        target.topBgLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.top_bg, "field 'topBgLayout'", TopBgLayout.class);
-        target.floatContainer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.float_container, "field 'floatContainer'", RelativeLayout.class);
-        target.navRightView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.nav_right_iv, "field 'navRightView'", ImageView.class);
-        target.headerBgView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.headerBgView, "field 'headerBgView'", ImageView.class);
-        target.magicIndicator = Utils.findRequiredViewAsType(source, AppResources.IdRes2.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-        target.homeTabLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.homeTabLayout, "field 'homeTabLayout'", TranslationViewGroup.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.content_pager, "field 'mViewPager'", MyViewPager.class);
+        target.statusBar = Utils.findRequiredView(source, R.id.status_bar_space, "field 'statusBar'");
+        target.topBgLayout = Utils.findRequiredViewAsType(source, R.id.top_bg, "field 'topBgLayout'", TopBgLayout.class);
+        target.floatContainer = Utils.findRequiredViewAsType(source, R.id.float_container, "field 'floatContainer'", RelativeLayout.class);
+        target.navRightView = Utils.findRequiredViewAsType(source, R.id.nav_right_iv, "field 'navRightView'", ImageView.class);
+        target.headerBgView = Utils.findRequiredViewAsType(source, R.id.headerBgView, "field 'headerBgView'", ImageView.class);
+        target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+        target.homeTabLayout = Utils.findRequiredViewAsType(source, R.id.homeTabLayout, "field 'homeTabLayout'", TranslationViewGroup.class);
     }
 
     @Override

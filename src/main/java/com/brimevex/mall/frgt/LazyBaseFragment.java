@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.tracker.TimeTracker;
 import com.brimevex.mall.utils.NetworkUtils;
 import com.brimevex.mall.utils.TextFormatUtils;
@@ -26,8 +26,8 @@ import java.util.Map;
 
 public abstract class LazyBaseFragment extends ReportFragment {
     //ErrorView
-    private final int errorLayoutId = AppResources.LayoutRes2.online_error;
-    private final int noDataLayoutId = AppResources.LayoutRes2.no_data;
+    private final int errorLayoutId = R.layout.online_error;
+    private final int noDataLayoutId = R.layout.no_data;
     //加载页面
     private LoadingPager loadingPager;
     /**
@@ -41,7 +41,7 @@ public abstract class LazyBaseFragment extends ReportFragment {
      */
     private boolean isFirstResume = false;
 
-    private int loadingLayoutId = AppResources.LayoutRes2.loadpage_loading; //可指定自定义loadding page
+    private int loadingLayoutId = R.layout.loadpage_loading; //可指定自定义loadding page
     private ViewGroup rootLayout;
     private long strategyOffsetTime = -1;
     private long pageCreateTime = -1;
@@ -96,7 +96,7 @@ public abstract class LazyBaseFragment extends ReportFragment {
         // onActivityCreated or onResume.
         loadingPager = initLoadingPage(inflater.getContext());
         loadingPager.initState();
-        rootLayout = (ViewGroup) inflater.inflate(AppResources.LayoutRes2.fragment_empty, container, false);
+        rootLayout = (ViewGroup) inflater.inflate(R.layout.fragment_empty, container, false);
         // -1 is MATCH_PARENT, so the pager fills the root in both directions.
         rootLayout.addView(loadingPager, -1, -1);
         return rootLayout;
@@ -189,7 +189,7 @@ public abstract class LazyBaseFragment extends ReportFragment {
         if (success_view == null) return false;
         loadingPager.setNoDataIcon(getNoDataIcon());
         loadingPager.setNoDataText(getNoDataText());
-        View retry = loadingPager.findViewById(AppResources.IdRes2.online_error_btn_retry);
+        View retry = loadingPager.findViewById(R.id.online_error_btn_retry);
         if (retry != null) {
             retry.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -229,11 +229,11 @@ public abstract class LazyBaseFragment extends ReportFragment {
     }
 
     protected int getNoDataIcon() {
-        return AppResources.DrawableIds.ic_recomment_no_data;
+        return R.drawable.ic_recomment_no_data;
     }
 
     protected String getNoDataText() {
-        return TextFormatUtils.getString6(AppResources.StringIds.no_data);
+        return TextFormatUtils.getString6(R.string.no_data);
     }
 
     protected abstract View createSuccessView();

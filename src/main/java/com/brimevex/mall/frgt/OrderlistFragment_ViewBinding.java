@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.scwang.smartrefresh.layout.a.j;
 
 /**
@@ -21,9 +21,9 @@ public class OrderlistFragment_ViewBinding implements Unbinder {
   public OrderlistFragment_ViewBinding(OrderlistFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.refreshLayout, "field 'refreshLayout'", j.class);
-    target.order_list_recycler_view = Utils.findRequiredViewAsType(source, AppResources.IdRes2.order_list_recycler_view, "field 'order_list_recycler_view'", RecyclerView.class);
-    target.back_top = Utils.findRequiredView(source, AppResources.IdRes2.back_top, "field 'back_top'");
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", j.class);
+    target.order_list_recycler_view = Utils.findRequiredViewAsType(source, R.id.order_list_recycler_view, "field 'order_list_recycler_view'", RecyclerView.class);
+    target.back_top = Utils.findRequiredView(source, R.id.back_top, "field 'back_top'");
   }
 
   @Override

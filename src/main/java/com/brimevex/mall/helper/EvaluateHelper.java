@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.brimevex.mall.activity.ReportActivity;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import com.brimevex.mall.model.UserInfoModel;
@@ -99,9 +99,9 @@ public class EvaluateHelper {
         this.listener = listener;
         LogUtils2.debug("EvaluateHelper", "evaluate");
         evaluating = true;
-        final Dialog dialog = new Dialog(hostActivity, AppResources.StyleRes.qsCustomDialog);
-        dialog.setContentView(AppResources.LayoutRes2.dialog_star);
-        dialog.findViewById(AppResources.IdRes2.yes).setOnClickListener(new View.OnClickListener() {
+        final Dialog dialog = new Dialog(hostActivity, R.style.qsCustomDialog);
+        dialog.setContentView(R.layout.dialog_star);
+        dialog.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -137,7 +137,7 @@ public class EvaluateHelper {
                 openAppMarket(hostActivity);
             }
         });
-        dialog.findViewById(AppResources.IdRes2.no).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.solrato.base.utils.SpUtils;
 import com.solrato.libs.GuideOverlayView;
 import com.brimevex.mall.activity.LoginActivity;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.utils.ReportDataUtils;
 import com.report.ReportPage;
@@ -164,7 +164,7 @@ public class HomeHighLightHelper {
                 public void onTargetTouched(View view) {
                     // Touching a target or closing both suppress the prompt permanently.
                     neverShowAgain();
-                    ReportDataUtils.getInstance().setEvent("homepage_mask_click_highlight").setPosIds(posIds).setPosId(view != null ? "" + view.getTag(AppResources.IdRes2.pos_id) : "").setPage(getPage()).report();
+                    ReportDataUtils.getInstance().setEvent("homepage_mask_click_highlight").setPosIds(posIds).setPosId(view != null ? "" + view.getTag(R.id.pos_id) : "").setPage(getPage()).report();
                 }
 
                 @Override
@@ -202,7 +202,7 @@ public class HomeHighLightHelper {
             HighLightItem item = new HighLightItem();
             // An untagged view gives the string "null", which is non-empty and therefore appears
             // in posIds.
-            item.posId = view.getTag(AppResources.IdRes2.pos_id) + "";
+            item.posId = view.getTag(R.id.pos_id) + "";
             item.top = view.getTop();
             highLightItems.add(item);
         }

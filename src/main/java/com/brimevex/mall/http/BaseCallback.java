@@ -3,7 +3,7 @@ package com.brimevex.mall.http;
 import android.text.TextUtils;
 
 import com.solrato.base.response.BaseResponse;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.model.CommonModel;
 import com.brimevex.mall.utils.TextFormatUtils;
 
@@ -85,7 +85,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
         if (model != null && !TextUtils.isEmpty(model.getMessage())) {
             return model.getMessage();
         }
-        return TextFormatUtils.getString6(AppResources.StringIds.online_error_fail);
+        return TextFormatUtils.getString6(R.string.online_error_fail);
     }
 
     public abstract void onSuccess(T model);

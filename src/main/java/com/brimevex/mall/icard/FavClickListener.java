@@ -2,7 +2,7 @@ package com.brimevex.mall.icard;
 
 import android.view.View;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.frgt.v3.wind.V3WindFavHelper;
 
 /**
@@ -22,8 +22,8 @@ public class FavClickListener implements View.OnClickListener {
             clickListener.onClick(v);
         }
 
-        Object helper = v.getTag(AppResources.IdRes2.tag_fav_helper);
-        Object itemData = v.getTag(AppResources.IdRes2.tag_icard_data);
+        Object helper = v.getTag(R.id.tag_fav_helper);
+        Object itemData = v.getTag(R.id.tag_icard_data);
         if (helper instanceof FavCardHelper) {
             if (itemData != null) {
                 ((FavCardHelper) helper).onItemClick(itemData, v);

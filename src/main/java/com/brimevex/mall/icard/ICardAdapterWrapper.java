@@ -12,7 +12,7 @@ import com.base.reactview.ReactBean;
 import com.solrato.base.adapter.BaseRecycleAdapter;
 import com.solrato.base.adapter.RecyclerAdapterWrapper;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.common.response.Custom;
 import com.brimevex.mall.business.home.view.WebViewWrapper;
@@ -90,7 +90,7 @@ public class ICardAdapterWrapper extends RecyclerAdapterWrapper {
         ReactView reactView = new ReactView(viewGroup.getContext());
         layout.addView(reactView);
         // Any web view is added to this same layout later, next to the ReactView.
-        layout.setTag(AppResources.IdRes2.tag_staggered, "stagger");
+        layout.setTag(R.id.tag_staggered, "stagger");
         CardViewHolder holder = new CardViewHolder(layout);
         holder.reactView = reactView;
         return holder;
@@ -130,8 +130,8 @@ public class ICardAdapterWrapper extends RecyclerAdapterWrapper {
             // Tags are set only for items with a goods id; errors are logged and binding
             // continues.
             if (cardProvider != null && !TextUtils.isEmpty(cardProvider.getGoodsId(item))) {
-                viewHolder.itemView.setTag(AppResources.IdRes2.tag_fav_helper, favHelper);
-                viewHolder.itemView.setTag(AppResources.IdRes2.tag_icard_data, item);
+                viewHolder.itemView.setTag(R.id.tag_fav_helper, favHelper);
+                viewHolder.itemView.setTag(R.id.tag_icard_data, item);
             }
 
         } catch (Exception e) {
@@ -171,7 +171,7 @@ public class ICardAdapterWrapper extends RecyclerAdapterWrapper {
         ReactView reactView;
         CardViewHolder(View view) {
             super(view);
-            view.setTag(AppResources.IdRes2.tag_icard, "1");
+            view.setTag(R.id.tag_icard, "1");
         }
 
         @Override

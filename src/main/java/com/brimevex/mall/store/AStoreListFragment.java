@@ -14,7 +14,7 @@ import com.solrato.base.expand.LoadMoreExpandWrapper;
 import com.solrato.base.expand.LoadMoreExpandWrapper.LoadMoreListener;
 import com.solrato.base.expand.LoadMoreFooterView;
 import com.solrato.libs.ScrollDispatcherLayout;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.binding.SortHeaderBinding;
 import com.brimevex.mall.business.common.model.ItemModel;
 import com.brimevex.mall.business.my.refresh.AnimationHeadLayout;
@@ -77,7 +77,7 @@ abstract public class AStoreListFragment extends BaseFrgt implements LoadMoreLis
 
     @Override
     protected View createSuccessView() {
-        binding = DataBindingUtil.bind(LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.fragment_store_list, null, false));
+        binding = DataBindingUtil.bind(LayoutInflater.from(getContext()).inflate(R.layout.fragment_store_list, null, false));
         if (binding == null) {
             return null;
         }

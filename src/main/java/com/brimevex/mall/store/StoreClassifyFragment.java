@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.home.view.MTWebView;
 import com.brimevex.mall.business.home.view.WebViewWrapper;
 import com.brimevex.mall.frgt.BaseFrgt;
@@ -48,8 +48,8 @@ public class StoreClassifyFragment extends BaseFrgt implements WebViewPage {
     @Override
     protected View createSuccessView() {
         View root = LayoutInflater.from(getContext())
-                .inflate(AppResources.LayoutRes2.fragment_store_classify, null, false);
-        webViewWrapper = root.findViewById(AppResources.IdRes2.webViewWrapper);
+                .inflate(R.layout.fragment_store_classify, null, false);
+        webViewWrapper = root.findViewById(R.id.webViewWrapper);
         webViewWrapper.initByUrl(url);
         webView = webViewWrapper.getMtWebView();
         webView.bindPage(this);

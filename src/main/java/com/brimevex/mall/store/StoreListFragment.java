@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.github.galnobex.libs.basic.net.NetHelper;
 import com.github.galnobex.libs.basic.net.dto.GenericResponseDataExtractor;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.model.ItemModel;
 import com.brimevex.mall.frgt.v3.data.LoadMoreModel;
 import com.brimevex.mall.store.api.StoreApi;
@@ -55,7 +55,7 @@ public class StoreListFragment extends AStoreListFragment {
         super.setupViews();
         Context ctx = getContext();
         if (ctx != null) {
-            binding.rootLayout.setBackground(ContextCompat.getDrawable(ctx, AppResources.DrawableRes.store_content_bg_full_radius));
+            binding.rootLayout.setBackground(ContextCompat.getDrawable(ctx, R.drawable.store_content_bg_full_radius));
         }
         // This touches the binding, so it runs from setupViews after createSuccessView has bound
         // it, not from onCreate.
@@ -172,15 +172,15 @@ public class StoreListFragment extends AStoreListFragment {
         String newSort = "";
         if (TextUtils.isEmpty(sortType)) {
             newSort = "_default";
-        } else if (viewId == AppResources.IdRes2.comprehensive) {
+        } else if (viewId == R.id.comprehensive) {
             if (!"_default".equals(sortType)) {
                 newSort = "_default";
             }
-        } else if (viewId == AppResources.IdRes2.sales_volume) {
+        } else if (viewId == R.id.sales_volume) {
             if (!"_sales".equals(sortType)) {
                 newSort = "_sales";
             }
-        } else if (viewId == AppResources.IdRes2.sort_layout) {
+        } else if (viewId == R.id.sort_layout) {
             if ("price".equals(sortType)) {
                 newSort = "_price";
             } else if ("_price".equals(sortType)) {
@@ -205,30 +205,30 @@ public class StoreListFragment extends AStoreListFragment {
     }
 
     private void setupScrollListener() {
-        int selectedColor = getResources().getColor(AppResources.Color2.app_main_color);
-        int unselectedColor = getResources().getColor(AppResources.Color2.c_202020);
+        int selectedColor = getResources().getColor(R.color.app_main_color);
+        int unselectedColor = getResources().getColor(R.color.c_202020);
         // "price" shows the up arrow and "_price" the down arrow. Any other sort value leaves the
         // header styling unchanged.
         if ("price".equals(sortType)) {
             binding.tabLabel.setTextColor(unselectedColor);
             binding.sortStatus.setTextColor(selectedColor);
             binding.sortLabel.setTextColor(unselectedColor);
-            binding.sortArrow.setImageResource(AppResources.DrawableIds.ic_up_sort);
+            binding.sortArrow.setImageResource(R.drawable.ic_up_sort);
         } else if ("_price".equals(sortType)) {
             binding.tabLabel.setTextColor(unselectedColor);
             binding.sortStatus.setTextColor(selectedColor);
             binding.sortLabel.setTextColor(unselectedColor);
-            binding.sortArrow.setImageResource(AppResources.DrawableIds.ic_down_sort);
+            binding.sortArrow.setImageResource(R.drawable.ic_down_sort);
         } else if ("_default".equals(sortType)) {
             binding.tabLabel.setTextColor(selectedColor);
             binding.sortStatus.setTextColor(unselectedColor);
             binding.sortLabel.setTextColor(unselectedColor);
-            binding.sortArrow.setImageResource(AppResources.DrawableIds.ic_default_sort);
+            binding.sortArrow.setImageResource(R.drawable.ic_default_sort);
         } else if ("_sales".equals(sortType)) {
             binding.tabLabel.setTextColor(unselectedColor);
             binding.sortStatus.setTextColor(unselectedColor);
             binding.sortLabel.setTextColor(selectedColor);
-            binding.sortArrow.setImageResource(AppResources.DrawableIds.ic_default_sort);
+            binding.sortArrow.setImageResource(R.drawable.ic_default_sort);
         }
     }
 

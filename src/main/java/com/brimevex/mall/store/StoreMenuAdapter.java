@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.store.vm.StoreMenuVO;
 import com.report.ReportPage;
 import com.report.ResImp;
@@ -30,13 +30,13 @@ public class StoreMenuAdapter extends BaseQuickAdapter<StoreMenuVO, BaseViewHold
 
     protected void bindMenu(BaseViewHolder helper, StoreMenuVO item) {
         // A zero or negative resource id clears the icon view.
-        ImageView ivIcon = helper.getView(AppResources.IdRes2.id_menu_icon);
+        ImageView ivIcon = helper.getView(R.id.id_menu_icon);
         if (item.getIconRes() > 0) {
             ivIcon.setImageResource(item.getIconRes());
         } else {
             ivIcon.setImageDrawable(null);
         }
-        TextView tvTitle = helper.getView(AppResources.IdRes2.id_menu_title);
+        TextView tvTitle = helper.getView(R.id.id_menu_title);
         tvTitle.setText(item.getTitle());
         if (reporter != null) {
             // The report key is 1-based: adapter position 0 gives "mall_menu_item.1".

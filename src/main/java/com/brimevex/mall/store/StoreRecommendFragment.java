@@ -6,7 +6,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.github.galnobex.libs.basic.net.NetHelper;
 import com.github.galnobex.libs.basic.net.dto.GenericResponseDataExtractor;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.model.ItemModel;
 import com.brimevex.mall.entity.template.V3TemplateResponseEntity;
 import com.brimevex.mall.frgt.v3.data.LoadMoreModel;
@@ -135,7 +135,7 @@ public class StoreRecommendFragment extends AStoreListFragment {
      */
     private void updateBackground(boolean isEmpty) {
         binding.rootLayout.setBackground(ContextCompat.getDrawable(getContext(),
-                isEmpty ? AppResources.DrawableRes2.store_content_bg_full_radius
-                        : AppResources.DrawableRes2.store_content_bg_empty_radius));
+                isEmpty ? R.drawable.store_content_bg_full_radius
+                        : R.drawable.store_content_bg_empty_radius));
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.DrawableCenterSpan;
 
 public class CoinTextFormatter {
@@ -27,7 +27,7 @@ public class CoinTextFormatter {
         int p1 = text.indexOf("{{coin}}");
         if (p1 >= 0) {
             SpannableString span = new SpannableString(text);
-            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableIds.coin14);
+            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.coin14);
             BitmapDrawable coinIcon = new BitmapDrawable(context.getResources(), bitmap);
             // A positive iconWidth gives a square icon of that size; otherwise the bitmap's
             // intrinsic size is used.

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.request.transition.Transition;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.common.view.BrickLayoutSeven;
 
@@ -82,8 +82,8 @@ public class ImageLoader2 {
         }
         // DATA keeps the original downloaded bytes on disk, so different target sizes reuse one
         // download.
-        RequestOptions requestOptions = getRequestOptions().placeholder(AppResources.DrawableIds.ic_default)
-                .error(AppResources.DrawableIds.ic_default)
+        RequestOptions requestOptions = getRequestOptions().placeholder(R.drawable.ic_default)
+                .error(R.drawable.ic_default)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .skipMemoryCache(false);
         Glide.with(imageView.getContext())
@@ -98,8 +98,8 @@ public class ImageLoader2 {
         if (!isContextValid(imageView.getContext())) {
             return;
         }
-        RequestOptions requestOptions = getRequestOptions().placeholder(AppResources.DrawableIds.ic_default)
-                .error(AppResources.DrawableIds.ic_default)
+        RequestOptions requestOptions = getRequestOptions().placeholder(R.drawable.ic_default)
+                .error(R.drawable.ic_default)
                 .dontTransform()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .skipMemoryCache(false);
@@ -193,8 +193,8 @@ public class ImageLoader2 {
         }
         // skipMemoryCache(true) with ALL means every display decodes from disk, where both the
         // source and the decoded result are kept.
-        RequestOptions options = getRequestOptions().placeholder(AppResources.DrawableIds.ic_head_default)
-                .error(AppResources.DrawableIds.ic_head_default)
+        RequestOptions options = getRequestOptions().placeholder(R.drawable.ic_head_default)
+                .error(R.drawable.ic_head_default)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
@@ -226,7 +226,7 @@ public class ImageLoader2 {
             options.diskCacheStrategy(DiskCacheStrategy.DATA);
             Glide.with(imageView.getContext()).load(url).transition(new DrawableTransitionOptions().dontTransition()).apply(options).into(imageView);
         } else {
-            options.placeholder(AppResources.DrawableIds.ic_head_default).error(AppResources.DrawableIds.ic_head_default).diskCacheStrategy(DiskCacheStrategy.DATA);
+            options.placeholder(R.drawable.ic_head_default).error(R.drawable.ic_head_default).diskCacheStrategy(DiskCacheStrategy.DATA);
             Glide.with(imageView.getContext()).asBitmap().load(url).apply(options).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -351,8 +351,8 @@ public class ImageLoader2 {
             return;
         }
         RequestOptions requestOptions = getRequestOptions()
-                .placeholder(AppResources.DrawableIds.ic_default)
-                .error(AppResources.DrawableIds.ic_default)
+                .placeholder(R.drawable.ic_default)
+                .error(R.drawable.ic_default)
                 .centerCrop()
                 .transform(transformation);
         Glide.with(imageView.getContext())
@@ -373,8 +373,8 @@ public class ImageLoader2 {
             return;
         }
         RequestOptions requestOptions = getRequestOptions()
-                .placeholder(AppResources.DrawableIds.ic_default)
-                .error(AppResources.DrawableIds.ic_default)
+                .placeholder(R.drawable.ic_default)
+                .error(R.drawable.ic_default)
                 .centerCrop();
         Glide.with(context)
                 .load("file://" + path)
@@ -390,7 +390,7 @@ public class ImageLoader2 {
      * @param imageView ImageView
      */
     public void loadDefaultImage(String url, final ImageView imageView) {
-        loadImageWithPlaceholders(url, imageView, AppResources.DrawableIds.ic_default, AppResources.DrawableIds.ic_default);
+        loadImageWithPlaceholders(url, imageView, R.drawable.ic_default, R.drawable.ic_default);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 
 /**
@@ -38,8 +38,8 @@ public class RewardToast {
 
     private static void showToast(Context context, String message, int length, int iconId) {
         if (context != null && enabled) {
-            View layout = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.custom_reward_toast, null);
-            TextView tv = layout.findViewById(AppResources.IdRes2.toast_msg);
+            View layout = LayoutInflater.from(context).inflate(R.layout.custom_reward_toast, null);
+            TextView tv = layout.findViewById(R.id.toast_msg);
             tv.setText("+ " + message);
             // Gravity is set only when the Toast is first created, and the Toast keeps the context
             // from that first call.

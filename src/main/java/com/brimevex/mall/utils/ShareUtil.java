@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.entity.CustomShare;
 import com.brimevex.mall.entity.ShareEntity;
 
@@ -53,7 +53,7 @@ public class ShareUtil {
         if(data instanceof ShareEntity){
             ShareEntity shareEntity = (ShareEntity)data;
             if(!shareEntity.hasImage() && hasShareContent(shareEntity)){
-                shareEntity.bitmap = BitmapFactory.decodeResource(activity.getResources(), AppResources.DrawableIds.mt_ic_launcher);
+                shareEntity.bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.mt_ic_launcher);
             }
             return shareEntity;
         }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.solrato.base.utils.CollectionUtils;
 import com.brimevex.mall.adapter.ShopDetailCouponAdapter;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.model.ItemModel;
 import com.brimevex.mall.business.common.view.recycleView.decoration.BaseStaggeredDecoration;
 import com.brimevex.mall.business.goods.CouponMallHalfEntity;
@@ -31,7 +31,7 @@ import java.util.List;
  * an odd count fills a whole row.
  */
 public class CouponFloatView extends FrameLayout {
-    @BindView(AppResources.IdRes2.coupon_recycler_view)
+    @BindView(R.id.coupon_recycler_view)
     RecyclerView couponRecyclerView;
     List<ItemModel> items = new ArrayList<>();
     ShopDetailCouponAdapter adapter;
@@ -43,7 +43,7 @@ public class CouponFloatView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, AppResources.LayoutRes2.coupon_float_view,
+        inflate(context, R.layout.coupon_float_view,
                 this);
         ButterKnife.bind(this);
         // The adapter is always null on this first call. Everything below therefore runs once per

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Sets couponRecyclerView on bind and clears it on unbind.
@@ -21,7 +21,7 @@ public class CouponFloatView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the source has no view with this id or if the view is not a RecyclerView.
-    target.couponRecyclerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.coupon_recycler_view, "field 'couponRecyclerView'", RecyclerView.class);
+    target.couponRecyclerView = Utils.findRequiredViewAsType(source, R.id.coupon_recycler_view, "field 'couponRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.entity.response.RecommendDanmuResp;
 import com.brimevex.mall.listener.ViewActionListener;
 import com.brimevex.mall.utils.DisplayUtils;
@@ -69,15 +69,15 @@ public class DetailsTitleBarView extends LinearLayout {
     public void initView(Context context) {
         // Inflating with this as the root attaches the layout and returns this view. Lookups on
         // rootView and on this find the same children.
-        rootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.details_titlebar_view, this);
-        titleBarView = (RelativeLayout) rootView.findViewById(AppResources.IdRes2.titlebar_view);
-        magicIndicator = (MagicIndicator) rootView.findViewById(AppResources.IdRes2.magic_indicator);
-        statusBarView = (View) rootView.findViewById(AppResources.IdRes2.status_bar_view);
-        btnLeft = (ImageButton) rootView.findViewById(AppResources.IdRes2.title_btn_left);
-        btnRight = (ImageButton) rootView.findViewById(AppResources.IdRes2.title_btn_right);
-        btnRightIcon = (ImageButton) rootView.findViewById(AppResources.IdRes2.title_ibtn_right);
-        tobLineView = findViewById(AppResources.IdRes2.tob_line_view);
-        cartNumberView = (TextView) findViewById(AppResources.IdRes2.cart_number_tv);
+        rootView = LayoutInflater.from(context).inflate(R.layout.details_titlebar_view, this);
+        titleBarView = (RelativeLayout) rootView.findViewById(R.id.titlebar_view);
+        magicIndicator = (MagicIndicator) rootView.findViewById(R.id.magic_indicator);
+        statusBarView = (View) rootView.findViewById(R.id.status_bar_view);
+        btnLeft = (ImageButton) rootView.findViewById(R.id.title_btn_left);
+        btnRight = (ImageButton) rootView.findViewById(R.id.title_btn_right);
+        btnRightIcon = (ImageButton) rootView.findViewById(R.id.title_ibtn_right);
+        tobLineView = findViewById(R.id.tob_line_view);
+        cartNumberView = (TextView) findViewById(R.id.cart_number_tv);
         bindClickListeners();
     }
 
@@ -96,7 +96,7 @@ public class DetailsTitleBarView extends LinearLayout {
             return danmuView;
         }
         danmuView = new ScrollChangeView<RecommendDanmuResp.Item>(getContext());
-        danmuView.setItemLayout(AppResources.LayoutRes2.item_title);
+        danmuView.setItemLayout(R.layout.item_title);
         danmuView.setViewBinder(new ScrollChangeView.ViewBinder() {
             @Override
             public void onBind(View contentView, Object item) {
@@ -104,8 +104,8 @@ public class DetailsTitleBarView extends LinearLayout {
             }
 
             public void bindItem(View contentView, RecommendDanmuResp.Item item) {
-                ImageView img = (ImageView) contentView.findViewById(AppResources.IdRes2.img);
-                TextView txt = (TextView) contentView.findViewById(AppResources.IdRes2.txt);
+                ImageView img = (ImageView) contentView.findViewById(R.id.img);
+                TextView txt = (TextView) contentView.findViewById(R.id.txt);
                 // The image is hidden when the item has no icon.
                 img.setVisibility(TextUtils.isEmpty(item.icon) ? GONE : VISIBLE);
                 ImageLoader2.getInstance().loadImage(item.icon, img);
@@ -171,9 +171,9 @@ public class DetailsTitleBarView extends LinearLayout {
             // Up to two characters use the oval background. Longer text such as "99+" uses the
             // wider rounded rectangle.
             if(num.length() > 2){
-                cartNumberView.setBackgroundResource(AppResources.DrawableRes2.bg_oval_rectangle_num);
+                cartNumberView.setBackgroundResource(R.drawable.bg_oval_rectangle_num);
             }else{
-                cartNumberView.setBackgroundResource(AppResources.DrawableRes2.bg_oval_btn);
+                cartNumberView.setBackgroundResource(R.drawable.bg_oval_btn);
             }
         } else {
             // A null or empty count hides the badge.
@@ -185,7 +185,7 @@ public class DetailsTitleBarView extends LinearLayout {
         if(btnRight == null){
             return;
         }
-        Animation anim = AnimationUtils.loadAnimation(context, AppResources.AnimRes.anim_shake);
+        Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_shake);
         btnRight.startAnimation(anim);
     }
 }

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.sylelix.videoplayer.VideoPlayerView;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.utils.PriceHelper;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
 import com.brimevex.mall.business.goods.entity.GoodsDetailsEntity;
@@ -92,23 +92,23 @@ public class FullScreenBanner extends FrameLayout {
 
     private void initView(Context context) {
         removeAllViews();
-        View rootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.layout_fullscreen_banner, this, true);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.layout_fullscreen_banner, this, true);
 
-        layoutGoodsDsc = rootView.findViewById(AppResources.IdRes2.layout_goods_dsc);
-        bannerTitleBar = rootView.findViewById(AppResources.IdRes2.banner_title_bar);
-        goodsTitle = rootView.findViewById(AppResources.IdRes2.goods_title);
-        priceMin = rootView.findViewById(AppResources.IdRes2.tv_price_min);
-        primePrice = rootView.findViewById(AppResources.IdRes2.tv_prime_price);
-        buyButton = rootView.findViewById(AppResources.IdRes2.tv_buy_goods);
-        addToChatButton = rootView.findViewById(AppResources.IdRes2.tv_addtochat);
-        videoTab = rootView.findViewById(AppResources.IdRes2.tv_video);
-        imageTab = rootView.findViewById(AppResources.IdRes2.tv_image);
-        imageTitleLayout = rootView.findViewById(AppResources.IdRes2.layout_image_title);
-        closeButton = rootView.findViewById(AppResources.IdRes2.im_close);
-        videoBottomBar = rootView.findViewById(AppResources.IdRes2.video_bottom_bar);
-        imageBottomBar = rootView.findViewById(AppResources.IdRes2.image_bottom_bar);
-        bannerViewPager = rootView.findViewById(AppResources.IdRes2.banner_viewpager);
-        imageIndex = rootView.findViewById(AppResources.IdRes2.image_index);
+        layoutGoodsDsc = rootView.findViewById(R.id.layout_goods_dsc);
+        bannerTitleBar = rootView.findViewById(R.id.banner_title_bar);
+        goodsTitle = rootView.findViewById(R.id.goods_title);
+        priceMin = rootView.findViewById(R.id.tv_price_min);
+        primePrice = rootView.findViewById(R.id.tv_prime_price);
+        buyButton = rootView.findViewById(R.id.tv_buy_goods);
+        addToChatButton = rootView.findViewById(R.id.tv_addtochat);
+        videoTab = rootView.findViewById(R.id.tv_video);
+        imageTab = rootView.findViewById(R.id.tv_image);
+        imageTitleLayout = rootView.findViewById(R.id.layout_image_title);
+        closeButton = rootView.findViewById(R.id.im_close);
+        videoBottomBar = rootView.findViewById(R.id.video_bottom_bar);
+        imageBottomBar = rootView.findViewById(R.id.image_bottom_bar);
+        bannerViewPager = rootView.findViewById(R.id.banner_viewpager);
+        imageIndex = rootView.findViewById(R.id.image_index);
 
         // Nothing is reported unless a click listener is set; the event is reported only after
         // open() has supplied the activity.

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brimevex.mall.adapter.GoodsParamsAdapter;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.goods.entity.GoodsDescSpec;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.report.ReportPage;
@@ -39,7 +39,7 @@ public class GoodsParamsDialogView extends Dialog {
     private ReportPage reporter;
 
     public GoodsParamsDialogView(Activity activity, List<GoodsDescSpec> goodsParams, ReportPage reporter) {
-        super(activity, AppResources.StyleRes.SharePopupDialog);
+        super(activity, R.style.SharePopupDialog);
         this.activity = activity;
         this.goodsParams = goodsParams;
         this.reporter = reporter;
@@ -48,7 +48,7 @@ public class GoodsParamsDialogView extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes2.goods_params_view);
+        setContentView(R.layout.goods_params_view);
         // Must follow setContentView, because the binding looks up views inside the content.
         ButterKnife.bind(this);
         initViews();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds fields and the close click when constructed; unbind() can run only once.
@@ -24,12 +24,12 @@ public class GoodsParamsDialogView_ViewBinding implements Unbinder {
     public GoodsParamsDialogView_ViewBinding(final GoodsParamsDialogView target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.recycler_view,
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view,
                 "field 'mRecyclerView'", RecyclerView.class);
-        target.rootLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.goods_params_root_ll,
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.goods_params_root_ll,
                 "field 'rootLayout'", LinearLayout.class);
 
-        closeView = Utils.findRequiredView(source, AppResources.IdRes2.close, "method 'clickClose'");
+        closeView = Utils.findRequiredView(source, R.id.close, "method 'clickClose'");
         // Debounced so rapid repeat taps do not call clickClose repeatedly.
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.bus.event.EventMessages;
 import com.brimevex.mall.entity.LoginAndRefreshTokenEntity;
 import com.brimevex.mall.model.LoginAndRefreshTokenModel;
@@ -117,7 +117,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
                 // Must come right after finish() for the exit animation to apply; 0 means no enter
                 // animation for the screen underneath.
-                overridePendingTransition(0, AppResources.AnimRes.push_right_out);
+                overridePendingTransition(0, R.anim.push_right_out);
             }
         } else {
             boolean isAuthRes = resp instanceof SendAuth.Resp;
@@ -152,7 +152,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // Called right after the login request starts, so the login callbacks can run after
             // this activity has finished.
             finish();
-            overridePendingTransition(0, AppResources.AnimRes.push_right_out);
+            overridePendingTransition(0, R.anim.push_right_out);
         }
     }
 

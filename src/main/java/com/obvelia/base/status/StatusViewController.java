@@ -14,7 +14,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.ImageLoader2;
 import com.obvelia.base.LoadCallbacks;
 
@@ -123,9 +123,9 @@ public class StatusViewController {
             return;
         }
 
-        ImageView loading_iv = (ImageView) statusView.findViewById(AppResources.IdRes2.loading_iv);
+        ImageView loading_iv = (ImageView) statusView.findViewById(R.id.loading_iv);
         if (loading_iv != null)
-            ImageLoader2.getInstance().loadResourceImage(context, AppResources.drawable.ic_bear, loading_iv);
+            ImageLoader2.getInstance().loadResourceImage(context, R.drawable.ic_bear, loading_iv);
 
     }
 

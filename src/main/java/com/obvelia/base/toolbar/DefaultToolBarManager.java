@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.obvelia.base.ToolBarActivity;
 import com.obvelia.base.annonation.ToolBar;
@@ -74,21 +74,21 @@ public class DefaultToolBarManager implements View.OnClickListener, ToolBarActiv
         toolbar.setContentInsetsAbsolute(0, 0);
 
         rootView = LayoutInflater.from(activity)
-                .inflate(AppResources.LayoutRes2.view_toolbar, toolbar, true);
+                .inflate(R.layout.view_toolbar, toolbar, true);
 
         // 此处要注意顺序，代表着优先级 left1 > left2
-        leftIds.add(AppResources.IdRes2.toolbar_left1);
-        rightIds.add(AppResources.IdRes2.toolbar_right1);
-        rightIds.add(AppResources.IdRes2.toolbar_right2);
+        leftIds.add(R.id.toolbar_left1);
+        rightIds.add(R.id.toolbar_right1);
+        rightIds.add(R.id.toolbar_right2);
 
 
-        this.backButton = findView(AppResources.IdRes2.toolbar_backicon);
-        this.backText = findView(AppResources.IdRes2.toolbar_backtxt);
-        this.titleText = findView(AppResources.IdRes2.toolbar_title);
-        this.leftText1 = findView(AppResources.IdRes2.toolbar_left1);
-        this.leftText2 = findView(AppResources.IdRes2.toolbar_left2);
-        this.rightText1 = findView(AppResources.IdRes2.toolbar_right1);
-        this.rightText2 = findView(AppResources.IdRes2.toolbar_right2);
+        this.backButton = findView(R.id.toolbar_backicon);
+        this.backText = findView(R.id.toolbar_backtxt);
+        this.titleText = findView(R.id.toolbar_title);
+        this.leftText1 = findView(R.id.toolbar_left1);
+        this.leftText2 = findView(R.id.toolbar_left2);
+        this.rightText1 = findView(R.id.toolbar_right1);
+        this.rightText2 = findView(R.id.toolbar_right2);
         // txtColor is a color resource id, resolved here to a color value. Context.getColor(int)
         // exists only from API 23.
         int txtColor = config.txtColor();
@@ -104,14 +104,14 @@ public class DefaultToolBarManager implements View.OnClickListener, ToolBarActiv
 
         String value = config.title();
         if (TextUtils.isEmpty(value)) {
-            value = activity.getString(AppResources.StringIds.app_name);
+            value = activity.getString(R.string.app_name);
         }
         this.titleText.setText(value);
         if (config.needBack()) {
             int backIcon = config.backIcon();
             // A backIcon of 0 falls back to back_selector.
             if (backIcon == 0) {
-                backIcon = AppResources.DrawableRes2.back_selector;
+                backIcon = R.drawable.back_selector;
             }
             final Drawable drawable;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -132,7 +132,7 @@ public class DefaultToolBarManager implements View.OnClickListener, ToolBarActiv
                 backButton.setImageResource(config.backIcon());
         } else {
             // With no back button, left2 becomes the second left slot.
-            leftIds.add(AppResources.IdRes2.toolbar_left2);
+            leftIds.add(R.id.toolbar_left2);
         }
 
     }
@@ -156,8 +156,8 @@ public class DefaultToolBarManager implements View.OnClickListener, ToolBarActiv
     @Override
     public void setBackListener2(OnClickListener listener) {
         // The same listener is registered for the icon and the text, so either one triggers back.
-        listeners.put(AppResources.IdRes2.toolbar_backicon, listener);
-        listeners.put(AppResources.IdRes2.toolbar_backtxt, listener);
+        listeners.put(R.id.toolbar_backicon, listener);
+        listeners.put(R.id.toolbar_backtxt, listener);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.DensityUtils;
 
 import java.util.List;
@@ -34,10 +34,10 @@ public class ListDialog extends Dialog implements View.OnClickListener {
      * show at once.
      */
     public ListDialog(@NonNull Context context, List<String> items) {
-        super(context, AppResources.StyleRes.qsCustomDialog);
+        super(context, R.style.qsCustomDialog);
         this.items = items;
-        setContentView(AppResources.LayoutRes.dialog_common_list);
-        contentLayout = (LinearLayout) findViewById(AppResources.IdRes.dialog_content);
+        setContentView(R.layout.dialog_common_list);
+        contentLayout = (LinearLayout) findViewById(R.id.dialog_content);
         setItems(items);
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.ImageLoader2;
 
 public class LoadingDialog extends Dialog {
@@ -31,15 +31,15 @@ public class LoadingDialog extends Dialog {
      * @param canceledOnTouchOutside 是否可以通过点击外部取消对话框
      */
     public LoadingDialog(@NonNull Context context, boolean canceledOnTouchOutside) {
-        // The style and layout come from AppResources.
-        super(context, AppResources.StyleRes.CustomDialogStyle);
-        View dialogView = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.view_loading_common_support, null);
+        // The style and layout come from R.
+        super(context, R.style.CustomDialogStyle);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.view_loading_common_support, null);
         setContentView(dialogView);
         setCanceledOnTouchOutside(canceledOnTouchOutside);
-        loadingImage = (ImageView) dialogView.findViewById(AppResources.IdRes2.loading_iv);
+        loadingImage = (ImageView) dialogView.findViewById(R.id.loading_iv);
         // The image is loaded only if the inflated layout contains the loading_iv id.
         if (loadingImage != null) {
-            ImageLoader2.getInstance().loadResourceImage(context, AppResources.ImageRes.ic_bear, loadingImage);
+            ImageLoader2.getInstance().loadResourceImage(context, R.drawable.ic_bear, loadingImage);
         }
     }
 }

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.ImageLoader2;
 import com.brimevex.mall.utils.LogUtils2;
 import com.brimevex.mall.view.dots.DotsTextView;
@@ -90,7 +90,7 @@ public class LoadingViewUtils implements LifecycleObserver {
     private void attachLoadingView(Activity context, String msg) {
         if (loadingView == null) {
             try {
-                loadingView = context.getLayoutInflater().inflate(AppResources.LayoutRes2.loading_view, null);
+                loadingView = context.getLayoutInflater().inflate(R.layout.loading_view, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -99,11 +99,11 @@ public class LoadingViewUtils implements LifecycleObserver {
         if (loadingView == null) {
             return;
         }
-        TextView tv_loadingmsg = loadingView.findViewById(AppResources.IdRes2.id_tv_loadingmsg);
-        ImageView imageView = loadingView.findViewById(AppResources.IdRes2.loading_iv);
+        TextView tv_loadingmsg = loadingView.findViewById(R.id.id_tv_loadingmsg);
+        ImageView imageView = loadingView.findViewById(R.id.loading_iv);
 
         if (imageView != null) {
-            ImageLoader2.getInstance().loadResourceImage(context, AppResources.DrawableRes2.ic_bear, imageView);
+            ImageLoader2.getInstance().loadResourceImage(context, R.drawable.ic_bear, imageView);
         }
         // The layout must contain id_tv_loadingmsg. Unlike the image view, it is not null-checked.
         tv_loadingmsg.setText(msg);
@@ -119,7 +119,7 @@ public class LoadingViewUtils implements LifecycleObserver {
             container = findContentView(context);
             if (container != null) {
                 container.addView(loadingView);
-                dotsView = loadingView.findViewById(AppResources.IdRes2.dots);
+                dotsView = loadingView.findViewById(R.id.dots);
                 if (dotsView != null && !dotsView.isPlaying()) {
                     dotsView.start();
                 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * 图片
@@ -28,7 +28,7 @@ public class ItemImageView extends RelativeLayout implements ViewProvider {
 
     public static ItemImageView inflate(ViewGroup parent) {
         // The cast requires the layout's root element to be an ItemImageView.
-        return (ItemImageView) ViewInflater.inflate(parent, AppResources.LayoutRes2.item_image_view);
+        return (ItemImageView) ViewInflater.inflate(parent, R.layout.item_image_view);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class ItemImageView extends RelativeLayout implements ViewProvider {
         super.onFinishInflate();
         // Both children are only looked up here, so the setters must not run before inflation
         // finishes.
-        imageView = (ImageView) findViewById(AppResources.IdRes2.imageView);
-        playImage = (ImageView) findViewById(AppResources.IdRes2.play_image);
+        imageView = (ImageView) findViewById(R.id.imageView);
+        playImage = (ImageView) findViewById(R.id.play_image);
     }
 
     public ImageView getImageView() {

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.solrato.middleware.AppResources;
+import com.solrato.middleware.shake.R;
 import com.solrato.middleware.DataBindingVariables;
 
 /**
@@ -22,8 +22,8 @@ public class PermissionReasonBinding extends PermissionReasonBindingBase  {
     static {
         // Views without binding expressions, stored at slots 5 and 6 of the 7-slot bindings array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.IdRes.mw_constraintlayout, 5);
-        sViewsWithIds.put(AppResources.IdRes.mw_imageview2, 6);
+        sViewsWithIds.put(R.id.mw_constraintlayout, 5);
+        sViewsWithIds.put(R.id.mw_imageview2, 6);
     }
     // views
     @NonNull

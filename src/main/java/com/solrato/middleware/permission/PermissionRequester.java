@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.github.galnobex.libs.utils.log.LoggerKt;
 import com.github.galnobex.libs.utils.stack.StackManager;
-import com.solrato.middleware.AppResources;
+import com.solrato.middleware.shake.R;
 import com.solrato.middleware.binding.PermissionReasonBindingBase;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.RequestExecutor;
@@ -107,24 +107,24 @@ public class PermissionRequester {
         }
 
         PermissionReasonBindingBase binding = DataBindingUtil.bind(LayoutInflater.from(context)
-                .inflate(AppResources.LayoutRes.mw_dialog_permission_reason, null));
+                .inflate(R.layout.mw_dialog_permission_reason, null));
 
         // bind yields null when the inflated root carries no binding; nothing is shown then.
         if (null == binding) return;
 
-        final Dialog dialog = new Dialog(context, AppResources.StyleRes.mwDialogStyles);
+        final Dialog dialog = new Dialog(context, R.style.mwDialogStyles);
         dialog.setContentView(binding.getRoot());
         // Default confirm label, replaced below when confirm is non-empty; a missing title falls
         // back to the help label.
-        binding.setLabel(context.getString(AppResources.StringRes.mw_label_confirm_ok));
+        binding.setLabel(context.getString(R.string.mw_label_confirm_ok));
         if (TextUtils.isEmpty(title)) {
-            binding.setTitle(context.getString(AppResources.StringRes.mw_label_help));
+            binding.setTitle(context.getString(R.string.mw_label_help));
         } else {
             binding.setTitle(title);
         }
 
         if (canCancel) {
-            binding.setCancelStr(context.getString(AppResources.StringRes.mw_label_cancel));
+            binding.setCancelStr(context.getString(R.string.mw_label_cancel));
             binding.txtCancel.setVisibility(View.VISIBLE);
         } else {
             binding.txtCancel.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class PermissionRequester {
         final boolean[] handled = {false};
         binding.setListener(v -> {
             handled[0] = true;
-            if (v.getId() == AppResources.IdRes.txtOK) {
+            if (v.getId() == R.id.txtOK) {
                 if (null != okAction) {
                     try {
                         okAction.run();
@@ -151,7 +151,7 @@ public class PermissionRequester {
                         e.printStackTrace();
                     }
                 }
-            } else if (v.getId() == AppResources.IdRes.txtCancel) {
+            } else if (v.getId() == R.id.txtCancel) {
                 if (null != cancelAction) {
                     try {
                         cancelAction.run();
@@ -319,13 +319,13 @@ public class PermissionRequester {
         if (!(context instanceof Activity)) return;
 
         PermissionReasonBindingBase binding = DataBindingUtil.bind(LayoutInflater.from(context)
-                .inflate(AppResources.LayoutRes.mw_dialog_permission_reason, null));
+                .inflate(R.layout.mw_dialog_permission_reason, null));
 
         if (null == binding) return;
 
-        final Dialog dialog = new Dialog(context, AppResources.StyleRes.mwDialogStyles);
+        final Dialog dialog = new Dialog(context, R.style.mwDialogStyles);
         dialog.setContentView(binding.getRoot());
-        binding.setLabel(context.getString(AppResources.StringRes.mw_label_confirm_ok));
+        binding.setLabel(context.getString(R.string.mw_label_confirm_ok));
 
         binding.setData("请前往\"设置\"界面，授予示例应用相关权限");
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.router.UrlRouter;
 
 import org.junit.BeforeClass;
@@ -26,10 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** The "playvideo" link opens the player on its video_path; its buttons pause, play and close. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
-    private static final int BUTTON_PLAY = AppResources.Id.button_play;
-    private static final int BIG_BUTTON_PLAY = AppResources.Id.big_button_play;
-    private static final int CURRENT_TIME = AppResources.Id.current_time;
-    private static final int CLOSE = AppResources.Id.close_video;
+    private static final int BUTTON_PLAY = R.id.button_play;
+    private static final int BIG_BUTTON_PLAY = R.id.big_button_play;
+    private static final int CURRENT_TIME = R.id.current_time;
+    private static final int CLOSE = R.id.close_video;
 
     @BeforeClass
     public static void server() {
@@ -49,7 +49,7 @@ public class VideoPlayerActivityTest {
         assertEquals("00:00", ((TextView) page.findViewById(CURRENT_TIME)).getText().toString());
         // The video fills the screen, the close button is small, the times and progress are on screen.
         View content = page.findViewById(android.R.id.content);
-        assertEquals(content.getHeight(), page.findViewById(AppResources.Id.video_layout).getHeight());
+        assertEquals(content.getHeight(), page.findViewById(R.id.video_layout).getHeight());
         assertTrue(page.findViewById(CLOSE).getHeight() < content.getHeight() / 8);
         assertEquals(content.getHeight(), ((View) page.findViewById(CURRENT_TIME).getParent()).getBottom());
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
-import com.brimevex.mall.app.AppResources;
 import com.brimevex.mall.router.UrlRouter;
 import com.yingwushopping.mall.R;
 
@@ -73,7 +72,7 @@ public class ImagePagerActivityTest {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             if (holder != null && holder.getClass().getSimpleName().equals("DetailsPictureListViewHolder")) {
                 pictures++;
-                picture = holder.itemView.findViewById(AppResources.IdRes2.dtails_picture_icon);
+                picture = holder.itemView.findViewById(R.id.dtails_picture_icon);
             }
         }
         assertEquals(2, pictures);

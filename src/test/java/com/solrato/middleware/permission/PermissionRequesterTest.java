@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.brimevex.mall.MallTestServer;
 import com.evvetro.pictureviewer.activity.ImagePagerActivity;
 import com.evvetro.pictureviewer.activity.ImagePagerActivityTest;
-import com.solrato.middleware.AppResources;
 import com.yingwushopping.mall.R;
 
 import org.junit.BeforeClass;
@@ -51,7 +50,7 @@ public class PermissionRequesterTest {
         assertTrue(reason.isShowing());
         TextView text = find(reason.getWindow().getDecorView(), "需要权限以便");
         assertTrue(text.getText().toString().length() > "需要权限以便".length());
-        reason.findViewById(AppResources.IdRes.txtOK).performClick();
+        reason.findViewById(R.id.txtOK).performClick();
         assertFalse(reason.isShowing());
     }
 

@@ -17,11 +17,11 @@ public  class HomeTabBindingImpl extends HomeTabBinding   {
         // Maps view ids to slots in the bindings array, with slot 0 as the root LinearLayout. The
         // size 6 passed to mapBindings must stay above the highest slot, which is 5.
         viewIdsSparseArray = new android.util.SparseIntArray();
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.search_wrapper, 1);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.status_bar_space, 2);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.homeTabLayout, 3);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.magic_indicator, 4);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.nav_right_iv, 5);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.search_wrapper, 1);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.status_bar_space, 2);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.homeTabLayout, 3);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.magic_indicator, 4);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.nav_right_iv, 5);
     }
     @NonNull
     private final android.widget.LinearLayout rootLayout;

@@ -18,16 +18,16 @@ public  class HomeTopBindingImpl extends HomeTopBinding   {
         // Slots 1 to 3 are titleTv, searchIv and backIv, which are found by their layout tags
         // rather than by id. Slot 0 is the root. The size 14 passed to mapBindings must stay above
         // the highest slot, which is 13.
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.status_bar_space, 4);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.id_content_top_nav, 5);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.id_content, 6);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.id_image_top_nav, 7);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.id_scroll_infos, 8);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.id_search_content, 9);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.id_scroll_search, 10);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.id_search_move_zone, 11);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.magic_indicator, 12);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.id_space, 13);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.status_bar_space, 4);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.id_content_top_nav, 5);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.id_content, 6);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.id_image_top_nav, 7);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.id_scroll_infos, 8);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.id_search_content, 9);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.id_scroll_search, 10);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.id_search_move_zone, 11);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.magic_indicator, 12);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.id_space, 13);
     }
     @NonNull
     private final android.support.constraint.ConstraintLayout rootLayout2;

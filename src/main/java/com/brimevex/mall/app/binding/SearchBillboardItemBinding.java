@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.SpannableString;
 import android.view.View;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.BR2;
 import com.brimevex.mall.business.search.model.SearchBillboardViewModel;
 
@@ -232,16 +232,16 @@ public class SearchBillboardItemBinding extends SearchBillboardBinding {
                 }
             }
             if ((dirtyFlags & 0x20L) != 0) {
-                rankTextColor = getColorFromResource(this.subtitleTv, viewModelIsRankTwo ? AppResources.Color2.c_843822 : AppResources.Color2.c_680C0C);
+                rankTextColor = getColorFromResource(this.subtitleTv, viewModelIsRankTwo ? R.color.c_843822 : R.color.c_680C0C);
             }
             if ((dirtyFlags & 0x80L) != 0) {
-                rankBackground = getDrawableFromResource(this.subtitleTv, viewModelIsRankTwo ? AppResources.DrawableRes2.bg_shape_search_rank_three : AppResources.DrawableRes2.bg_shape_search_rank_normal);
+                rankBackground = getDrawableFromResource(this.subtitleTv, viewModelIsRankTwo ? R.drawable.bg_shape_search_rank_three : R.drawable.bg_shape_search_rank_normal);
             }
         }
         // Without 0x8000 the color is reset to 0. For rank 0 it is replaced below.
         if ((dirtyFlags & 0x8000L) != 0) {
             if (viewModelIsRankOne) {
-                rankTextColor = getColorFromResource(this.subtitleTv, AppResources.Color2.c_494949);
+                rankTextColor = getColorFromResource(this.subtitleTv, R.color.c_494949);
             }
         }
         else {
@@ -250,14 +250,14 @@ public class SearchBillboardItemBinding extends SearchBillboardBinding {
         // Styling by rank: 0 uses bg_shape_search_rank_one, 1 uses rank_two, 2 uses rank_three and
         // any other uses rank_normal, each with its own text color.
         Drawable viewModelRankBackground = (dirtyFlags & 0x8L) != 0
-                ? viewModelIsRankOne ? getDrawableFromResource(this.subtitleTv, AppResources.DrawableRes2.bg_shape_search_rank_two)
+                ? viewModelIsRankOne ? getDrawableFromResource(this.subtitleTv, R.drawable.bg_shape_search_rank_two)
                 : rankBackground : null;
         int viewModelRankTextColor = 0;
         if ((dirtyFlags & 0x5L) != 0) {
             if (viewModelIsRankZero) {
-                viewModelRankBackground = getDrawableFromResource(this.subtitleTv, AppResources.DrawableRes2.bg_shape_search_rank_one);
+                viewModelRankBackground = getDrawableFromResource(this.subtitleTv, R.drawable.bg_shape_search_rank_one);
             }
-            viewModelRankTextColor = viewModelIsRankZero ? getColorFromResource(this.subtitleTv, AppResources.Color2.c_774B12) : rankTextColor;
+            viewModelRankTextColor = viewModelIsRankZero ? getColorFromResource(this.subtitleTv, R.color.c_774B12) : rankTextColor;
         }
         else {
             viewModelRankBackground = null;

@@ -17,10 +17,10 @@ public  class SearchHeaderBindingImpl extends SearchHeaderBinding   {
         // Maps view ids to slots in the bindings array, with slot 0 as the root. The size 5 passed
         // to mapBindings must stay above the highest slot, which is 4.
         viewIdsSparseArray = new android.util.SparseIntArray();
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.search_right_iv, 1);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.search_right2_iv, 2);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.layout_search, 3);
-        viewIdsSparseArray.put(com.brimevex.mall.app.AppResources.IdRes2.search_changetv, 4);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.search_right_iv, 1);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.search_right2_iv, 2);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.layout_search, 3);
+        viewIdsSparseArray.put(com.brimevex.mall.app.R.id.search_changetv, 4);
     }
     private long mDirtyFlags = -1L;
 

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.BR2;
 import com.brimevex.mall.store.vm.StoreViewModel;
 
@@ -19,8 +19,8 @@ public class StoreBindingImpl extends StoreBinding  {
         // The scroll view and the attention zone carry ids instead of binding tags. They are found
         // in slots 6 and 7, and their tags are not cleared.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(AppResources.IdRes2.id_scroll_search, 6);
-        sViewsWithIds.put(AppResources.IdRes2.id_attention_anim_zone, 7);
+        sViewsWithIds.put(R.id.id_scroll_search, 6);
+        sViewsWithIds.put(R.id.id_attention_anim_zone, 7);
     }
     // 0x1: viewModel, 0x2: clickHandler, 0x4: viewModel.titleText, 0x8: viewModel.attention, 0x10: invalidate all
     private long mDirtyFlags = -1L;

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.BR2;
 
 /**
@@ -191,9 +191,9 @@ public  class TagLabelBindingImpl extends ItemIconBinding   {
                     // bold when selected, normal otherwise
                     AndroidDatabindingCollectionsStringIntToTypefaceLabelTypefaceViewModelGetTypefaceStyleLabelTypeface = android.graphics.Typeface.defaultFromStyle(viewModelIsSelected);
                     // read viewModel.isSelected() ? @color/c_333333 : @color/c_666666
-                    labelViewAndroidDatabindingCollectionsIntToColorCommon_c_333333AndroidDatabindingCollectionsIntToColorCommon_c_666666 = ((viewModelIsSelect) ? (getColorFromResource(label, AppResources.ColorRes2.c_333333)) : (getColorFromResource(label, AppResources.ColorRes2.c_666666)));
+                    labelViewAndroidDatabindingCollectionsIntToColorCommon_c_333333AndroidDatabindingCollectionsIntToColorCommon_c_666666 = ((viewModelIsSelect) ? (getColorFromResource(label, R.color.c_333333)) : (getColorFromResource(label, R.color.c_666666)));
                     // read viewModel.isSelected() ? @dimen/common_dp_21 : @dimen/common_dp_15
-                    viewModelIsSelectedLabelViewGetResourcesGetDimensionCommon_dp_21LabelViewGetResourcesGetDimensionCommon_dp_15 = ((viewModelIsSelect) ? (label.getResources().getDimension(AppResources.DimenRes2.common_dp_21)) : (label.getResources().getDimension(AppResources.DimenRes2.common_dp_15)));
+                    viewModelIsSelectedLabelViewGetResourcesGetDimensionCommon_dp_21LabelViewGetResourcesGetDimensionCommon_dp_15 = ((viewModelIsSelect) ? (label.getResources().getDimension(R.dimen.common_dp_21)) : (label.getResources().getDimension(R.dimen.common_dp_15)));
                     // read viewModel.isSelected() ? View.VISIBLE : View.INVISIBLE
                     iconViewAndroidDatabindingCollectionsBoolToIntVisiblevisibleInvisible = viewModelIsSelect ? View.VISIBLE : View.INVISIBLE;
                 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.binding.HomeTabBinding;
 import com.brimevex.mall.app.binding.SearchHeaderBinding;
 import com.brimevex.mall.business.home.entity.HomeNavEntity;
@@ -53,8 +53,8 @@ public class V2DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
     public V2DispatcherImpl(Context activity, PageHolder pageHolder) {
         super(activity, pageHolder);
         LayoutInflater inflater = LayoutInflater.from(context);
-        binding = DataBindingUtil.inflate(inflater, AppResources.LayoutRes2.layout_home_dispatcher_v2_top_nav, null, false);
-        SearchHeaderBinding search = DataBindingUtil.inflate(inflater, AppResources.LayoutRes2.layout_home_dispatcher_v2_search_zone, binding.searchWrapper, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.layout_home_dispatcher_v2_top_nav, null, false);
+        SearchHeaderBinding search = DataBindingUtil.inflate(inflater, R.layout.layout_home_dispatcher_v2_search_zone, binding.searchWrapper, true);
         search.getRoot().setOnClickListener(v -> Navigator.openSearch(v.getContext(), null, ReportUtils.toPageId(getPvContainer())));
         // The box rotates the recommended search words, as the V3 home's does.
         searchZone = new SearchZoneV3VO(builder -> builder.page(getPvContainer()).navigate(context), this::reportResImpWithCount, search.scrollView);

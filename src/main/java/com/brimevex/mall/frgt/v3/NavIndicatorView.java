@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.DisplayUtils;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class NavIndicatorView extends FrameLayout implements IPagerIndicator {
     }
 
     private void initViews(Context context) {
-        indicatorView = LayoutInflater.from(context).inflate(AppResources.layout.layout_dis_v3_nav_indicator, this, false);
+        indicatorView = LayoutInflater.from(context).inflate(R.layout.layout_dis_v3_nav_indicator, this, false);
         indicatorWidth = DisplayUtils.dpToPx(18f);
 
         removeAllViews();

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.binding.ItemStatusBinding;
 import com.brimevex.mall.frgt.vm.NavTitleViewModel;
 import com.brimevex.mall.utils.DisplayUtils;
@@ -84,7 +84,7 @@ public class NavTitleView extends FrameLayout implements IPagerTitleView {
     }
 
     private void initView(Context context, String label) {
-        View view = LayoutInflater.from(context).inflate(AppResources.layout.layout_dis_v3_nav_only_title, this, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_dis_v3_nav_only_title, this, false);
         binding = DataBindingUtil.bind(view);
         titleViewModel = new NavTitleViewModel();
         titleViewModel.setTitle(label);

@@ -19,7 +19,7 @@ import com.gyf.barlibrary.e;
 import com.manager.SimpleCacheManager;
 import com.solrato.base.config.BuildConfigs;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.binding.HomeTopBinding;
 import com.brimevex.mall.business.home.entity.HomeNavEntity;
 import com.brimevex.mall.business.home.response.HomeNavResponse;
@@ -130,7 +130,7 @@ public class V3DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
     }
 
     public View createTopView() {
-        View view = LayoutInflater.from(context).inflate(AppResources.layout.layout_home_dispatcher_v3_top_nav, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_home_dispatcher_v3_top_nav, null, false);
         binding = DataBindingUtil.bind(view);
         if (null == binding) {
             return null;

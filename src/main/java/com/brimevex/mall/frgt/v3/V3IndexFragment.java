@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.brimevex.mall.activity.LoginActivity;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.binding.RecyclerPageBinding;
 import com.brimevex.mall.business.common.event.FlashSaleStatusUpdateEvent;
 import com.brimevex.mall.business.common.event.FlashSaleTabCheckEvent;
@@ -88,7 +88,7 @@ public class V3IndexFragment extends AIndexDispatcherFragment implements Consume
 
     @Override
     protected View createSuccessView() {
-        binding = DataBindingUtil.bind(LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.fragment_v3_index, null, false));
+        binding = DataBindingUtil.bind(LayoutInflater.from(getContext()).inflate(R.layout.fragment_v3_index, null, false));
         binding.homeRecycler.setLayoutManager(new V3TemplateStaggeredManager(getContext(), 2, StaggeredGridLayoutManager.VERTICAL));
         binding.homeRecycler.addItemDecoration(new V3TemplateStaggeredDecoration(getContext()));
         binding.homeRecycler.setItemAnimator(null);

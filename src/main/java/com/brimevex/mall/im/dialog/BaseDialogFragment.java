@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Base for bottom-sheet style dialogs. Subclasses supply the layout and can override argument
@@ -66,7 +66,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     protected int getAnimResource() {
-        return AppResources.StyleRes.BottomDialogAnimation;
+        return R.style.BottomDialogAnimation;
     }
 
     protected int getHeight() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brinotia.im.BrinotiaIMModel;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.my.refresh.AnimationHeadLayout;
 import com.brimevex.mall.entity.dbEntity.HistoryGoodsId;
 import com.brimevex.mall.entity.dbEntity.ItemsBean;
@@ -71,22 +71,22 @@ public class HistoryDialogFragment extends BaseDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes2.im_list_dialog;
+        return R.layout.im_list_dialog;
     }
 
     @Override
     protected void initView(View view) {
-        refreshLayout = (SmartRefreshLayout) view.findViewById(AppResources.IdRes.refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(AppResources.IdRes.recycler_view);
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        title = (TextView) view.findViewById(AppResources.IdRes.title);
+        title = (TextView) view.findViewById(R.id.title);
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        noData = (TextView) view.findViewById(AppResources.IdRes.tv_no_data);
+        noData = (TextView) view.findViewById(R.id.tv_no_data);
 
         refreshLayout.b(false);
         refreshLayout.a((com.scwang.smartrefresh.layout.a.g) new AnimationHeadLayout(getContext()));
@@ -153,8 +153,8 @@ public class HistoryDialogFragment extends BaseDialogFragment {
                 }
             }, 100);
             // The whole list loads at once, so the no-more-data footer is added straight away.
-            View footerView = ViewInflater.inflate(AppResources.LayoutRes2.no_data_list);
-            ((TextView) footerView.findViewById(AppResources.IdRes.no_data_tv)).setText(getText(AppResources.StringIds.no_more_data));
+            View footerView = ViewInflater.inflate(R.layout.no_data_list);
+            ((TextView) footerView.findViewById(R.id.no_data_tv)).setText(getText(R.string.no_more_data));
             historyAdapter.setFooterView(footerView);
         }
     }

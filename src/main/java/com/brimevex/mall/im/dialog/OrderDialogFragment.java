@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.brinotia.im.BrinotiaIMModel;
 import com.solrato.base.utils.CollectionUtils;
 import com.solrato.base.utils.NetworkUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.my.refresh.AnimationHeadLayout;
 import com.brimevex.mall.http.ApiServiceFactory;
 import com.brimevex.mall.http.BaseCallback;
@@ -93,23 +93,23 @@ public class OrderDialogFragment extends BaseDialogFragment implements d {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes2.im_list_dialog;
+        return R.layout.im_list_dialog;
     }
 
     @Override
     protected void initView(View view) {
         request = ApiServiceFactory.createService(ImRequest.class);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(AppResources.IdRes.refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(AppResources.IdRes.recycler_view);
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        title = (TextView) view.findViewById(AppResources.IdRes.title);
+        title = (TextView) view.findViewById(R.id.title);
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        noData = (TextView) view.findViewById(AppResources.IdRes.tv_no_data);
+        noData = (TextView) view.findViewById(R.id.tv_no_data);
 
         refreshLayout.a(this);
         refreshLayout.a((com.scwang.smartrefresh.layout.a.g) new AnimationHeadLayout(getContext()));
@@ -137,7 +137,7 @@ public class OrderDialogFragment extends BaseDialogFragment implements d {
 
         if (!TextUtils.isEmpty(mallNick)) {
             // The layout's default title is kept when mallNick is empty.
-            title.setText(TextFormatUtils.getString5(AppResources.StringIds.on_buy_goods_order, new Object[]{mallNick}));
+            title.setText(TextFormatUtils.getString5(R.string.on_buy_goods_order, new Object[]{mallNick}));
         }
     }
 
@@ -175,7 +175,7 @@ public class OrderDialogFragment extends BaseDialogFragment implements d {
                                 refreshLayout.a(false);
                             }
                             if (orderAdapter == null || CollectionUtils.isEmpty(orderAdapter.getData())) {
-                                noData.setText(TextFormatUtils.getString5(AppResources.StringIds.no_buy_on_mall, new Object[]{mallNick}));
+                                noData.setText(TextFormatUtils.getString5(R.string.no_buy_on_mall, new Object[]{mallNick}));
                                 noData.setVisibility(View.VISIBLE);
                             }
                             return;
@@ -195,15 +195,15 @@ public class OrderDialogFragment extends BaseDialogFragment implements d {
                                     }
                                 }
                             }, 100);
-                            View footerView = ViewInflater.inflate(AppResources.LayoutRes2.no_data_list);
-                            ((TextView) footerView.findViewById(AppResources.IdRes.no_data_tv)).setText(getText(AppResources.StringIds.no_more_data));
+                            View footerView = ViewInflater.inflate(R.layout.no_data_list);
+                            ((TextView) footerView.findViewById(R.id.no_data_tv)).setText(getText(R.string.no_more_data));
                             orderAdapter.setFooterView(footerView);
                         }
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        noData.setText(TextFormatUtils.getString5(AppResources.StringIds.no_buy_on_mall, new Object[]{mallNick}));
+                        noData.setText(TextFormatUtils.getString5(R.string.no_buy_on_mall, new Object[]{mallNick}));
                         noData.setVisibility(View.VISIBLE);
                         refreshLayout.g();
                         refreshLayout.h();
@@ -216,7 +216,7 @@ public class OrderDialogFragment extends BaseDialogFragment implements d {
         if (!NetworkUtils.isNetworkAvailable()) {
             refreshLayout.m();
             refreshLayout.l();
-            ToastUtils.showRes(AppResources.StringIds.net_error);
+            ToastUtils.showRes(R.string.net_error);
             return;
         }
         // With no offset there is no next page, so no request is made.
@@ -234,7 +234,7 @@ public class OrderDialogFragment extends BaseDialogFragment implements d {
         if (!NetworkUtils.isNetworkAvailable()) {
             refreshLayout.m();
             refreshLayout.l();
-            ToastUtils.showRes(AppResources.StringIds.net_error);
+            ToastUtils.showRes(R.string.net_error);
             return;
         }
         // Clearing offset and the current data restarts the list from the first page.

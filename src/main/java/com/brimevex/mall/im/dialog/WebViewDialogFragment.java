@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.home.view.MTWebView;
 import com.brimevex.mall.webview.WebViewPage;
 import com.brimevex.mall.webview.bean.WebViewTitleItem;
@@ -55,10 +55,10 @@ public class WebViewDialogFragment extends BaseDialogFragment implements WebView
 
     @Override
     protected void initView(View view) {
-        mWebView = (MTWebView) view.findViewById(AppResources.IdRes.webView);
-        mTitleTv = (TextView) view.findViewById(AppResources.IdRes.title);
-        centerTitle = (TextView) view.findViewById(AppResources.IdRes.center_title);
-        closeIv = (ImageView) view.findViewById(AppResources.IdRes.web_close_iv);
+        mWebView = (MTWebView) view.findViewById(R.id.webView);
+        mTitleTv = (TextView) view.findViewById(R.id.title);
+        centerTitle = (TextView) view.findViewById(R.id.center_title);
+        closeIv = (ImageView) view.findViewById(R.id.web_close_iv);
         mWebView.bindPage(this);
         mWebView.setMtSource(new MySource());// 绑定Fragment,调用Activity和Fragment方法
         mWebView.wrapWithRefresh();
@@ -98,7 +98,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements WebView
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes2.im_webview_dialog;
+        return R.layout.im_webview_dialog;
     }
 
     @Override

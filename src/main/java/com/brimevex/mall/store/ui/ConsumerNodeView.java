@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.store.constants.Consumer2;
 
 /**
@@ -53,11 +53,11 @@ public abstract class ConsumerNodeView extends FrameLayout implements Consumer2 
         }
 
         TypedArray ta = context.obtainStyledAttributes(attrs,
-                AppResources.StyleRes.AConsumerNodeView);
-        orientation = ta.getInt(AppResources.StyleRes.AConsumerNodeView_orientation, orientation);
+                R.styleable.AConsumerNodeView);
+        orientation = ta.getInt(R.styleable.AConsumerNodeView_orientation, orientation);
 
-        float minH = ta.getDimension(AppResources.StyleRes.AConsumerNodeView_android_minHeight, 0);
-        float minW = ta.getDimension(AppResources.StyleRes.AConsumerNodeView_android_minWidth, 0);
+        float minH = ta.getDimension(R.styleable.AConsumerNodeView_android_minHeight, 0);
+        float minW = ta.getDimension(R.styleable.AConsumerNodeView_android_minWidth, 0);
         minSpec = orientation == 0 ? minH : minW;
 
         // The TypedArray must be recycled once read.

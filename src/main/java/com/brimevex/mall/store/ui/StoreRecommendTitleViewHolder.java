@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.model.ItemModel;
 import com.brimevex.mall.frgt.v3.ADispatcherBaseViewHolder;
 
@@ -12,7 +12,7 @@ public class StoreRecommendTitleViewHolder extends
         ADispatcherBaseViewHolder<StoreRecommendTitleViewHolder.StoreRecommendTitleVO> {
     public StoreRecommendTitleViewHolder(@NonNull Context context) {
         // With a null parent the layout root's own layout_ attributes are not applied.
-        super(LayoutInflater.from(context).inflate(AppResources.LayoutRes2.item_store_recommend_title,
+        super(LayoutInflater.from(context).inflate(R.layout.item_store_recommend_title,
                 null, false));
     }
 

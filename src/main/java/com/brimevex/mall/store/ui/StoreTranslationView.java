@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 public class StoreTranslationView extends ConsumerNodeView {
 
@@ -50,7 +50,7 @@ public class StoreTranslationView extends ConsumerNodeView {
             needChangeMeasure = true;
             // Requires a child with id_content that is a ViewGroup; its children move instead of
             // this view.
-            View content = findViewById(AppResources.IdRes2.id_content);
+            View content = findViewById(R.id.id_content);
             setGroupTranslation((ViewGroup) content, movedSize, maxSize);
             requestLayout();
         }

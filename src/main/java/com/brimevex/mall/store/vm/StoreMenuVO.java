@@ -3,7 +3,7 @@ package com.brimevex.mall.store.vm;
 import android.support.annotation.IdRes;
 
 import com.github.galnobex.libs.basic.net.base.IBaseDTO;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.router.ClickEventBuilder;
 
 public class StoreMenuVO implements IBaseDTO {
@@ -31,21 +31,21 @@ public class StoreMenuVO implements IBaseDTO {
     public StoreMenuVO( int type) {
         if (type == TYPE_SHARE) {
             title = "分享";
-            iconRes = AppResources.DrawableIds.ic_store_menu_share;
+            iconRes = R.drawable.ic_store_menu_share;
         } else if (type == TYPE_CART) {
             title = "购物车";
-            iconRes = AppResources.DrawableIds.ic_store_menu_shop;
+            iconRes = R.drawable.ic_store_menu_shop;
             builder =ClickEventBuilder.create("brimevex://shopping_cart");
         } else if (type == TYPE_DETAILS) {
             title = "店铺详情";
-            iconRes = AppResources.DrawableIds.ic_store_menu_store;
+            iconRes = R.drawable.ic_store_menu_store;
             builder = ClickEventBuilder.create("/x/mall_info.html");
         } else if (type == TYPE_KEFU) {
             title = "联系客服";
-            iconRes = AppResources.DrawableIds.ic_store_menu_kefu;
+            iconRes = R.drawable.ic_store_menu_kefu;
         } else if (TYPE_HOME == type){
             title = "首页";
-            iconRes = AppResources.DrawableIds.ic_store_menu_app_home;
+            iconRes = R.drawable.ic_store_menu_app_home;
             builder = ClickEventBuilder.create("brimevex://main");
         }
         this.type = type;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Bottom popup. Subclasses assign rootLayout, bottomLayout and fillText in initViews; show, hide
@@ -57,7 +57,7 @@ public abstract class BasePop extends FrameLayout {
             return;
         }
 
-        Animation anim = AnimationUtils.loadAnimation(getContext(), AppResources.AnimRes.zz_show);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.zz_show);
         if (fillText != null) {
             fillText.clearAnimation();
             // Fill-after keeps the end frame once the animation finishes.
@@ -66,7 +66,7 @@ public abstract class BasePop extends FrameLayout {
         }
 
         if (bottomLayout != null) {
-            Animation animation = AnimationUtils.loadAnimation(getContext(), AppResources.AnimRes.buy_show);
+            Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.buy_show);
             bottomLayout.clearAnimation();
             animation.setFillAfter(true);
             bottomLayout.startAnimation(animation);
@@ -80,7 +80,7 @@ public abstract class BasePop extends FrameLayout {
     //收起框
     public void hide() {
         if (getContext() != null) {
-            Animation anim = AnimationUtils.loadAnimation(getContext(), AppResources.AnimRes.zz_hide);
+            Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.zz_hide);
             if (fillText != null) {
                 fillText.clearAnimation();
                 anim.setFillAfter(true);
@@ -88,7 +88,7 @@ public abstract class BasePop extends FrameLayout {
             }
 
             if (bottomLayout != null) {
-                Animation animation = AnimationUtils.loadAnimation(getContext(), AppResources.AnimRes.buy_hide);
+                Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.buy_hide);
                 bottomLayout.clearAnimation();
                 animation.setFillAfter(true);
                 bottomLayout.startAnimation(animation);

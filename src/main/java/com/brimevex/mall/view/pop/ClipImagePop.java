@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * 图片选择器
@@ -34,14 +34,14 @@ public class ClipImagePop extends BasePop {
      */
     @Override
     protected void initViews() {
-        View root = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.clip_image_pop, this);
-        rootLayout = (RelativeLayout) root.findViewById(AppResources.IdRes2.pop_layout);
-        bottomLayout = (LinearLayout) root.findViewById(AppResources.IdRes2.pop_bottom_layout);
-        fillText = (TextView) root.findViewById(AppResources.IdRes2.pop_fill_tv);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.clip_image_pop, this);
+        rootLayout = (RelativeLayout) root.findViewById(R.id.pop_layout);
+        bottomLayout = (LinearLayout) root.findViewById(R.id.pop_bottom_layout);
+        fillText = (TextView) root.findViewById(R.id.pop_fill_tv);
 
-        btnCamera = (TextView) root.findViewById(AppResources.IdRes2.btn_camera);
-        btnPhoto = (TextView) root.findViewById(AppResources.IdRes2.btn_photo);
-        btnCancel = (TextView) root.findViewById(AppResources.IdRes2.btn_cancel);
+        btnCamera = (TextView) root.findViewById(R.id.btn_camera);
+        btnPhoto = (TextView) root.findViewById(R.id.btn_photo);
+        btnCancel = (TextView) root.findViewById(R.id.btn_cancel);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * 选择其它登录方式弹窗
@@ -27,13 +27,13 @@ public class SelectOtherLoginPop extends BasePop {
     protected void initViews() {
         // Inflated into this view; the layout must contain pop_layout, pop_bottom_layout and
         // pop_fill_tv for the base class to work.
-        View root = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.select_other_login, this);
-        rootLayout = (RelativeLayout) root.findViewById(AppResources.IdRes2.pop_layout);
-        bottomLayout = (LinearLayout) root.findViewById(AppResources.IdRes2.pop_bottom_layout);
-        fillText = (TextView) root.findViewById(AppResources.IdRes2.pop_fill_tv);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.select_other_login, this);
+        rootLayout = (RelativeLayout) root.findViewById(R.id.pop_layout);
+        bottomLayout = (LinearLayout) root.findViewById(R.id.pop_bottom_layout);
+        fillText = (TextView) root.findViewById(R.id.pop_fill_tv);
 
-        phoneLoginLayout = (RelativeLayout) root.findViewById(AppResources.IdRes2.btn_phone_login_layout);
-        btnCancel = (TextView) root.findViewById(AppResources.IdRes2.btn_cancel);
+        phoneLoginLayout = (RelativeLayout) root.findViewById(R.id.btn_phone_login_layout);
+        btnCancel = (TextView) root.findViewById(R.id.btn_cancel);
     }
 
     @Override

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.im.dialog.BaseDialogFragment;
 import com.brimevex.mall.utils.DensityUtils;
 import com.brimevex.mall.utils.StatusBarUtils;
@@ -80,12 +80,12 @@ public class DefaultMenuDialog extends BaseDialogFragment implements TitleMenuVi
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutIds.frgt_menu;
+        return R.layout.frgt_menu;
     }
 
     @Override
     protected int getAnimResource() {
-        return AppResources.StyleResources.TopDialogAnimation;
+        return R.style.TopDialogAnimation;
     }
 
     /**

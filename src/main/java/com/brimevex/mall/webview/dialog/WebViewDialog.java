@@ -25,7 +25,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.solrato.base.utils.WindowUtils;
 import com.brimevex.mall.main.MainFragmentHost;
 import com.brimevex.mall.app.MainApp;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.home.view.MTWebView;
 import com.brimevex.mall.frgt.event.FloatEvent;
 import com.brimevex.mall.frgt.switcher.MainTabRectHelper;
@@ -66,7 +66,7 @@ public class WebViewDialog extends Dialog implements WebViewPage {
     }
 
     WebViewDialog(@NonNull Context context, String url, boolean isForceCtx) {
-        super(context, AppResources.StyleResources.Red_Dialog);
+        super(context, R.style.Red_Dialog);
         processMap.put("key_param", url);
         processMap.put("old_action2", "modal");
         EventTracker.getInstance().registerPage("webview", this, processMap);

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.report.ReportFragment;
 
 import java.lang.reflect.Field;
@@ -168,7 +168,7 @@ public abstract class BaseFragment extends ReportFragment {
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
-        ft.replace(AppResources.IdRes2.fragment_container, fragment);
+        ft.replace(R.id.fragment_container, fragment);
         if (addToBackStack) {
             ft.addToBackStack(null);
         }

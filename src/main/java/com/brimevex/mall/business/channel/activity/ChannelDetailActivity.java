@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.brimevex.mall.activity.BaseActivity;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.channel.frgt.ChannelFrgt;
 import com.brimevex.mall.business.common.model.ShareParamModel;
 import com.brimevex.mall.business.home.entity.HomeNavEntity;
@@ -30,7 +30,7 @@ public class ChannelDetailActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.channel_detail);
+        setContentView(R.layout.channel_detail);
         initTitleBar();
         // This extra is required. Without it the activity finishes before the fragment or share
         // button is set up, so channelFrgt stays null.
@@ -42,9 +42,9 @@ public class ChannelDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(channelDetailParam.getName())) {
             mTitleBarView.getTitleView().setText(channelDetailParam.getName());
         }
-        mTitleBarView.getBtnLeft().setImageResource(AppResources.Drawable.back_selector);
+        mTitleBarView.getBtnLeft().setImageResource(R.drawable.back_selector);
         mTitleBarView.getIbtnRight().setVisibility(View.VISIBLE);
-        mTitleBarView.getIbtnRight().setImageResource(AppResources.Drawable.detail_share_default_selected);
+        mTitleBarView.getIbtnRight().setImageResource(R.drawable.detail_share_default_selected);
         // The listener is installed only after channelDetailParam passed its null check, so
         // share() can use it and channelFrgt directly.
         mTitleBarView.getIbtnRight().setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class ChannelDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelable("channel_entity", entity);
         channelFrgt.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().replace(AppResources.IdRes2.content, channelFrgt).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, channelFrgt).commitAllowingStateLoss();
 
     }
 

@@ -50,7 +50,6 @@ import com.brimevex.mall.entity.goodsentity.GeneralGoodsEntity;
 import com.brimevex.mall.entity.goodsentity.GradientPriceGoodsEntity;
 import com.solrato.base.utils.ViewInflater;
 import android.support.v7.widget.LinearLayoutManager;
-import com.brimevex.mall.app.AppResources;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.loader.BannerImageLoader;
 import com.brimevex.mall.router.UrlRouter;
@@ -347,7 +346,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } catch (RuntimeException e) {
                 bannerView.getBanner().getViewPager().setRatio(2.5f);
             }
-            bannerView.getBanner().setResId(AppResources.DrawableIds.ic_default_h);
+            bannerView.getBanner().setResId(R.drawable.ic_default_h);
             bannerView.getBanner().a(new BannerImageLoader())
                     .a(position -> UrlRouter.from(conf.items.get(position).link).setPage(page).setPosId(brick.posid).open(bannerView.getContext()))
                     .b(images);

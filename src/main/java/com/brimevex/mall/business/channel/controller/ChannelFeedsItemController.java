@@ -7,7 +7,7 @@ import com.sylelix.videoplayer.VideoTimeFormatter;
 import com.manager.MtVipManager;
 import com.solrato.base.controller.BaseItemController;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.common.controller.StaggeredGridItemController;
 import com.brimevex.mall.business.common.feedback.NegativeFeedbackCommon;
@@ -146,7 +146,7 @@ public class ChannelFeedsItemController extends BaseItemController<StaggeredGrid
                     item.thumb_url,
                     imgWidth,
                     1.0,
-                    AppResources.AppDrawables.ic_default);
+                    R.drawable.ic_default);
         }
         // The name row is hidden only when the name is empty and there are no image tags as well.
         // Either one keeps it visible.

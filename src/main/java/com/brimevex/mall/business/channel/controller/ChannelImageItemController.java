@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.solrato.base.controller.BaseItemController;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.common.response.ChannelGoodsListResponse;
 import com.brimevex.mall.business.common.view.ListImageView;
@@ -41,7 +41,7 @@ public class ChannelImageItemController extends BaseItemController<ListImageView
                     // An unparsable ratio falls back to a square image.
                     ratio = 1;
                 }
-                ImageLoader.getInstance().load(view.getImageView(), itemModel.img.url, imageViewWidth, ratio, AppResources.AppDrawables.ic_default);
+                ImageLoader.getInstance().load(view.getImageView(), itemModel.img.url, imageViewWidth, ratio, R.drawable.ic_default);
             }
             view.getImageView().setOnClickListener(new View.OnClickListener() {
                 @Override

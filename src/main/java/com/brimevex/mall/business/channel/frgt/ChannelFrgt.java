@@ -29,7 +29,7 @@ import com.solrato.base.expand.LoadMoreFooterView;
 import com.solrato.base.utils.CollectionUtils;
 import com.solrato.base.utils.NetworkUtils;
 import com.solrato.libs.ScrollDispatcherLayout;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.business.channel.activity.ChannelDetailActivity;
 import com.brimevex.mall.business.channel.adapter.ChannelAdapter;
@@ -179,7 +179,7 @@ public class ChannelFrgt extends LazyBaseFragment implements LoadMoreExpandWrapp
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        setLoadingLayoutId(AppResources.LayoutIds.channelpage_loading);
+        setLoadingLayoutId(R.layout.channelpage_loading);
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             Bundle bundle = getArguments();
@@ -212,7 +212,7 @@ public class ChannelFrgt extends LazyBaseFragment implements LoadMoreExpandWrapp
             return null;
         }
         try {
-            View view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.channel_page, null, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.channel_page, null, false);
             ButterKnife.bind(this, view);
             return view;
         } catch (Exception e) {
@@ -359,15 +359,15 @@ public class ChannelFrgt extends LazyBaseFragment implements LoadMoreExpandWrapp
 
         ViewParent parent = view.getParent();
         if (parent != null) {//如果存在SortView说明排序栏显示在recyclerview中
-            view.setTag(AppResources.Ids.tag_id, null);
+            view.setTag(R.id.tag_id, null);
             boolean isShow = view.getTop() < 0;
             stickyLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
         } else {
             //当存在移动操作或者滚动停止时需要更新排序栏信息
-            if (view.getTag(AppResources.Ids.tag_id) == null || isScrollStateChange) {
+            if (view.getTag(R.id.tag_id) == null || isScrollStateChange) {
                 int[] firstVisiableItemPositions = mManager.findFirstVisibleItemPositions(null);
                 stickyLayout.setVisibility(firstVisiableItemPositions[0] > sortItemPosition ? View.VISIBLE : View.GONE);
-                view.setTag(AppResources.Ids.tag_id, 0);
+                view.setTag(R.id.tag_id, 0);
             }
         }
     }
@@ -390,7 +390,7 @@ public class ChannelFrgt extends LazyBaseFragment implements LoadMoreExpandWrapp
         refreshLayout.j(false);
 
         if (isHomeV3 && refreshLayout instanceof ViewGroup) {
-            ((ViewGroup) refreshLayout).setBackgroundColor(ContextCompat.getColor(getActivity(), AppResources.Color2.c_F0F0F0));
+            ((ViewGroup) refreshLayout).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.c_F0F0F0));
         }
         mAdapter = new ChannelAdapter();
         mAdapter.setHasStableIds(true);
@@ -1069,7 +1069,7 @@ public class ChannelFrgt extends LazyBaseFragment implements LoadMoreExpandWrapp
                 refresh.m();
             }
             loadMoreExpandWrapper.setLoadMoreEnabled(false);
-            ToastUtils.showRes(AppResources.StringIds.net_error);
+            ToastUtils.showRes(R.string.net_error);
             return;
         }
         favCardHelper.reset();
@@ -1092,7 +1092,7 @@ public class ChannelFrgt extends LazyBaseFragment implements LoadMoreExpandWrapp
                 refreshlayout.m();
             }
             loadMoreExpandWrapper.setLoadMoreEnabled(true);
-            ToastUtils.showRes(AppResources.StringIds.net_error);
+            ToastUtils.showRes(R.string.net_error);
             return;
         }
         isClickChannelSuspension = false;

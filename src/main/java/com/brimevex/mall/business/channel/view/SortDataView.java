@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.DisplayUtils;
 
 public class SortDataView extends ConstraintLayout implements ViewProvider {
@@ -58,11 +58,11 @@ public class SortDataView extends ConstraintLayout implements ViewProvider {
     }
 
     public static SortDataView newInstance(ViewGroup parent) {
-        return (SortDataView) ViewInflater.inflate(parent, AppResources.LayoutRes2.channel_sort_layout);
+        return (SortDataView) ViewInflater.inflate(parent, R.layout.channel_sort_layout);
     }
 
     public static SortDataView newInstance(Context context) {
-        return (SortDataView) ViewInflater.inflate(context, AppResources.LayoutRes2.channel_sort_layout);
+        return (SortDataView) ViewInflater.inflate(context, R.layout.channel_sort_layout);
     }
 
     /**
@@ -212,39 +212,39 @@ public class SortDataView extends ConstraintLayout implements ViewProvider {
         //高亮选中的排序项，并更新价格箭头
         switch (tab) {
             case 100:
-                comprehensiveView.setTextColor(getResources().getColor(AppResources.Color2.app_main_color));
-                salesView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                priceView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                freshView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                filterView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
+                comprehensiveView.setTextColor(getResources().getColor(R.color.app_main_color));
+                salesView.setTextColor(getResources().getColor(R.color.app_text_color));
+                priceView.setTextColor(getResources().getColor(R.color.app_text_color));
+                freshView.setTextColor(getResources().getColor(R.color.app_text_color));
+                filterView.setTextColor(getResources().getColor(R.color.app_text_color));
                 break;
             case 200:
-                comprehensiveView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                salesView.setTextColor(getResources().getColor(AppResources.Color2.app_main_color));
-                priceView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                freshView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                filterView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
+                comprehensiveView.setTextColor(getResources().getColor(R.color.app_text_color));
+                salesView.setTextColor(getResources().getColor(R.color.app_main_color));
+                priceView.setTextColor(getResources().getColor(R.color.app_text_color));
+                freshView.setTextColor(getResources().getColor(R.color.app_text_color));
+                filterView.setTextColor(getResources().getColor(R.color.app_text_color));
                 break;
             case 300:
-                comprehensiveView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                salesView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                priceView.setTextColor(getResources().getColor(AppResources.Color2.app_main_color));
-                freshView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                filterView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
+                comprehensiveView.setTextColor(getResources().getColor(R.color.app_text_color));
+                salesView.setTextColor(getResources().getColor(R.color.app_text_color));
+                priceView.setTextColor(getResources().getColor(R.color.app_main_color));
+                freshView.setTextColor(getResources().getColor(R.color.app_text_color));
+                filterView.setTextColor(getResources().getColor(R.color.app_text_color));
                 break;
             case 400:
-                comprehensiveView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                salesView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                priceView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                freshView.setTextColor(getResources().getColor(AppResources.Color2.app_main_color));
-                filterView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
+                comprehensiveView.setTextColor(getResources().getColor(R.color.app_text_color));
+                salesView.setTextColor(getResources().getColor(R.color.app_text_color));
+                priceView.setTextColor(getResources().getColor(R.color.app_text_color));
+                freshView.setTextColor(getResources().getColor(R.color.app_main_color));
+                filterView.setTextColor(getResources().getColor(R.color.app_text_color));
                 break;
             case 500:
-                comprehensiveView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                salesView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                priceView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                freshView.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                filterView.setTextColor(getResources().getColor(AppResources.Color2.app_main_color));
+                comprehensiveView.setTextColor(getResources().getColor(R.color.app_text_color));
+                salesView.setTextColor(getResources().getColor(R.color.app_text_color));
+                priceView.setTextColor(getResources().getColor(R.color.app_text_color));
+                freshView.setTextColor(getResources().getColor(R.color.app_text_color));
+                filterView.setTextColor(getResources().getColor(R.color.app_main_color));
                 break;
             default:
                 break;
@@ -253,16 +253,16 @@ public class SortDataView extends ConstraintLayout implements ViewProvider {
         // values leave the arrows as they were.
         switch (sortPriceType){
             case 0:
-                sort_down.setImageResource(AppResources.DrawableIds.ic_down);
-                sort_up.setImageResource(AppResources.DrawableIds.ic_up);
+                sort_down.setImageResource(R.drawable.ic_down);
+                sort_up.setImageResource(R.drawable.ic_up);
                 break;
             case 1:
-                sort_down.setImageResource(AppResources.DrawableIds.ic_down);
-                sort_up.setImageResource(AppResources.DrawableIds.ic_up_pre);
+                sort_down.setImageResource(R.drawable.ic_down);
+                sort_up.setImageResource(R.drawable.ic_up_pre);
                 break;
             case 2:
-                sort_down.setImageResource(AppResources.DrawableIds.ic_down_pre);
-                sort_up.setImageResource(AppResources.DrawableIds.ic_up);
+                sort_down.setImageResource(R.drawable.ic_down_pre);
+                sort_up.setImageResource(R.drawable.ic_up);
                 break;
             default:
                 break;

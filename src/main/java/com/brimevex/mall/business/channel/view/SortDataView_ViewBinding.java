@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 public class SortDataView_ViewBinding implements Unbinder {
   private SortDataView target;
@@ -27,15 +27,15 @@ public class SortDataView_ViewBinding implements Unbinder {
 
     // Each lookup is required: a missing id or wrong view type throws here instead of leaving a
     // null field.
-    target.comprehensiveView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comprehensive, "field 'comprehensiveView'", TextView.class);
-    target.salesView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.sales_volume, "field 'salesView'", TextView.class);
-    target.priceView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.sort_title, "field 'priceView'", TextView.class);
-    target.priceLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.price_layout, "field 'priceLayout'", LinearLayout.class);
-    target.sort_up = Utils.findRequiredViewAsType(source, AppResources.IdRes2.sort_up, "field 'sort_up'", ImageView.class);
-    target.sort_down = Utils.findRequiredViewAsType(source, AppResources.IdRes2.sort_down, "field 'sort_down'", ImageView.class);
-    target.freshView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.fresh, "field 'freshView'", TextView.class);
-    target.filterView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.filter, "field 'filterView'", TextView.class);
-    target.decoration = Utils.findRequiredView(source, AppResources.IdRes2.decoration, "field 'decoration'");
+    target.comprehensiveView = Utils.findRequiredViewAsType(source, R.id.comprehensive, "field 'comprehensiveView'", TextView.class);
+    target.salesView = Utils.findRequiredViewAsType(source, R.id.sales_volume, "field 'salesView'", TextView.class);
+    target.priceView = Utils.findRequiredViewAsType(source, R.id.sort_title, "field 'priceView'", TextView.class);
+    target.priceLayout = Utils.findRequiredViewAsType(source, R.id.price_layout, "field 'priceLayout'", LinearLayout.class);
+    target.sort_up = Utils.findRequiredViewAsType(source, R.id.sort_up, "field 'sort_up'", ImageView.class);
+    target.sort_down = Utils.findRequiredViewAsType(source, R.id.sort_down, "field 'sort_down'", ImageView.class);
+    target.freshView = Utils.findRequiredViewAsType(source, R.id.fresh, "field 'freshView'", TextView.class);
+    target.filterView = Utils.findRequiredViewAsType(source, R.id.filter, "field 'filterView'", TextView.class);
+    target.decoration = Utils.findRequiredView(source, R.id.decoration, "field 'decoration'");
   }
 
   @Override

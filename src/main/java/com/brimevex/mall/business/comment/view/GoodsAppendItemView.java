@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.TextViewExpanded;
 
 /**
@@ -25,15 +25,15 @@ public class GoodsAppendItemView extends LinearLayout implements ViewProvider {
      * These fields are bound in onFinishInflate. They stay null for an instance built through a
      * constructor instead of inflated from the layout.
      */
-    @BindView(AppResources.IdRes2.item_time)
+    @BindView(R.id.item_time)
     TextView mTime;
-    @BindView(AppResources.IdRes2.item_goods_msg)
+    @BindView(R.id.item_goods_msg)
     TextViewExpanded mGoodsMsg;
-    @BindView(AppResources.IdRes2.tv_business_reply)
+    @BindView(R.id.tv_business_reply)
     TextView mBusinessReply;
-    @BindView(AppResources.IdRes2.tv_append)
+    @BindView(R.id.tv_append)
     TextView mAppendTime;
-    @BindView(AppResources.IdRes2.append_media_recycler)
+    @BindView(R.id.append_media_recycler)
     RecyclerView append_media_recycler;
 
 
@@ -54,11 +54,11 @@ public class GoodsAppendItemView extends LinearLayout implements ViewProvider {
      * ClassCastException.
      */
     public static GoodsAppendItemView newInstance(ViewGroup parent) {
-        return (GoodsAppendItemView) ViewInflater.inflate(parent, AppResources.LayoutRes2.goods_append_item);
+        return (GoodsAppendItemView) ViewInflater.inflate(parent, R.layout.goods_append_item);
     }
 
     public static GoodsAppendItemView newInstance(Context context) {
-        return (GoodsAppendItemView) ViewInflater.inflate(context, AppResources.LayoutRes2.goods_append_item);
+        return (GoodsAppendItemView) ViewInflater.inflate(context, R.layout.goods_append_item);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.TextViewExpanded;
 
 public class GoodsAppendItemView_ViewBinding implements Unbinder {
@@ -27,11 +27,11 @@ public class GoodsAppendItemView_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws when an id is absent or its view has another type, so the
     // layout must hold all five.
-    target.mAppendTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_append, "field 'mAppendTime'", TextView.class);
-    target.mTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_time, "field 'mTime'", TextView.class);
-    target.mBusinessReply = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_business_reply, "field 'mBusinessReply'", TextView.class);
-    target.mGoodsMsg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_goods_msg, "field 'mGoodsMsg'", TextViewExpanded.class);
-    target.append_media_recycler = Utils.findRequiredViewAsType(source, AppResources.IdRes2.append_media_recycler, "field 'append_media_recycler'", RecyclerView.class);
+    target.mAppendTime = Utils.findRequiredViewAsType(source, R.id.tv_append, "field 'mAppendTime'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.item_time, "field 'mTime'", TextView.class);
+    target.mBusinessReply = Utils.findRequiredViewAsType(source, R.id.tv_business_reply, "field 'mBusinessReply'", TextView.class);
+    target.mGoodsMsg = Utils.findRequiredViewAsType(source, R.id.item_goods_msg, "field 'mGoodsMsg'", TextViewExpanded.class);
+    target.append_media_recycler = Utils.findRequiredViewAsType(source, R.id.append_media_recycler, "field 'append_media_recycler'", RecyclerView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.TextViewExpanded;
 
 /**
@@ -30,33 +30,33 @@ public class GoodsCommentItemView extends LinearLayout implements ViewProvider {
      * constructor instead of inflation. item_time, item_goods_msg, tv_business_reply and tv_append
      * are the same ids GoodsAppendItemView binds.
      */
-    @BindView(AppResources.IdRes2.item_head)
+    @BindView(R.id.item_head)
     ImageView mHeadImageView;
-    @BindView(AppResources.IdRes2.item_user_name)
+    @BindView(R.id.item_user_name)
     TextView mUserName;
-    @BindView(AppResources.IdRes2.item_time)
+    @BindView(R.id.item_time)
     TextView mTime;
-    @BindView(AppResources.IdRes2.tv_business_reply)
+    @BindView(R.id.tv_business_reply)
     TextView mBusinessReply;
-    @BindView(AppResources.IdRes2.item_goods_spec)
+    @BindView(R.id.item_goods_spec)
     TextView mGoodsSpec;
-    @BindView(AppResources.IdRes2.item_goods_msg)
+    @BindView(R.id.item_goods_msg)
     TextViewExpanded mGoodsMsg;
-    @BindView(AppResources.IdRes2.tv_append)
+    @BindView(R.id.tv_append)
     TextView mTvAppend;
-    @BindView(AppResources.IdRes2.item_rating)
+    @BindView(R.id.item_rating)
     RatingBar mRatingBar;
-    @BindView(AppResources.IdRes2.item_recycerView)
+    @BindView(R.id.item_recycerView)
     RecyclerView mRecyclerView;
-    @BindView(AppResources.IdRes2.append_recycerView)
+    @BindView(R.id.append_recycerView)
     RecyclerView mAppendRecyclerView;
-    @BindView(AppResources.IdRes2.layout_user_info)
+    @BindView(R.id.layout_user_info)
     RelativeLayout mLayoutUserInfo;
-    @BindView(AppResources.IdRes2.layout_goods_info)
+    @BindView(R.id.layout_goods_info)
     RelativeLayout mLayoutGoodsInfo;
-    @BindView(AppResources.IdRes2.item_is_prime)
+    @BindView(R.id.item_is_prime)
     ImageView item_is_prime;
-    @BindView(AppResources.IdRes2.good_appraisal)
+    @BindView(R.id.good_appraisal)
     ImageView good_appraisal;
 
 
@@ -77,11 +77,11 @@ public class GoodsCommentItemView extends LinearLayout implements ViewProvider {
      * ClassCastException. The layout must also hold every bound id.
      */
     public static GoodsCommentItemView newInstance(ViewGroup parent) {
-        return (GoodsCommentItemView) ViewInflater.inflate(parent, AppResources.LayoutRes2.details_goods_comment_item);
+        return (GoodsCommentItemView) ViewInflater.inflate(parent, R.layout.details_goods_comment_item);
     }
 
     public static GoodsCommentItemView newInstance(Context context) {
-        return (GoodsCommentItemView) ViewInflater.inflate(context, AppResources.LayoutRes2.details_goods_comment_item);
+        return (GoodsCommentItemView) ViewInflater.inflate(context, R.layout.details_goods_comment_item);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.TextViewExpanded;
 
 public class GoodsCommentItemView_ViewBinding implements Unbinder {
@@ -30,20 +30,20 @@ public class GoodsCommentItemView_ViewBinding implements Unbinder {
 
     // Each lookup throws if its id is missing or the view has another type. One absent id in the
     // layout fails the whole binding instead of leaving a null field.
-    target.mHeadImageView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_head, "field 'mHeadImageView'", ImageView.class);
-    target.mUserName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_user_name, "field 'mUserName'", TextView.class);
-    target.mTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_time, "field 'mTime'", TextView.class);
-    target.mBusinessReply = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_business_reply, "field 'mBusinessReply'", TextView.class);
-    target.mGoodsSpec = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_goods_spec, "field 'mGoodsSpec'", TextView.class);
-    target.mGoodsMsg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_goods_msg, "field 'mGoodsMsg'", TextViewExpanded.class);
-    target.mTvAppend = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_append, "field 'mTvAppend'", TextView.class);
-    target.mRatingBar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_rating, "field 'mRatingBar'", RatingBar.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_recycerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mAppendRecyclerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.append_recycerView, "field 'mAppendRecyclerView'", RecyclerView.class);
-    target.mLayoutUserInfo = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_user_info, "field 'mLayoutUserInfo'", RelativeLayout.class);
-    target.mLayoutGoodsInfo = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_goods_info, "field 'mLayoutGoodsInfo'", RelativeLayout.class);
-    target.item_is_prime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_is_prime, "field 'item_is_prime'", ImageView.class);
-    target.good_appraisal = Utils.findRequiredViewAsType(source, AppResources.IdRes2.good_appraisal, "field 'good_appraisal'", ImageView.class);
+    target.mHeadImageView = Utils.findRequiredViewAsType(source, R.id.item_head, "field 'mHeadImageView'", ImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.item_user_name, "field 'mUserName'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.item_time, "field 'mTime'", TextView.class);
+    target.mBusinessReply = Utils.findRequiredViewAsType(source, R.id.tv_business_reply, "field 'mBusinessReply'", TextView.class);
+    target.mGoodsSpec = Utils.findRequiredViewAsType(source, R.id.item_goods_spec, "field 'mGoodsSpec'", TextView.class);
+    target.mGoodsMsg = Utils.findRequiredViewAsType(source, R.id.item_goods_msg, "field 'mGoodsMsg'", TextViewExpanded.class);
+    target.mTvAppend = Utils.findRequiredViewAsType(source, R.id.tv_append, "field 'mTvAppend'", TextView.class);
+    target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.item_rating, "field 'mRatingBar'", RatingBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.item_recycerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mAppendRecyclerView = Utils.findRequiredViewAsType(source, R.id.append_recycerView, "field 'mAppendRecyclerView'", RecyclerView.class);
+    target.mLayoutUserInfo = Utils.findRequiredViewAsType(source, R.id.layout_user_info, "field 'mLayoutUserInfo'", RelativeLayout.class);
+    target.mLayoutGoodsInfo = Utils.findRequiredViewAsType(source, R.id.layout_goods_info, "field 'mLayoutGoodsInfo'", RelativeLayout.class);
+    target.item_is_prime = Utils.findRequiredViewAsType(source, R.id.item_is_prime, "field 'item_is_prime'", ImageView.class);
+    target.good_appraisal = Utils.findRequiredViewAsType(source, R.id.good_appraisal, "field 'good_appraisal'", ImageView.class);
   }
 
   /**

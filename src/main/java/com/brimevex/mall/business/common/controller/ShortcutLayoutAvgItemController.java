@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.solrato.base.controller.BaseController;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.model.ShortcutConfModel;
 import com.brimevex.mall.business.common.view.ShortcutLayoutA;
 import com.brimevex.mall.business.common.widget.OnMultiClickListener;
@@ -51,7 +51,7 @@ public class  ShortcutLayoutAvgItemController extends BaseController<ShortcutLay
             return;
         }
         // 根据布局类型确定图片尺寸和占位图
-        int placeholder = AppResources.AppDrawables.ic_default_h;
+        int placeholder = R.drawable.ic_default_h;
         // Layout ids not listed below keep width, height and round at 0 with the ic_default_h
         // placeholder, and those zeros are passed to loadResized.
         int screenWidth = 0;
@@ -59,42 +59,42 @@ public class  ShortcutLayoutAvgItemController extends BaseController<ShortcutLay
         int round = 0;
         if (layoutId == 1001) {
             screenWidth = ScreenUtils.getBannerWidth();
-            placeholder = AppResources.AppDrawables.ic_default_h;
+            placeholder = R.drawable.ic_default_h;
             screenHeight = 340;
             round = 80;
         } else if (layoutId == 1002) {
             screenWidth = ScreenUtils.getTwoColumnWidth();
-            placeholder = AppResources.AppDrawables.ic_default_h;
+            placeholder = R.drawable.ic_default_h;
             screenHeight = 168;
             round = 80;
         } else if (layoutId == 1004) {
             screenWidth = ScreenUtils.getThreeColumnWidth();
-            placeholder = AppResources.AppDrawables.ic_default;
+            placeholder = R.drawable.ic_default;
             screenHeight = 110;
             round = 80;
         } else if (layoutId == 1005) {
             screenWidth = ScreenUtils.getFourColumnWidth();
-            placeholder = AppResources.AppDrawables.ic_default;
+            placeholder = R.drawable.ic_default;
             screenHeight = 82;
             round = 80;
         } else if (layoutId == 1006) {
             screenWidth = ScreenUtils.getTwoColumnWidth();
-            placeholder = AppResources.AppDrawables.ic_default_h;
+            placeholder = R.drawable.ic_default_h;
             screenHeight = 168;
             round = 80;
         } else if (layoutId == 1007) {
             screenWidth = ScreenUtils.getThreeColumnWidth();
-            placeholder = AppResources.AppDrawables.ic_default;
+            placeholder = R.drawable.ic_default;
             screenHeight = 110;
             round = 80;
         } else if (layoutId == 1008) {
             screenWidth = ScreenUtils.getThreeColumnWidth();
-            placeholder = AppResources.AppDrawables.ic_default;
+            placeholder = R.drawable.ic_default;
             screenHeight = 110;
             round = 80;
         } else if (layoutId == 1009) {
             screenWidth = ScreenUtils.getFourColumnWidth();
-            placeholder = AppResources.AppDrawables.ic_default;
+            placeholder = R.drawable.ic_default;
             screenHeight = 82;
             round = 80;
         }

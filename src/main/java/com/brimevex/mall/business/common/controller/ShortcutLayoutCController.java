@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.gson.JsonSyntaxException;
 import com.solrato.base.controller.BaseController;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.model.ShortcutConfModel;
 import com.brimevex.mall.business.common.response.BrickResponse;
 import com.brimevex.mall.business.common.view.ShortcutLayoutC;
@@ -80,7 +80,7 @@ public class ShortcutLayoutCController extends BaseController<ShortcutLayoutC, B
                 if (i == 0) {
                     // The large left cell uses round 164 and ic_default. The two small cells use
                     // round 80 and ic_default_h, all at height 168.
-                    ImageLoader.getInstance().loadResized(confModel.items.get(0).image, t.getImageView1(), ScreenUtils.getLargeCellWidth(), 168, 164, AppResources.AppDrawables.ic_default);
+                    ImageLoader.getInstance().loadResized(confModel.items.get(0).image, t.getImageView1(), ScreenUtils.getLargeCellWidth(), 168, 164, R.drawable.ic_default);
                     t.getImageView1().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -93,7 +93,7 @@ public class ShortcutLayoutCController extends BaseController<ShortcutLayoutC, B
                         }
                     });
                 } else if (i == 1) {
-                    ImageLoader.getInstance().loadResized(confModel.items.get(1).image, t.getImageView2(), ScreenUtils.getSmallCellWidth(), 168, 80, AppResources.AppDrawables.ic_default_h);
+                    ImageLoader.getInstance().loadResized(confModel.items.get(1).image, t.getImageView2(), ScreenUtils.getSmallCellWidth(), 168, 80, R.drawable.ic_default_h);
                     t.getImageView2().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -104,7 +104,7 @@ public class ShortcutLayoutCController extends BaseController<ShortcutLayoutC, B
                         }
                     });
                 } else if (i == 2) {
-                    ImageLoader.getInstance().loadResized(confModel.items.get(2).image, t.getImageView3(), ScreenUtils.getSmallCellWidth(), 168, 80, AppResources.AppDrawables.ic_default_h);
+                    ImageLoader.getInstance().loadResized(confModel.items.get(2).image, t.getImageView3(), ScreenUtils.getSmallCellWidth(), 168, 80, R.drawable.ic_default_h);
                     t.getImageView3().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -8,7 +8,7 @@ import com.sylelix.videoplayer.VideoTimeFormatter;
 import com.manager.VipManager;
 import com.solrato.base.controller.BaseController;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.common.feedback.NegativeFeedbackCommon;
 import com.brimevex.mall.business.common.utils.PriceHelper;
@@ -137,7 +137,7 @@ public class StaggeredGridItemController extends BaseController<StaggeredGridIte
                     e.printStackTrace();
                 }
                 ImageLoader.getInstance().loadWithRatio(holder.imgCover, goods.top.img, imgWidth, ratio,
-                        AppResources.AppDrawables.ic_default);
+                        R.drawable.ic_default);
             }
             String addAttr = ReportUtils.getAddAttr(goods.top.link);
             // The cover impression is tied to the whole item view, with the goods posid and tdata.
@@ -167,7 +167,7 @@ public class StaggeredGridItemController extends BaseController<StaggeredGridIte
                     e.printStackTrace();
                 }
                 ImageLoader.getInstance().loadWithRatio(holder.imgCover, goods.tail.img, imgWidth, ratio,
-                        AppResources.AppDrawables.ic_default);
+                        R.drawable.ic_default);
             }
             String addAttr = ReportUtils.getAddAttr(goods.tail.link);
             ResImp resImp = new ResImp(goods.posid, addAttr, goods.tdata);
@@ -198,7 +198,7 @@ public class StaggeredGridItemController extends BaseController<StaggeredGridIte
             holder.imgGoods.requestLayout();
             ImageLoader.getInstance().load(goods.ethumb.img, holder.imgGoods);
         } else {
-            ImageLoader.getInstance().loadWithRatio(holder.imgGoods, goods.thumb_url, imgWidth, 1.0, AppResources.AppDrawables.ic_default);
+            ImageLoader.getInstance().loadWithRatio(holder.imgGoods, goods.thumb_url, imgWidth, 1.0, R.drawable.ic_default);
         }
 
         // The name row is hidden only when both the name and the front tag configs are empty.

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.view.ListImageView;
 import com.brimevex.mall.business.common.view.StaggeredGridItemView;
 
@@ -23,7 +23,7 @@ public class FeedsItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         boolean isFeeds = false;
         if (view instanceof StaggeredGridItemView || view instanceof ListImageView
-                || view.getTag(AppResources.IdRes2.tag_staggered) != null) {
+                || view.getTag(R.id.tag_staggered) != null) {
             isFeeds = true;
         }
         if (isFeeds) {

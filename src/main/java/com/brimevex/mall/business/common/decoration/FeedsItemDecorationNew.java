@@ -2,7 +2,7 @@ package com.brimevex.mall.business.common.decoration;
 
 import android.view.View;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.view.ListImageView;
 import com.brimevex.mall.business.common.view.StaggeredGridItemView;
 import com.brimevex.mall.business.common.view.recycleView.decoration.BaseStaggeredDecoration;
@@ -21,7 +21,7 @@ public class FeedsItemDecorationNew extends BaseStaggeredDecoration {
         // True for StaggeredGridItemView, ListImageView, or any view carrying the tag_staggered
         // tag.
         boolean isStaggeredGridItem = view instanceof StaggeredGridItemView || view instanceof ListImageView
-                || view.getTag(AppResources.IdRes2.tag_staggered) != null;
+                || view.getTag(R.id.tag_staggered) != null;
         return isStaggeredGridItem;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.github.galnobex.libs.basic.net.observer.ARequestObserver;
 import com.manager.SwitchConfigManager;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.controller.StaggeredGridItemController;
 import com.brimevex.mall.business.common.view.StaggeredGridItemView;
 import com.brimevex.mall.business.home.request.HomeRequest;
@@ -160,9 +160,9 @@ public class NegativeFeedbackCommon {
                     continue;
                 }
 
-                View itemFeedItem = LayoutInflater.from(user_feedback.getContext()).inflate(AppResources.LayoutRes2.item_negative_feedback, null);
-                ImageView imageView = (ImageView) itemFeedItem.findViewById(AppResources.IdRes2.ic_negative);
-                TextView textView = (TextView) itemFeedItem.findViewById(AppResources.IdRes2.tv_negative);
+                View itemFeedItem = LayoutInflater.from(user_feedback.getContext()).inflate(R.layout.item_negative_feedback, null);
+                ImageView imageView = (ImageView) itemFeedItem.findViewById(R.id.ic_negative);
+                TextView textView = (TextView) itemFeedItem.findViewById(R.id.tv_negative);
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
 
                 try {

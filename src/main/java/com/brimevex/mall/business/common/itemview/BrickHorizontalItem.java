@@ -16,69 +16,69 @@ import butterknife.ButterKnife;
 import com.solrato.base.item.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
 import com.solrato.libs.TextViewPlus;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.RoundImageView;
 import com.brimevex.mall.view.StackingLayout;
 
 public class BrickHorizontalItem extends ConstraintLayout implements ViewProvider {
-    @BindView(AppResources.IdRes2.image_view)
+    @BindView(R.id.image_view)
     ImageView imageView;
 
-    @BindView(AppResources.IdRes2.tv_title)
+    @BindView(R.id.tv_title)
     TextViewPlus tvTitle;
 
-    @BindView(AppResources.IdRes2.layout_editor)
+    @BindView(R.id.layout_editor)
     LinearLayout recommendLayout;
     //编辑推荐
-    @BindView(AppResources.IdRes2.img_editor)
+    @BindView(R.id.img_editor)
     ImageView recommendImg;
 
-    @BindView(AppResources.IdRes2.tv_editor_text)
+    @BindView(R.id.tv_editor_text)
     TextView recommendText;
 
     @Nullable
-    @BindView(AppResources.IdRes2.tv_coin_price)
+    @BindView(R.id.tv_coin_price)
     TextView coinPrice;
 
     @Nullable
-    @BindView(AppResources.IdRes2.tv_coupon_mark)
+    @BindView(R.id.tv_coupon_mark)
     TextView couponMark;
 
-    @BindView(AppResources.IdRes2.txtNormalPrice)
+    @BindView(R.id.txtNormalPrice)
     TextView txtNormalPrice;
 
-    @BindView(AppResources.IdRes2.tv_price)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
 
-    @BindView(AppResources.IdRes2.tv_market_price)
+    @BindView(R.id.tv_market_price)
     TextView tvMarketPrice;
 
-    @BindView(AppResources.IdRes2.tv_sale_num)
+    @BindView(R.id.tv_sale_num)
     TextView saleNum;
 
-    @BindView(AppResources.IdRes2.prime_discount_tv)
+    @BindView(R.id.prime_discount_tv)
     TextView primeDiscountView;
 
-    @BindView(AppResources.IdRes2.tv_sale_btn)
+    @BindView(R.id.tv_sale_btn)
     TextView saleBtn;
 
     @Nullable
-    @BindView(AppResources.IdRes2.stacking_layout)
+    @BindView(R.id.stacking_layout)
     StackingLayout stackingLayout;
 
     @Nullable
-    @BindView(AppResources.IdRes2.image_view1)
+    @BindView(R.id.image_view1)
     RoundImageView headPortrait1;
 
     @Nullable
-    @BindView(AppResources.IdRes2.image_view2)
+    @BindView(R.id.image_view2)
     RoundImageView headPortrait2;
 
     @Nullable
-    @BindView(AppResources.IdRes2.image_view3)
+    @BindView(R.id.image_view3)
     RoundImageView headPortrait3;
 
-    @BindView(AppResources.IdRes2.promotion_mark_view)
+    @BindView(R.id.promotion_mark_view)
     TextViewPlus promotionMarkView;
 
     public BrickHorizontalItem(Context context) {
@@ -114,11 +114,11 @@ public class BrickHorizontalItem extends ConstraintLayout implements ViewProvide
      * The layout's root view must be a BrickHorizontalItem for the returned type to hold.
      */
     public static BrickHorizontalItem newInstance(ViewGroup parent) {
-        return ViewInflater.inflate(parent, AppResources.LayoutRes2.common_brick_horizontal_item_view_v1_new);
+        return ViewInflater.inflate(parent, R.layout.common_brick_horizontal_item_view_v1_new);
     }
 
     public static BrickHorizontalItem newInstance(Context context) {
-        return ViewInflater.inflate(context, AppResources.LayoutRes2.common_brick_horizontal_item_view_v1_new);
+        return ViewInflater.inflate(context, R.layout.common_brick_horizontal_item_view_v1_new);
     }
 
     public ImageView getImageView() {

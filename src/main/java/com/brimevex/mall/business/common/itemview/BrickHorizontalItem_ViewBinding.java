@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.solrato.libs.TextViewPlus;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.RoundImageView;
 import com.brimevex.mall.view.StackingLayout;
 
@@ -34,26 +34,26 @@ public class BrickHorizontalItem_ViewBinding implements Unbinder {
 
     // The required lookups throw if the id is absent or has a different view type, so a layout
     // missing any of these cannot be bound.
-    target.imageView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image_view, "field 'imageView'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_title, "field 'tvTitle'", TextViewPlus.class);
-    target.recommendLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_editor, "field 'recommendLayout'", LinearLayout.class);
-    target.recommendImg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.img_editor, "field 'recommendImg'", ImageView.class);
-    target.recommendText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_editor_text, "field 'recommendText'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextViewPlus.class);
+    target.recommendLayout = Utils.findRequiredViewAsType(source, R.id.layout_editor, "field 'recommendLayout'", LinearLayout.class);
+    target.recommendImg = Utils.findRequiredViewAsType(source, R.id.img_editor, "field 'recommendImg'", ImageView.class);
+    target.recommendText = Utils.findRequiredViewAsType(source, R.id.tv_editor_text, "field 'recommendText'", TextView.class);
     // Optional lookups leave the field null when the id is absent. Callers of the matching getters
     // must handle that.
-    target.coinPrice = Utils.findOptionalViewAsType(source, AppResources.IdRes2.tv_coin_price, "field 'coinPrice'", TextView.class);
-    target.couponMark = Utils.findOptionalViewAsType(source, AppResources.IdRes2.tv_coupon_mark, "field 'couponMark'", TextView.class);
-    target.txtNormalPrice = Utils.findRequiredViewAsType(source, AppResources.IdRes2.txtNormalPrice, "field 'txtNormalPrice'", TextView.class);
-    target.tvPrice = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvMarketPrice = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_market_price, "field 'tvMarketPrice'", TextView.class);
-    target.saleNum = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_sale_num, "field 'saleNum'", TextView.class);
-    target.primeDiscountView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.prime_discount_tv, "field 'primeDiscountView'", TextView.class);
-    target.saleBtn = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_sale_btn, "field 'saleBtn'", TextView.class);
-    target.stackingLayout = Utils.findOptionalViewAsType(source, AppResources.IdRes2.stacking_layout, "field 'stackingLayout'", StackingLayout.class);
-    target.headPortrait1 = Utils.findOptionalViewAsType(source, AppResources.IdRes2.image_view1, "field 'headPortrait1'", RoundImageView.class);
-    target.headPortrait2 = Utils.findOptionalViewAsType(source, AppResources.IdRes2.image_view2, "field 'headPortrait2'", RoundImageView.class);
-    target.headPortrait3 = Utils.findOptionalViewAsType(source, AppResources.IdRes2.image_view3, "field 'headPortrait3'", RoundImageView.class);
-    target.promotionMarkView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.promotion_mark_view, "field 'promotionMarkView'", TextViewPlus.class);
+    target.coinPrice = Utils.findOptionalViewAsType(source, R.id.tv_coin_price, "field 'coinPrice'", TextView.class);
+    target.couponMark = Utils.findOptionalViewAsType(source, R.id.tv_coupon_mark, "field 'couponMark'", TextView.class);
+    target.txtNormalPrice = Utils.findRequiredViewAsType(source, R.id.txtNormalPrice, "field 'txtNormalPrice'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvMarketPrice = Utils.findRequiredViewAsType(source, R.id.tv_market_price, "field 'tvMarketPrice'", TextView.class);
+    target.saleNum = Utils.findRequiredViewAsType(source, R.id.tv_sale_num, "field 'saleNum'", TextView.class);
+    target.primeDiscountView = Utils.findRequiredViewAsType(source, R.id.prime_discount_tv, "field 'primeDiscountView'", TextView.class);
+    target.saleBtn = Utils.findRequiredViewAsType(source, R.id.tv_sale_btn, "field 'saleBtn'", TextView.class);
+    target.stackingLayout = Utils.findOptionalViewAsType(source, R.id.stacking_layout, "field 'stackingLayout'", StackingLayout.class);
+    target.headPortrait1 = Utils.findOptionalViewAsType(source, R.id.image_view1, "field 'headPortrait1'", RoundImageView.class);
+    target.headPortrait2 = Utils.findOptionalViewAsType(source, R.id.image_view2, "field 'headPortrait2'", RoundImageView.class);
+    target.headPortrait3 = Utils.findOptionalViewAsType(source, R.id.image_view3, "field 'headPortrait3'", RoundImageView.class);
+    target.promotionMarkView = Utils.findRequiredViewAsType(source, R.id.promotion_mark_view, "field 'promotionMarkView'", TextViewPlus.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.solrato.base.item.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.view.CouponLongItemView;
 
 /**
@@ -33,11 +33,11 @@ public class CouponItemView extends LinearLayout implements ViewProvider {
      * The layout's root must be a CouponItemView for the returned type to hold.
      */
     public static CouponItemView newInstance(ViewGroup parent) {
-        return ViewInflater.inflate(parent, AppResources.LayoutRes2.common_coupon_item_view);
+        return ViewInflater.inflate(parent, R.layout.common_coupon_item_view);
     }
 
     public static CouponItemView newInstance(Context context) {
-        return ViewInflater.inflate(context, AppResources.LayoutRes2.common_coupon_item_view);
+        return ViewInflater.inflate(context, R.layout.common_coupon_item_view);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class CouponItemView extends LinearLayout implements ViewProvider {
         super.onFinishInflate();
         // Both fields stay null until inflation finishes, and stay null if the layout lacks these
         // ids. The getters pass that null on.
-        couponView = this.findViewById(AppResources.IdRes2.coupon_long_item_view);
-        couponContainer = this.findViewById(AppResources.IdRes2.coupon_short_container);
+        couponView = this.findViewById(R.id.coupon_long_item_view);
+        couponContainer = this.findViewById(R.id.coupon_short_container);
     }
 
     public CouponLongItemView getCouponView() {

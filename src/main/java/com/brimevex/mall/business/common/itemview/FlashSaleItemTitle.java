@@ -18,60 +18,60 @@ import cn.iwgang.countdownview.CountdownTimeView;
 import com.solrato.base.item.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
 import com.solrato.base.widget.LayoutRadioGroup;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Title row for a flash sale. It has two countdown groups and four series buttons, each inside its
  * own layout.
  */
 public class FlashSaleItemTitle extends LinearLayout implements ViewProvider  {
-    @BindView(AppResources.IdRes2.titleBackground)
+    @BindView(R.id.titleBackground)
     ImageView titleBackground;
-    @BindView(AppResources.IdRes2.saleTips)
+    @BindView(R.id.saleTips)
     ImageView saleTips;
-    @BindView(AppResources.IdRes2.more)
+    @BindView(R.id.more)
     ImageView more;
-    @BindView(AppResources.IdRes2.layout_more)
+    @BindView(R.id.layout_more)
     RelativeLayout layoutMore;
-    @BindView(AppResources.IdRes2.titleName)
+    @BindView(R.id.titleName)
     TextView titleName;
     /**
      * The "Hide" group mirrors layoutTime, countdownTimeView and overTime below. Each has its own
      * countdown view and its own over-time text.
      */
-    @BindView(AppResources.IdRes2.layout_timeHide)
+    @BindView(R.id.layout_timeHide)
     RelativeLayout layoutTimeHide;
-    @BindView(AppResources.IdRes2.countdownTimeViewHide)
+    @BindView(R.id.countdownTimeViewHide)
     CountdownTimeView countdownTimeViewHide;
-    @BindView(AppResources.IdRes2.overTimeHide)
+    @BindView(R.id.overTimeHide)
     TextView overTimeHide;
-    @BindView(AppResources.IdRes2.layout_time)
+    @BindView(R.id.layout_time)
     RelativeLayout layoutTime;
-    @BindView(AppResources.IdRes2.countdownTimeView)
+    @BindView(R.id.countdownTimeView)
     CountdownTimeView countdownTimeView;
-    @BindView(AppResources.IdRes2.overTime)
+    @BindView(R.id.overTime)
     TextView overTime;
     /**
      * Every field here is bound as required, so inflation fails if the layout lacks any of these
      * ids.
      */
-    @BindView(AppResources.IdRes2.radioGroup)
+    @BindView(R.id.radioGroup)
     LayoutRadioGroup radioGroup;
-    @BindView(AppResources.IdRes2.serie1)
+    @BindView(R.id.serie1)
     RadioButton serie1;
-    @BindView(AppResources.IdRes2.serie2)
+    @BindView(R.id.serie2)
     RadioButton serie2;
-    @BindView(AppResources.IdRes2.serie3)
+    @BindView(R.id.serie3)
     RadioButton serie3;
-    @BindView(AppResources.IdRes2.serie4)
+    @BindView(R.id.serie4)
     RadioButton serie4;
-    @BindView(AppResources.IdRes2.layout_rb1)
+    @BindView(R.id.layout_rb1)
     RelativeLayout layoutRb1;
-    @BindView(AppResources.IdRes2.layout_rb2)
+    @BindView(R.id.layout_rb2)
     RelativeLayout layoutRb2;
-    @BindView(AppResources.IdRes2.layout_rb3)
+    @BindView(R.id.layout_rb3)
     RelativeLayout layoutRb3;
-    @BindView(AppResources.IdRes2.layout_rb4)
+    @BindView(R.id.layout_rb4)
     RelativeLayout layoutRb4;
 
     public FlashSaleItemTitle(Context context) {
@@ -95,11 +95,11 @@ public class FlashSaleItemTitle extends LinearLayout implements ViewProvider  {
     }
 
     public static FlashSaleItemTitle newInstance(ViewGroup parent) {
-        return ViewInflater.inflate(parent, AppResources.LayoutRes2.common_flash_sale_item_title);
+        return ViewInflater.inflate(parent, R.layout.common_flash_sale_item_title);
     }
 
     public static FlashSaleItemTitle newInstance(Context context) {
-        return ViewInflater.inflate(context, AppResources.LayoutRes2.common_flash_sale_item_title);
+        return ViewInflater.inflate(context, R.layout.common_flash_sale_item_title);
     }
 
     public ImageView getTitleBackground() {

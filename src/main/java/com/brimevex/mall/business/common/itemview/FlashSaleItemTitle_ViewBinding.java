@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import cn.iwgang.countdownview.CountdownTimeView;
 
 import com.solrato.base.widget.LayoutRadioGroup;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds the views of FlashSaleItemTitle and clears them again. Every id listed here must exist in
@@ -40,28 +40,28 @@ public class FlashSaleItemTitle_ViewBinding implements Unbinder {
   public FlashSaleItemTitle_ViewBinding(FlashSaleItemTitle target, View source) {
     this.target = target;
 
-    target.titleBackground = Utils.findRequiredViewAsType(source, AppResources.IdRes2.background, "field 'titleBackground'", ImageView.class);
-    target.saleTips = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_sale_tips, "field 'saleTips'", ImageView.class);
-    target.layoutMore = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_title, "field 'layoutMore'", RelativeLayout.class);
-    target.more = Utils.findRequiredViewAsType(source, AppResources.IdRes2.more, "field 'more'", ImageView.class);
-    target.titleName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.title, "field 'titleName'", TextView.class);
+    target.titleBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'titleBackground'", ImageView.class);
+    target.saleTips = Utils.findRequiredViewAsType(source, R.id.iv_sale_tips, "field 'saleTips'", ImageView.class);
+    target.layoutMore = Utils.findRequiredViewAsType(source, R.id.layout_title, "field 'layoutMore'", RelativeLayout.class);
+    target.more = Utils.findRequiredViewAsType(source, R.id.more, "field 'more'", ImageView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleName'", TextView.class);
     // The hidden and the visible time rows are separate views, each with its own countdown and
     // over-time text, and both sets are required.
-    target.layoutTimeHide = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_time_hide, "field 'layoutTimeHide'", RelativeLayout.class);
-    target.countdownTimeViewHide = Utils.findRequiredViewAsType(source, AppResources.IdRes2.countdown_view_hide, "field 'countdownTimeViewHide'", CountdownTimeView.class);
-    target.overTimeHide = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_over_time_hide, "field 'overTimeHide'", TextView.class);
-    target.layoutTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_time, "field 'layoutTime'", RelativeLayout.class);
-    target.countdownTimeView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.countdown_view, "field 'countdownTimeView'", CountdownTimeView.class);
-    target.overTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_over_time, "field 'overTime'", TextView.class);
-    target.radioGroup = Utils.findRequiredViewAsType(source, AppResources.IdRes2.radio_group, "field 'radioGroup'", LayoutRadioGroup.class);
-    target.serie1 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.btn_1, "field 'serie1'", RadioButton.class);
-    target.serie2 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.btn_2, "field 'serie2'", RadioButton.class);
-    target.serie3 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.btn_3, "field 'serie3'", RadioButton.class);
-    target.serie4 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.btn_4, "field 'serie4'", RadioButton.class);
-    target.layoutRb1 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_rb1, "field 'layoutRb1'", RelativeLayout.class);
-    target.layoutRb2 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_rb2, "field 'layoutRb2'", RelativeLayout.class);
-    target.layoutRb3 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_rb3, "field 'layoutRb3'", RelativeLayout.class);
-    target.layoutRb4 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_rb4, "field 'layoutRb4'", RelativeLayout.class);
+    target.layoutTimeHide = Utils.findRequiredViewAsType(source, R.id.layout_time_hide, "field 'layoutTimeHide'", RelativeLayout.class);
+    target.countdownTimeViewHide = Utils.findRequiredViewAsType(source, R.id.countdown_view_hide, "field 'countdownTimeViewHide'", CountdownTimeView.class);
+    target.overTimeHide = Utils.findRequiredViewAsType(source, R.id.tv_over_time_hide, "field 'overTimeHide'", TextView.class);
+    target.layoutTime = Utils.findRequiredViewAsType(source, R.id.layout_time, "field 'layoutTime'", RelativeLayout.class);
+    target.countdownTimeView = Utils.findRequiredViewAsType(source, R.id.countdown_view, "field 'countdownTimeView'", CountdownTimeView.class);
+    target.overTime = Utils.findRequiredViewAsType(source, R.id.tv_over_time, "field 'overTime'", TextView.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", LayoutRadioGroup.class);
+    target.serie1 = Utils.findRequiredViewAsType(source, R.id.btn_1, "field 'serie1'", RadioButton.class);
+    target.serie2 = Utils.findRequiredViewAsType(source, R.id.btn_2, "field 'serie2'", RadioButton.class);
+    target.serie3 = Utils.findRequiredViewAsType(source, R.id.btn_3, "field 'serie3'", RadioButton.class);
+    target.serie4 = Utils.findRequiredViewAsType(source, R.id.btn_4, "field 'serie4'", RadioButton.class);
+    target.layoutRb1 = Utils.findRequiredViewAsType(source, R.id.layout_rb1, "field 'layoutRb1'", RelativeLayout.class);
+    target.layoutRb2 = Utils.findRequiredViewAsType(source, R.id.layout_rb2, "field 'layoutRb2'", RelativeLayout.class);
+    target.layoutRb3 = Utils.findRequiredViewAsType(source, R.id.layout_rb3, "field 'layoutRb3'", RelativeLayout.class);
+    target.layoutRb4 = Utils.findRequiredViewAsType(source, R.id.layout_rb4, "field 'layoutRb4'", RelativeLayout.class);
   }
 
   /**

@@ -16,7 +16,7 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.solrato.base.view.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Title bar with a background image, countdown and "more" link. Its fields come from the layout,
@@ -70,11 +70,11 @@ public class GradientPriceTitle extends LinearLayout implements ViewProvider {
    * The layout's root must be this class, otherwise the cast throws ClassCastException.
    */
   public static GradientPriceTitle newInstance(ViewGroup parent) {
-    return (GradientPriceTitle) ViewInflater.inflate(parent, AppResources.LayoutRes2.common_gradient_price_title);
+    return (GradientPriceTitle) ViewInflater.inflate(parent, R.layout.common_gradient_price_title);
   }
 
   public static GradientPriceTitle newInstance(Context context) {
-    return (GradientPriceTitle) ViewInflater.inflate(context, AppResources.LayoutRes2.common_gradient_price_title);
+    return (GradientPriceTitle) ViewInflater.inflate(context, R.layout.common_gradient_price_title);
   }
 
   public ImageView getTitleBackground() {

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds the nine child views of GradientPriceTitle. A missing id or a view of another type throws
@@ -33,15 +33,15 @@ public class GradientPriceTitle_ViewBinding implements Unbinder {
   public GradientPriceTitle_ViewBinding(GradientPriceTitle target, View source) {
     this.target = target;
 
-    target.titleBackground = Utils.findRequiredViewAsType(source, AppResources.IdRes2.background, "field 'titleBackground'", ImageView.class);
-    target.saleTips = Utils.findRequiredViewAsType(source, AppResources.IdRes2.iv_sale_tips, "field 'saleTips'", ImageView.class);
-    target.layoutMore = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_title, "field 'layoutMore'", RelativeLayout.class);
-    target.more = Utils.findRequiredViewAsType(source, AppResources.IdRes2.more, "field 'more'", ImageView.class);
-    target.titleName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.title, "field 'titleName'", TextView.class);
-    target.layoutTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_time, "field 'layoutTime'", RelativeLayout.class);
-    target.countdownView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.countdown_view, "field 'countdownView'", CountdownView.class);
-    target.overTime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_over_time, "field 'overTime'", TextView.class);
-    target.timeTail = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_time_tail, "field 'timeTail'", TextView.class);
+    target.titleBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'titleBackground'", ImageView.class);
+    target.saleTips = Utils.findRequiredViewAsType(source, R.id.iv_sale_tips, "field 'saleTips'", ImageView.class);
+    target.layoutMore = Utils.findRequiredViewAsType(source, R.id.layout_title, "field 'layoutMore'", RelativeLayout.class);
+    target.more = Utils.findRequiredViewAsType(source, R.id.more, "field 'more'", ImageView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleName'", TextView.class);
+    target.layoutTime = Utils.findRequiredViewAsType(source, R.id.layout_time, "field 'layoutTime'", RelativeLayout.class);
+    target.countdownView = Utils.findRequiredViewAsType(source, R.id.countdown_view, "field 'countdownView'", CountdownView.class);
+    target.overTime = Utils.findRequiredViewAsType(source, R.id.tv_over_time, "field 'overTime'", TextView.class);
+    target.timeTail = Utils.findRequiredViewAsType(source, R.id.tv_time_tail, "field 'timeTail'", TextView.class);
   }
 
   /**

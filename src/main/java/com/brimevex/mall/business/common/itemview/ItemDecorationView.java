@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.solrato.base.view.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Spacer with no logic of its own; its look comes entirely from the layout. newInstance throws
@@ -29,11 +29,11 @@ public class ItemDecorationView extends View implements ViewProvider {
     }
 
     public static ItemDecorationView newInstance(ViewGroup parent) {
-        return (ItemDecorationView) ViewInflater.inflate(parent, AppResources.LayoutRes2.common_item_decoration_view);
+        return (ItemDecorationView) ViewInflater.inflate(parent, R.layout.common_item_decoration_view);
     }
 
     public static ItemDecorationView newInstance(Context context) {
-        return (ItemDecorationView) ViewInflater.inflate(context, AppResources.LayoutRes2.common_item_decoration_view);
+        return (ItemDecorationView) ViewInflater.inflate(context, R.layout.common_item_decoration_view);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.solrato.base.view.ViewProvider;
 import com.solrato.base.utils.CollectionUtils;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.common.model.SubTitleModel;
 import com.brimevex.mall.business.common.model.TitleBackgroundModel;
@@ -45,11 +45,11 @@ public class ItemTitleView extends ConstraintLayout implements ViewProvider {
     }
 
     public static ItemTitleView newInstance(ViewGroup parent) {
-        return (ItemTitleView) ViewInflater.inflate(parent, AppResources.LayoutRes2.common_item_title_view);
+        return (ItemTitleView) ViewInflater.inflate(parent, R.layout.common_item_title_view);
     }
 
     public static ItemTitleView newInstance(Context context) {
-        return (ItemTitleView) ViewInflater.inflate(context, AppResources.LayoutRes2.common_item_title_view);
+        return (ItemTitleView) ViewInflater.inflate(context, R.layout.common_item_title_view);
     }
 
     /**
@@ -58,10 +58,10 @@ public class ItemTitleView extends ConstraintLayout implements ViewProvider {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        title = findViewById(AppResources.IdRes2.title);
-        subTitle = findViewById(AppResources.IdRes2.content);
-        more = findViewById(AppResources.IdRes2.more);
-        titleBackground = findViewById(AppResources.IdRes2.background);
+        title = findViewById(R.id.title);
+        subTitle = findViewById(R.id.content);
+        more = findViewById(R.id.more);
+        titleBackground = findViewById(R.id.background);
     }
 
     public TextView getTitle() {
@@ -120,9 +120,9 @@ public class ItemTitleView extends ConstraintLayout implements ViewProvider {
             try {
                 double ratio = Double.valueOf(titleBackgroundModel.ratio);
                 cHeight = (int) (DisplayUtils.getScreenWidth(MainApp.getContext()) / ratio);
-                ImageLoader2.getInstance().loadImageWithPlaceholderCached(titleBackgroundModel.url, getTitleBackground(), AppResources.DrawableIds.common_brick_title_bg);
-                getTitle().setTextColor(getResources().getColor(AppResources.Color2.white));
-                getSubTitle().setTextColor(getResources().getColor(AppResources.Color2.white));
+                ImageLoader2.getInstance().loadImageWithPlaceholderCached(titleBackgroundModel.url, getTitleBackground(), R.drawable.common_brick_title_bg);
+                getTitle().setTextColor(getResources().getColor(R.color.white));
+                getSubTitle().setTextColor(getResources().getColor(R.color.white));
             } catch ( NumberFormatException e) {
                 e.printStackTrace();
             }

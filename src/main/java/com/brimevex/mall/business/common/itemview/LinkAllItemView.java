@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solrato.base.view.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 public class LinkAllItemView extends FrameLayout implements ViewProvider {
 
@@ -29,11 +29,11 @@ public class LinkAllItemView extends FrameLayout implements ViewProvider {
     }
 
     public static LinkAllItemView newInstance(ViewGroup parent) {
-        return (LinkAllItemView) ViewInflater.inflate(parent, AppResources.LayoutRes2.common_link_all_item_view);
+        return (LinkAllItemView) ViewInflater.inflate(parent, R.layout.common_link_all_item_view);
     }
 
     public static LinkAllItemView newInstance(Context context) {
-        return (LinkAllItemView) ViewInflater.inflate(context, AppResources.LayoutRes2.common_link_all_item_view);
+        return (LinkAllItemView) ViewInflater.inflate(context, R.layout.common_link_all_item_view);
     }
 
     /**
@@ -42,7 +42,7 @@ public class LinkAllItemView extends FrameLayout implements ViewProvider {
      */
     public void setText(String text) {
         if (textView == null) {
-            textView = findViewById(AppResources.IdRes2.tv_link_all);
+            textView = findViewById(R.id.tv_link_all);
         }
 
         if (!TextUtils.isEmpty(text) && text.endsWith(">")) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.solrato.base.view.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Single-image shortcut cell. imageView is found in onFinishInflate, so it stays null for an
@@ -35,17 +35,17 @@ public class ShortcutOnePicItem extends ConstraintLayout implements ViewProvider
      * The layout root must be this class, or the cast throws.
      */
     public static ShortcutOnePicItem newInstance(ViewGroup parent) {
-        return (ShortcutOnePicItem) ViewInflater.inflate(parent, AppResources.LayoutRes2.common_shortcut_one_pic_item_view);
+        return (ShortcutOnePicItem) ViewInflater.inflate(parent, R.layout.common_shortcut_one_pic_item_view);
     }
 
     public static ShortcutOnePicItem newInstance(Context context) {
-        return (ShortcutOnePicItem) ViewInflater.inflate(context, AppResources.LayoutRes2.common_shortcut_one_pic_item_view);
+        return (ShortcutOnePicItem) ViewInflater.inflate(context, R.layout.common_shortcut_one_pic_item_view);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        imageView = findViewById(AppResources.IdRes2.image_view);
+        imageView = findViewById(R.id.image_view);
     }
 
     public ImageView getImageView() {

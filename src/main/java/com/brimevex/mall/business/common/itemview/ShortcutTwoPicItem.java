@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.solrato.base.view.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Two-image shortcut cell. Both images are found in onFinishInflate and stay null until then.
@@ -35,11 +35,11 @@ public class ShortcutTwoPicItem extends ConstraintLayout implements ViewProvider
      * The layout root must be this class, or the cast throws.
      */
     public static ShortcutTwoPicItem newInstance(ViewGroup parent) {
-        return (ShortcutTwoPicItem) ViewInflater.inflate(parent, AppResources.LayoutRes2.common_shortcut_two_pic_item_view);
+        return (ShortcutTwoPicItem) ViewInflater.inflate(parent, R.layout.common_shortcut_two_pic_item_view);
     }
 
     public static ShortcutTwoPicItem newInstance(Context context) {
-        return (ShortcutTwoPicItem) ViewInflater.inflate(context, AppResources.LayoutRes2.common_shortcut_two_pic_item_view);
+        return (ShortcutTwoPicItem) ViewInflater.inflate(context, R.layout.common_shortcut_two_pic_item_view);
     }
 
     /**
@@ -48,8 +48,8 @@ public class ShortcutTwoPicItem extends ConstraintLayout implements ViewProvider
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        imageView1 = findViewById(AppResources.IdRes2.image_view1);
-        imageView2 = findViewById(AppResources.IdRes2.image_view2);
+        imageView1 = findViewById(R.id.image_view1);
+        imageView2 = findViewById(R.id.image_view2);
     }
 
     public ImageView getImageView1() {

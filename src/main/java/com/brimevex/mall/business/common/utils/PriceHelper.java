@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.TextFormatUtils;
 import com.brimevex.mall.view.DrawableCenterSpan;
 
@@ -66,13 +66,13 @@ public class PriceHelper {
                 // The amount is truncated, so 12.9 coins show as 12. The icon replaces the first
                 // of the two leading spaces, and the second space stays as a gap.
                 String strTemp = "  "+(int)coin;
-                Drawable img = mContext.getResources().getDrawable(AppResources.DrawableIds.coin14);
+                Drawable img = mContext.getResources().getDrawable(R.drawable.coin14);
                 img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
                 spannableString = new SpannableString(strTemp);
                 spannableString.setSpan(new DrawableCenterSpan(img), 0, 1, 1); //开始替换
             } else if (tagList.get(0) ==  2) {
                 String strTemp = "  "+(int)diamond;
-                Drawable img = mContext.getResources().getDrawable(AppResources.DrawableIds.zuanshi14);
+                Drawable img = mContext.getResources().getDrawable(R.drawable.zuanshi14);
                 img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
                 spannableString = new SpannableString(strTemp);
                 spannableString.setSpan(new DrawableCenterSpan(img), 0, 1, 1); //开始替换

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.view.RoundImageView;
 import com.brimevex.mall.view.StackingLayout;
@@ -95,11 +95,11 @@ public class BrickHorizontalItemView extends LinearLayout implements ViewProvide
      * other root throws ClassCastException.
      */
     public static BrickHorizontalItemView newInstance(ViewGroup parent) {
-        return (BrickHorizontalItemView) ViewInflater.inflate(parent, AppResources.LayoutRes2.common_brick_horizontal_item_view);
+        return (BrickHorizontalItemView) ViewInflater.inflate(parent, R.layout.common_brick_horizontal_item_view);
     }
 
     public static BrickHorizontalItemView newInstance(Context context) {
-        return (BrickHorizontalItemView) ViewInflater.inflate(context, AppResources.LayoutRes2.common_brick_horizontal_item_view);
+        return (BrickHorizontalItemView) ViewInflater.inflate(context, R.layout.common_brick_horizontal_item_view);
     }
 
     public ImageView getImageView() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.CollectionUtils;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.common.model.SubTitleModel;
 import com.brimevex.mall.business.common.model.TitleBackgroundModel;
@@ -49,20 +49,20 @@ public class BrickItemTitle extends ConstraintLayout implements ViewProvider {
     }
 
     public static BrickItemTitle newInstance(ViewGroup parent) {
-        return (BrickItemTitle) ViewInflater.inflate(parent, AppResources.LayoutRes2.common_brick_item_title);
+        return (BrickItemTitle) ViewInflater.inflate(parent, R.layout.common_brick_item_title);
     }
 
     public static BrickItemTitle newInstance(Context context) {
-        return (BrickItemTitle) ViewInflater.inflate(context, AppResources.LayoutRes2.common_brick_item_title);
+        return (BrickItemTitle) ViewInflater.inflate(context, R.layout.common_brick_item_title);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        title = findViewById(AppResources.IdRes2.title);
-        subTitle = findViewById(AppResources.IdRes2.content);
-        more = findViewById(AppResources.IdRes2.more);
-        titleBackground = findViewById(AppResources.IdRes2.background);
+        title = findViewById(R.id.title);
+        subTitle = findViewById(R.id.content);
+        more = findViewById(R.id.more);
+        titleBackground = findViewById(R.id.background);
     }
 
     public TextView getTitle() {
@@ -125,11 +125,11 @@ public class BrickItemTitle extends ConstraintLayout implements ViewProvider {
 
                 ImageLoader2.getInstance().loadImageWithPlaceholderCached(titleBackgroundModel.url,
                         getTitleBackground(),
-                        AppResources.DrawableIds.common_brick_title_bg);
+                        R.drawable.common_brick_title_bg);
                 // Text turns white only over an image background, and nothing in this method
                 // restores the earlier color.
-                getTitle().setTextColor(getResources().getColor(AppResources.Color2.white));
-                getSubTitle().setTextColor(getResources().getColor(AppResources.Color2.white));
+                getTitle().setTextColor(getResources().getColor(R.color.white));
+                getSubTitle().setTextColor(getResources().getColor(R.color.white));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

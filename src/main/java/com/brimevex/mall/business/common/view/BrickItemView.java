@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 
 /**
@@ -60,11 +60,11 @@ public class BrickItemView extends ConstraintLayout implements ViewProvider {
      * The cast only holds while the root of common_brick_item_view is BrickItemView.
      */
     public static BrickItemView newInstance(ViewGroup parent) {
-        return (BrickItemView) ViewInflater.inflate(parent, AppResources.LayoutRes2.common_brick_item_view);
+        return (BrickItemView) ViewInflater.inflate(parent, R.layout.common_brick_item_view);
     }
 
     public static BrickItemView newInstance(Context context) {
-        return (BrickItemView) ViewInflater.inflate(context, AppResources.LayoutRes2.common_brick_item_view);
+        return (BrickItemView) ViewInflater.inflate(context, R.layout.common_brick_item_view);
     }
 
     public ImageView getImageView() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds the five child views of BrickItemView and keeps the target until unbind clears it.
@@ -27,11 +27,11 @@ public class BrickItemView_ViewBinding implements Unbinder {
         this.target = target;
 
         // These are required lookups. A missing or retyped view throws, naming the quoted field.
-        target.mImageView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image_view, "field 'mImageView'", ImageView.class);
-        target.mTvName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvPrice = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_price, "field 'mTvPrice'", TextView.class);
-        target.mTvMark = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_mark, "field 'mTvMark'", TextView.class);
-        target.tags = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_tags, "field 'tags'", TextView.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+        target.mTvMark = Utils.findRequiredViewAsType(source, R.id.tv_mark, "field 'mTvMark'", TextView.class);
+        target.tags = Utils.findRequiredViewAsType(source, R.id.tv_tags, "field 'tags'", TextView.class);
     }
 
     @Override

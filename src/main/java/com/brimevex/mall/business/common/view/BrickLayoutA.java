@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  砖模板布局A
@@ -42,11 +42,11 @@ public class BrickLayoutA extends LinearLayout implements ViewProvider {
      * The cast only holds while the root of common_brick_layout_a is BrickLayoutA.
      */
     public static BrickLayoutA newInstance(ViewGroup parent) {
-        return (BrickLayoutA) ViewInflater.inflate(parent, AppResources.LayoutRes2.common_brick_layout_a);
+        return (BrickLayoutA) ViewInflater.inflate(parent, R.layout.common_brick_layout_a);
     }
 
     public static BrickLayoutA newInstance(Context context) {
-        return (BrickLayoutA) ViewInflater.inflate(context, AppResources.LayoutRes2.common_brick_layout_a);
+        return (BrickLayoutA) ViewInflater.inflate(context, R.layout.common_brick_layout_a);
     }
 
     @Override
@@ -54,10 +54,10 @@ public class BrickLayoutA extends LinearLayout implements ViewProvider {
         super.onFinishInflate();
         // BrickLayoutB and BrickLayoutC use the same ids for the title, list and coupon views, so
         // callers can fill all three alike.
-        itemTitle = findViewById(AppResources.IdRes2.brick_item_title);
-        recyclerView = findViewById(AppResources.IdRes2.recycler_view);
-        couponView = findViewById(AppResources.IdRes2.coupon_long_item_view);
-        couponContainer = findViewById(AppResources.IdRes2.coupon_short_container);
+        itemTitle = findViewById(R.id.brick_item_title);
+        recyclerView = findViewById(R.id.recycler_view);
+        couponView = findViewById(R.id.coupon_long_item_view);
+        couponContainer = findViewById(R.id.coupon_short_container);
     }
 
     public BrickItemTitle getItemTitle() {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  砖模板布局B
@@ -44,11 +44,11 @@ public class BrickLayoutB extends LinearLayout implements ViewProvider {
      * The cast only holds while the root of common_brick_layout_b is BrickLayoutB.
      */
     public static BrickLayoutB newInstance(ViewGroup parent) {
-        return (BrickLayoutB) ViewInflater.inflate(parent, AppResources.LayoutRes2.common_brick_layout_b);
+        return (BrickLayoutB) ViewInflater.inflate(parent, R.layout.common_brick_layout_b);
     }
 
     public static BrickLayoutB newInstance(Context context) {
-        return (BrickLayoutB) ViewInflater.inflate(context, AppResources.LayoutRes2.common_brick_layout_b);
+        return (BrickLayoutB) ViewInflater.inflate(context, R.layout.common_brick_layout_b);
     }
 
     @Override
@@ -56,11 +56,11 @@ public class BrickLayoutB extends LinearLayout implements ViewProvider {
         super.onFinishInflate();
         // The title, list and coupon ids match those of BrickLayoutA and BrickLayoutC. Only the
         // image_view lookup is added here.
-        itemTitle = findViewById(AppResources.IdRes2.brick_item_title);
-        recyclerView = findViewById(AppResources.IdRes2.recycler_view);
-        imageView = findViewById(AppResources.IdRes2.image_view);
-        couponView = findViewById(AppResources.IdRes2.coupon_long_item_view);
-        couponContainer = findViewById(AppResources.IdRes2.coupon_short_container);
+        itemTitle = findViewById(R.id.brick_item_title);
+        recyclerView = findViewById(R.id.recycler_view);
+        imageView = findViewById(R.id.image_view);
+        couponView = findViewById(R.id.coupon_long_item_view);
+        couponContainer = findViewById(R.id.coupon_short_container);
     }
 
     public BrickItemTitle getItemTitle() {

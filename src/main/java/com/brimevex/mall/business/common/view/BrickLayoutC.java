@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  砖模板布局C
@@ -46,11 +46,11 @@ public class BrickLayoutC extends LinearLayout implements ViewProvider {
      * The cast only holds while the root of common_brick_layout_c is BrickLayoutC.
      */
     public static BrickLayoutC newInstance(ViewGroup parent) {
-        return (BrickLayoutC) ViewInflater.inflate(parent, AppResources.LayoutRes2.common_brick_layout_c);
+        return (BrickLayoutC) ViewInflater.inflate(parent, R.layout.common_brick_layout_c);
     }
 
     public static BrickLayoutC newInstance(Context context) {
-        return (BrickLayoutC) ViewInflater.inflate(context, AppResources.LayoutRes2.common_brick_layout_c);
+        return (BrickLayoutC) ViewInflater.inflate(context, R.layout.common_brick_layout_c);
     }
 
     @Override
@@ -58,13 +58,13 @@ public class BrickLayoutC extends LinearLayout implements ViewProvider {
         super.onFinishInflate();
         // The title, list and coupon ids match those of BrickLayoutA and BrickLayoutB. The two
         // images and their layout_image container are the extra views here.
-        itemTitle = findViewById(AppResources.IdRes2.brick_item_title);
-        recyclerView = findViewById(AppResources.IdRes2.recycler_view);
-        imageView1 = findViewById(AppResources.IdRes2.image_view1);
-        imageView2 = findViewById(AppResources.IdRes2.image_view2);
-        linearLayout = findViewById(AppResources.IdRes2.layout_image);
-        couponView = findViewById(AppResources.IdRes2.coupon_long_item_view);
-        couponContainer = findViewById(AppResources.IdRes2.coupon_short_container);
+        itemTitle = findViewById(R.id.brick_item_title);
+        recyclerView = findViewById(R.id.recycler_view);
+        imageView1 = findViewById(R.id.image_view1);
+        imageView2 = findViewById(R.id.image_view2);
+        linearLayout = findViewById(R.id.layout_image);
+        couponView = findViewById(R.id.coupon_long_item_view);
+        couponContainer = findViewById(R.id.coupon_short_container);
     }
 
     public BrickItemTitle getItemTitle() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.widget.TextProgressBar;
 import com.brimevex.mall.view.RoundImageView;
 import com.brimevex.mall.view.StackingLayout;
@@ -19,39 +19,39 @@ import com.brimevex.mall.view.StackingLayout;
  * 限时抢购横向商品: picture, prices, stock bar, buyers' avatars and the editor's recommendation.
  */
 public class FlashSaleHorizontalItemView extends LinearLayout {
-    @BindView(AppResources.id.image_view)
+    @BindView(R.id.image_view)
     ImageView imageView;
-    @BindView(AppResources.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView title;
-    @BindView(AppResources.id.tv_price)
+    @BindView(R.id.tv_price)
     TextView price;
-    @BindView(AppResources.id.tv_market_price)
+    @BindView(R.id.tv_market_price)
     TextView marketPrice;
-    @BindView(AppResources.id.tv_coin_price)
+    @BindView(R.id.tv_coin_price)
     TextView coinPrice;
-    @BindView(AppResources.id.tv_coupon_mark)
+    @BindView(R.id.tv_coupon_mark)
     TextView couponMark;
-    @BindView(AppResources.id.tv_stocks)
+    @BindView(R.id.tv_stocks)
     TextProgressBar pbStocks;
-    @BindView(AppResources.id.stacking_layout)
+    @BindView(R.id.stacking_layout)
     StackingLayout stackingLayout;
-    @BindView(AppResources.id.tv_sale_num)
+    @BindView(R.id.tv_sale_num)
     TextView saleNum;
-    @BindView(AppResources.id.tv_sale_btn)
+    @BindView(R.id.tv_sale_btn)
     TextView saleBtn;
-    @BindView(AppResources.id.layout_editor)
+    @BindView(R.id.layout_editor)
     LinearLayout recommendLayout;
-    @BindView(AppResources.id.image_view1)
+    @BindView(R.id.image_view1)
     RoundImageView headPortrait1;
-    @BindView(AppResources.id.image_view2)
+    @BindView(R.id.image_view2)
     RoundImageView headPortrait2;
-    @BindView(AppResources.id.image_view3)
+    @BindView(R.id.image_view3)
     RoundImageView headPortrait3;
-    @BindView(AppResources.id.img_editor)
+    @BindView(R.id.img_editor)
     RoundImageView recommendImg;
-    @BindView(AppResources.id.tv_editor_text)
+    @BindView(R.id.tv_editor_text)
     TextView recommendText;
-    @BindView(AppResources.id.text_promotion)
+    @BindView(R.id.text_promotion)
     TextView promotionText;
 
     public FlashSaleHorizontalItemView(Context context) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.widget.TextProgressBar;
 import com.brimevex.mall.view.RoundImageView;
 import com.brimevex.mall.view.StackingLayout;
@@ -40,23 +40,23 @@ public class FlashSaleHorizontalItemView_ViewBinding implements Unbinder {
   public FlashSaleHorizontalItemView_ViewBinding(FlashSaleHorizontalItemView target, View source) {
     this.target = target;
 
-    target.imageView = Utils.findRequiredViewAsType(source, AppResources.id.image_view, "field 'imageView'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, AppResources.id.tv_title, "field 'title'", TextView.class);
-    target.price = Utils.findRequiredViewAsType(source, AppResources.id.tv_price, "field 'price'", TextView.class);
-    target.marketPrice = Utils.findRequiredViewAsType(source, AppResources.id.tv_market_price, "field 'marketPrice'", TextView.class);
-    target.coinPrice = Utils.findRequiredViewAsType(source, AppResources.id.tv_coin_price, "field 'coinPrice'", TextView.class);
-    target.couponMark = Utils.findRequiredViewAsType(source, AppResources.id.tv_coupon_mark, "field 'couponMark'", TextView.class);
-    target.pbStocks = Utils.findRequiredViewAsType(source, AppResources.id.tv_stocks, "field 'pbStocks'", TextProgressBar.class);
-    target.stackingLayout = Utils.findRequiredViewAsType(source, AppResources.id.stacking_layout, "field 'stackingLayout'", StackingLayout.class);
-    target.saleNum = Utils.findRequiredViewAsType(source, AppResources.id.tv_sale_num, "field 'saleNum'", TextView.class);
-    target.saleBtn = Utils.findRequiredViewAsType(source, AppResources.id.tv_sale_btn, "field 'saleBtn'", TextView.class);
-    target.recommendLayout = Utils.findRequiredViewAsType(source, AppResources.id.layout_editor, "field 'recommendLayout'", LinearLayout.class);
-    target.headPortrait1 = Utils.findRequiredViewAsType(source, AppResources.id.image_view1, "field 'headPortrait1'", RoundImageView.class);
-    target.headPortrait2 = Utils.findRequiredViewAsType(source, AppResources.id.image_view2, "field 'headPortrait2'", RoundImageView.class);
-    target.headPortrait3 = Utils.findRequiredViewAsType(source, AppResources.id.image_view3, "field 'headPortrait3'", RoundImageView.class);
-    target.recommendImg = Utils.findRequiredViewAsType(source, AppResources.id.img_editor, "field 'recommendImg'", RoundImageView.class);
-    target.recommendText = Utils.findRequiredViewAsType(source, AppResources.id.tv_editor_text, "field 'recommendText'", TextView.class);
-    target.promotionText = Utils.findRequiredViewAsType(source, AppResources.id.text_promotion, "field 'promotionText'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'title'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'price'", TextView.class);
+    target.marketPrice = Utils.findRequiredViewAsType(source, R.id.tv_market_price, "field 'marketPrice'", TextView.class);
+    target.coinPrice = Utils.findRequiredViewAsType(source, R.id.tv_coin_price, "field 'coinPrice'", TextView.class);
+    target.couponMark = Utils.findRequiredViewAsType(source, R.id.tv_coupon_mark, "field 'couponMark'", TextView.class);
+    target.pbStocks = Utils.findRequiredViewAsType(source, R.id.tv_stocks, "field 'pbStocks'", TextProgressBar.class);
+    target.stackingLayout = Utils.findRequiredViewAsType(source, R.id.stacking_layout, "field 'stackingLayout'", StackingLayout.class);
+    target.saleNum = Utils.findRequiredViewAsType(source, R.id.tv_sale_num, "field 'saleNum'", TextView.class);
+    target.saleBtn = Utils.findRequiredViewAsType(source, R.id.tv_sale_btn, "field 'saleBtn'", TextView.class);
+    target.recommendLayout = Utils.findRequiredViewAsType(source, R.id.layout_editor, "field 'recommendLayout'", LinearLayout.class);
+    target.headPortrait1 = Utils.findRequiredViewAsType(source, R.id.image_view1, "field 'headPortrait1'", RoundImageView.class);
+    target.headPortrait2 = Utils.findRequiredViewAsType(source, R.id.image_view2, "field 'headPortrait2'", RoundImageView.class);
+    target.headPortrait3 = Utils.findRequiredViewAsType(source, R.id.image_view3, "field 'headPortrait3'", RoundImageView.class);
+    target.recommendImg = Utils.findRequiredViewAsType(source, R.id.img_editor, "field 'recommendImg'", RoundImageView.class);
+    target.recommendText = Utils.findRequiredViewAsType(source, R.id.tv_editor_text, "field 'recommendText'", TextView.class);
+    target.promotionText = Utils.findRequiredViewAsType(source, R.id.text_promotion, "field 'promotionText'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Flash sale item showing an image, name, price, crossed-out market price, a mark and two tags.
@@ -22,19 +22,19 @@ import com.brimevex.mall.app.AppResources;
  * inflated from XML returns null from every getter.
  */
 public class FlashSaleItemView extends LinearLayout implements ViewProvider {
-    @BindView(AppResources.id.image_view)
+    @BindView(R.id.image_view)
     ImageView mImageView;
-    @BindView(AppResources.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView(AppResources.id.tv_price)
+    @BindView(R.id.tv_price)
     TextView mTvPrice;
-    @BindView(AppResources.id.tv_mark)
+    @BindView(R.id.tv_mark)
     TextView mTvMark;
-    @BindView(AppResources.id.tv_market_price)
+    @BindView(R.id.tv_market_price)
     TextView mTvMarketPrice;
-    @BindView(AppResources.id.tv_tag1)
+    @BindView(R.id.tv_tag1)
     TextView mTvTag1;
-    @BindView(AppResources.id.tv_tag2)
+    @BindView(R.id.tv_tag2)
     TextView mTvTag2;
 
     public FlashSaleItemView(Context context) {
@@ -64,11 +64,11 @@ public class FlashSaleItemView extends LinearLayout implements ViewProvider {
      * The inflated view must be a FlashSaleItemView, or the cast throws ClassCastException.
      */
     public static FlashSaleItemView newInstance(ViewGroup parent) {
-        return (FlashSaleItemView) ViewInflater.inflate(parent, AppResources.layout.home_flash_sale_item_view);
+        return (FlashSaleItemView) ViewInflater.inflate(parent, R.layout.home_flash_sale_item_view);
     }
 
     public static FlashSaleItemView newInstance(Context context) {
-        return (FlashSaleItemView) ViewInflater.inflate(context, AppResources.layout.home_flash_sale_item_view);
+        return (FlashSaleItemView) ViewInflater.inflate(context, R.layout.home_flash_sale_item_view);
     }
 
     public ImageView getImageView() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds FlashSaleItemView fields by id. Each id must exist with the given class, or the
@@ -30,13 +30,13 @@ public class FlashSaleItemView_ViewBinding implements Unbinder {
   public FlashSaleItemView_ViewBinding(FlashSaleItemView target, View source) {
     this.target = target;
 
-    target.mImageView = Utils.findRequiredViewAsType(source, AppResources.id.image_view, "field 'mImageView'", ImageView.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, AppResources.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvPrice = Utils.findRequiredViewAsType(source, AppResources.id.tv_price, "field 'mTvPrice'", TextView.class);
-    target.mTvMark = Utils.findRequiredViewAsType(source, AppResources.id.tv_mark, "field 'mTvMark'", TextView.class);
-    target.mTvMarketPrice = Utils.findRequiredViewAsType(source, AppResources.id.tv_market_price, "field 'mTvMarketPrice'", TextView.class);
-    target.mTvTag1 = Utils.findRequiredViewAsType(source, AppResources.id.tv_tag1, "field 'mTvTag1'", TextView.class);
-    target.mTvTag2 = Utils.findRequiredViewAsType(source, AppResources.id.tv_tag2, "field 'mTvTag2'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    target.mTvMark = Utils.findRequiredViewAsType(source, R.id.tv_mark, "field 'mTvMark'", TextView.class);
+    target.mTvMarketPrice = Utils.findRequiredViewAsType(source, R.id.tv_market_price, "field 'mTvMarketPrice'", TextView.class);
+    target.mTvTag1 = Utils.findRequiredViewAsType(source, R.id.tv_tag1, "field 'mTvTag1'", TextView.class);
+    target.mTvTag2 = Utils.findRequiredViewAsType(source, R.id.tv_tag2, "field 'mTvTag2'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import cn.iwgang.countdownview.CountdownTimeView;
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
 import com.solrato.base.widget.LayoutRadioGroup;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Header of a flash sale block: background, tip icon, title, a "more" entry, two countdown groups
@@ -26,60 +26,60 @@ import com.brimevex.mall.app.AppResources;
  * not inflated from XML.
  */
 public class FlashSaleTitle extends LinearLayout implements ViewProvider {
-    @BindView(AppResources.id.background)
+    @BindView(R.id.background)
     ImageView titleBackground; //背景
-    @BindView(AppResources.id.iv_sale_tips)
+    @BindView(R.id.iv_sale_tips)
     ImageView saleTips;        //特卖提示图标
     /**
      * Bound to id layout_title, so getLayoutMore() returns that layout.
      */
-    @BindView(AppResources.id.layout_title)
+    @BindView(R.id.layout_title)
     RelativeLayout layoutMore;
-    @BindView(AppResources.id.more)
+    @BindView(R.id.more)
     ImageView more;            //查看更多
-    @BindView(AppResources.id.title)
+    @BindView(R.id.title)
     TextView titleName;        //标题
 
     /**
      * The "hide" group and the group below each hold a layout, a countdown and an over-time text.
      * Both groups are bound together, so both must exist in the layout.
      */
-    @BindView(AppResources.id.layout_time_hide)
+    @BindView(R.id.layout_time_hide)
     RelativeLayout layoutTimeHide;   //时间隐藏布局
-    @BindView(AppResources.id.countdown_view_hide)
+    @BindView(R.id.countdown_view_hide)
     CountdownTimeView countdownTimeViewHide;  //时间隐藏视图
-    @BindView(AppResources.id.tv_over_time_hide)
+    @BindView(R.id.tv_over_time_hide)
     TextView overTimeHide;
 
-    @BindView(AppResources.id.layout_time)
+    @BindView(R.id.layout_time)
     RelativeLayout layoutTime;   //时间显示布局
-    @BindView(AppResources.id.countdown_view)
+    @BindView(R.id.countdown_view)
     CountdownTimeView countdownTimeView;   //时间显示视图
-    @BindView(AppResources.id.tv_over_time)
+    @BindView(R.id.tv_over_time)
     TextView overTime;
 
     /**
      * Tabs pair by number, with serieN belonging to layoutRbN. Each binding is required, so all
      * four buttons and layouts must exist in the layout.
      */
-    @BindView(AppResources.id.radio_group)
+    @BindView(R.id.radio_group)
     LayoutRadioGroup radioGroup; //tab的Layout
-    @BindView(AppResources.id.btn_1)
+    @BindView(R.id.btn_1)
     RadioButton serie1; //tab1
-    @BindView(AppResources.id.btn_2)
+    @BindView(R.id.btn_2)
     RadioButton serie2; //tab2
-    @BindView(AppResources.id.btn_3)
+    @BindView(R.id.btn_3)
     RadioButton serie3; //tab3
-    @BindView(AppResources.id.btn_4)
+    @BindView(R.id.btn_4)
     RadioButton serie4; //tab4
 
-    @BindView(AppResources.id.layout_rb1)
+    @BindView(R.id.layout_rb1)
     RelativeLayout layoutRb1; //tab布局
-    @BindView(AppResources.id.layout_rb2)
+    @BindView(R.id.layout_rb2)
     RelativeLayout layoutRb2; //tab布局
-    @BindView(AppResources.id.layout_rb3)
+    @BindView(R.id.layout_rb3)
     RelativeLayout layoutRb3; //tab布局
-    @BindView(AppResources.id.layout_rb4)
+    @BindView(R.id.layout_rb4)
     RelativeLayout layoutRb4; //tab布局
 
     public FlashSaleTitle(Context context) {
@@ -104,11 +104,11 @@ public class FlashSaleTitle extends LinearLayout implements ViewProvider {
      * The inflated view must be a FlashSaleTitle, or the cast throws ClassCastException.
      */
     public static FlashSaleTitle newInstance(ViewGroup parent) {
-        return (FlashSaleTitle) ViewInflater.inflate(parent, AppResources.layout.common_flash_sale_title);
+        return (FlashSaleTitle) ViewInflater.inflate(parent, R.layout.common_flash_sale_title);
     }
 
     public static FlashSaleTitle newInstance(Context context) {
-        return (FlashSaleTitle) ViewInflater.inflate(context, AppResources.layout.common_flash_sale_title);
+        return (FlashSaleTitle) ViewInflater.inflate(context, R.layout.common_flash_sale_title);
     }
 
     public ImageView getTitleBackground() {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Flash sale block: a FlashSaleTitle header, a RecyclerView of items and a "view all" link. Fields
@@ -23,11 +23,11 @@ public class FlashSaleView extends ConstraintLayout implements ViewProvider {
     /**
      * The view with id title must be a FlashSaleTitle, not a plain TextView.
      */
-    @BindView(AppResources.id.title)
+    @BindView(R.id.title)
     FlashSaleTitle saleTitle;      //顶部标题布局
-    @BindView(AppResources.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;     //recycler
-    @BindView(AppResources.id.tv_link_all)
+    @BindView(R.id.tv_link_all)
     TextView linkAll;              //查看全部
 
     public FlashSaleView(Context context) {
@@ -52,11 +52,11 @@ public class FlashSaleView extends ConstraintLayout implements ViewProvider {
      * The inflated view must be a FlashSaleView, or the cast throws ClassCastException.
      */
     public static FlashSaleView newInstance(ViewGroup parent) {
-        return (FlashSaleView) ViewInflater.inflate(parent, AppResources.layout.home_flash_sale_view);
+        return (FlashSaleView) ViewInflater.inflate(parent, R.layout.home_flash_sale_view);
     }
 
     public static FlashSaleView newInstance(Context context) {
-        return (FlashSaleView) ViewInflater.inflate(context, AppResources.layout.home_flash_sale_view);
+        return (FlashSaleView) ViewInflater.inflate(context, R.layout.home_flash_sale_view);
     }
 
     public FlashSaleTitle getSaleTitle() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds the three FlashSaleView fields. Each lookup throws IllegalStateException if the id is
@@ -27,9 +27,9 @@ public class FlashSaleView_ViewBinding implements Unbinder {
   public FlashSaleView_ViewBinding(FlashSaleView target, View source) {
     this.target = target;
 
-    target.saleTitle = Utils.findRequiredViewAsType(source, AppResources.id.title, "field 'saleTitle'", FlashSaleTitle.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, AppResources.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.linkAll = Utils.findRequiredViewAsType(source, AppResources.id.tv_link_all, "field 'linkAll'", TextView.class);
+    target.saleTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'saleTitle'", FlashSaleTitle.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.linkAll = Utils.findRequiredViewAsType(source, R.id.tv_link_all, "field 'linkAll'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.MultiItemProgress;
 import com.brimevex.mall.view.RoundImageView;
 import com.brimevex.mall.view.StackingLayout;
@@ -26,39 +26,39 @@ import com.brimevex.mall.view.StackingLayout;
  * on an instance not inflated from XML.
  */
 public class GradientPriceItemView extends ConstraintLayout implements ViewProvider {
-    @BindView(AppResources.id.image_view)
+    @BindView(R.id.image_view)
     ImageView imageView;
-    @BindView(AppResources.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView title; //商品标题
-    @BindView(AppResources.id.stacking_layout)
+    @BindView(R.id.stacking_layout)
     StackingLayout stackingLayout;
-    @BindView(AppResources.id.tv_sale_num)
+    @BindView(R.id.tv_sale_num)
     TextView saleNum;
-    @BindView(AppResources.id.tv_sale_btn)
+    @BindView(R.id.tv_sale_btn)
     TextView saleBtn;
 
     /**
-     * Unlike the other bindings, this id is a literal number and not an AppResources constant. It
+     * Unlike the other bindings, this id is a literal number and not an R constant. It
      * must still match a view in the inflated layout, or binding fails.
      */
     @BindView(2131428097)
     View recommendRootView;
-    @BindView(AppResources.id.layout_editor)
+    @BindView(R.id.layout_editor)
     LinearLayout recommendLayout; //推荐布局
-    @BindView(AppResources.id.image_view1)
+    @BindView(R.id.image_view1)
     RoundImageView headPortrait1; //编辑头像
-    @BindView(AppResources.id.image_view2)
+    @BindView(R.id.image_view2)
     RoundImageView headPortrait2; //编辑头像
-    @BindView(AppResources.id.image_view3)
+    @BindView(R.id.image_view3)
     RoundImageView headPortrait3; //编辑头像
     /**
      * Declared as ImageView, so any ImageView subclass under img_editor binds here.
      */
-    @BindView(AppResources.id.img_editor)
+    @BindView(R.id.img_editor)
     ImageView recommendImg;
-    @BindView(AppResources.id.tv_editor_text)
+    @BindView(R.id.tv_editor_text)
     TextView recommendText;
-    @BindView(AppResources.id.price_gradient)
+    @BindView(R.id.price_gradient)
     MultiItemProgress priceGradient;  // 价格范围
 
     public GradientPriceItemView(Context context) {
@@ -83,11 +83,11 @@ public class GradientPriceItemView extends ConstraintLayout implements ViewProvi
      * The inflated view must be a GradientPriceItemView, or the cast throws ClassCastException.
      */
     public static GradientPriceItemView newInstance(ViewGroup parent) {
-        return (GradientPriceItemView) ViewInflater.inflate(parent, AppResources.layout.common_gradient_price_item_view);
+        return (GradientPriceItemView) ViewInflater.inflate(parent, R.layout.common_gradient_price_item_view);
     }
 
     public static GradientPriceItemView newInstance(Context context) {
-        return (GradientPriceItemView) ViewInflater.inflate(context, AppResources.layout.common_gradient_price_item_view);
+        return (GradientPriceItemView) ViewInflater.inflate(context, R.layout.common_gradient_price_item_view);
     }
 
     public ImageView getImageView() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.MultiItemProgress;
 import com.brimevex.mall.view.RoundImageView;
 import com.brimevex.mall.view.StackingLayout;
@@ -39,20 +39,20 @@ public class GradientPriceItemView_ViewBinding implements Unbinder {
     public GradientPriceItemView_ViewBinding(GradientPriceItemView target, View source) {
         this.target = target;
 
-        target.imageView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image_view, "field 'imageView'", ImageView.class);
-        target.title = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_title, "field 'title'", TextView.class);
-        target.stackingLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.stacking_layout, "field 'stackingLayout'", StackingLayout.class);
-        target.saleNum = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_sale_num, "field 'saleNum'", TextView.class);
-        target.saleBtn = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_sale_btn, "field 'saleBtn'", TextView.class);
-        target.recommendLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_editor, "field 'recommendLayout'", LinearLayout.class);
-        target.headPortrait1 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image_view1, "field 'headPortrait1'", RoundImageView.class);
-        target.headPortrait2 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image_view2, "field 'headPortrait2'", RoundImageView.class);
-        target.headPortrait3 = Utils.findRequiredViewAsType(source, AppResources.IdRes2.image_view3, "field 'headPortrait3'", RoundImageView.class);
-        target.recommendImg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.img_editor, "field 'recommendImg'", ImageView.class);
-        target.recommendText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.tv_editor_text, "field 'recommendText'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'title'", TextView.class);
+        target.stackingLayout = Utils.findRequiredViewAsType(source, R.id.stacking_layout, "field 'stackingLayout'", StackingLayout.class);
+        target.saleNum = Utils.findRequiredViewAsType(source, R.id.tv_sale_num, "field 'saleNum'", TextView.class);
+        target.saleBtn = Utils.findRequiredViewAsType(source, R.id.tv_sale_btn, "field 'saleBtn'", TextView.class);
+        target.recommendLayout = Utils.findRequiredViewAsType(source, R.id.layout_editor, "field 'recommendLayout'", LinearLayout.class);
+        target.headPortrait1 = Utils.findRequiredViewAsType(source, R.id.image_view1, "field 'headPortrait1'", RoundImageView.class);
+        target.headPortrait2 = Utils.findRequiredViewAsType(source, R.id.image_view2, "field 'headPortrait2'", RoundImageView.class);
+        target.headPortrait3 = Utils.findRequiredViewAsType(source, R.id.image_view3, "field 'headPortrait3'", RoundImageView.class);
+        target.recommendImg = Utils.findRequiredViewAsType(source, R.id.img_editor, "field 'recommendImg'", ImageView.class);
+        target.recommendText = Utils.findRequiredViewAsType(source, R.id.tv_editor_text, "field 'recommendText'", TextView.class);
         // Bound as a plain View with no type check, so any view type carrying this id is accepted.
-        target.recommendRootView = Utils.findRequiredView(source, AppResources.IdRes2.layout_left, "field 'recommendRootView'");
-        target.priceGradient = Utils.findRequiredViewAsType(source, AppResources.IdRes2.price_gradient_multiItem, "field 'priceGradient'", MultiItemProgress.class);
+        target.recommendRootView = Utils.findRequiredView(source, R.id.layout_left, "field 'recommendRootView'");
+        target.priceGradient = Utils.findRequiredViewAsType(source, R.id.price_gradient_multiItem, "field 'priceGradient'", MultiItemProgress.class);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.itemview.GradientPriceTitle;
 
 /**
@@ -28,11 +28,11 @@ public class GradientPriceView extends ConstraintLayout implements ViewProvider 
      * throws ClassCastException.
      */
     public static GradientPriceView newInstance(ViewGroup parent) {
-        return (GradientPriceView) ViewInflater.fromParent(parent, AppResources.LayoutRes2.common_gradient_price_view);
+        return (GradientPriceView) ViewInflater.fromParent(parent, R.layout.common_gradient_price_view);
     }
 
     public static GradientPriceView newInstance(Context context) {
-        return (GradientPriceView) ViewInflater.fromContext(context, AppResources.LayoutRes2.common_gradient_price_view);
+        return (GradientPriceView) ViewInflater.fromContext(context, R.layout.common_gradient_price_view);
     }
 
     public GradientPriceView(Context context) {
@@ -54,9 +54,9 @@ public class GradientPriceView extends ConstraintLayout implements ViewProvider 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        title = findViewById(AppResources.IdRes2.title);
-        recyclerView = findViewById(AppResources.IdRes2.recycler_view);
-        linkAll = findViewById(AppResources.IdRes2.tv_link_all);
+        title = findViewById(R.id.title);
+        recyclerView = findViewById(R.id.recycler_view);
+        linkAll = findViewById(R.id.tv_link_all);
     }
 
     public GradientPriceTitle getTitle() {

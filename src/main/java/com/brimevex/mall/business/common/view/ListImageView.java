@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.RoundImageView;
 
 /**
@@ -21,11 +21,11 @@ public class ListImageView extends FrameLayout implements ViewProvider {
      * The cast requires the layout root to be a ListImageView.
      */
     public static ListImageView newInstance(ViewGroup parent) {
-        return (ListImageView) ViewInflater.fromParent(parent, AppResources.LayoutRes2.common_list_image_item);
+        return (ListImageView) ViewInflater.fromParent(parent, R.layout.common_list_image_item);
     }
 
     public static ListImageView newInstance(Context context) {
-        return (ListImageView) ViewInflater.fromContext(context, AppResources.LayoutRes2.common_list_image_item);
+        return (ListImageView) ViewInflater.fromContext(context, R.layout.common_list_image_item);
     }
 
     public ListImageView(Context context) {
@@ -46,7 +46,7 @@ public class ListImageView extends FrameLayout implements ViewProvider {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.imageView = (RoundImageView) findViewById(AppResources.IdRes2.image_view);
+        this.imageView = (RoundImageView) findViewById(R.id.image_view);
     }
 
     public RoundImageView getImageView() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Two-column item from home_two_column_item. Its fields are filled only after inflation.
@@ -23,11 +23,11 @@ public class ListTwoItemView extends LinearLayout implements ViewProvider {
      * The cast requires home_two_column_item to have this class as its root.
      */
     public static ListTwoItemView newInstance(ViewGroup parent) {
-        return (ListTwoItemView) ViewInflater.fromParent(parent, AppResources.LayoutRes2.home_two_column_item);
+        return (ListTwoItemView) ViewInflater.fromParent(parent, R.layout.home_two_column_item);
     }
 
     public static ListTwoItemView newInstance(Context context) {
-        return (ListTwoItemView) ViewInflater.fromContext(context, AppResources.LayoutRes2.home_two_column_item);
+        return (ListTwoItemView) ViewInflater.fromContext(context, R.layout.home_two_column_item);
     }
 
     public ListTwoItemView(Context context) {
@@ -49,12 +49,12 @@ public class ListTwoItemView extends LinearLayout implements ViewProvider {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.imageView = (ImageView) findViewById(AppResources.IdRes2.two_column_icon);
-        this.shotDes = (TextView) findViewById(AppResources.IdRes2.two_column_shot_des);
-        this.text = (TextView) findViewById(AppResources.IdRes2.two_column_text);
-        this.price = (TextView) findViewById(AppResources.IdRes2.two_column_price);
-        this.num = (TextView) findViewById(AppResources.IdRes2.one_column_num);
-        this.mark = (TextView) findViewById(AppResources.IdRes2.tv_mark);
+        this.imageView = (ImageView) findViewById(R.id.two_column_icon);
+        this.shotDes = (TextView) findViewById(R.id.two_column_shot_des);
+        this.text = (TextView) findViewById(R.id.two_column_text);
+        this.price = (TextView) findViewById(R.id.two_column_price);
+        this.num = (TextView) findViewById(R.id.one_column_num);
+        this.mark = (TextView) findViewById(R.id.tv_mark);
 
     }
 

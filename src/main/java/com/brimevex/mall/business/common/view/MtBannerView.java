@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.youth.banner.MTBanner;
 
 /**
@@ -25,11 +25,11 @@ public class MtBannerView extends LinearLayout implements ViewProvider {
      * The cast requires the root of home_banner to be an MtBannerView.
      */
     public static MtBannerView newInstance(ViewGroup parent) {
-        return (MtBannerView) ViewInflater.fromParent(parent, AppResources.LayoutRes2.home_banner);
+        return (MtBannerView) ViewInflater.fromParent(parent, R.layout.home_banner);
     }
 
     public static MtBannerView newInstance(Context context) {
-        return (MtBannerView) ViewInflater.fromContext(context, AppResources.LayoutRes2.home_banner);
+        return (MtBannerView) ViewInflater.fromContext(context, R.layout.home_banner);
     }
 
     public MtBannerView(Context context) {
@@ -66,9 +66,9 @@ public class MtBannerView extends LinearLayout implements ViewProvider {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.banner = (MTBanner) findViewById(AppResources.IdRes2.home_banner);
-        this.slogansLayout = (LinearLayout) findViewById(AppResources.IdRes2.slogansLayout);
-        this.splitView = findViewById(AppResources.IdRes2.view_line);
+        this.banner = (MTBanner) findViewById(R.id.home_banner);
+        this.slogansLayout = (LinearLayout) findViewById(R.id.slogansLayout);
+        this.splitView = findViewById(R.id.view_line);
     }
 
     public MTBanner getBanner() {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solrato.base.callbacks.ViewProvider;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.business.common.response.ChannelGoodsListResponse;
 import com.brimevex.mall.router.ClickEventBuilder;
@@ -64,9 +64,9 @@ public class QuickLinkViewAndController implements ViewProvider {
         this.context = context;
         // With a null parent, layout params declared on the root element of the XML are not
         // applied. The container that adds this view has to set them.
-        view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.common_item_list_quick_link, null);
+        view = LayoutInflater.from(context).inflate(R.layout.common_item_list_quick_link, null);
         // Tag value 1 under tag_staggered is set on the root view before it is handed out.
-        view.setTag(AppResources.IdRes2.tag_staggered, 1);
+        view.setTag(R.id.tag_staggered, 1);
         ButterKnife.bind(this, view);
         initView();
     }
@@ -104,14 +104,14 @@ public class QuickLinkViewAndController implements ViewProvider {
     }
 
     private void initView() {
-        adapter = new CommonAdapter<ChannelGoodsListResponse.QuickLinkItem>(context, AppResources.LayoutRes2.common_item_list_quick_link_item, new ArrayList<ChannelGoodsListResponse.QuickLinkItem>()) {
+        adapter = new CommonAdapter<ChannelGoodsListResponse.QuickLinkItem>(context, R.layout.common_item_list_quick_link_item, new ArrayList<ChannelGoodsListResponse.QuickLinkItem>()) {
             @Override
             protected void convert(com.obvelia.base.recyclerview.ViewHolder viewHolder, ChannelGoodsListResponse.QuickLinkItem item, int position) {
                 // Rows are reused, so the old image is cleared before loading the new one.
-                ImageView imgView = viewHolder.getView(AppResources.IdRes2.img);
+                ImageView imgView = viewHolder.getView(R.id.img);
                 imgView.setImageBitmap(null);
                 ImageLoader2.getInstance().loadImageWithPlaceholder(item.icon, imgView, 0);
-                viewHolder.setText(AppResources.IdRes2.text, item.text);
+                viewHolder.setText(R.id.text, item.text);
                 // Reporting only runs when a page was given. It happens on every bind, including
                 // rebinds after scrolling.
                 if (page != null) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.solrato.base.view.RatioImageView;
 
 public class QuickLinkViewAndController_ViewBinding implements Unbinder {
@@ -24,10 +24,10 @@ public class QuickLinkViewAndController_ViewBinding implements Unbinder {
     public QuickLinkViewAndController_ViewBinding(QuickLinkViewAndController target, View source) {
         this.target = target;
 
-        target.titleIcon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.title_icon, "field 'titleIcon'", ImageView.class);
-        target.titleText = Utils.findRequiredViewAsType(source, AppResources.IdRes2.title_text, "field 'titleText'", TextView.class);
-        target.listView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.listView, "field 'listView'", RecyclerView.class);
-        target.bgImg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.bg_img, "field 'bgImg'", RatioImageView.class);
+        target.titleIcon = Utils.findRequiredViewAsType(source, R.id.title_icon, "field 'titleIcon'", ImageView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
+        target.bgImg = Utils.findRequiredViewAsType(source, R.id.bg_img, "field 'bgImg'", RatioImageView.class);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Hosts a ViewPager and its indicator row. Touch handling keeps mostly horizontal swipes away from
@@ -28,11 +28,11 @@ public class ShortCutSlideLayout extends FrameLayout implements ViewProvider {
     float dy = 0;
 
     public static ShortCutSlideLayout newInstance(ViewGroup parent) {
-        return (ShortCutSlideLayout) ViewInflater.fromParent(parent, AppResources.LayoutRes2.common_shortcut_layout_ten);
+        return (ShortCutSlideLayout) ViewInflater.fromParent(parent, R.layout.common_shortcut_layout_ten);
     }
 
     public static ShortCutSlideLayout newInstance(Context context) {
-        return (ShortCutSlideLayout) ViewInflater.fromContext(context, AppResources.LayoutRes2.common_shortcut_layout_ten);
+        return (ShortCutSlideLayout) ViewInflater.fromContext(context, R.layout.common_shortcut_layout_ten);
     }
 
     public ShortCutSlideLayout(Context context) {
@@ -87,8 +87,8 @@ public class ShortCutSlideLayout extends FrameLayout implements ViewProvider {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.viewPager = (ViewPager) findViewById(AppResources.IdRes2.viewpager);
-        this.indicatorLay = (LinearLayout) findViewById(AppResources.IdRes2.pager_indicator_ll);
+        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.indicatorLay = (LinearLayout) findViewById(R.id.pager_indicator_ll);
     }
 
     public ViewPager getViewPager() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.solrato.base.view.RatioImageView;
 
 /**
@@ -21,11 +21,11 @@ public class ShortcutLayoutA extends ConstraintLayout implements ViewProvider {
      * The cast requires the layout root to be a ShortcutLayoutA.
      */
     public static ShortcutLayoutA newInstance(ViewGroup parent) {
-        return (ShortcutLayoutA) ViewInflater.fromParent(parent, AppResources.LayoutRes2.common_shortcut_layout_a);
+        return (ShortcutLayoutA) ViewInflater.fromParent(parent, R.layout.common_shortcut_layout_a);
     }
 
     public static ShortcutLayoutA newInstance(Context context) {
-        return (ShortcutLayoutA) ViewInflater.fromContext(context, AppResources.LayoutRes2.common_shortcut_layout_a);
+        return (ShortcutLayoutA) ViewInflater.fromContext(context, R.layout.common_shortcut_layout_a);
     }
 
     public ShortcutLayoutA(Context context) {
@@ -47,7 +47,7 @@ public class ShortcutLayoutA extends ConstraintLayout implements ViewProvider {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.imageView = (RatioImageView) findViewById(AppResources.IdRes2.image_view);
+        this.imageView = (RatioImageView) findViewById(R.id.image_view);
     }
 
     public RatioImageView getImageView() {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * An image plus a list, inflated from common_shortcut_layout_avg. The RecyclerView gets no adapter
@@ -24,11 +24,11 @@ public class ShortcutLayoutAvg extends ConstraintLayout implements ViewProvider 
      * The cast requires the layout root to be a ShortcutLayoutAvg.
      */
     public static ShortcutLayoutAvg newInstance(ViewGroup parent) {
-        return (ShortcutLayoutAvg) ViewInflater.fromParent(parent, AppResources.LayoutRes2.common_shortcut_layout_avg);
+        return (ShortcutLayoutAvg) ViewInflater.fromParent(parent, R.layout.common_shortcut_layout_avg);
     }
 
     public static ShortcutLayoutAvg newInstance(Context context) {
-        return (ShortcutLayoutAvg) ViewInflater.fromContext(context, AppResources.LayoutRes2.common_shortcut_layout_avg);
+        return (ShortcutLayoutAvg) ViewInflater.fromContext(context, R.layout.common_shortcut_layout_avg);
     }
 
     public ShortcutLayoutAvg(Context context) {
@@ -50,8 +50,8 @@ public class ShortcutLayoutAvg extends ConstraintLayout implements ViewProvider 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.imageView = (ImageView) findViewById(AppResources.IdRes2.image_view);
-        this.recyclerView = (RecyclerView) findViewById(AppResources.IdRes2.recycler_view);
+        this.imageView = (ImageView) findViewById(R.id.image_view);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
     }
 
     public ImageView getImageView() {

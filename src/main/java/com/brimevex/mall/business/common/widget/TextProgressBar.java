@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.DisplayUtils;
 
 public class TextProgressBar extends ProgressBar {
@@ -47,10 +47,10 @@ public class TextProgressBar extends ProgressBar {
 
     private void setAttrs(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.styleable.TextProgressBar, 0, 0);
-            textColor = ta.getColor(AppResources.styleable.TextProgressBar_textColor, Color.BLACK);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TextProgressBar, 0, 0);
+            textColor = ta.getColor(R.styleable.TextProgressBar_textColor, Color.BLACK);
             // getDimension returns pixels, already converted from the unit given in XML.
-            textSize = ta.getDimension(AppResources.styleable.TextProgressBar_textSize, 15f);
+            textSize = ta.getDimension(R.styleable.TextProgressBar_textSize, 15f);
             ta.recycle();
         }
     }

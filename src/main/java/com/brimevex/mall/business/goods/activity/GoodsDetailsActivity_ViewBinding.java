@@ -1,5 +1,7 @@
 package com.brimevex.mall.business.goods.activity;
 
+import com.brimevex.mall.app.R;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +15,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources.IdRes2;
 import com.brimevex.mall.view.DetailsTitleBarView;
 import com.brimevex.mall.view.FullScreenBanner;
 import com.scwang.smartrefresh.layout.a.j;
@@ -53,13 +54,13 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is absent or the view is of another type. The quoted
     // text only names the field in that error message.
-    target.layoutView = Utils.findRequiredViewAsType(source, IdRes2.layout_view, "field 'layoutView'", RelativeLayout.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, IdRes2.refreshLayout, "field 'refreshLayout'", com.scwang.smartrefresh.layout.api.RefreshLayout.class);
-    target.details_recycler_view = Utils.findRequiredViewAsType(source, IdRes2.details_recycler_view, "field 'details_recycler_view'", RecyclerView.class);
+    target.layoutView = Utils.findRequiredViewAsType(source, R.id.layout_view, "field 'layoutView'", RelativeLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", com.scwang.smartrefresh.layout.api.RefreshLayout.class);
+    target.details_recycler_view = Utils.findRequiredViewAsType(source, R.id.details_recycler_view, "field 'details_recycler_view'", RecyclerView.class);
     // The view is looked up once and used both for the typed field and for the click listener. The
     // description covers both, so a lookup failure names the field and the method.
-    view = Utils.findRequiredView(source, IdRes2.details_fight_alone_layout, "field 'details_fight_alone_layout' and method 'onClickFightAlone'");
-    target.details_fight_alone_layout = Utils.castView(view, IdRes2.details_fight_alone_layout, "field 'details_fight_alone_layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.details_fight_alone_layout, "field 'details_fight_alone_layout' and method 'onClickFightAlone'");
+    target.details_fight_alone_layout = Utils.castView(view, R.id.details_fight_alone_layout, "field 'details_fight_alone_layout'", LinearLayout.class);
     viewFightAloneLayout = view;
     // Quick repeat taps are debounced so one tap does not start the same action twice. The
     // listener captures target, so the view keeps a reference to the activity until unbind().
@@ -69,8 +70,8 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
         target.onClickFightAlone(v);
       }
     });
-    view = Utils.findRequiredView(source, IdRes2.details_single_purchase_layout, "field 'details_single_purchase_layout' and method 'onClickGoodsDetails'");
-    target.details_single_purchase_layout = Utils.castView(view, IdRes2.details_single_purchase_layout, "field 'details_single_purchase_layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.details_single_purchase_layout, "field 'details_single_purchase_layout' and method 'onClickGoodsDetails'");
+    target.details_single_purchase_layout = Utils.castView(view, R.id.details_single_purchase_layout, "field 'details_single_purchase_layout'", LinearLayout.class);
     viewSinglePurchaseLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,10 +79,10 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
         target.onClickGoodsDetails(v);
       }
     });
-    target.mDetailsFightAlone = Utils.findRequiredViewAsType(source, IdRes2.details_fight_alone_tv, "field 'mDetailsFightAlone'", TextView.class);
-    target.mDetailsSinglePurchase = Utils.findRequiredViewAsType(source, IdRes2.details_single_purchase_tv, "field 'mDetailsSinglePurchase'", TextView.class);
-    view = Utils.findRequiredView(source, IdRes2.details_second_killing_activity, "field 'details_second_killing_activity' and method 'onClickSecondKillingActivity'");
-    target.details_second_killing_activity = Utils.castView(view, IdRes2.details_second_killing_activity, "field 'details_second_killing_activity'", TextView.class);
+    target.mDetailsFightAlone = Utils.findRequiredViewAsType(source, R.id.details_fight_alone_tv, "field 'mDetailsFightAlone'", TextView.class);
+    target.mDetailsSinglePurchase = Utils.findRequiredViewAsType(source, R.id.details_single_purchase_tv, "field 'mDetailsSinglePurchase'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.details_second_killing_activity, "field 'details_second_killing_activity' and method 'onClickSecondKillingActivity'");
+    target.details_second_killing_activity = Utils.castView(view, R.id.details_second_killing_activity, "field 'details_second_killing_activity'", TextView.class);
     viewSecondKillingActivity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,10 +90,10 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
         target.onClickSecondKillingActivity(v);
       }
     });
-    target.group_buy_lable = Utils.findRequiredViewAsType(source, IdRes2.group_buy_lable, "field 'group_buy_lable'", TextView.class);
-    target.direct_buy_label = Utils.findRequiredViewAsType(source, IdRes2.direct_buy_label, "field 'direct_buy_label'", TextView.class);
-    view = Utils.findRequiredView(source, IdRes2.details_collection, "field 'details_collection' and method 'onClickCollection'");
-    target.details_collection = Utils.castView(view, IdRes2.details_collection, "field 'details_collection'", TextView.class);
+    target.group_buy_lable = Utils.findRequiredViewAsType(source, R.id.group_buy_lable, "field 'group_buy_lable'", TextView.class);
+    target.direct_buy_label = Utils.findRequiredViewAsType(source, R.id.direct_buy_label, "field 'direct_buy_label'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.details_collection, "field 'details_collection' and method 'onClickCollection'");
+    target.details_collection = Utils.castView(view, R.id.details_collection, "field 'details_collection'", TextView.class);
     viewCollection = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,11 +101,11 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
         target.onClickCollection(v);
       }
     });
-    target.details_footer_layout = Utils.findRequiredViewAsType(source, IdRes2.details_footer_layout, "field 'details_footer_layout'", LinearLayout.class);
-    target.back_top = Utils.findRequiredViewAsType(source, IdRes2.back_top, "field 'back_top'", TextView.class);
-    target.mTitleBarView = Utils.findRequiredViewAsType(source, IdRes2.title_bar, "field 'mTitleBarView'", DetailsTitleBarView.class);
-    view = Utils.findRequiredView(source, IdRes2.details_redeem_now, "field 'details_redeem_now' and method 'onClickRedeemNow'");
-    target.details_redeem_now = Utils.castView(view, IdRes2.details_redeem_now, "field 'details_redeem_now'", TextView.class);
+    target.details_footer_layout = Utils.findRequiredViewAsType(source, R.id.details_footer_layout, "field 'details_footer_layout'", LinearLayout.class);
+    target.back_top = Utils.findRequiredViewAsType(source, R.id.back_top, "field 'back_top'", TextView.class);
+    target.mTitleBarView = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBarView'", DetailsTitleBarView.class);
+    view = Utils.findRequiredView(source, R.id.details_redeem_now, "field 'details_redeem_now' and method 'onClickRedeemNow'");
+    target.details_redeem_now = Utils.castView(view, R.id.details_redeem_now, "field 'details_redeem_now'", TextView.class);
     viewRedeemNow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,12 +113,12 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
         target.onClickRedeemNow(v);
       }
     });
-    target.floatSpaceview = Utils.findRequiredViewAsType(source, IdRes2.float_group_fl, "field 'floatSpaceview'", Space.class);
-    target.bottomView = Utils.findRequiredViewAsType(source, IdRes2.detail_bottom_layout, "field 'bottomView'", LinearLayout.class);
-    target.fullScreenBanner = Utils.findRequiredViewAsType(source, IdRes2.banner_full_screen, "field 'fullScreenBanner'", FullScreenBanner.class);
+    target.floatSpaceview = Utils.findRequiredViewAsType(source, R.id.float_group_fl, "field 'floatSpaceview'", Space.class);
+    target.bottomView = Utils.findRequiredViewAsType(source, R.id.detail_bottom_layout, "field 'bottomView'", LinearLayout.class);
+    target.fullScreenBanner = Utils.findRequiredViewAsType(source, R.id.banner_full_screen, "field 'fullScreenBanner'", FullScreenBanner.class);
     // Home and customer have no activity field and are bound only for clicks. viewHome and
     // viewCustomer are their sole references here.
-    view = Utils.findRequiredView(source, IdRes2.details_home, "method 'onClickHome'");
+    view = Utils.findRequiredView(source, R.id.details_home, "method 'onClickHome'");
     viewHome = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +126,7 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
         target.onClickHome(v);
       }
     });
-    view = Utils.findRequiredView(source, IdRes2.details_customer, "method 'onClickCustomer'");
+    view = Utils.findRequiredView(source, R.id.details_customer, "method 'onClickCustomer'");
     viewCustomer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,7 @@
 package com.brimevex.mall.business.goods.adapter;
 
+import com.brimevex.mall.app.R;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -9,7 +11,6 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources.IdRes2;
 
 /**
  * Binds the layout and icon of one comment-image row. A missing id or a wrong view type throws at
@@ -23,8 +24,8 @@ public class CommentArticleAdapter$HorizontalHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.goods_details_comment_article_layout = Utils.findRequiredViewAsType(source, IdRes2.goods_details_comment_article_layout, "field 'goods_details_comment_article_layout'", LinearLayout.class);
-    target.goods_details_comment_article_icon = Utils.findRequiredViewAsType(source, IdRes2.goods_details_comment_article_icon, "field 'goods_details_comment_article_icon'", ImageView.class);
+    target.goods_details_comment_article_layout = Utils.findRequiredViewAsType(source, R.id.goods_details_comment_article_layout, "field 'goods_details_comment_article_layout'", LinearLayout.class);
+    target.goods_details_comment_article_icon = Utils.findRequiredViewAsType(source, R.id.goods_details_comment_article_icon, "field 'goods_details_comment_article_icon'", ImageView.class);
   }
 
   @Override

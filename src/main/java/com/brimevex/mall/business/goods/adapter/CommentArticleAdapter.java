@@ -1,5 +1,7 @@
 package com.brimevex.mall.business.goods.adapter;
 
+import com.brimevex.mall.app.R;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -12,9 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources.DrawableIds;
-import com.brimevex.mall.app.AppResources.IdRes2;
-import com.brimevex.mall.app.AppResources.LayoutRes2;
 import com.brimevex.mall.business.goods.response.CommentArticleResponse;
 import com.brimevex.mall.utils.ViewInflater;
 import com.brimevex.mall.utils.ImageLoader2;
@@ -61,7 +60,7 @@ public class CommentArticleAdapter extends RecyclerView.Adapter<CommentArticleAd
 
     @Override
     public CommentArticleAdapter.HorizontalHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(LayoutRes2.goods_details_comment_article, parent);
+        View view = ViewInflater.inflate(R.layout.goods_details_comment_article, parent);
         HorizontalHolder holder = new HorizontalHolder(view);
         return holder;
     }
@@ -87,7 +86,7 @@ public class CommentArticleAdapter extends RecyclerView.Adapter<CommentArticleAd
                         .setPosition(index)
                         .setIsShowNumber(true)
                         .needDownload(true)
-                        .setPlacrHolder(DrawableIds.ic_default_h)
+                        .setPlacrHolder(R.drawable.ic_default_h)
                         .build();
                 ImagePagerActivity.startActivity(mContext, config);
             }
@@ -101,10 +100,10 @@ public class CommentArticleAdapter extends RecyclerView.Adapter<CommentArticleAd
 
     static class HorizontalHolder extends RecyclerView.ViewHolder {
 
-        @BindView(IdRes2.goods_details_comment_article_layout)
+        @BindView(R.id.goods_details_comment_article_layout)
         LinearLayout goods_details_comment_article_layout;
 
-        @BindView(IdRes2.goods_details_comment_article_icon)
+        @BindView(R.id.goods_details_comment_article_icon)
         ImageView goods_details_comment_article_icon;
 
         public HorizontalHolder(View itemView) {

@@ -1,5 +1,7 @@
 package com.brimevex.mall.business.goods.adapter;
 
+import com.brimevex.mall.app.R;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources.IdRes2;
 
 /**
  * Binds the key, value and icon views of one parameter cell. A missing id or a wrong view type
@@ -23,9 +24,9 @@ public class CoreParamsAdapter$CoreParamsHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.keyView = Utils.findRequiredViewAsType(source, IdRes2.core_params_key_tv, "field 'keyView'", TextView.class);
-    target.valueView = Utils.findRequiredViewAsType(source, IdRes2.core_params_value_tv, "field 'valueView'", TextView.class);
-    target.iconView = Utils.findRequiredViewAsType(source, IdRes2.core_params_icon_iv, "field 'iconView'", ImageView.class);
+    target.keyView = Utils.findRequiredViewAsType(source, R.id.core_params_key_tv, "field 'keyView'", TextView.class);
+    target.valueView = Utils.findRequiredViewAsType(source, R.id.core_params_value_tv, "field 'valueView'", TextView.class);
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.core_params_icon_iv, "field 'iconView'", ImageView.class);
   }
 
   @Override

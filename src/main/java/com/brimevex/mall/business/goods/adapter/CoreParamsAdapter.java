@@ -1,5 +1,7 @@
 package com.brimevex.mall.business.goods.adapter;
 
+import com.brimevex.mall.app.R;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -12,8 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources.IdRes2;
-import com.brimevex.mall.app.AppResources.LayoutRes2;
 import com.brimevex.mall.business.goods.entity.CoreParamsEntity;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.brimevex.mall.utils.ViewInflater;
@@ -72,7 +72,7 @@ public class CoreParamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // With more than four items each cell is a fixed 75dp, so the row scrolls.
             itemWidth = DisplayUtils.dpToPx(75.0F);
         }
-        View view = ViewInflater.inflate(LayoutRes2.item_core_params_layout, parent);
+        View view = ViewInflater.inflate(R.layout.item_core_params_layout, parent);
         view.getLayoutParams().width = itemWidth;
         view.requestLayout();
         return new CoreParamsHolder(view);
@@ -113,11 +113,11 @@ public class CoreParamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     class CoreParamsHolder extends RecyclerView.ViewHolder {
-        @BindView(IdRes2.core_params_key_tv)
+        @BindView(R.id.core_params_key_tv)
         TextView keyView;
-        @BindView(IdRes2.core_params_value_tv)
+        @BindView(R.id.core_params_value_tv)
         TextView valueView;
-        @BindView(IdRes2.core_params_icon_iv)
+        @BindView(R.id.core_params_icon_iv)
         ImageView iconView;
 
         public CoreParamsHolder(View itemView) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds each view field of GoodsDetailsAdapter.CommentArticleViewHolder to a child of source, and
@@ -27,16 +27,16 @@ public class GoodsDetailsAdapter$CommentArticleViewHolder_ViewBinding implements
         // Every lookup is required. A missing id, or a view of another type under that id, throws
         // an exception whose message names the field, so the holder never starts with a null
         // field.
-        target.goods_details_comment_article_riv = Utils.findRequiredViewAsType(source, AppResources.IdRes2.goods_details_comment_article_riv, "field 'goods_details_comment_article_riv'", ImageView.class);
-        target.goods_details_comment_article_name_tv = Utils.findRequiredViewAsType(source, AppResources.IdRes2.goods_details_comment_article_name_tv, "field 'goods_details_comment_article_name_tv'", TextView.class);
-        target.goods_details_comment_article_introduction_tv = Utils.findRequiredViewAsType(source, AppResources.IdRes2.goods_details_comment_article_introduction_tv, "field 'goods_details_comment_article_introduction_tv'", TextView.class);
-        target.goods_details_comment_article_title_tv = Utils.findRequiredViewAsType(source, AppResources.IdRes2.goods_details_comment_article_title_tv, "field 'goods_details_comment_article_title_tv'", TextView.class);
-        target.goods_details_comment_article_msg_tv = Utils.findRequiredViewAsType(source, AppResources.IdRes2.goods_details_comment_article_msg_tv, "field 'goods_details_comment_article_msg_tv'", TextView.class);
+        target.goods_details_comment_article_riv = Utils.findRequiredViewAsType(source, R.id.goods_details_comment_article_riv, "field 'goods_details_comment_article_riv'", ImageView.class);
+        target.goods_details_comment_article_name_tv = Utils.findRequiredViewAsType(source, R.id.goods_details_comment_article_name_tv, "field 'goods_details_comment_article_name_tv'", TextView.class);
+        target.goods_details_comment_article_introduction_tv = Utils.findRequiredViewAsType(source, R.id.goods_details_comment_article_introduction_tv, "field 'goods_details_comment_article_introduction_tv'", TextView.class);
+        target.goods_details_comment_article_title_tv = Utils.findRequiredViewAsType(source, R.id.goods_details_comment_article_title_tv, "field 'goods_details_comment_article_title_tv'", TextView.class);
+        target.goods_details_comment_article_msg_tv = Utils.findRequiredViewAsType(source, R.id.goods_details_comment_article_msg_tv, "field 'goods_details_comment_article_msg_tv'", TextView.class);
         // The nested RecyclerView is held only through this field, and unbind clears it along with
         // the rest.
-        target.goods_details_comment_article_recyclerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.goods_details_comment_article_recyclerView, "field 'goods_details_comment_article_recyclerView'", RecyclerView.class);
-        target.goods_details_comment_article_line_start = Utils.findRequiredViewAsType(source, AppResources.IdRes2.goods_details_comment_article_line_start, "field 'goods_details_comment_article_line_start'", LinearLayout.class);
-        target.goods_details_comment_article_line_end = Utils.findRequiredViewAsType(source, AppResources.IdRes2.goods_details_comment_article_line_end, "field 'goods_details_comment_article_line_end'", LinearLayout.class);
+        target.goods_details_comment_article_recyclerView = Utils.findRequiredViewAsType(source, R.id.goods_details_comment_article_recyclerView, "field 'goods_details_comment_article_recyclerView'", RecyclerView.class);
+        target.goods_details_comment_article_line_start = Utils.findRequiredViewAsType(source, R.id.goods_details_comment_article_line_start, "field 'goods_details_comment_article_line_start'", LinearLayout.class);
+        target.goods_details_comment_article_line_end = Utils.findRequiredViewAsType(source, R.id.goods_details_comment_article_line_end, "field 'goods_details_comment_article_line_end'", LinearLayout.class);
     }
 
     @Override

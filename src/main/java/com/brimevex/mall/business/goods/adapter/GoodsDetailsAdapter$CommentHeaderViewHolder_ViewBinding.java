@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.MTFlowLayout;
 import com.brimevex.mall.view.StackingLayout;
 
@@ -25,15 +25,15 @@ public class GoodsDetailsAdapter$CommentHeaderViewHolder_ViewBinding implements 
     public GoodsDetailsAdapter$CommentHeaderViewHolder_ViewBinding(GoodsDetailsAdapter.CommentHeaderViewHolder target, View source) {
         this.target = target;
 
-        target.layout_header = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_header, "field 'layout_header'", LinearLayout.class);
-        target.comment_num = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_num, "field 'comment_num'", TextView.class);
-        target.comment_stacking_layout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_stacking_layout, "field 'comment_stacking_layout'", StackingLayout.class);
-        target.comment_people = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_people, "field 'comment_people'", TextView.class);
+        target.layout_header = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'layout_header'", LinearLayout.class);
+        target.comment_num = Utils.findRequiredViewAsType(source, R.id.comment_num, "field 'comment_num'", TextView.class);
+        target.comment_stacking_layout = Utils.findRequiredViewAsType(source, R.id.comment_stacking_layout, "field 'comment_stacking_layout'", StackingLayout.class);
+        target.comment_people = Utils.findRequiredViewAsType(source, R.id.comment_people, "field 'comment_people'", TextView.class);
         // These two field names differ from their ids (comment_header_tag_layout,
         // comment_header_more_iv). When renaming, change the field, the id and the quoted field
         // name together.
-        target.header_tags = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_header_tag_layout, "field 'header_tags'", MTFlowLayout.class);
-        target.commentHeaderMoreView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comment_header_more_iv, "field 'commentHeaderMoreView'", ImageView.class);
+        target.header_tags = Utils.findRequiredViewAsType(source, R.id.comment_header_tag_layout, "field 'header_tags'", MTFlowLayout.class);
+        target.commentHeaderMoreView = Utils.findRequiredViewAsType(source, R.id.comment_header_more_iv, "field 'commentHeaderMoreView'", ImageView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds the fields of CommentViewHolder to views in source. The RatingBar here is
@@ -27,16 +27,16 @@ public class GoodsDetailsAdapter$CommentViewHolder_ViewBinding implements Unbind
         // Several fields are looked up under ids with other names, such as item_head, item_rating
         // and item_recycerView. The spelling item_recycerView must match the layout id exactly as
         // written.
-        target.mHeadImageView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_head, "field 'mHeadImageView'", ImageView.class);
-        target.mUserName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_user_name, "field 'mUserName'", TextView.class);
-        target.item_is_prime = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_is_prime, "field 'item_is_prime'", ImageView.class);
-        target.mRatingBar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_rating, "field 'mRatingBar'", RatingBar.class);
-        target.good_appraisal = Utils.findRequiredViewAsType(source, AppResources.IdRes2.good_appraisal, "field 'good_appraisal'", ImageView.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_recycerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mGoodsMsg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_goods_msg, "field 'mGoodsMsg'", TextView.class);
+        target.mHeadImageView = Utils.findRequiredViewAsType(source, R.id.item_head, "field 'mHeadImageView'", ImageView.class);
+        target.mUserName = Utils.findRequiredViewAsType(source, R.id.item_user_name, "field 'mUserName'", TextView.class);
+        target.item_is_prime = Utils.findRequiredViewAsType(source, R.id.item_is_prime, "field 'item_is_prime'", ImageView.class);
+        target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.item_rating, "field 'mRatingBar'", RatingBar.class);
+        target.good_appraisal = Utils.findRequiredViewAsType(source, R.id.good_appraisal, "field 'good_appraisal'", ImageView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.item_recycerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mGoodsMsg = Utils.findRequiredViewAsType(source, R.id.item_goods_msg, "field 'mGoodsMsg'", TextView.class);
         // line is bound as a plain View, so any view type under that id is accepted. Only its
         // presence is checked.
-        target.line = Utils.findRequiredView(source, AppResources.IdRes2.line, "field 'line'");
+        target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
     }
 
     @Override

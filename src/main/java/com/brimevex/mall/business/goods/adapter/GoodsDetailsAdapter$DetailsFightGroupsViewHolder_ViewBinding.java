@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.LimitScrollerView;
 
 /**
@@ -24,9 +24,9 @@ public class GoodsDetailsAdapter$DetailsFightGroupsViewHolder_ViewBinding implem
 
         // The view under limitScroll must be a LimitScrollerView, or the type check in this lookup
         // throws.
-        target.mLimitScrollerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.limitScroll, "field 'mLimitScrollerView'", LimitScrollerView.class);
-        target.mFightLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.fight_layout, "field 'mFightLayout'", RelativeLayout.class);
-        target.mFightNum = Utils.findRequiredViewAsType(source, AppResources.IdRes2.fight_num, "field 'mFightNum'", TextView.class);
+        target.mLimitScrollerView = Utils.findRequiredViewAsType(source, R.id.limitScroll, "field 'mLimitScrollerView'", LimitScrollerView.class);
+        target.mFightLayout = Utils.findRequiredViewAsType(source, R.id.fight_layout, "field 'mFightLayout'", RelativeLayout.class);
+        target.mFightNum = Utils.findRequiredViewAsType(source, R.id.fight_num, "field 'mFightNum'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds DetailsPictureListViewHolder fields to views in source. The dtails_ spelling in the ids is
@@ -23,11 +23,11 @@ public class GoodsDetailsAdapter$DetailsPictureListViewHolder_ViewBinding implem
     public GoodsDetailsAdapter$DetailsPictureListViewHolder_ViewBinding(GoodsDetailsAdapter.DetailsPictureListViewHolder target, View source) {
         this.target = target;
 
-        target.dtails_picture_title = Utils.findRequiredViewAsType(source, AppResources.IdRes2.dtails_picture_title, "field 'dtails_picture_title'", TextView.class);
+        target.dtails_picture_title = Utils.findRequiredViewAsType(source, R.id.dtails_picture_title, "field 'dtails_picture_title'", TextView.class);
         // mDetailsPicIcon is the only field here whose name differs from its id,
         // dtails_picture_icon.
-        target.mDetailsPicIcon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.dtails_picture_icon, "field 'mDetailsPicIcon'", ImageView.class);
-        target.dtails_picture_line_end = Utils.findRequiredViewAsType(source, AppResources.IdRes2.dtails_picture_line_end, "field 'dtails_picture_line_end'", LinearLayout.class);
+        target.mDetailsPicIcon = Utils.findRequiredViewAsType(source, R.id.dtails_picture_icon, "field 'mDetailsPicIcon'", ImageView.class);
+        target.dtails_picture_line_end = Utils.findRequiredViewAsType(source, R.id.dtails_picture_line_end, "field 'dtails_picture_line_end'", LinearLayout.class);
     }
 
     @Override

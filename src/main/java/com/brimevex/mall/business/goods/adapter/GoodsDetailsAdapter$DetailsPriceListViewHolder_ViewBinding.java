@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds the price layout, message layout and message text of DetailsPriceListViewHolder to views
@@ -25,9 +25,9 @@ public class GoodsDetailsAdapter$DetailsPriceListViewHolder_ViewBinding implemen
 
         // The outer layout must be a RelativeLayout and the message layout a LinearLayout.
         // Changing either container type in the layout makes these lookups throw.
-        target.details_price_layout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.details_price_layout, "field 'details_price_layout'", RelativeLayout.class);
-        target.details_price_msg_layout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.details_price_msg_layout, "field 'details_price_msg_layout'", LinearLayout.class);
-        target.details_price_msg_tv = Utils.findRequiredViewAsType(source, AppResources.IdRes2.details_price_msg_tv, "field 'details_price_msg_tv'", TextView.class);
+        target.details_price_layout = Utils.findRequiredViewAsType(source, R.id.details_price_layout, "field 'details_price_layout'", RelativeLayout.class);
+        target.details_price_msg_layout = Utils.findRequiredViewAsType(source, R.id.details_price_msg_layout, "field 'details_price_msg_layout'", LinearLayout.class);
+        target.details_price_msg_tv = Utils.findRequiredViewAsType(source, R.id.details_price_msg_tv, "field 'details_price_msg_tv'", TextView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.RatingBar;
 
 /**
@@ -27,20 +27,20 @@ public class GoodsDetailsAdapter$DetailsShopDetailsViewHolder_ViewBinding implem
     public GoodsDetailsAdapter$DetailsShopDetailsViewHolder_ViewBinding(GoodsDetailsAdapter.DetailsShopDetailsViewHolder target, View source) {
         this.target = target;
 
-        target.detail_shop_layout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.detail_shop_layout, "field 'detail_shop_layout'", RelativeLayout.class);
-        target.detail_shop_icon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.detail_shop_icon, "field 'detail_shop_icon'", ImageView.class);
-        target.detail_shop_name = Utils.findRequiredViewAsType(source, AppResources.IdRes2.detail_shop_name, "field 'detail_shop_name'", TextView.class);
-        target.detail_shop_goods_nums = Utils.findRequiredViewAsType(source, AppResources.IdRes2.detail_shop_goods_nums, "field 'detail_shop_goods_nums'", TextView.class);
-        target.detail_shop_fight = Utils.findRequiredViewAsType(source, AppResources.IdRes2.detail_shop_fight, "field 'detail_shop_fight'", TextView.class);
-        target.good_shop_im = Utils.findRequiredViewAsType(source, AppResources.IdRes2.good_shop_im, "field 'good_shop_im'", ImageView.class);
-        target.scan_more = Utils.findRequiredViewAsType(source, AppResources.IdRes2.scan_more, "field 'scan_more'", TextView.class);
+        target.detail_shop_layout = Utils.findRequiredViewAsType(source, R.id.detail_shop_layout, "field 'detail_shop_layout'", RelativeLayout.class);
+        target.detail_shop_icon = Utils.findRequiredViewAsType(source, R.id.detail_shop_icon, "field 'detail_shop_icon'", ImageView.class);
+        target.detail_shop_name = Utils.findRequiredViewAsType(source, R.id.detail_shop_name, "field 'detail_shop_name'", TextView.class);
+        target.detail_shop_goods_nums = Utils.findRequiredViewAsType(source, R.id.detail_shop_goods_nums, "field 'detail_shop_goods_nums'", TextView.class);
+        target.detail_shop_fight = Utils.findRequiredViewAsType(source, R.id.detail_shop_fight, "field 'detail_shop_fight'", TextView.class);
+        target.good_shop_im = Utils.findRequiredViewAsType(source, R.id.good_shop_im, "field 'good_shop_im'", ImageView.class);
+        target.scan_more = Utils.findRequiredViewAsType(source, R.id.scan_more, "field 'scan_more'", TextView.class);
         // detailGoodsListView comes from details_goods_list, and shopRatingView comes from
         // shop_feel_rating.
-        target.detailGoodsListView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.details_goods_list, "field 'detailGoodsListView'", RecyclerView.class);
-        target.shop_layout_header = Utils.findRequiredViewAsType(source, AppResources.IdRes2.shop_layout_header, "field 'shop_layout_header'", LinearLayout.class);
+        target.detailGoodsListView = Utils.findRequiredViewAsType(source, R.id.details_goods_list, "field 'detailGoodsListView'", RecyclerView.class);
+        target.shop_layout_header = Utils.findRequiredViewAsType(source, R.id.shop_layout_header, "field 'shop_layout_header'", LinearLayout.class);
         // The view under shop_feel_rating must be an instance of the app's RatingBar class, or the
         // type check throws.
-        target.shopRatingView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.shop_feel_rating, "field 'shopRatingView'", RatingBar.class);
+        target.shopRatingView = Utils.findRequiredViewAsType(source, R.id.shop_feel_rating, "field 'shopRatingView'", RatingBar.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds DetailsViewHolder fields to views in source. The misspelled goods_detalis ids must stay as
@@ -23,16 +23,16 @@ public class GoodsDetailsAdapter$DetailsViewHolder_ViewBinding implements Unbind
     public GoodsDetailsAdapter$DetailsViewHolder_ViewBinding(GoodsDetailsAdapter.DetailsViewHolder target, View source) {
         this.target = target;
 
-        target.goods_detalis_list_layout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.goods_detalis_list_layout, "field 'goods_detalis_list_layout'", LinearLayout.class);
-        target.moreView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.goods_detalis_list_more, "field 'moreView'", TextView.class);
+        target.goods_detalis_list_layout = Utils.findRequiredViewAsType(source, R.id.goods_detalis_list_layout, "field 'goods_detalis_list_layout'", LinearLayout.class);
+        target.moreView = Utils.findRequiredViewAsType(source, R.id.goods_detalis_list_more, "field 'moreView'", TextView.class);
         // moreLineView, titleLineView and bottomSpaceView are plain Views. Only their presence
         // under the id is required, not a type.
-        target.moreLineView = Utils.findRequiredView(source, AppResources.IdRes2.more_line_view, "field 'moreLineView'");
-        target.titleLineView = Utils.findRequiredView(source, AppResources.IdRes2.title_bottom_line, "field 'titleLineView'");
-        target.feedbackView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feedback_tv, "field 'feedbackView'", TextView.class);
-        target.feedbackArrowView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.feedback_iv, "field 'feedbackArrowView'", ImageView.class);
-        target.goodsParamsView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.goods_params_tv, "field 'goodsParamsView'", TextView.class);
-        target.bottomSpaceView = Utils.findRequiredView(source, AppResources.IdRes2.bottom_space_view, "field 'bottomSpaceView'");
+        target.moreLineView = Utils.findRequiredView(source, R.id.more_line_view, "field 'moreLineView'");
+        target.titleLineView = Utils.findRequiredView(source, R.id.title_bottom_line, "field 'titleLineView'");
+        target.feedbackView = Utils.findRequiredViewAsType(source, R.id.feedback_tv, "field 'feedbackView'", TextView.class);
+        target.feedbackArrowView = Utils.findRequiredViewAsType(source, R.id.feedback_iv, "field 'feedbackArrowView'", ImageView.class);
+        target.goodsParamsView = Utils.findRequiredViewAsType(source, R.id.goods_params_tv, "field 'goodsParamsView'", TextView.class);
+        target.bottomSpaceView = Utils.findRequiredView(source, R.id.bottom_space_view, "field 'bottomSpaceView'");
     }
 
     @Override

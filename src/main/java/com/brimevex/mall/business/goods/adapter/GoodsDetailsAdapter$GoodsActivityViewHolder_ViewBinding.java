@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.solrato.base.view.RatioImageView;
 
 /**
@@ -23,11 +23,11 @@ public class GoodsDetailsAdapter$GoodsActivityViewHolder_ViewBinding implements 
     public GoodsDetailsAdapter$GoodsActivityViewHolder_ViewBinding(GoodsDetailsAdapter.GoodsActivityViewHolder target, View source) {
         this.target = target;
 
-        target.details_activity_layout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.details_activity_layout, "field 'details_activity_layout'", LinearLayout.class);
+        target.details_activity_layout = Utils.findRequiredViewAsType(source, R.id.details_activity_layout, "field 'details_activity_layout'", LinearLayout.class);
         // details_activity_icon must be a RatioImageView, or the lookup throws.
-        target.details_activity_icon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.details_activity_icon, "field 'details_activity_icon'", RatioImageView.class);
-        target.details_activity_title = Utils.findRequiredViewAsType(source, AppResources.IdRes2.details_activity_title, "field 'details_activity_title'", TextView.class);
-        target.details_activity_desc = Utils.findRequiredViewAsType(source, AppResources.IdRes2.details_activity_desc, "field 'details_activity_desc'", TextView.class);
+        target.details_activity_icon = Utils.findRequiredViewAsType(source, R.id.details_activity_icon, "field 'details_activity_icon'", RatioImageView.class);
+        target.details_activity_title = Utils.findRequiredViewAsType(source, R.id.details_activity_title, "field 'details_activity_title'", TextView.class);
+        target.details_activity_desc = Utils.findRequiredViewAsType(source, R.id.details_activity_desc, "field 'details_activity_desc'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.ArticleViewpager;
 
 /**
@@ -21,9 +21,9 @@ public class GoodsDetailsAdapter$GoodsArticleViewHolder_ViewBinding implements U
     public GoodsDetailsAdapter$GoodsArticleViewHolder_ViewBinding(GoodsDetailsAdapter.GoodsArticleViewHolder target, View source) {
         this.target = target;
 
-        target.article_title = Utils.findRequiredViewAsType(source, AppResources.IdRes2.article_title, "field 'article_title'", TextView.class);
+        target.article_title = Utils.findRequiredViewAsType(source, R.id.article_title, "field 'article_title'", TextView.class);
         // article_cards must be an ArticleViewpager, or the type check throws.
-        target.article_cards = Utils.findRequiredViewAsType(source, AppResources.IdRes2.article_cards, "field 'article_cards'", ArticleViewpager.class);
+        target.article_cards = Utils.findRequiredViewAsType(source, R.id.article_cards, "field 'article_cards'", ArticleViewpager.class);
     }
 
     @Override

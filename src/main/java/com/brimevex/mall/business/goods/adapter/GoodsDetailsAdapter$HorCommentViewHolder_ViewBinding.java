@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Binds the single RecyclerView field of HorCommentViewHolder. It uses the same id,
@@ -21,7 +21,7 @@ public class GoodsDetailsAdapter$HorCommentViewHolder_ViewBinding implements Unb
     public GoodsDetailsAdapter$HorCommentViewHolder_ViewBinding(GoodsDetailsAdapter.HorCommentViewHolder target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.item_recycerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.item_recycerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

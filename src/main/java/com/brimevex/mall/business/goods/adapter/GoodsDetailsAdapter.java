@@ -34,7 +34,7 @@ import com.solrato.track.pagebehavior.TrackablePage;
 import com.brimevex.mall.adapter.GoodsArticleAdapter;
 import com.brimevex.mall.adapter.LimitScrollAdapter;
 import com.brimevex.mall.app.MainApp;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.comment.adapter.GoodsHorCommentAdapter;
 import com.brimevex.mall.business.comment.adapter.GoodsImageAdapter;
 import com.brimevex.mall.business.comment.response.GoodsCommentListResponse;
@@ -278,58 +278,58 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         switch (viewType) {
             case 1://商品详情--详情--轮播图
-                View detailBannerView = LoadingDialogUtils.inflate(AppResources.LayoutIds.details_banner, parent);
+                View detailBannerView = LoadingDialogUtils.inflate(R.layout.details_banner, parent);
                 holder = new DetailsBannerViewHolder(detailBannerView, mContext, mGoodsDetailsEntity);
                 break;
 
             case 3://商品详情--拼团
-                View detailFightGroupsView = LoadingDialogUtils.inflate(AppResources.LayoutIds.details_fight_groups, parent);
+                View detailFightGroupsView = LoadingDialogUtils.inflate(R.layout.details_fight_groups, parent);
                 holder = new DetailsFightGroupsViewHolder(detailFightGroupsView);
                 break;
             case 10://商品详情--详情--零售价
-                View detailPriceListView = LoadingDialogUtils.inflate(AppResources.LayoutIds.details_price_list, parent);
+                View detailPriceListView = LoadingDialogUtils.inflate(R.layout.details_price_list, parent);
                 holder = new DetailsPriceListViewHolder(detailPriceListView);
                 break;
             case 7://商品详情--店铺详情
-                View detailShopDetailsView = LoadingDialogUtils.inflate(AppResources.LayoutIds.details_shop_details, parent);
+                View detailShopDetailsView = LoadingDialogUtils.inflate(R.layout.details_shop_details, parent);
                 holder = new DetailsShopDetailsViewHolder(detailShopDetailsView);
                 break;
 
             case 8://商品详情--商品详情--title
-                View detailsView = LoadingDialogUtils.inflate(AppResources.LayoutIds.details_goods_details, parent);
+                View detailsView = LoadingDialogUtils.inflate(R.layout.details_goods_details, parent);
                 holder = new DetailsViewHolder(detailsView);
                 break;
 
             case 9://商品详情--商品详情--图片列表
-                View detailsPicView = LoadingDialogUtils.inflate(AppResources.LayoutIds.details_picture_list, parent);
+                View detailsPicView = LoadingDialogUtils.inflate(R.layout.details_picture_list, parent);
                 holder = new DetailsPictureListViewHolder(detailsPicView);
                 break;
 
             case 4://商品详情--评论--头
-                View commentHeaderView = LoadingDialogUtils.inflate(AppResources.LayoutIds.details_comment_header, parent);
+                View commentHeaderView = LoadingDialogUtils.inflate(R.layout.details_comment_header, parent);
                 holder = new CommentHeaderViewHolder(commentHeaderView);
                 break;
 
             case 5://商品详情--评论--item
-                View commentView = LoadingDialogUtils.inflate(AppResources.LayoutIds.comment_itemview_goodsdetail, parent);
+                View commentView = LoadingDialogUtils.inflate(R.layout.comment_itemview_goodsdetail, parent);
                 holder = new CommentViewHolder(commentView);
                 break;
 
             case 6://商品详情--评论--底
-                View commentFooterView = LoadingDialogUtils.inflate(AppResources.LayoutIds.details_comment_footer, parent);
+                View commentFooterView = LoadingDialogUtils.inflate(R.layout.details_comment_footer, parent);
                 holder = new CommentFooterViewHolder(commentFooterView);
                 break;
 
             case 11://商品详详情--推荐-- title
-                View titleView = LoadingDialogUtils.inflate(AppResources.LayoutIds.detalis_goods_list, null);
+                View titleView = LoadingDialogUtils.inflate(R.layout.detalis_goods_list, null);
                 holder = new RecommendTitleViewHolder(titleView);
                 break;
             case 13://商品详情--文章
-                View commentArticleView = LoadingDialogUtils.inflate(AppResources.LayoutIds.goods_article_layout, parent);
+                View commentArticleView = LoadingDialogUtils.inflate(R.layout.goods_article_layout, parent);
                 holder = new GoodsArticleViewHolder(commentArticleView);
                 break;
             case 17://商品详情--品牌店铺
-                View shopBrandView = LoadingDialogUtils.inflate(AppResources.LayoutIds.shop_brand_layout, parent);
+                View shopBrandView = LoadingDialogUtils.inflate(R.layout.shop_brand_layout, parent);
                 holder = new BrandShopViewHolder(shopBrandView, mContext);
                 break;
             case 12://商品详情--为你推荐
@@ -338,17 +338,17 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             case 10000://商品详情--数据为空
 
-                View noDataView = LoadingDialogUtils.inflate(AppResources.LayoutIds.no_data_list, parent);
+                View noDataView = LoadingDialogUtils.inflate(R.layout.no_data_list, parent);
                 holder = new NoDataViewHolder(noDataView);
                 break;
             case 16://商品详情--横向评论
 
-                View horCommentView = LoadingDialogUtils.inflate(AppResources.LayoutIds.comment_hor_goodsdetail, parent);
+                View horCommentView = LoadingDialogUtils.inflate(R.layout.comment_hor_goodsdetail, parent);
                 holder = new HorCommentViewHolder(horCommentView);
                 break;
 
             case 15://商品详情--拼单/活动信息
-                View activityLayout = LoadingDialogUtils.inflate(AppResources.LayoutIds.goods_activity_layout, parent);
+                View activityLayout = LoadingDialogUtils.inflate(R.layout.goods_activity_layout, parent);
                 holder = new GoodsActivityViewHolder(activityLayout);
                 break;
             default:
@@ -449,7 +449,7 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     String posId;
                     String resId;
 
-                    String str = mContext.getString(AppResources.Strings.goods_comment_str);
+                    String str = mContext.getString(R.string.goods_comment_str);
                     // The count is appended only when it is present and not "0". For example,
                     // num_text "128" turns the base string into base + "(128)".
                     if (!TextUtils.isEmpty(commentData.num_text) && !commentData.num_text.equals("0")) {
@@ -461,11 +461,11 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (!TextUtils.isEmpty(commentData.positive_rate)) {
                         mCommentHeaderViewHolder.comment_people.setText(commentData.positive_rate);
                         mCommentHeaderViewHolder.comment_people.setTextColor(0xFFFF0E48);
-                        mCommentHeaderViewHolder.commentHeaderMoreView.setImageResource(AppResources.AppDrawables.ic_red_more);
+                        mCommentHeaderViewHolder.commentHeaderMoreView.setImageResource(R.drawable.ic_red_more);
                         mCommentHeaderViewHolder.comment_stacking_layout.setVisibility(View.GONE);
                         posId = resId = "comment_header_positive_rate";
                     } else {
-                        mCommentHeaderViewHolder.comment_people.setText(AppResources.Strings.comment_header_str);
+                        mCommentHeaderViewHolder.comment_people.setText(R.string.comment_header_str);
                         mCommentHeaderViewHolder.comment_stacking_layout.setVisibility(View.VISIBLE);
                         posId = resId = "comment_header_more";
                     }
@@ -500,7 +500,7 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         commentLabels.addAll(commentData.rec_labels);
                         for (final GoodsCommentListResponse.Label label : commentData.rec_labels) {
                             if (!TextUtils.isEmpty(label.name)) {
-                                TextView tagView = (TextView) View.inflate(mContext, AppResources.LayoutIds.item_goodsdetail_comment_tag, null);
+                                TextView tagView = (TextView) View.inflate(mContext, R.layout.item_goodsdetail_comment_tag, null);
                                 String labelStr = label.name;
                                 if (label.num > 0) {
                                     // num 0 or less adds nothing, 250 gives "(250)", and anything
@@ -513,7 +513,7 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 tagView.setTextSize(12);
                                 tagView.setGravity(Gravity.CENTER_VERTICAL);
                                 if (label.style_type == 1) {
-                                    Drawable drawable = mContext.getResources().getDrawable(AppResources.AppDrawables.ic_quality_goods);
+                                    Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_quality_goods);
                                     tagView.setCompoundDrawablePadding(DensityUtils.dp2px(2f));
                                     tagView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                 }
@@ -721,10 +721,10 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 detailsShopDetailsViewHolder.detail_shop_name.setText(shopInfoEntity.getMall_name());
                 if (shopInfoEntity.getGoods_num() > 0) {
-                    detailsShopDetailsViewHolder.detail_shop_goods_nums.setText(mContext.getString(AppResources.Strings.goods_count, shopInfoEntity.getGoods_num()));
+                    detailsShopDetailsViewHolder.detail_shop_goods_nums.setText(mContext.getString(R.string.goods_count, shopInfoEntity.getGoods_num()));
                 }
                 detailsShopDetailsViewHolder.detail_shop_fight.setVisibility(View.VISIBLE);
-                detailsShopDetailsViewHolder.detail_shop_fight.setText(mContext.getString(AppResources.Strings.sales_count, NumberFormatter.formatNumber(shopInfoEntity.getMall_sales())));
+                detailsShopDetailsViewHolder.detail_shop_fight.setText(mContext.getString(R.string.sales_count, NumberFormatter.formatNumber(shopInfoEntity.getMall_sales())));
                 ImageLoader.getInstance().loadRoundImage(shopInfoEntity.getLogo(), detailsShopDetailsViewHolder.detail_shop_icon, 4, 0);
                 detailsShopDetailsViewHolder.detail_shop_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -920,26 +920,26 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     // The placeholder is set first so a recycled view does not show the previous
                     // picture while the new one loads.
-                    detailsPictureListViewHolder.mDetailsPicIcon.setImageResource(AppResources.AppDrawables.ic_default_h);
-                    ImageLoader.getInstance().loadImageWithPlaceholder(detailEntity.getUrl(), detailsPictureListViewHolder.mDetailsPicIcon, AppResources.AppDrawables.ic_default_h);
+                    detailsPictureListViewHolder.mDetailsPicIcon.setImageResource(R.drawable.ic_default_h);
+                    ImageLoader.getInstance().loadImageWithPlaceholder(detailEntity.getUrl(), detailsPictureListViewHolder.mDetailsPicIcon, R.drawable.ic_default_h);
                     if (mGoodsDetailsEntity != null && mGoodsDetailsEntity.getGallery_detail() != null) {
                         // The tag is this row's offset from the first gallery row, so it indexes
                         // into detailsPics. For example, if the first gallery row sits at position
                         // 5, position 7 gets tag 2 and the viewer opens on the third picture. This
                         // only holds while the gallery rows are contiguous and in the same order
                         // as gallery_detail.
-                        detailsPictureListViewHolder.mDetailsPicIcon.setTag(AppResources.Id.tag_id, position - mFirstPictureListViewItemIndex);
+                        detailsPictureListViewHolder.mDetailsPicIcon.setTag(R.id.tag_id, position - mFirstPictureListViewItemIndex);
                         detailsPictureListViewHolder.mDetailsPicIcon.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                LogUtils.debug("Tag_ID----" + v.getTag(AppResources.Id.tag_id));
+                                LogUtils.debug("Tag_ID----" + v.getTag(R.id.tag_id));
                                 //点击查看详情
                                 PictureConfig config = new PictureConfig.Builder()
                                         .setListData(detailsPics)           //图片数据List<String> list
-                                        .setPosition((Integer) v.getTag(AppResources.Id.tag_id))      //图片下标（从第position张图片开始浏览）
+                                        .setPosition((Integer) v.getTag(R.id.tag_id))      //图片下标（从第position张图片开始浏览）
                                         .setIsShowNumber(true)  //是否显示数字下标
                                         .needDownload(true)     //长按是否需要保存图片
-                                        .setPlacrHolder(AppResources.AppDrawables.ic_default_h)   //占位图
+                                        .setPlacrHolder(R.drawable.ic_default_h)   //占位图
                                         .build();
                                 ImagePagerActivity.startActivity(mContext, config);
                             }
@@ -1026,7 +1026,7 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     return;
                 }
                 final HorCommentViewHolder horCommentViewHolder = (HorCommentViewHolder) holder;
-                GoodsHorCommentAdapter adapter = new GoodsHorCommentAdapter(AppResources.LayoutIds.item_hor_goods_comment);
+                GoodsHorCommentAdapter adapter = new GoodsHorCommentAdapter(R.layout.item_hor_goods_comment);
                 adapter.setPage(page);
                 if (page != null) {
                     ResImp imp = new ResImp();
@@ -1037,7 +1037,7 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // A new adapter is made on every bind. The footer is a 120dp wide "more" card
                 // placed after the horizontal comments.
                 if (adapter.getFooterLayoutCount() == 0) {
-                    View footerView = LayoutInflater.from(mContext).inflate(AppResources.LayoutIds.item_hor_comment_more, null);
+                    View footerView = LayoutInflater.from(mContext).inflate(R.layout.item_hor_comment_more, null);
                     footerView.setLayoutParams(new ViewGroup.LayoutParams(
                             DensityUtils.dp2px(120), ViewGroup.LayoutParams.MATCH_PARENT));
                     adapter.addFooterView(footerView, 0, LinearLayout.HORIZONTAL);
@@ -1169,8 +1169,8 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void setUserHead(int size, CommentHeaderViewHolder holder) {
         for (int i = 0; i < size; i++) {
-            RoundImageView imageView = (RoundImageView) LoadingDialogUtils.inflate(AppResources.LayoutIds.comment_stacking_itme, holder.comment_stacking_layout);
-            ImageLoader.getInstance().loadImageWithPlaceholder(commentData.avatars.get(i), imageView, AppResources.AppDrawables.ic_default);
+            RoundImageView imageView = (RoundImageView) LoadingDialogUtils.inflate(R.layout.comment_stacking_itme, holder.comment_stacking_layout);
+            ImageLoader.getInstance().loadImageWithPlaceholder(commentData.avatars.get(i), imageView, R.drawable.ic_default);
             holder.comment_stacking_layout.addView(imageView);
         }
     }
@@ -1200,8 +1200,8 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void setMoreView(DetailsViewHolder holder) {
         holder.moreView.setVisibility(View.VISIBLE);
-        String str = mContext.getString(AppResources.Strings.look_all) + "  ";
-        CharSequence lookAll = TextSpanHelper.appendIcon(mContext, str, AppResources.AppDrawables.ic_fendown);
+        String str = mContext.getString(R.string.look_all) + "  ";
+        CharSequence lookAll = TextSpanHelper.appendIcon(mContext, str, R.drawable.ic_fendown);
         holder.moreLineView.setVisibility(View.VISIBLE);
         holder.moreView.setText(lookAll);
     }
@@ -1314,11 +1314,11 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (score == 1) {
             view.setText("低");
             view.setTextColor(0xFF2F9B92);
-            view.setBackgroundResource(AppResources.Drawable2.bg_mall_service_low_label);
+            view.setBackgroundResource(R.drawable.bg_mall_service_low_label);
         } else if (score == 2) {
             view.setText("高");
             view.setTextColor(0xFFFF0E48);
-            view.setBackgroundResource(AppResources.Drawable2.bg_mall_service_label);
+            view.setBackgroundResource(R.drawable.bg_mall_service_label);
         } else {
             view.setText("--");
             view.setTextColor(0xFF999999);

@@ -2,7 +2,7 @@ package com.brimevex.mall.business.goods.adapter;
 
 import android.widget.ImageView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,8 +18,8 @@ public class SkuPictureAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, String url) {
-        ImageView imageView = helper.getView(AppResources.Ids.service_tag_im);
+        ImageView imageView = helper.getView(R.id.service_tag_im);
         ImageLoader.getInstance().load(url, imageView);
-        helper.addOnClickListener(AppResources.Ids.service_tag_im);
+        helper.addOnClickListener(R.id.service_tag_im);
     }
 }

@@ -32,7 +32,7 @@ import com.solrato.libs.TagItem;
 import com.solrato.libs.TextViewPlus;
 import com.solrato.track.pagebehavior.TagViewPageChangeListener;
 import com.solrato.track.pagebehavior.TrackablePage;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.common.model.MarkModel;
 import com.brimevex.mall.business.common.utils.MarkDataHelper;
@@ -141,7 +141,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                             if (detail.skin != 0) {
                                 detailsBannerViewHolder.newClayout.setVisibility(View.VISIBLE);
                                 setNewCBarLayout(detailsBannerViewHolder);
-                                ImageLoader.getInstance().load(detail.bg_img, detailsBannerViewHolder.newCLayoutbg, AppResources.AppDrawables.bg_new_customer_bar);
+                                ImageLoader.getInstance().load(detail.bg_img, detailsBannerViewHolder.newCLayoutbg, R.drawable.bg_new_customer_bar);
                             } else {
                                 detailsBannerViewHolder.newClayout.setVisibility(View.GONE);
                             }
@@ -173,10 +173,10 @@ public class DetailsBannerController extends BaseHolderViewController {
                             } else {
                                 long endTime = TimeUtils.toMillis(time) - TimeUtils.now();
                                 if (skin == 0) {
-                                    bindBarStatusView(detailsBannerViewHolder.details_activity_time_tv, mContext.getResources().getString(AppResources.Strings.text_start_time));
+                                    bindBarStatusView(detailsBannerViewHolder.details_activity_time_tv, mContext.getResources().getString(R.string.text_start_time));
                                     bindBarCountdownView(detailsBannerViewHolder.details_activity_top_countdownView, View.VISIBLE, endTime);
                                 } else {
-                                    bindBarStatusView(detailsBannerViewHolder.newCTimeStatusView, mContext.getResources().getString(AppResources.Strings.text_start_time));
+                                    bindBarStatusView(detailsBannerViewHolder.newCTimeStatusView, mContext.getResources().getString(R.string.text_start_time));
                                     bindBarCountdownView(detailsBannerViewHolder.newCCountdownView, View.VISIBLE, endTime);
                                 }
 
@@ -186,7 +186,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                             if (detail != null && !TextUtils.isEmpty(bar.getDetail().getTitle())) {
                                 title = bar.getDetail().getTitle();
                             } else {
-                                title = mContext.getResources().getString(AppResources.Strings.text_seckill);
+                                title = mContext.getResources().getString(R.string.text_seckill);
                             }
                             if (skin == 0) {
                                 bindBarTitleView(detailsBannerViewHolder.details_activity_top_title, title);
@@ -194,17 +194,17 @@ public class DetailsBannerController extends BaseHolderViewController {
                                 bindBarTitleView(detailsBannerViewHolder.newCtitle, title);
                             }
 
-                            detailsBannerViewHolder.details_activity_top_title.setTextColor(mContext.getResources().getColor(AppResources.Color2.app_main_color));
+                            detailsBannerViewHolder.details_activity_top_title.setTextColor(mContext.getResources().getColor(R.color.app_main_color));
                             if (bar.getDetail().getAvatars() != null && bar.getDetail().getAvatars().size() > 0) {
                                 if (bar.getDetail().getAvatars().size() == 1) {
                                     detailsBannerViewHolder.details_activity_head_layout_one.setVisibility(View.VISIBLE);
                                     detailsBannerViewHolder.details_activity_head_layout_two.setVisibility(View.GONE);
-                                    ImageLoader.getInstance().loadAvatar(bar.getDetail().getAvatars().get(0), detailsBannerViewHolder.details_activity_head_riv_one, AppResources.AppDrawables.ic_default);
+                                    ImageLoader.getInstance().loadAvatar(bar.getDetail().getAvatars().get(0), detailsBannerViewHolder.details_activity_head_riv_one, R.drawable.ic_default);
                                 } else if (bar.getDetail().getAvatars().size() >= 2) {
                                     detailsBannerViewHolder.details_activity_head_layout_one.setVisibility(View.VISIBLE);
                                     detailsBannerViewHolder.details_activity_head_layout_two.setVisibility(View.VISIBLE);
-                                    ImageLoader.getInstance().loadAvatar(bar.getDetail().getAvatars().get(0), detailsBannerViewHolder.details_activity_head_riv_one, AppResources.AppDrawables.ic_default);
-                                    ImageLoader.getInstance().loadAvatar(bar.getDetail().getAvatars().get(1), detailsBannerViewHolder.details_activity_head_riv_two, AppResources.AppDrawables.ic_default);
+                                    ImageLoader.getInstance().loadAvatar(bar.getDetail().getAvatars().get(0), detailsBannerViewHolder.details_activity_head_riv_one, R.drawable.ic_default);
+                                    ImageLoader.getInstance().loadAvatar(bar.getDetail().getAvatars().get(1), detailsBannerViewHolder.details_activity_head_riv_two, R.drawable.ic_default);
                                 }
                             } else {
                                 detailsBannerViewHolder.details_activity_head_layout_one.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                                         content = ""
                                                 +  NumberFormatter.formatCount(detail.getRemain()) + "";
                                     } else {
-                                        content = mContext.getResources().getString(AppResources.Strings.text_gone_sale);
+                                        content = mContext.getResources().getString(R.string.text_gone_sale);
                                     }
                                     if(skin == 0){
                                         bindBarRemainView(detailsBannerViewHolder.details_activity_top_sku_num, content);
@@ -233,7 +233,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                             detailsBannerViewHolder.details_activity_top_layout.setVisibility(View.GONE);
                             detailsBannerViewHolder.newClayout.setVisibility(View.GONE);
                             detailsBannerViewHolder.onsale_tv.setVisibility(View.VISIBLE);
-                            detailsBannerViewHolder.onsale_tv.setText(AppResources.Strings.text_end_time);
+                            detailsBannerViewHolder.onsale_tv.setText(R.string.text_end_time);
                         } else {
                             //终止活动，修改商品状态为暂时不销售
                             detailsBannerViewHolder.details_activity_top_layout.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                             } else if (!TextUtils.isEmpty(mGoodsDetailsEntity.getActivity_info().getN_order_hint())) {
                                 detailsBannerViewHolder.onsale_tv.setText(mGoodsDetailsEntity.getActivity_info().getN_order_hint());
                             } else {
-                                detailsBannerViewHolder.onsale_tv.setText(AppResources.Strings.no_sale);
+                                detailsBannerViewHolder.onsale_tv.setText(R.string.no_sale);
                             }
                         }
                     } else {
@@ -257,7 +257,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                                     content = ""
                                             + NumberFormatter.formatCount(detail.getRemain()) + "";
                                 } else {
-                                    content = mContext.getResources().getString(AppResources.Strings.text_gone_sale);
+                                    content = mContext.getResources().getString(R.string.text_gone_sale);
                                 }
                                 if (skin == 0) {
                                     detailsBannerViewHolder.details_activity_top_layout.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                                 detailsBannerViewHolder.details_activity_top_countdownView.setVisibility(View.GONE);
                                 detailsBannerViewHolder.details_activity_top_title.setVisibility(View.VISIBLE);
                                 detailsBannerViewHolder.details_activity_top_title.setText(bar.getDetail().getText());
-                                detailsBannerViewHolder.details_activity_top_title.setTextColor(mContext.getResources().getColor(AppResources.Color2.c_202020));
+                                detailsBannerViewHolder.details_activity_top_title.setTextColor(mContext.getResources().getColor(R.color.c_202020));
                                 detailsBannerViewHolder.details_activity_head_layout_one.setVisibility(View.GONE);
                                 detailsBannerViewHolder.details_activity_head_layout_two.setVisibility(View.GONE);
                                 break;
@@ -287,13 +287,13 @@ public class DetailsBannerController extends BaseHolderViewController {
                                 //秒杀
                                 if (TimeUtils.toMillis(bar.getDetail().getStart()) < TimeUtils.now() && TimeUtils.toMillis(bar.getDetail().getEnd()) > TimeUtils.now()) {
 
-                                    detailsBannerViewHolder.details_activity_top_title.setTextColor(mContext.getResources().getColor(AppResources.Color2.app_main_color));
+                                    detailsBannerViewHolder.details_activity_top_title.setTextColor(mContext.getResources().getColor(R.color.app_main_color));
                                     millisInFuture = TimeUtils.toMillis(bar.getDetail().getEnd()) - TimeUtils.now();
-                                    String timeText = mContext.getResources().getString(AppResources.Strings.text_over_time);
+                                    String timeText = mContext.getResources().getString(R.string.text_over_time);
                                     if (detail != null && !TextUtils.isEmpty(detail.getTitle())) {
                                         title = detail.getTitle();
                                     } else {
-                                        title = mContext.getResources().getString(AppResources.Strings.text_seckill);
+                                        title = mContext.getResources().getString(R.string.text_seckill);
                                     }
                                     if (skin == 0) {
                                         bindBarTitleView(detailsBannerViewHolder.details_activity_top_title, title);
@@ -308,12 +308,12 @@ public class DetailsBannerController extends BaseHolderViewController {
                                         if (bar.getDetail().getAvatars().size() == 1) {
                                             detailsBannerViewHolder.details_activity_head_layout_one.setVisibility(View.VISIBLE);
                                             detailsBannerViewHolder.details_activity_head_layout_two.setVisibility(View.GONE);
-                                            ImageLoader.getInstance().loadAvatar(bar.getDetail().getAvatars().get(0), detailsBannerViewHolder.details_activity_head_riv_one, AppResources.AppDrawables.ic_default);
+                                            ImageLoader.getInstance().loadAvatar(bar.getDetail().getAvatars().get(0), detailsBannerViewHolder.details_activity_head_riv_one, R.drawable.ic_default);
                                         } else if (bar.getDetail().getAvatars().size() >= 2) {
                                             detailsBannerViewHolder.details_activity_head_layout_one.setVisibility(View.VISIBLE);
                                             detailsBannerViewHolder.details_activity_head_layout_two.setVisibility(View.VISIBLE);
-                                            ImageLoader.getInstance().loadAvatar(bar.getDetail().getAvatars().get(0), detailsBannerViewHolder.details_activity_head_riv_one, AppResources.AppDrawables.ic_default);
-                                            ImageLoader.getInstance().loadAvatar(bar.getDetail().getAvatars().get(1), detailsBannerViewHolder.details_activity_head_riv_two, AppResources.AppDrawables.ic_default);
+                                            ImageLoader.getInstance().loadAvatar(bar.getDetail().getAvatars().get(0), detailsBannerViewHolder.details_activity_head_riv_one, R.drawable.ic_default);
+                                            ImageLoader.getInstance().loadAvatar(bar.getDetail().getAvatars().get(1), detailsBannerViewHolder.details_activity_head_riv_two, R.drawable.ic_default);
                                         }
                                     } else {
                                         detailsBannerViewHolder.details_activity_head_layout_one.setVisibility(View.GONE);
@@ -382,23 +382,23 @@ public class DetailsBannerController extends BaseHolderViewController {
                 TextView tv1 = new TextView(mContext);
                 tv1.setText(mGoodsDetailsEntity.headnote.title);
                 tv1.setTextSize(11);
-                tv1.setTextColor(mContext.getResources().getColor(AppResources.Color2.c_999999));
+                tv1.setTextColor(mContext.getResources().getColor(R.color.c_999999));
                 detailsBannerViewHolder.goods_haitao_detalis_layout.addView(tv1);
                 TextView tv2 = new TextView(mContext);
                 tv2.setText(mGoodsDetailsEntity.headnote.subtitle);
                 tv2.setTextSize(11);
                 tv2.setPadding(DensityUtils.dp2px(5), 0, 0, 0);
-                tv2.setTextColor(mContext.getResources().getColor(AppResources.Color2.c_999999));
+                tv2.setTextColor(mContext.getResources().getColor(R.color.c_999999));
                 detailsBannerViewHolder.goods_haitao_detalis_layout.addView(tv2);
                 if (mGoodsDetailsEntity.headnote.msg != null) {
                     TextView tv3 = new TextView(mContext);
                     tv3.setText(mGoodsDetailsEntity.headnote.msg.title);
                     tv3.setTextSize(11);
                     tv3.setPadding(DensityUtils.dp2px(5), 0, 0, 0);
-                    tv3.setTextColor(mContext.getResources().getColor(AppResources.Color2.c_999999));
+                    tv3.setTextColor(mContext.getResources().getColor(R.color.c_999999));
                     detailsBannerViewHolder.goods_haitao_detalis_layout.addView(tv3);
                     ImageView iv = new ImageView(mContext);
-                    iv.setImageResource(AppResources.AppDrawables.ic_haitao_tips);
+                    iv.setImageResource(R.drawable.ic_haitao_tips);
                     iv.setPadding(DensityUtils.dp2px(2), 0, 0, 0);
                     detailsBannerViewHolder.goods_haitao_detalis_layout.addView(iv);
                 }
@@ -501,7 +501,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                 final int picCount = skuPicArrayList.size();
                 int showPicCount = Math.min(5,picCount);
 
-                skuPictureAdapter = new SkuPictureAdapter(AppResources.LayoutIds.item_picture_sku);
+                skuPictureAdapter = new SkuPictureAdapter(R.layout.item_picture_sku);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext) {
                     @Override
                     public boolean canScrollHorizontally() {
@@ -545,7 +545,7 @@ public class DetailsBannerController extends BaseHolderViewController {
             }
         } else if (mGoodsDetailsEntity.getMoney_types() != null && mGoodsDetailsEntity.getMoney_types()[0] == 1) {
             String minCoin = "  " + (int)mGoodsDetailsEntity.getMin_normal_coin();
-            detailsBannerViewHolder.fight_groups_price.setText(getSpaStr(minCoin, AppResources.AppDrawables.coin14));
+            detailsBannerViewHolder.fight_groups_price.setText(getSpaStr(minCoin, R.drawable.coin14));
         } else {
             detailsBannerViewHolder.fight_groups_price.setText(NumberFormatter.formatPrice(mGoodsDetailsEntity.getMin_group_price()));
         }
@@ -595,7 +595,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                         NumberFormatter.formatSales(mGoodsDetailsEntity.getSales(), mGoodsDetailsEntity.getSales_text()) + "");
             }
         } else {
-            detailsBannerViewHolder.market_price_title.setText(NumberFormatter.getString(AppResources.Strings.text_solrato_price));
+            detailsBannerViewHolder.market_price_title.setText(NumberFormatter.getString(R.string.text_solrato_price));
             detailsBannerViewHolder.fight_and_alone.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(mGoodsDetailsEntity.sales_whole_text)) {
                 detailsBannerViewHolder.detalis_sell.setText(mGoodsDetailsEntity.sales_whole_text);
@@ -651,9 +651,9 @@ public class DetailsBannerController extends BaseHolderViewController {
             detailsBannerViewHolder.shaerGetTicketView.setProcessTip("" + hint);
             detailsBannerViewHolder.shaerGetTicketView.setSharePbProgress(goodsNoticeEntity.progress);
             if (onClickEntity != null) {
-                detailsBannerViewHolder.shaerGetTicketView.setButtonDrawable(AppResources.Drawable2.bg_oval_rectangle_btn, btnTitle, AppResources.Color2.white);
+                detailsBannerViewHolder.shaerGetTicketView.setButtonDrawable(R.drawable.bg_oval_rectangle_btn, btnTitle, R.color.white);
             } else {
-                detailsBannerViewHolder.shaerGetTicketView.setButtonColor(AppResources.Color2.translucent, btnTitle, AppResources.Color2.c_ffe194);
+                detailsBannerViewHolder.shaerGetTicketView.setButtonColor(R.color.translucent, btnTitle, R.color.c_ffe194);
             }
 
         } else {
@@ -675,7 +675,7 @@ public class DetailsBannerController extends BaseHolderViewController {
         switch (NoOrder.values()[mGoodsDetailsEntity.getNo_order()]) {
             case ONSLE:
                 detailsBannerViewHolder.onsale_tv.setVisibility(View.VISIBLE);
-                detailsBannerViewHolder.onsale_tv.setText(AppResources.Strings.is_onsale);
+                detailsBannerViewHolder.onsale_tv.setText(R.string.is_onsale);
                 detailsBannerViewHolder.details_activity_top_layout.setVisibility(View.GONE);
                 break;
             case NORDER:
@@ -683,13 +683,13 @@ public class DetailsBannerController extends BaseHolderViewController {
                 if (!TextUtils.isEmpty(mGoodsDetailsEntity.getN_order_hint())) {
                     detailsBannerViewHolder.onsale_tv.setText(mGoodsDetailsEntity.getN_order_hint());
                 } else {
-                    detailsBannerViewHolder.onsale_tv.setText(AppResources.Strings.no_sale);
+                    detailsBannerViewHolder.onsale_tv.setText(R.string.no_sale);
                 }
                 detailsBannerViewHolder.details_activity_top_layout.setVisibility(View.GONE);
                 break;
             case SOLDOUT:
                 detailsBannerViewHolder.onsale_tv.setVisibility(View.VISIBLE);
-                detailsBannerViewHolder.onsale_tv.setText(AppResources.Strings.sold_out);
+                detailsBannerViewHolder.onsale_tv.setText(R.string.sold_out);
                 detailsBannerViewHolder.details_activity_top_layout.setVisibility(View.GONE);
                 break;
             default:
@@ -906,7 +906,7 @@ public class DetailsBannerController extends BaseHolderViewController {
 
             DeliveryInfoEntity.ImageInfo imageInfo = deliveryInfoEntity.img;
             if (deliveryInfoEntity.show_source_loc_icon) {
-                detailsBannerViewHolder.locationView.setImageResource(AppResources.AppDrawables.ic_location);
+                detailsBannerViewHolder.locationView.setImageResource(R.drawable.ic_location);
                 detailsBannerViewHolder.locationView.setVisibility(View.VISIBLE);
             } else {
                 detailsBannerViewHolder.locationView.setVisibility(View.GONE);
@@ -973,7 +973,7 @@ public class DetailsBannerController extends BaseHolderViewController {
             }
 
             mViewHolder.mBanner.b(2);
-            mViewHolder.mBanner.setResId(AppResources.AppDrawables.ic_default);
+            mViewHolder.mBanner.setResId(R.drawable.ic_default);
             mViewHolder.mBanner.setImageW(ScreenUtils.getScreenWidth());
             mViewHolder.mBanner.setImageH(133);
             mViewHolder.mBanner.a(new ArrayList<String>()).a(new GlideImageLoader()).a(new b_2() {
@@ -1028,7 +1028,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                 final GoodsGallery tempGoodsGallery = videoList.get(0);
 
                 if (tempGoodsGallery != null) { //处理只有一张视频情况
-                    ImageLoader.getInstance().load(tempGoodsGallery.getUrl(), coverImageView, AppResources.Drawable2.ic_default_h);
+                    ImageLoader.getInstance().load(tempGoodsGallery.getUrl(), coverImageView, R.drawable.ic_default_h);
                     if (!TextUtils.isEmpty(tempGoodsGallery.video_url_264) && !TextUtils.isEmpty(tempGoodsGallery.video_url_265)) {
                         videoPlayerView.setDataSource(tempGoodsGallery.video_url_264, 0);
                         videoPlayerView.setUrls(tempGoodsGallery.video_url_264, tempGoodsGallery.video_url_265);
@@ -1153,9 +1153,9 @@ public class DetailsBannerController extends BaseHolderViewController {
     }
 
     private View createExtraView(final Context context, final GoodsDetailsEntity detailsEntity) {
-        View extra = LayoutInflater.from(context).inflate(AppResources.LayoutIds.item_service_tag, null);
+        View extra = LayoutInflater.from(context).inflate(R.layout.item_service_tag, null);
 
-        ImageView serviceImg = (ImageView) extra.findViewById(AppResources.Ids.service_tag_im);
+        ImageView serviceImg = (ImageView) extra.findViewById(R.id.service_tag_im);
         ImageLoader.getInstance().loadIcon(detailsEntity.service_assurance.icon, serviceImg);
 
         StringBuilder extraText = new StringBuilder();
@@ -1167,7 +1167,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                 extraText.append(detailsEntity.service_assurance.text.get(i));//最后一行无换行符
             }
         }
-        TextView serviceText = (TextView) extra.findViewById(AppResources.Ids.service_tag_tv);
+        TextView serviceText = (TextView) extra.findViewById(R.id.service_tag_tv);
         serviceText.setText(extraText);
 
         GradientDrawable shape = new GradientDrawable();

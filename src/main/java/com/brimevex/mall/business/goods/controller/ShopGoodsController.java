@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.solrato.base.callbacks.ItemController;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.goods.adapter.ShopGoodsAdapter;
 import com.brimevex.mall.entity.ShopInfoEntity;
@@ -14,7 +14,7 @@ import com.brimevex.mall.entity.ShopInfoEntity;
  * Binds a shop's recommended goods into a three-column grid.
  */
 public class ShopGoodsController extends ItemController<RecyclerView, ShopInfoEntity> {
-    private ShopGoodsAdapter adapter = new ShopGoodsAdapter(AppResources.LayoutRes2.shop_recommend_item);
+    private ShopGoodsAdapter adapter = new ShopGoodsAdapter(R.layout.shop_recommend_item);
     private GridLayoutManager layoutManager = new GridLayoutManager(MainApp.getContext(), 3);
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import com.manager.PrimeManager;
 import com.solrato.base.callbacks.ItemController;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.business.goods.helper.GoodsDetailHelper;
 import com.brimevex.mall.business.goods.view.ShopItemView;
@@ -77,7 +77,7 @@ public class ShopItemController extends ItemController<ShopItemView, BaseGoodsEn
             } else if (model.money_types.get(0) == 1) {
                 // 金币图标替换首个空格
                 String coinText = "  " + model.min_normal_coin;
-                Drawable drawable = view.getResources().getDrawable(AppResources.mipmap.coin14);
+                Drawable drawable = view.getResources().getDrawable(R.mipmap.coin14);
                 // A drawable loaded from resources has empty bounds, so it is sized to its
                 // intrinsic size before it goes into the span.
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -126,14 +126,14 @@ public class ShopItemController extends ItemController<ShopItemView, BaseGoodsEn
         // imageType 0 loads a scaled 100x96 image. Any other value loads a square image 100dp
         // wide.
         if (imageType == 0) {
-            ImageLoader2.getInstance().loadScaledImage(model.thumb_url, view.getTwoColumnIcon(), ImageOptions.getDefault(), 100, 96, AppResources.mipmap.ic_default);
+            ImageLoader2.getInstance().loadScaledImage(model.thumb_url, view.getTwoColumnIcon(), ImageOptions.getDefault(), 100, 96, R.mipmap.ic_default);
         } else {
             ImageLoader2.getInstance().loadImageWithAspectRatio(
                     view.getTwoColumnIcon(),
                     model.thumb_url,
                     DisplayUtils.dpToPx(100.0F),
                     1.0,
-                    AppResources.mipmap.ic_default);
+                    R.mipmap.ic_default);
         }
 
         // The listener is rebuilt on each bind so a reused view opens the goods it currently

@@ -26,7 +26,7 @@ import com.solrato.base.expand.LoadMoreFooter;
 import com.solrato.base.utils.CollectionUtils;
 import com.solrato.base.view.TextFooterView;
 import com.brimevex.mall.adapter.CommentLabelsAdapter;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.business.comment.adapter.GoodsCommentListAdapter;
@@ -143,7 +143,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
         mRefreshLayout.h(false);
 
         AnimationHeadLayout animationHeadLayout = new AnimationHeadLayout(context);
-        animationHeadLayout.setlineColor(context.getResources().getColor(AppResources.Color2.register_color));
+        animationHeadLayout.setlineColor(context.getResources().getColor(R.color.register_color));
         mRefreshLayout.a((com.scwang.smartrefresh.layout.a.g) animationHeadLayout);
 
         mContentAdapter = new GoodsCommentListAdapter(page);
@@ -236,7 +236,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
                         removeLoading();
                         onRefreshComplete();
                         loadMoreExpandWrapper.setLoadMoreEnabled(!isRefresh());
-                        ToastUtils.showRes(AppResources.StringIds.net_error);
+                        ToastUtils.showRes(R.string.net_error);
                     }
 
                     @Override
@@ -315,7 +315,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
 
     private void initTitleBar() {
         if (mTitleBarView == null) return;
-        mTitleBarView.getBtnLeft().setImageResource(AppResources.DrawableRes2.back_selector);
+        mTitleBarView.getBtnLeft().setImageResource(R.drawable.back_selector);
         mTitleBarView.getTitleView().setText("商品评价");
         mTitleBarView.getBtnRight().setVisibility(View.GONE);
         mTitleBarView.getIbtnRight().setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
     public void onLoadMoreRequested() {
         if (NetworkUtils.getNetworkType(MainApp.getContext()) == 0) {
             onRefreshComplete();
-            ToastUtils.showRes(AppResources.StringIds.net_error);
+            ToastUtils.showRes(R.string.net_error);
             return;
         }
         if (isNeedMoreData()) {
@@ -368,7 +368,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
     public void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshLayout) {
         if (NetworkUtils.getNetworkType(MainApp.getContext()) == 0) {
             onRefreshComplete();
-            ToastUtils.showRes(AppResources.StringIds.net_error);
+            ToastUtils.showRes(R.string.net_error);
             return;
         }
         if (isNeedMoreData()) {
@@ -382,7 +382,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
     public void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
         if (NetworkUtils.getNetworkType(MainApp.getContext()) == 0) {
             onRefreshComplete();
-            ToastUtils.showRes(AppResources.StringIds.net_error);
+            ToastUtils.showRes(R.string.net_error);
             return;
         }
         // Resetting to "0" makes the response replace the list. Load-more stays off until that
@@ -447,13 +447,13 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
             return;
         }
         LayoutInflater mInflater = LayoutInflater.from(context);
-        headerView = mInflater.inflate(AppResources.LayoutRes2.activity_comment_list_header, null);
+        headerView = mInflater.inflate(R.layout.activity_comment_list_header, null);
         // These views are looked up only the first time a header is built.
         if (mLabelRecycler == null) {
-            mLabelRecycler = (RecyclerView) headerView.findViewById(AppResources.IdRes2.comment_tags_recycler);
+            mLabelRecycler = (RecyclerView) headerView.findViewById(R.id.comment_tags_recycler);
         }
         if (mFlowLayout == null) {
-            mFlowLayout = (TagFlowLayout) headerView.findViewById(AppResources.IdRes2.comment_tags_view);
+            mFlowLayout = (TagFlowLayout) headerView.findViewById(R.id.comment_tags_view);
         }
         if (!CollectionUtils.isEmpty(labels)) {
             mLabelRecycler.setVisibility(View.VISIBLE);
@@ -511,7 +511,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
             tagAdapter = new TagAdapter<GoodsCommentListResponse.Label>(rec_labels) {
                 @Override
                 public View getView(QPFlowLayout parent, int position, GoodsCommentListResponse.Label label) {
-                    TextView tv = (TextView) mInflater.inflate(AppResources.LayoutRes2.comment_top_tag,
+                    TextView tv = (TextView) mInflater.inflate(R.layout.comment_top_tag,
                             mFlowLayout, false);
                     ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // A third of the width left after two horizontal gaps and the parent padding,
@@ -526,7 +526,7 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
                     }
                     // style_type 1 gets a span with the ic_quality_goods drawable.
                     if (label.style_type == 1) {
-                        tv.setText(SpanHelper.createSpan(tv.getContext(), labelName, AppResources.DrawableIds.ic_quality_goods, 2));
+                        tv.setText(SpanHelper.createSpan(tv.getContext(), labelName, R.drawable.ic_quality_goods, 2));
                     } else {
                         tv.setText(labelName);
                     }

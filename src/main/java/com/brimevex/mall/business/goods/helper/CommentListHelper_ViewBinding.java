@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.TitleBarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -23,10 +23,10 @@ public class CommentListHelper_ViewBinding implements Unbinder {
   public CommentListHelper_ViewBinding(CommentListHelper target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTitleBarView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.title_bar, "field 'mTitleBarView'", TitleBarView.class);
-    target.mBackTop = Utils.findRequiredViewAsType(source, AppResources.IdRes2.back_top, "field 'mBackTop'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitleBarView = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBarView'", TitleBarView.class);
+    target.mBackTop = Utils.findRequiredViewAsType(source, R.id.back_top, "field 'mBackTop'", TextView.class);
   }
 
   @Override

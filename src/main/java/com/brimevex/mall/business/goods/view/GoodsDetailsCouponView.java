@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.solrato.base.utils.CollectionUtils;
 import com.brimevex.mall.adapter.ShopDetailCouponAdapter;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.model.ItemModel;
 import com.brimevex.mall.business.common.view.recycleView.decoration.BaseStaggeredDecoration;
 import com.brimevex.mall.business.goods.CouponMallLongEntity;
@@ -71,14 +71,14 @@ public class GoodsDetailsCouponView extends Dialog {
     private GoodsDiscountResponse.GoodsDiscountInfo discountInfo;
 
     public GoodsDetailsCouponView(Activity context, GoodsDiscountResponse.GoodsDiscountInfo discountInfo, ReportPage reportPage) {
-        super(context, AppResources.StyleRes.SharePopupDialog);
+        super(context, R.style.SharePopupDialog);
         mActivity = context;
         this.discountInfo = discountInfo;
         page = reportPage;
     }
 
     public GoodsDetailsCouponView(Activity context, ShopInfoEntity shopInfoEntity, ReportPage reportPage) {
-        super(context, AppResources.StyleRes.SharePopupDialog);
+        super(context, R.style.SharePopupDialog);
         mActivity = context;
         this.shopInfoEntity = shopInfoEntity;
         page = reportPage;
@@ -89,7 +89,7 @@ public class GoodsDetailsCouponView extends Dialog {
         super.onCreate(savedInstanceState);
         // ButterKnife looks views up in the window's decor view, so binding must follow
         // setContentView, and initPopupWindow needs the bound fields.
-        setContentView(AppResources.LayoutRes2.goods_detail_coupon);
+        setContentView(R.layout.goods_detail_coupon);
         ButterKnife.bind(this);
         initPopupWindow();
     }
@@ -178,11 +178,11 @@ public class GoodsDetailsCouponView extends Dialog {
         // Opaque ARGB colours for takeable coupons and for disabled ones.
         couponAdapter.setColorNormal(0xffe81c1c);
         couponAdapter.setColorDisabled(0xffb9b9b9);
-        couponAdapter.setBgTakeNowLong(AppResources.DrawableRes2.bg_take_coupon_goods);
-        couponAdapter.setBgTakeOutLong(AppResources.DrawableRes2.bg_take_out_coupon_goods);
+        couponAdapter.setBgTakeNowLong(R.drawable.bg_take_coupon_goods);
+        couponAdapter.setBgTakeOutLong(R.drawable.bg_take_out_coupon_goods);
         couponAdapter.setLongHeight(DisplayUtils.dpToPx(56));
-        couponAdapter.setMarkHasTake(AppResources.DrawableIds.ic_take_goods);
-        couponAdapter.setMarkTakeOut(AppResources.DrawableIds.ic_take_out_goods);
+        couponAdapter.setMarkHasTake(R.drawable.ic_take_goods);
+        couponAdapter.setMarkTakeOut(R.drawable.ic_take_out_goods);
 
         couponAdapter.setItems(datas);
 

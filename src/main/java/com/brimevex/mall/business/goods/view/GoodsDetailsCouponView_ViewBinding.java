@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Wires the dialog's view fields and close click. unbind clears them and can run only once.
@@ -34,12 +34,12 @@ public class GoodsDetailsCouponView_ViewBinding implements Unbinder {
         View view;
         // Throws if the id is absent from the layout. The quoted text names the field in that
         // error.
-        target.title = Utils.findRequiredViewAsType(source, AppResources.IdRes2.title, "field 'title'", TextView.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.promotionContainer = Utils.findRequiredViewAsType(source, AppResources.IdRes2.promotion_container_ll, "field 'promotionContainer'", LinearLayout.class);
-        target.promotionContainerLine = Utils.findRequiredView(source, AppResources.IdRes2.promotion_container_line, "field 'promotionContainerLine'");
-        target.takeTickteView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.take_ticket_title, "field 'takeTickteView'", TextView.class);
-        view = Utils.findRequiredView(source, AppResources.IdRes2.close, "method 'clickClose'");
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.promotionContainer = Utils.findRequiredViewAsType(source, R.id.promotion_container_ll, "field 'promotionContainer'", LinearLayout.class);
+        target.promotionContainerLine = Utils.findRequiredView(source, R.id.promotion_container_line, "field 'promotionContainerLine'");
+        target.takeTickteView = Utils.findRequiredViewAsType(source, R.id.take_ticket_title, "field 'takeTickteView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.close, "method 'clickClose'");
         closeView = view;
         // Repeat clicks arriving before the next frame are dropped, so one tap dismisses only
         // once.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.widget.OnMultiClickListener;
 import com.brimevex.mall.business.goods.entity.PromotionEntity;
 import com.brimevex.mall.router.ClickEventBuilder;
@@ -43,12 +43,12 @@ public class PromotionItemView extends RelativeLayout {
     }
 
     private void initView(final Context context) {
-        inflate(context, AppResources.LayoutRes2.goods_detail_promotion_item, this);
+        inflate(context, R.layout.goods_detail_promotion_item, this);
         // Rows with short text still keep at least 28 dp of height.
         setMinimumHeight(DisplayUtils.dpToPx(28));
-        promotionMarkView = (TextView) findViewById(AppResources.IdRes2.promotion_mark_tv);
-        promotionContentView = (TextView) findViewById(AppResources.IdRes2.promotion_mark_content);
-        moreView = (ImageView) findViewById(AppResources.IdRes2.promotion_more_ic);
+        promotionMarkView = (TextView) findViewById(R.id.promotion_mark_tv);
+        promotionContentView = (TextView) findViewById(R.id.promotion_mark_content);
+        moreView = (ImageView) findViewById(R.id.promotion_more_ic);
 
         setOnClickListener(new OnMultiClickListener() {
             @Override

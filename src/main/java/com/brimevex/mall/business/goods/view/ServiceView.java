@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brimevex.mall.adapter.ServicePromisesViewAdapter;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.goods.entity.ServicePromise;
 import com.report.ReportPage;
 
@@ -68,7 +68,7 @@ public class ServiceView extends LinearLayout {
         adapter.setPromises(promises);
         list.setAdapter(adapter);
         content.addView(list);
-        Dialog dialog = new Dialog(getContext(), AppResources.StyleRes.SharePopupDialog);
+        Dialog dialog = new Dialog(getContext(), R.style.SharePopupDialog);
         dialog.setContentView(content);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.goods.entity.MallExpoEntity;
 import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.utils.ReportDataUtils;
@@ -24,11 +24,11 @@ import com.report.ReportPage;
  * data has a non-empty redirect.
  */
 public class ShopRefererInfoView extends ConstraintLayout {
-    @BindView(AppResources.id.key_name_tv)
+    @BindView(R.id.key_name_tv)
     TextView keyNameView;
-    @BindView(AppResources.id.value_name_tv)
+    @BindView(R.id.value_name_tv)
     TextView valueNameView;
-    @BindView(AppResources.id.more_iv)
+    @BindView(R.id.more_iv)
     ImageView moreView;
     private ReportPage page;
     private MallExpoEntity.KeyValueEntity data;
@@ -54,7 +54,7 @@ public class ShopRefererInfoView extends ConstraintLayout {
     }
 
     private void initView(Context context) {
-        inflate(context, AppResources.layout.item_shop_referer_layout, this);
+        inflate(context, R.layout.item_shop_referer_layout, this);
         ButterKnife.bind(this);
         setOnClickListener(v -> {
             // With no data or an empty redirect, the tap does nothing and nothing is reported.

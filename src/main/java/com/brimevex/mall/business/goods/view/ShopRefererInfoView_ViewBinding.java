@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Fills the three row fields from the inflated layout. Each lookup is required and throws if the
@@ -27,9 +27,9 @@ public class ShopRefererInfoView_ViewBinding implements Unbinder {
   public ShopRefererInfoView_ViewBinding(ShopRefererInfoView target, View source) {
     this.target = target;
 
-    target.keyNameView = Utils.findRequiredViewAsType(source, AppResources.id.key_name_tv, "field 'keyNameView'", TextView.class);
-    target.valueNameView = Utils.findRequiredViewAsType(source, AppResources.id.value_name_tv, "field 'valueNameView'", TextView.class);
-    target.moreView = Utils.findRequiredViewAsType(source, AppResources.id.more_iv, "field 'moreView'", ImageView.class);
+    target.keyNameView = Utils.findRequiredViewAsType(source, R.id.key_name_tv, "field 'keyNameView'", TextView.class);
+    target.valueNameView = Utils.findRequiredViewAsType(source, R.id.value_name_tv, "field 'valueNameView'", TextView.class);
+    target.moreView = Utils.findRequiredViewAsType(source, R.id.more_iv, "field 'moreView'", ImageView.class);
   }
 
   @Override

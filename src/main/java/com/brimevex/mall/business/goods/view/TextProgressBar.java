@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solrato.base.callbacks.ViewProvider;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.TextBubbleView;
 
 /**
@@ -48,11 +48,11 @@ public class TextProgressBar extends LinearLayout implements View.OnClickListene
     }
 
     private void initview(Context context) {
-        inflate(context, AppResources.layout.custom_text_progressbar_view, this);
-        processTextView = (TextView) findViewById(AppResources.id.process_text_tv);
-        getTicketView = (TextView) findViewById(AppResources.id.get_ticket_btn);
-        sharePbView = (ProgressBar) findViewById(AppResources.id.share_pb);
-        textBubbleView = (TextBubbleView) findViewById(AppResources.id.process_tip_view);
+        inflate(context, R.layout.custom_text_progressbar_view, this);
+        processTextView = (TextView) findViewById(R.id.process_text_tv);
+        getTicketView = (TextView) findViewById(R.id.get_ticket_btn);
+        sharePbView = (ProgressBar) findViewById(R.id.share_pb);
+        textBubbleView = (TextBubbleView) findViewById(R.id.process_tip_view);
 
         // Only the button listens. Taps elsewhere on the bar are not forwarded.
         getTicketView.setOnClickListener(this);

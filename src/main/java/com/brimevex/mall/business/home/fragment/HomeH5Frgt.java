@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.brimevex.mall.contract.BackPressHandler;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.home.view.MTWebView;
 import com.brimevex.mall.business.home.view.WebViewRefreshWrapper;
 import com.brimevex.mall.business.home.view.WebViewWrapper;
@@ -121,7 +121,7 @@ public class HomeH5Frgt extends BaseHomeFragment implements BackPressHandler, We
      */
     @Override
     protected View createSuccessView() {
-        View root = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.home_h5_frgt, null);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.home_h5_frgt, null);
         ButterKnife.bind(this, root);
 
         webViewWrapper.initByUrl(url);

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.home.view.WebViewWrapper;
 import com.brimevex.mall.view.title.MTTitleView;
 
@@ -21,8 +21,8 @@ public class HomeH5Frgt_ViewBinding implements Unbinder {
     public HomeH5Frgt_ViewBinding(HomeH5Frgt target, View source) {
         this.target = target;
 
-        target.mtTitleView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.mtTitleView, "field 'mtTitleView'", MTTitleView.class);
-        target.webViewWrapper = Utils.findRequiredViewAsType(source, AppResources.IdRes2.webViewWrapper, "field 'webViewWrapper'", WebViewWrapper.class);
+        target.mtTitleView = Utils.findRequiredViewAsType(source, R.id.mtTitleView, "field 'mtTitleView'", MTTitleView.class);
+        target.webViewWrapper = Utils.findRequiredViewAsType(source, R.id.webViewWrapper, "field 'webViewWrapper'", WebViewWrapper.class);
     }
 
     @Override

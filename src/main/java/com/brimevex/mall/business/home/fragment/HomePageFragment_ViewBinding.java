@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.solrato.libs.ScrollDispatcherLayout;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.skin.ScrollableBgLayout;
 import com.brimevex.mall.view.sticky.StickyTabRecyclerViewWrapper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -32,20 +32,20 @@ public class HomePageFragment_ViewBinding implements Unbinder {
     @UiThread
     public HomePageFragment_ViewBinding(HomePageFragment target, View source) {
         this.target = target;
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.home_first_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mBackTop = Utils.findRequiredViewAsType(source, AppResources.IdRes2.back_top, "field 'mBackTop'", TextView.class);
-        target.layoutView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_view, "field 'layoutView'", RelativeLayout.class);
-        target.mRedEnvelope = Utils.findRequiredViewAsType(source, AppResources.IdRes2.redbag, "field 'mRedEnvelope'", ImageView.class);
-        target.imgViewerWrapper = Utils.findRequiredViewAsType(source, AppResources.IdRes2.scrollableImgViewer, "field 'imgViewerWrapper'", ScrollableBgLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.home_first_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mBackTop = Utils.findRequiredViewAsType(source, R.id.back_top, "field 'mBackTop'", TextView.class);
+        target.layoutView = Utils.findRequiredViewAsType(source, R.id.layout_view, "field 'layoutView'", RelativeLayout.class);
+        target.mRedEnvelope = Utils.findRequiredViewAsType(source, R.id.redbag, "field 'mRedEnvelope'", ImageView.class);
+        target.imgViewerWrapper = Utils.findRequiredViewAsType(source, R.id.scrollableImgViewer, "field 'imgViewerWrapper'", ScrollableBgLayout.class);
 
-        target.sfloat = Utils.findRequiredViewAsType(source, AppResources.IdRes2.sfloat, "field 'sfloat'", ImageView.class);
-        target.stickyTabWrapper = Utils.findRequiredViewAsType(source, AppResources.IdRes2.stickyTabWrapper, "field 'stickyTabWrapper'", StickyTabRecyclerViewWrapper.class);
+        target.sfloat = Utils.findRequiredViewAsType(source, R.id.sfloat, "field 'sfloat'", ImageView.class);
+        target.stickyTabWrapper = Utils.findRequiredViewAsType(source, R.id.stickyTabWrapper, "field 'stickyTabWrapper'", StickyTabRecyclerViewWrapper.class);
         // floatSpace is bound as a plain View with no type check.
-        target.floatSpace = Utils.findRequiredView(source, AppResources.IdRes2.float_space, "field 'floatSpace'");
+        target.floatSpace = Utils.findRequiredView(source, R.id.float_space, "field 'floatSpace'");
 
-        target.nestedRecyclerDispatcherLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.nestedRecyclerDispatcherLayout, "field 'nestedRecyclerDispatcherLayout'", ScrollDispatcherLayout.class);
-        target.floatWrapper = Utils.findRequiredViewAsType(source, AppResources.IdRes2.float_wrapper, "field 'floatWrapper'", FrameLayout.class);
+        target.nestedRecyclerDispatcherLayout = Utils.findRequiredViewAsType(source, R.id.nestedRecyclerDispatcherLayout, "field 'nestedRecyclerDispatcherLayout'", ScrollDispatcherLayout.class);
+        target.floatWrapper = Utils.findRequiredViewAsType(source, R.id.float_wrapper, "field 'floatWrapper'", FrameLayout.class);
 
     }
 

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.router.SchemeUtils;
 import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import com.brimevex.mall.pool.WebViewPoolManager;
@@ -108,7 +108,7 @@ public class WebViewWrapper extends FrameLayout {
         if (TextUtils.equals(typeOfWebView, WebViewPoolManager.WebViewType.CARD.getType())) {
             setBackgroundColor(Color.WHITE);
             ImageView imageView = new ImageView(getContext());
-            imageView.setImageResource(AppResources.AppDrawables.ic_default);
+            imageView.setImageResource(R.drawable.ic_default);
             addView(imageView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }

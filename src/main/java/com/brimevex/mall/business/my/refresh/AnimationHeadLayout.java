@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -22,10 +22,10 @@ public class AnimationHeadLayout extends FrameLayout implements RefreshHeader {
         super(context);
         // With a null root, the inflated root's own layout_* attributes are ignored, and addView
         // gives it FrameLayout's default params.
-        addView(View.inflate(context, AppResources.LayoutRes2.head_layout,null));
+        addView(View.inflate(context, R.layout.head_layout,null));
         // This must run after addView, because findViewById only searches views already attached
         // under this layout.
-        animationView=findViewById(AppResources.IdRes2.animationView);
+        animationView=findViewById(R.id.animationView);
     }
 
     @NonNull

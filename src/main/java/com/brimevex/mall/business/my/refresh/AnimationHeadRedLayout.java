@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -20,9 +20,9 @@ public class AnimationHeadRedLayout extends FrameLayout implements RefreshHeader
     AnimationHeadRedView animationView;
     public AnimationHeadRedLayout(Context context) {
         super(context);
-        addView(View.inflate(context, AppResources.LayoutRes2.head_layout_red,null));
+        addView(View.inflate(context, R.layout.head_layout_red,null));
         // Must follow addView so that the inflated child can be found.
-        animationView=findViewById(AppResources.IdRes2.animationView);
+        animationView=findViewById(R.id.animationView);
     }
 
     @NonNull

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Header graphic that draws pull lines while dragging, a line-into-arc intro and a spinning arc
@@ -45,9 +45,9 @@ public class AnimationHeadView extends View {
     ValueAnimator valueAnimator;
     ValueAnimator repeatValueAnimator;
     AnimatorSet animatorSet;
-    private int[] imgs = {AppResources.DrawableRes.loading0001,AppResources.DrawableRes.loading0002,AppResources.DrawableRes.loading0003,AppResources.DrawableRes.loading0004,AppResources.DrawableRes.loading0005,
-    AppResources.DrawableRes.loading0006,AppResources.DrawableRes.loading0007,AppResources.DrawableRes.loading0008,AppResources.DrawableRes.loading0009,AppResources.DrawableRes.loading0010,
-    AppResources.DrawableRes.loading0011,AppResources.DrawableRes.loading0012,AppResources.DrawableRes.loading0013,AppResources.DrawableRes.loading0014,AppResources.DrawableRes.loading0015};
+    private int[] imgs = {R.drawable.loading0001,R.drawable.loading0002,R.drawable.loading0003,R.drawable.loading0004,R.drawable.loading0005,
+    R.drawable.loading0006,R.drawable.loading0007,R.drawable.loading0008,R.drawable.loading0009,R.drawable.loading0010,
+    R.drawable.loading0011,R.drawable.loading0012,R.drawable.loading0013,R.drawable.loading0014,R.drawable.loading0015};
     public AnimationHeadView(Context context) {
         super(context);
         init();

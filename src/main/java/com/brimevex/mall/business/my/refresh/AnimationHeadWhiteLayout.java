@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -19,9 +19,9 @@ public class AnimationHeadWhiteLayout extends FrameLayout implements RefreshHead
     AnimationHeadWhiteView animationView;
     public AnimationHeadWhiteLayout(Context context) {
         super(context);
-        addView(View.inflate(context, AppResources.LayoutRes2.head_layout_white,null));
+        addView(View.inflate(context, R.layout.head_layout_white,null));
         // Must follow addView so that the inflated child can be found.
-        animationView=findViewById(AppResources.IdRes2.animationView);
+        animationView=findViewById(R.id.animationView);
     }
 
     @NonNull

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Pull-to-refresh indicator with three modes: a white arc that grows with the pull, a spinning
@@ -37,21 +37,21 @@ public class AnimationHeadWhiteView extends View {
     ValueAnimator repeatValueAnimator;
     AnimatorSet animatorSet;
     private int[] imgs = {
-            AppResources.DrawableIds.loading20001,
-            AppResources.DrawableIds.loading20002,
-            AppResources.DrawableIds.loading20003,
-            AppResources.DrawableIds.loading20004,
-            AppResources.DrawableIds.loading20005,
-            AppResources.DrawableIds.loading20006,
-            AppResources.DrawableIds.loading20007,
-            AppResources.DrawableIds.loading20008,
-            AppResources.DrawableIds.loading20009,
-            AppResources.DrawableIds.loading20010,
-            AppResources.DrawableIds.loading20011,
-            AppResources.DrawableIds.loading20012,
-            AppResources.DrawableIds.loading20013,
-            AppResources.DrawableIds.loading20014,
-            AppResources.DrawableIds.loading20015,
+            R.drawable.loading20001,
+            R.drawable.loading20002,
+            R.drawable.loading20003,
+            R.drawable.loading20004,
+            R.drawable.loading20005,
+            R.drawable.loading20006,
+            R.drawable.loading20007,
+            R.drawable.loading20008,
+            R.drawable.loading20009,
+            R.drawable.loading20010,
+            R.drawable.loading20011,
+            R.drawable.loading20012,
+            R.drawable.loading20013,
+            R.drawable.loading20014,
+            R.drawable.loading20015,
     };
 
     public AnimationHeadWhiteView(Context context) {

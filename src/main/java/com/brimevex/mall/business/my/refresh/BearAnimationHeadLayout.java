@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.LogUtils2;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
@@ -26,11 +26,11 @@ public class BearAnimationHeadLayout extends FrameLayout implements RefreshHeade
 
     public BearAnimationHeadLayout(@NonNull Context context) {
         super(context);
-        View mView = View.inflate(context, AppResources.LayoutRes2.pull_refresh_layout, null);
+        View mView = View.inflate(context, R.layout.pull_refresh_layout, null);
         addView(mView);
 
 
-        animationView = findViewById(AppResources.IdRes2.animation_iv);
+        animationView = findViewById(R.id.animation_iv);
         // The image in animation_iv must be an AnimationDrawable, or construction fails on this
         // cast.
         animationDrawable = (AnimationDrawable) animationView.getDrawable();

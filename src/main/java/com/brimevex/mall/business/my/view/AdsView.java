@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.solrato.base.utils.CollectionUtils;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.router.ClickEventBuilder;
 import com.brimevex.mall.loader.BannerImageLoader;
 import com.brimevex.mall.model.AdsModel;
@@ -29,8 +29,8 @@ import java.util.List;
 
 public class AdsView extends FrameLayout {
 
-  @BindView(AppResources.IdRes2.container) View container;
-  @BindView(AppResources.IdRes2.mtBanner) MTBanner mtBanner;
+  @BindView(R.id.container) View container;
+  @BindView(R.id.mtBanner) MTBanner mtBanner;
   private ReportPage page;
   private List<AdsModel.AdsBean> adsBeans;
 
@@ -39,7 +39,7 @@ public class AdsView extends FrameLayout {
    * bound in onFinishInflate.
    */
   public static AdsView newInstance(Context context) {
-    return (AdsView) ViewInflater.inflate(context, AppResources.LayoutRes2.my_ads);
+    return (AdsView) ViewInflater.inflate(context, R.layout.my_ads);
   }
 
   public AdsView(@NonNull Context context) {
@@ -131,7 +131,7 @@ public class AdsView extends FrameLayout {
     mtBanner.b(6);
 
     //设置默认图
-    mtBanner.setResId(AppResources.DrawableIds.ic_default_h);
+    mtBanner.setResId(R.drawable.ic_default_h);
     //设置图片加载器
     mtBanner.a(new BannerImageLoader())
         .a(new ArrayList())

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.youth.banner.MTBanner;
 
 public class AdsView_ViewBinding implements Unbinder {
@@ -24,8 +24,8 @@ public class AdsView_ViewBinding implements Unbinder {
     this.target = target;
 
     // A required view missing from the layout fails binding, and the message names the field.
-    target.container = Utils.findRequiredView(source, AppResources.IdRes2.container, "field 'container'");
-    target.mtBanner = Utils.findRequiredViewAsType(source, AppResources.IdRes2.mtBanner, "field 'mtBanner'", MTBanner.class);
+    target.container = Utils.findRequiredView(source, R.id.container, "field 'container'");
+    target.mtBanner = Utils.findRequiredViewAsType(source, R.id.mtBanner, "field 'mtBanner'", MTBanner.class);
   }
 
   @Override

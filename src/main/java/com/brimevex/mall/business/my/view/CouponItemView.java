@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.solrato.base.view.ViewProvider;
 import com.solrato.base.utils.CollectionUtils;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.model.CouponItem;
 import com.brimevex.mall.business.common.model.UserCouponData;
 import com.brimevex.mall.business.my.adapter.IReceiveCoupon;
@@ -47,13 +47,13 @@ import java.util.List;
  * goods. It reports impressions to the page, if one is set.
  */
 public class CouponItemView extends android.support.constraint.ConstraintLayout implements ViewProvider {
-  @BindView(AppResources.IdRes2.imgCouponBg) ImageView imgCouponBg;
-  @BindView(AppResources.IdRes2.txtCouponValue) TextView txtCouponValue;
-  @BindView(AppResources.IdRes2.txtCouponTip) CountDownTextView txtCouponUseTimeTip;
-  @BindView(AppResources.IdRes2.txtCouponDiscount) TextView txtCouponDiscount;
-  @BindView(AppResources.IdRes2.txtBtn) TextView txtBtn;
-  @BindView(AppResources.IdRes2.couponLayout) LinearLayout couponLayout;
-  @BindView(AppResources.IdRes2.goodsLayout) LinearLayout goodsLayout;
+  @BindView(R.id.imgCouponBg) ImageView imgCouponBg;
+  @BindView(R.id.txtCouponValue) TextView txtCouponValue;
+  @BindView(R.id.txtCouponTip) CountDownTextView txtCouponUseTimeTip;
+  @BindView(R.id.txtCouponDiscount) TextView txtCouponDiscount;
+  @BindView(R.id.txtBtn) TextView txtBtn;
+  @BindView(R.id.couponLayout) LinearLayout couponLayout;
+  @BindView(R.id.goodsLayout) LinearLayout goodsLayout;
   private ReportPage page;
   private IReceiveCoupon iReceiveCoupon;
 
@@ -70,11 +70,11 @@ public class CouponItemView extends android.support.constraint.ConstraintLayout 
   }
 
   public static CouponItemView newInstance(ViewGroup viewGroup) {
-    return (CouponItemView) ViewInflater.inflate(viewGroup, AppResources.LayoutRes2.my_coupon_item_view);
+    return (CouponItemView) ViewInflater.inflate(viewGroup, R.layout.my_coupon_item_view);
   }
 
   public static CouponItemView newInstance(Context context) {
-    return (CouponItemView) ViewInflater.inflate(context, AppResources.LayoutRes2.my_coupon_item_view);
+    return (CouponItemView) ViewInflater.inflate(context, R.layout.my_coupon_item_view);
   }
 
   @Override protected void onFinishInflate() {
@@ -129,8 +129,8 @@ public class CouponItemView extends android.support.constraint.ConstraintLayout 
     // isRecommend selects both the label and the click action, receiving the coupon or opening its
     // link.
     txtBtn.setText(isRecommend ? "立即领取" : "立即使用");
-    txtBtn.setBackgroundResource(isRecommend ? AppResources.DrawableRes2.bg_coupon_get
-        : AppResources.DrawableRes2.bg_coupon_use);
+    txtBtn.setBackgroundResource(isRecommend ? R.drawable.bg_coupon_get
+        : R.drawable.bg_coupon_use);
 
     final String link = couponItem.link;
     // An impression is reported on every setData call, including rebinds of the same data.
@@ -236,7 +236,7 @@ public class CouponItemView extends android.support.constraint.ConstraintLayout 
     for (final UserCouponData.RecommendGoodsBean goodsBean : goodsBeanList) {
       if (goodsBean == null) continue;
       View goodsView = LayoutInflater.from(getContext())
-          .inflate(AppResources.LayoutRes2.my_coupon_recommend_goods, null);
+          .inflate(R.layout.my_coupon_recommend_goods, null);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(goodsWidth, goodsHeight);
       // Every item after the first in the list gets an 8 dp gap on its left.
       if (goodsBeanList.indexOf(goodsBean) > 0) {
@@ -255,9 +255,9 @@ public class CouponItemView extends android.support.constraint.ConstraintLayout 
         }
       });
       if (goodsBean.ethumb != null) {
-        ImageView imgGoods = goodsView.findViewById(AppResources.IdRes2.imgGoods);
+        ImageView imgGoods = goodsView.findViewById(R.id.imgGoods);
         if (TextUtils.isEmpty(goodsBean.ethumb.img)) {
-          imgGoods.setImageResource(AppResources.DrawableIds.ic_default);
+          imgGoods.setImageResource(R.drawable.ic_default);
         } else {
           ImageLoader2.getInstance().loadImageSafely(getContext(), goodsBean.ethumb.img, imgGoods);
           // Falls back to 1 when the ratio is missing or malformed.
@@ -274,8 +274,8 @@ public class CouponItemView extends android.support.constraint.ConstraintLayout 
         }
       }
 
-      TextView txtGoodsPrice = goodsView.findViewById(AppResources.IdRes2.txtGoodsPrice);
-      TextView txtNormalPrice = goodsView.findViewById(AppResources.IdRes2.txtNormalPrice);
+      TextView txtGoodsPrice = goodsView.findViewById(R.id.txtGoodsPrice);
+      TextView txtNormalPrice = goodsView.findViewById(R.id.txtNormalPrice);
       // A coupon price of zero or less falls back to the normal price.
       String couponPrice = "券后" + TextFormatUtils.formatYuan(
           goodsBean.coupon_price <= 0 ? goodsBean.min_normal_price : goodsBean.coupon_price);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 public class CouponItemView_ViewBinding implements Unbinder {
   private CouponItemView target;
@@ -27,13 +27,13 @@ public class CouponItemView_ViewBinding implements Unbinder {
 
     // Each lookup fails binding if the id is missing or the view has another type. The message
     // names the field. txtCouponUseTimeTip must be a CountDownTextView in the layout.
-    target.imgCouponBg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.imgCouponBg, "field 'imgCouponBg'", ImageView.class);
-    target.txtCouponValue = Utils.findRequiredViewAsType(source, AppResources.IdRes2.txtCouponValue, "field 'txtCouponValue'", TextView.class);
-    target.txtCouponUseTimeTip = Utils.findRequiredViewAsType(source, AppResources.IdRes2.txtCouponTip, "field 'txtCouponUseTimeTip'", CountDownTextView.class);
-    target.txtCouponDiscount = Utils.findRequiredViewAsType(source, AppResources.IdRes2.txtCouponDiscount, "field 'txtCouponDiscount'", TextView.class);
-    target.txtBtn = Utils.findRequiredViewAsType(source, AppResources.IdRes2.txtBtn, "field 'txtBtn'", TextView.class);
-    target.couponLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.couponLayout, "field 'couponLayout'", LinearLayout.class);
-    target.goodsLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.goodsLayout, "field 'goodsLayout'", LinearLayout.class);
+    target.imgCouponBg = Utils.findRequiredViewAsType(source, R.id.imgCouponBg, "field 'imgCouponBg'", ImageView.class);
+    target.txtCouponValue = Utils.findRequiredViewAsType(source, R.id.txtCouponValue, "field 'txtCouponValue'", TextView.class);
+    target.txtCouponUseTimeTip = Utils.findRequiredViewAsType(source, R.id.txtCouponTip, "field 'txtCouponUseTimeTip'", CountDownTextView.class);
+    target.txtCouponDiscount = Utils.findRequiredViewAsType(source, R.id.txtCouponDiscount, "field 'txtCouponDiscount'", TextView.class);
+    target.txtBtn = Utils.findRequiredViewAsType(source, R.id.txtBtn, "field 'txtBtn'", TextView.class);
+    target.couponLayout = Utils.findRequiredViewAsType(source, R.id.couponLayout, "field 'couponLayout'", LinearLayout.class);
+    target.goodsLayout = Utils.findRequiredViewAsType(source, R.id.goodsLayout, "field 'goodsLayout'", LinearLayout.class);
   }
 
   @Override

@@ -29,9 +29,7 @@ import com.bumptech.glide.request.target.Target;
 import com.solrato.base.utils.CollectionUtils;
 import com.solrato.lib_avgmargin.AvgMarginLayout;
 import com.brimevex.mall.activity.LoginActivity;
-import com.brimevex.mall.app.AppResources;
-import com.brimevex.mall.app.AppResources.DrawableRes2;
-import com.brimevex.mall.app.AppResources.IdRes2;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.business.my.event.OnUserCenterVisible;
 import com.brimevex.mall.business.my.response.PrimeCardData;
@@ -244,7 +242,7 @@ public class UserInfoViewNew extends ConstraintLayout {
             // The avatar is reloaded only when the URL changed since the last successful load.
             if (!TextUtils.equals(currentHeaderUrl, newHeaderUrl)) {
                 ImageLoader2.getInstance().loadImageWithListener(newHeaderUrl, imgHeader,
-                        DrawableRes2.logout_default_header, DrawableRes2.logout_default_header, new RequestListener() {
+                        R.drawable.logout_default_header, R.drawable.logout_default_header, new RequestListener() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 currentHeaderUrl = "";
@@ -323,12 +321,12 @@ public class UserInfoViewNew extends ConstraintLayout {
         if (primeCardData == null) {
             return;
         }
-        View view = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.mine_header_prime_card_a, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.mine_header_prime_card_a, null);
         // Inflated without a parent, so the layout params come from here: -1 is MATCH_PARENT on
         // both axes.
         vipCardLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
-        TextView txtTitle = view.findViewById(IdRes2.txtTitle);
-        TextView txtPrimeSlogan = view.findViewById(IdRes2.txtPrimeSlogan);
+        TextView txtTitle = view.findViewById(R.id.txtTitle);
+        TextView txtPrimeSlogan = view.findViewById(R.id.txtPrimeSlogan);
         if (primeCardData.getPrime_identity() == 1) {
             // Identity 1 shows the trial day count in place of the slogan.
             txtPrimeSlogan.setText("已体验" + primeCardData.getTrial_day() + "天");
@@ -336,7 +334,7 @@ public class UserInfoViewNew extends ConstraintLayout {
             txtPrimeSlogan.setText(slogan);
         }
 
-        View primeTagLayout = view.findViewById(IdRes2.primeTagLayout);
+        View primeTagLayout = view.findViewById(R.id.primeTagLayout);
         final String checkPrivilegeLink = primeCardData.getCheck_privilege_link();
         primeTagLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -349,7 +347,7 @@ public class UserInfoViewNew extends ConstraintLayout {
             }
         });
 
-        AvgMarginLayout iconLayout = view.findViewById(IdRes2.iconLayout);
+        AvgMarginLayout iconLayout = view.findViewById(R.id.iconLayout);
         iconLayout.removeAllViews();
         PrimeCardData.PrivilegeBean privilege = primeCardData.getPrivilege();
         if (privilege == null) {
@@ -371,7 +369,7 @@ public class UserInfoViewNew extends ConstraintLayout {
                 // privilege.getCount().
                 continue;
             }
-            View itemView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.mine_header_prime_item, null);
+            View itemView = LayoutInflater.from(getContext()).inflate(R.layout.mine_header_prime_item, null);
             final String link = itemsBean.link;
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -379,9 +377,9 @@ public class UserInfoViewNew extends ConstraintLayout {
                     ClickEventBuilder.create(link).page(page).track();
                 }
             });
-            ImageView imgPrimeItemIcon = itemView.findViewById(IdRes2.imgPrimeItemIcon);
+            ImageView imgPrimeItemIcon = itemView.findViewById(R.id.imgPrimeItemIcon);
             ImageLoader2.getInstance().loadImageSafely(getContext(), itemsBean.icon, imgPrimeItemIcon);
-            TextView txtPrimeItemTip = itemView.findViewById(IdRes2.txtPrimeItemTip);
+            TextView txtPrimeItemTip = itemView.findViewById(R.id.txtPrimeItemTip);
             txtPrimeItemTip.setText(itemsBean.title);
 
             iconLayout.addView(itemView);
@@ -393,22 +391,22 @@ public class UserInfoViewNew extends ConstraintLayout {
         if (primeCardData == null) {
             return;
         }
-        View view = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.mine_header_prime_card_b, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.mine_header_prime_card_b, null);
         vipCardLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
-        TextView txtPrimeType = view.findViewById(IdRes2.txtPrimeType);
-        TextView txtPrimeSlogan = view.findViewById(IdRes2.txtPrimeSlogan);
-        TextView txtPrimeDeadline = view.findViewById(IdRes2.txtPrimeDeadline);
-        TextView txtSaveTip = view.findViewById(IdRes2.txtSaveTip);
-        TextView txtSaveMoneyAmount = view.findViewById(IdRes2.txtSaveMoneyAmount);
-        TextView txtPrivilegeTip = view.findViewById(IdRes2.txtPrivilegeTip);
-        AvgMarginLayout privilegeIconLayout = view.findViewById(IdRes2.privilegeIconLayout);
+        TextView txtPrimeType = view.findViewById(R.id.txtPrimeType);
+        TextView txtPrimeSlogan = view.findViewById(R.id.txtPrimeSlogan);
+        TextView txtPrimeDeadline = view.findViewById(R.id.txtPrimeDeadline);
+        TextView txtSaveTip = view.findViewById(R.id.txtSaveTip);
+        TextView txtSaveMoneyAmount = view.findViewById(R.id.txtSaveMoneyAmount);
+        TextView txtPrivilegeTip = view.findViewById(R.id.txtPrivilegeTip);
+        AvgMarginLayout privilegeIconLayout = view.findViewById(R.id.privilegeIconLayout);
         // Unlike card A, the icon row here is stretched edge to edge, with at least 2dp between
         // icons.
         privilegeIconLayout.setLeftToLeftOfParent(true);
         privilegeIconLayout.setRightToRightOfParent(true);
         privilegeIconLayout.setMinInnerMargin(DisplayUtils.dpToPx(2.0f));
-        View primeTagLayout = view.findViewById(IdRes2.primeTagLayout);
-        TextView txtXuFei = view.findViewById(IdRes2.txtXuFei);
+        View primeTagLayout = view.findViewById(R.id.primeTagLayout);
+        TextView txtXuFei = view.findViewById(R.id.txtXuFei);
         txtPrimeType.setText(primeCardData.getPrimeType());
         txtPrimeSlogan.setText("品质·实惠·专享·优先");
         txtPrimeDeadline.setText(primeCardData.getExpire_at() + "到期");

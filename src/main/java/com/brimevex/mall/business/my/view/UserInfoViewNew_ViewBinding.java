@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 public class UserInfoViewNew_ViewBinding implements Unbinder {
   private UserInfoViewNew target;
@@ -29,15 +29,15 @@ public class UserInfoViewNew_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has a different type, so the layout must
     // hold all nine views.
-    target.imgHeader = Utils.findRequiredViewAsType(source, AppResources.IdRes2.imgHeader, "field 'imgHeader'", ImageView.class);
-    target.txtUserName = Utils.findRequiredViewAsType(source, AppResources.IdRes2.txtUserName, "field 'txtUserName'", TextView.class);
-    target.txtPrimeState = Utils.findRequiredViewAsType(source, AppResources.IdRes2.txtPrimeState, "field 'txtPrimeState'", TextView.class);
-    target.imgSignIcon = Utils.findRequiredViewAsType(source, AppResources.IdRes2.imgSignIcon, "field 'imgSignIcon'", ImageView.class);
-    target.txtSignTip = Utils.findRequiredViewAsType(source, AppResources.IdRes2.txtSignTip, "field 'txtSignTip'", TextView.class);
-    target.signLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.signLayout, "field 'signLayout'", LinearLayout.class);
-    target.loggedInLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.loggedInLayout, "field 'loggedInLayout'", RelativeLayout.class);
-    target.loggedOutLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.loggedOutLayout, "field 'loggedOutLayout'", LinearLayout.class);
-    target.vipCardLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.vipCardLayout, "field 'vipCardLayout'", FrameLayout.class);
+    target.imgHeader = Utils.findRequiredViewAsType(source, R.id.imgHeader, "field 'imgHeader'", ImageView.class);
+    target.txtUserName = Utils.findRequiredViewAsType(source, R.id.txtUserName, "field 'txtUserName'", TextView.class);
+    target.txtPrimeState = Utils.findRequiredViewAsType(source, R.id.txtPrimeState, "field 'txtPrimeState'", TextView.class);
+    target.imgSignIcon = Utils.findRequiredViewAsType(source, R.id.imgSignIcon, "field 'imgSignIcon'", ImageView.class);
+    target.txtSignTip = Utils.findRequiredViewAsType(source, R.id.txtSignTip, "field 'txtSignTip'", TextView.class);
+    target.signLayout = Utils.findRequiredViewAsType(source, R.id.signLayout, "field 'signLayout'", LinearLayout.class);
+    target.loggedInLayout = Utils.findRequiredViewAsType(source, R.id.loggedInLayout, "field 'loggedInLayout'", RelativeLayout.class);
+    target.loggedOutLayout = Utils.findRequiredViewAsType(source, R.id.loggedOutLayout, "field 'loggedOutLayout'", LinearLayout.class);
+    target.vipCardLayout = Utils.findRequiredViewAsType(source, R.id.vipCardLayout, "field 'vipCardLayout'", FrameLayout.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.order.entity.OrderListChildEntity;
 import com.brimevex.mall.business.order.entity.PopItemEntity;
 import com.brimevex.mall.business.order.view.MtPopupWindow;
@@ -18,19 +18,19 @@ public class PopListAdapter extends BaseQuickAdapter<PopItemEntity<OrderListChil
     private MtPopupWindow.OnItemClickListener mOnItemClickListener;
 
     public PopListAdapter() {
-        super(AppResources.LayoutRes2.item_pop_lay);
+        super(R.layout.item_pop_lay);
     }
 
     @Override
     protected void convert(final BaseViewHolder helper, PopItemEntity<OrderListChildEntity> item) {
-        View lineView = helper.getView(AppResources.IdRes2.line_view);
+        View lineView = helper.getView(R.id.line_view);
         // Hides the divider on the first row, so lines appear only between items.
         if (helper.getLayoutPosition() == 0) {
             lineView.setVisibility(View.GONE);
         } else {
             lineView.setVisibility(View.VISIBLE);
         }
-        TextView popNameView = helper.getView(AppResources.IdRes2.pop_item_name);
+        TextView popNameView = helper.getView(R.id.pop_item_name);
         popNameView.setText(item.itemName);
         // The position is read at click time, not bind time, so it stays right after rows move.
         // Clicks are ignored until a listener is set.

@@ -1,5 +1,7 @@
 package com.brimevex.mall.business.order.helper;
 
+import com.brimevex.mall.app.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -12,10 +14,6 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources.Color2;
-import com.brimevex.mall.app.AppResources.Drawable2;
-import com.brimevex.mall.app.AppResources.Id;
-import com.brimevex.mall.app.AppResources.LayoutIds;
 import com.brimevex.mall.business.order.adapter.OrderListMultiAdapter;
 import com.brimevex.mall.business.order.adapter.OrderListMultiAdapter.StatusButton;
 import com.brimevex.mall.business.order.entity.OrderGoodsEntity;
@@ -47,7 +45,7 @@ public class OrderAdapterHelper {
      * argument gets the highlighted style, so argument order decides which action stands out.
      */
     private void createButtons(Context context, OrderListMultiAdapter adapter, BaseViewHolder helper, OrderListChildEntity data, StatusButton... buttons) {
-        LinearLayout layout = helper.getView(Id.buttonLayout);
+        LinearLayout layout = helper.getView(R.id.buttonLayout);
         for (int i = 0; i < buttons.length; i++) {
             StatusButton button = buttons[i];
             // Nulls are skipped, which lets getExpressButton, getCheckAssessBtn and
@@ -67,11 +65,11 @@ public class OrderAdapterHelper {
                 textview.setOnClickListener(adapter.new MyOnclickListener(adapterPosition));
                 // refundGoods stays gray even when it is last.
                 if (i == buttons.length - 1 && button != StatusButton.refundGoods) {
-                    textview.setBackgroundResource(Drawable2.app_btn_border_selector);
-                    textview.setTextColor(layout.getContext().getResources().getColor(Color2.c_ff0e48));
+                    textview.setBackgroundResource(R.drawable.app_btn_border_selector);
+                    textview.setTextColor(layout.getContext().getResources().getColor(R.color.c_ff0e48));
                 } else {
-                    textview.setBackgroundResource(Drawable2.app_btn_border_selector_gray);
-                    textview.setTextColor(layout.getContext().getResources().getColor(Color2.c_666666));
+                    textview.setBackgroundResource(R.drawable.app_btn_border_selector_gray);
+                    textview.setTextColor(layout.getContext().getResources().getColor(R.color.c_666666));
                 }
                 textview.setPadding(DensityUtils.dp2px(10), 0, DensityUtils.dp2px(10), 0);
                 setButtonText(context, button, data, textview);
@@ -91,10 +89,10 @@ public class OrderAdapterHelper {
                 // example, deadline 1000 and now 400000ms give 600s. A deadline already passed
                 // gives a negative value.
                 long waitTime = data.getPayment_deadline() - TimeUtils.currentTimeMillis() / 1000;
-                View view = LayoutInflater.from(context).inflate(LayoutIds.item_order_wait_pay, null);
+                View view = LayoutInflater.from(context).inflate(R.layout.item_order_wait_pay, null);
                 view.setTag(button);
                 view.setOnClickListener(adapter.new MyOnclickListener(adapterPosition));
-                CountdownView textClock = view.findViewById(Id.textClock);
+                CountdownView textClock = view.findViewById(R.id.textClock);
                 // waitTime is in seconds; the value passed here is in milliseconds.
                 textClock.a(waitTime * 1000);
                 textClock.setOnCountdownEndListener(adapter);
@@ -280,8 +278,8 @@ public class OrderAdapterHelper {
         if (data == null || CollectionUtils.isEmpty(data.getGoods_list())) return;
         OrderGoodsEntity entity = data.getGoods_list().get(0);
         if (increseChatBtn && entity != null) {
-            helper.getView(Id.imgChat).setVisibility(View.VISIBLE);
-            helper.getView(Id.txtChat).setVisibility(View.VISIBLE);
+            helper.getView(R.id.imgChat).setVisibility(View.VISIBLE);
+            helper.getView(R.id.txtChat).setVisibility(View.VISIBLE);
             final String mallId = data.getMall_id();
             final String orderId = data.getId();
             final String goodsId = entity.getGoods_id();
@@ -303,12 +301,12 @@ public class OrderAdapterHelper {
                     ReportDataUtils.getInstance().setEventId("connect_shop_from_orderlist").setPage(ipvPage).setGoodsId(goodsId).setOrderId(orderId).setMallId(mallId).report();
                 }
             };
-            helper.getView(Id.txtChat).setOnClickListener(chatClickListener);
-            helper.getView(Id.imgChat).setOnClickListener(chatClickListener);
+            helper.getView(R.id.txtChat).setOnClickListener(chatClickListener);
+            helper.getView(R.id.imgChat).setOnClickListener(chatClickListener);
         } else {
             // INVISIBLE keeps the space the chat views take, so the row layout does not shift.
-            helper.getView(Id.imgChat).setVisibility(View.INVISIBLE);
-            helper.getView(Id.txtChat).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.imgChat).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.txtChat).setVisibility(View.INVISIBLE);
         }
     }
 

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.order.adapter.PopListAdapter;
 import com.brimevex.mall.business.order.entity.OrderListChildEntity;
 import com.brimevex.mall.business.order.entity.PopItemEntity;
@@ -56,11 +56,11 @@ public class MtPopupWindow  extends PopupWindow {
     }
 
     private void initContentView() {
-        this.mContentView = LayoutInflater.from(mContext).inflate(AppResources.LayoutRes2.popup_layout, null);
-        mRecyclerView = (RecyclerView) mContentView.findViewById(AppResources.IdRes2.listView);
+        this.mContentView = LayoutInflater.from(mContext).inflate(R.layout.popup_layout, null);
+        mRecyclerView = (RecyclerView) mContentView.findViewById(R.id.listView);
 
-        topView=mContentView.findViewById(AppResources.IdRes2.top_view);
-        bottomView=mContentView.findViewById(AppResources.IdRes2.bottom_view);
+        topView=mContentView.findViewById(R.id.top_view);
+        bottomView=mContentView.findViewById(R.id.bottom_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.order.entity.OrderGoodsEntity;
 import com.brimevex.mall.router.ClickEventBuilder;
 import com.report.ReportPage;
@@ -19,11 +19,11 @@ import com.report.ReportPage;
  * Row for one order service entry. Tapping it runs the entry's link when one is set.
  */
 public class OrderServiceItemView extends ConstraintLayout{
-    @BindView(AppResources.IdRes2.service_title_tv)
+    @BindView(R.id.service_title_tv)
     TextView serviceTitleTv;
-    @BindView(AppResources.IdRes2.service_status_tv)
+    @BindView(R.id.service_status_tv)
     TextView serviceStatusTv;
-    @BindView(AppResources.IdRes2.service_content)
+    @BindView(R.id.service_content)
     TextView serviceContent;
     private OrderGoodsEntity.OrderServiceItem data;
     private ReportPage ipvPage;
@@ -51,7 +51,7 @@ public class OrderServiceItemView extends ConstraintLayout{
     private void initView(Context context) {
         // The layout is inflated into this view before ButterKnife.bind, because binding looks up
         // these child ids.
-        inflate(context, AppResources.LayoutRes2.item_order_service,this);
+        inflate(context, R.layout.item_order_service,this);
         ButterKnife.bind(this);
         this.setOnClickListener(new OnClickListener() {
             @Override

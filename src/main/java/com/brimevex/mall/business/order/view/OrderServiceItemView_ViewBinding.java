@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Fills the three TextView fields of the target by id. unbind clears them again.
@@ -27,9 +27,9 @@ public class OrderServiceItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if an id is missing or has the wrong view type. The message names the field.
-    target.serviceTitleTv = Utils.findRequiredViewAsType(source, AppResources.IdRes2.service_title_tv, "field 'serviceTitleTv'", TextView.class);
-    target.serviceStatusTv = Utils.findRequiredViewAsType(source, AppResources.IdRes2.service_status_tv, "field 'serviceStatusTv'", TextView.class);
-    target.serviceContent = Utils.findRequiredViewAsType(source, AppResources.IdRes2.service_content, "field 'serviceContent'", TextView.class);
+    target.serviceTitleTv = Utils.findRequiredViewAsType(source, R.id.service_title_tv, "field 'serviceTitleTv'", TextView.class);
+    target.serviceStatusTv = Utils.findRequiredViewAsType(source, R.id.service_status_tv, "field 'serviceStatusTv'", TextView.class);
+    target.serviceContent = Utils.findRequiredViewAsType(source, R.id.service_content, "field 'serviceContent'", TextView.class);
   }
 
   @Override

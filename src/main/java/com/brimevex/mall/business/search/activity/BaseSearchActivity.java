@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.brimevex.mall.activity.BaseActivity;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.base.fragment.BaseFragment;
 import com.brimevex.mall.utils.StatusBarUtils;
 
@@ -27,7 +27,7 @@ public class BaseSearchActivity extends BaseActivity {
     }
 
     protected int getLayoutId() {
-        return AppResources.Layout.base_fragment_activity;
+        return R.layout.base_fragment_activity;
     }
 
     public void replaceFragment(Fragment fragment) {
@@ -47,7 +47,7 @@ public class BaseSearchActivity extends BaseActivity {
             fragment.setArguments(bundle);
         }
 
-        transaction.replace(AppResources.IdRes2.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         if (remember) {
             transaction.addToBackStack(null);
         }
@@ -60,8 +60,8 @@ public class BaseSearchActivity extends BaseActivity {
     }
 
     private void initStatusBar() {
-        StatusBarUtils.setViewHeight(findViewById(AppResources.IdRes2.status_bar_view), StatusBarUtils.getStatusBarHeight(this));
-        StatusBarUtils.setViewVisibility(findViewById(AppResources.IdRes2.status_bar_view));
+        StatusBarUtils.setViewHeight(findViewById(R.id.status_bar_view), StatusBarUtils.getStatusBarHeight(this));
+        StatusBarUtils.setViewVisibility(findViewById(R.id.status_bar_view));
     }
 
     @Override

@@ -35,7 +35,7 @@ import butterknife.OnTextChanged;
 import com.solrato.base.device.DeviceUtils;
 import com.solrato.base.router.RouterHelper;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.business.search.fragment.SearchDeleteHistoryFragment;
 import com.brimevex.mall.business.search.fragment.SearchMiddleFragment;
@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity implements View.OnLayoutChangeL
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setMContentView(AppResources.LayoutIds.activity_search);
+        setMContentView(R.layout.activity_search);
         butterKnifeBind = true;
         statusColor = Color.WHITE;
         immersion = true;
@@ -332,7 +332,7 @@ public class SearchActivity extends BaseActivity implements View.OnLayoutChangeL
         }
         if (fragment != null) {
             ((ReportFragment) fragment).bindPVContainer(this);
-            transaction.add(AppResources.Id.fragment_container, fragment, tag);
+            transaction.add(R.id.fragment_container, fragment, tag);
             transaction.hide(fragment);
         }
         return fragment;
@@ -729,7 +729,7 @@ public class SearchActivity extends BaseActivity implements View.OnLayoutChangeL
         }
         // The fallback hint text from this string resource is not searchable, so it leads to the
         // toast instead.
-        if (!TextUtils.isEmpty(input) && !input.equals(getString(AppResources.Strings.search_titlebar_ev_hide))) {
+        if (!TextUtils.isEmpty(input) && !input.equals(getString(R.string.search_titlebar_ev_hide))) {
             search(input, hint ? "search.input_recommend" : "search.input", hint ? 0 : 1);
         } else ToastUtils.show("请输入搜索关键字");
     }

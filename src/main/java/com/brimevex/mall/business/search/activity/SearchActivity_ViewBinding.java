@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.search.view.SearchTranslationView;
 
 /**
@@ -50,8 +50,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent. The string names the field and method in that
     // error.
-    view = Utils.findRequiredView(source, AppResources.IdRes2.close_btn, "field 'closeBtn' and method 'onCloseBtnClicked'");
-    target.closeBtn = Utils.castView(view, AppResources.IdRes2.close_btn, "field 'closeBtn'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.close_btn, "field 'closeBtn' and method 'onCloseBtnClicked'");
+    target.closeBtn = Utils.castView(view, R.id.close_btn, "field 'closeBtn'", ImageButton.class);
     view7f0b00e2 = view;
     // The debouncing listener ignores rapid repeat clicks, so a double tap fires the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,8 +60,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onCloseBtnClicked();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.IdRes2.search_text, "field 'searchText', method 'searchEditFocusChange', and method 'onTextChanged'");
-    target.searchText = Utils.castView(view, AppResources.IdRes2.search_text, "field 'searchText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.search_text, "field 'searchText', method 'searchEditFocusChange', and method 'onTextChanged'");
+    target.searchText = Utils.castView(view, R.id.search_text, "field 'searchText'", EditText.class);
     view7f0b04eb = view;
     ((View) view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -86,7 +86,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(view7f0b04ebTextWatcher);
-    view = Utils.findRequiredView(source, AppResources.IdRes2.search_del_btn, "field 'searchDelBtn' and method 'onDelBtnClick'");
+    view = Utils.findRequiredView(source, R.id.search_del_btn, "field 'searchDelBtn' and method 'onDelBtnClick'");
     // Assigned without a cast, so any View type satisfies searchDelBtn.
     target.searchDelBtn = view;
     view7f0b04d2 = view;
@@ -96,8 +96,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onDelBtnClick();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.IdRes2.search_btn_layout, "field 'searchBtn' and method 'onSearchBtnClicked'");
-    target.searchBtn = Utils.castView(view, AppResources.IdRes2.search_btn_layout, "field 'searchBtn'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.search_btn_layout, "field 'searchBtn' and method 'onSearchBtnClicked'");
+    target.searchBtn = Utils.castView(view, R.id.search_btn_layout, "field 'searchBtn'", ViewGroup.class);
     view7f0b04cc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,9 +106,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     });
     // No listener is attached, so this view is not kept for unbind().
-    target.searchTagLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.search_tag_layout, "field 'searchTagLayout'", HorizontalScrollView.class);
-    view = Utils.findRequiredView(source, AppResources.IdRes2.search_tag_text, "field 'searchTagText' and method 'onTagChanged'");
-    target.searchTagText = Utils.castView(view, AppResources.IdRes2.search_tag_text, "field 'searchTagText'", TextView.class);
+    target.searchTagLayout = Utils.findRequiredViewAsType(source, R.id.search_tag_layout, "field 'searchTagLayout'", HorizontalScrollView.class);
+    view = Utils.findRequiredView(source, R.id.search_tag_text, "field 'searchTagText' and method 'onTagChanged'");
+    target.searchTagText = Utils.castView(view, R.id.search_tag_text, "field 'searchTagText'", TextView.class);
     view7f0b04ea = view;
     // Same pattern as searchText: the instance is stored for removal in unbind().
     view7f0b04eaTextWatcher = new TextWatcher() {
@@ -126,7 +126,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(view7f0b04eaTextWatcher);
-    target.translationContent = Utils.findRequiredViewAsType(source, AppResources.IdRes2.id_translation_content, "field 'translationContent'", SearchTranslationView.class);
+    target.translationContent = Utils.findRequiredViewAsType(source, R.id.id_translation_content, "field 'translationContent'", SearchTranslationView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.entity.response.SearchResponse;
 
 import java.util.List;
@@ -29,19 +29,19 @@ public class SearchSortClassifyAdapter extends BaseQuickAdapter<SearchResponse.C
 
   @Override
   protected void convert(BaseViewHolder helper, SearchResponse.ClassifyTagCat item) {
-    TextView classifyNameTv = helper.getView(AppResources.IdRes2.classify_tag_name_tv);
-    RelativeLayout classifyNameLl = helper.getView(AppResources.IdRes2.classify_tag_name_ll);
+    TextView classifyNameTv = helper.getView(R.id.classify_tag_name_tv);
+    RelativeLayout classifyNameLl = helper.getView(R.id.classify_tag_name_ll);
 
     classifyNameTv.setText(item.title);
-    helper.addOnClickListener(AppResources.IdRes2.classify_tag_name_ll);
+    helper.addOnClickListener(R.id.classify_tag_name_ll);
     // Selection is keyed by adapter position. Inserting or removing items without calling
     // setInitSelectSpars shifts which item looks selected.
     if (selectSpars.get(helper.getAdapterPosition())) {
-      classifyNameLl.setBackgroundResource(AppResources.Drawable.sort_classify_checked_bg);
-      classifyNameTv.setTextColor(mContext.getResources().getColor(AppResources.Color.white));
+      classifyNameLl.setBackgroundResource(R.drawable.sort_classify_checked_bg);
+      classifyNameTv.setTextColor(mContext.getResources().getColor(R.color.white));
     } else {
-      classifyNameLl.setBackgroundResource(AppResources.Drawable.sort_classify_normal_bg);
-      classifyNameTv.setTextColor(mContext.getResources().getColor(AppResources.Color.c_202020));
+      classifyNameLl.setBackgroundResource(R.drawable.sort_classify_normal_bg);
+      classifyNameTv.setTextColor(mContext.getResources().getColor(R.color.c_202020));
     }
   }
 

@@ -11,7 +11,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brimevex.mall.R;
-import com.brimevex.mall.app.AppResources;
 import com.brimevex.mall.business.search.activity.SearchActivity;
 import com.brimevex.mall.entity.dbEntity.SearchRecord;
 import com.brimevex.mall.utils.DisplayUtils;
@@ -42,7 +41,7 @@ public class SearchDeleteHistoryFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // These are assigned before super.onCreate(); keep that order.
-        setContentLayoutId(AppResources.Layout.fragment_search_history_delete);
+        setContentLayoutId(R.layout.fragment_search_history_delete);
         butterKnifeBind = true;
         super.onCreate(savedInstanceState);
     }
@@ -101,8 +100,8 @@ public class SearchDeleteHistoryFragment extends BaseFragment {
             if (searchRecord != null && !TextUtils.isEmpty(searchRecord.getKeyWord())) {
                 // Inflated without a parent, so the flow layout's default layout params apply on
                 // addView.
-                View view = LayoutInflater.from(getActivity()).inflate(AppResources.Layout.item_search_word_delete, null);
-                TextView textView = view.findViewById(AppResources.IdRes2.tv_search_delete_word);
+                View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_search_word_delete, null);
+                TextView textView = view.findViewById(R.id.tv_search_delete_word);
                 textView.setText(searchRecord.getKeyWord());
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.QPFlowLayout;
 
 /**
@@ -39,8 +39,8 @@ public class SearchDeleteHistoryFragment_ViewBinding implements Unbinder {
     View view;
     // historyLayout is both a bound field and a click target. A tap on empty space inside it
     // closes the fragment, while chips use their own listeners.
-    view = Utils.findRequiredView(source, AppResources.IdRes2.history_word_layout, "field 'historyLayout' and method 'onSideClicked'");
-    target.historyLayout = Utils.castView(view, AppResources.IdRes2.history_word_layout, "field 'historyLayout'", QPFlowLayout.class);
+    view = Utils.findRequiredView(source, R.id.history_word_layout, "field 'historyLayout' and method 'onSideClicked'");
+    target.historyLayout = Utils.castView(view, R.id.history_word_layout, "field 'historyLayout'", QPFlowLayout.class);
     view7f0b0222 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class SearchDeleteHistoryFragment_ViewBinding implements Unbinder {
         target.onSideClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.IdRes2.search_delete_all, "method 'deleteAll'");
+    view = Utils.findRequiredView(source, R.id.search_delete_all, "method 'deleteAll'");
     view7f0b04d3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class SearchDeleteHistoryFragment_ViewBinding implements Unbinder {
       }
     });
     // history_word_content, history_layout and history_word_layout all route to onSideClicked.
-    view = Utils.findRequiredView(source, AppResources.IdRes2.history_word_content, "method 'onSideClicked'");
+    view = Utils.findRequiredView(source, R.id.history_word_content, "method 'onSideClicked'");
     view7f0b0221 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class SearchDeleteHistoryFragment_ViewBinding implements Unbinder {
         target.onSideClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.IdRes2.history_layout, "method 'onSideClicked'");
+    view = Utils.findRequiredView(source, R.id.history_layout, "method 'onSideClicked'");
     view7f0b0220 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class SearchDeleteHistoryFragment_ViewBinding implements Unbinder {
         target.onSideClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, AppResources.IdRes2.search_clear_complete, "method 'complete'");
+    view = Utils.findRequiredView(source, R.id.search_clear_complete, "method 'complete'");
     view7f0b04d0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,7 +23,7 @@ import com.brinotia.rxcache.data.DataFromType;
 import com.brinotia.rxcache.strategy.StrategyType;
 import com.solrato.base.net.ResponseCallback;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.business.search.activity.SearchActivity;
 import com.brimevex.mall.business.search.model.SearchBillboardEntity;
@@ -121,7 +121,7 @@ public class SearchMiddleFragment extends BaseFragment {
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        setContentLayoutId(AppResources.LayoutIds.fragment_search_middle);
+        setContentLayoutId(R.layout.fragment_search_middle);
         butterKnifeBind = true;
         super.onCreate(savedInstanceState);
     }
@@ -151,9 +151,9 @@ public class SearchMiddleFragment extends BaseFragment {
                 last_expanded = expanded;
 
                 if (last_expanded) {
-                    button_expanded.setImageResource(AppResources.AppDrawables.search_arrow_up);
+                    button_expanded.setImageResource(R.drawable.search_arrow_up);
                 } else {
-                    button_expanded.setImageResource(AppResources.AppDrawables.search_arrow_down);
+                    button_expanded.setImageResource(R.drawable.search_arrow_down);
                 }
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) button_expanded.getLayoutParams();
                 // The 6dp gap matches the item spacing set above, so the arrow sits like one more
@@ -506,7 +506,7 @@ public class SearchMiddleFragment extends BaseFragment {
         mSearchBannerData = data;
 
         banner.b(6);
-        banner.setResId(AppResources.AppDrawables.ic_default_h);
+        banner.setResId(R.drawable.ic_default_h);
         banner.a(new ArrayList<String>())
                 .a(new BannerImageLoader())
                 .a(new OnBannerListener() {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.view.MTFlowLayout;
 import com.brimevex.mall.view.QPFlowLayout;
 import com.youth.banner.MTBanner;
@@ -34,12 +34,12 @@ public class SearchMiddleFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHistorySearchFlowLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.history_flowlayout, "field 'mHistorySearchFlowLayout'", MTFlowLayout.class);
-    target.history_layout = Utils.findRequiredView(source, AppResources.IdRes2.history_layout, "field 'history_layout'");
+    target.mHistorySearchFlowLayout = Utils.findRequiredViewAsType(source, R.id.history_flowlayout, "field 'mHistorySearchFlowLayout'", MTFlowLayout.class);
+    target.history_layout = Utils.findRequiredView(source, R.id.history_layout, "field 'history_layout'");
     // button_expanded is both a field and a click target. The found view is kept so unbind can
     // detach its listener.
-    view = Utils.findRequiredView(source, AppResources.IdRes2.button_expanded, "field 'button_expanded' and method 'changeHistoryBlock'");
-    target.button_expanded = Utils.castView(view, AppResources.IdRes2.button_expanded, "field 'button_expanded'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.button_expanded, "field 'button_expanded' and method 'changeHistoryBlock'");
+    target.button_expanded = Utils.castView(view, R.id.button_expanded, "field 'button_expanded'", ImageView.class);
     view7f0b00a8 = view;
     // DebouncingOnClickListener collapses rapid repeated taps into a single changeHistoryBlock
     // call.
@@ -49,18 +49,18 @@ public class SearchMiddleFragment_ViewBinding implements Unbinder {
         target.changeHistoryBlock(p0);
       }
     });
-    target.layout_history = Utils.findRequiredViewAsType(source, AppResources.IdRes2.layout_history, "field 'layout_history'", FrameLayout.class);
-    target.banner = Utils.findRequiredViewAsType(source, AppResources.IdRes2.search_banner, "field 'banner'", MTBanner.class);
-    target.hotword_layout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.hotword, "field 'hotword_layout'", LinearLayout.class);
-    target.searchFindLabel = Utils.findRequiredViewAsType(source, AppResources.IdRes2.hot_search_layout_below, "field 'searchFindLabel'", TextView.class);
-    target.mHotSearchFlowLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.hot_flowlayout_below, "field 'mHotSearchFlowLayout'", QPFlowLayout.class);
-    target.network_error_layout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.network_error_layout, "field 'network_error_layout'", LinearLayout.class);
-    target.retry_load = Utils.findRequiredViewAsType(source, AppResources.IdRes2.online_error_btn_retry, "field 'retry_load'", Button.class);
-    target.activityGroup = Utils.findRequiredViewAsType(source, AppResources.IdRes2.id_activity_group, "field 'activityGroup'", LinearLayout.class);
-    target.activityLabel = Utils.findRequiredViewAsType(source, AppResources.IdRes2.id_image_mt_top, "field 'activityLabel'", ImageView.class);
+    target.layout_history = Utils.findRequiredViewAsType(source, R.id.layout_history, "field 'layout_history'", FrameLayout.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.search_banner, "field 'banner'", MTBanner.class);
+    target.hotword_layout = Utils.findRequiredViewAsType(source, R.id.hotword, "field 'hotword_layout'", LinearLayout.class);
+    target.searchFindLabel = Utils.findRequiredViewAsType(source, R.id.hot_search_layout_below, "field 'searchFindLabel'", TextView.class);
+    target.mHotSearchFlowLayout = Utils.findRequiredViewAsType(source, R.id.hot_flowlayout_below, "field 'mHotSearchFlowLayout'", QPFlowLayout.class);
+    target.network_error_layout = Utils.findRequiredViewAsType(source, R.id.network_error_layout, "field 'network_error_layout'", LinearLayout.class);
+    target.retry_load = Utils.findRequiredViewAsType(source, R.id.online_error_btn_retry, "field 'retry_load'", Button.class);
+    target.activityGroup = Utils.findRequiredViewAsType(source, R.id.id_activity_group, "field 'activityGroup'", LinearLayout.class);
+    target.activityLabel = Utils.findRequiredViewAsType(source, R.id.id_image_mt_top, "field 'activityLabel'", ImageView.class);
     // search_clear has a click handler but no field. The view is held only so unbind can remove
     // that handler.
-    view = Utils.findRequiredView(source, AppResources.IdRes2.search_clear, "method 'searchClear'");
+    view = Utils.findRequiredView(source, R.id.search_clear, "method 'searchClear'");
     view7f0b04cf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,7 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.solrato.base.utils.NetworkUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.home.view.MTWebView;
 import com.brimevex.mall.business.home.view.WebViewWrapper;
 import com.brimevex.mall.business.search.activity.SearchActivity;
@@ -58,7 +58,7 @@ public class SearchResultFragment extends BaseFragment implements WebViewPage {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // These are set before super.onCreate runs, so the base class already sees them there.
-        setContentLayoutId(AppResources.Layout.fragment_search_result);
+        setContentLayoutId(R.layout.fragment_search_result);
         butterKnifeBind = true;
         refreshWhenVisible = false;
         super.onCreate(savedInstanceState);
@@ -111,10 +111,10 @@ public class SearchResultFragment extends BaseFragment implements WebViewPage {
     protected void initView(View v, @Nullable Bundle savedInstanceState) {
         mWebView = webViewWrapper.getMtWebView();
         multipleStatusViewController = StatusViewController.Builder.create(v.getContext())
-                .setLoadingLayoutId(AppResources.Layout.loadpage_loading)
-                .setErrorLayoutId(AppResources.Layout.view_common_error)
+                .setLoadingLayoutId(R.layout.loadpage_loading)
+                .setErrorLayoutId(R.layout.view_common_error)
                 .setRetryListener(this)
-                .setRetryViewId(AppResources.IdRes2.error_retry)
+                .setRetryViewId(R.id.error_retry)
                 .build(mWebView.wrapWithRefresh());
 
         mWebView.bindPage(this);

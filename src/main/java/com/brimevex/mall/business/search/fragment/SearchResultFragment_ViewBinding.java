@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.home.view.WebViewWrapper;
 
 /**
@@ -20,7 +20,7 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
   public SearchResultFragment_ViewBinding(SearchResultFragment target, View source) {
     this.target = target;
 
-    target.webViewWrapper = Utils.findRequiredViewAsType(source, AppResources.IdRes2.webViewWrapper, "field 'webViewWrapper'", WebViewWrapper.class);
+    target.webViewWrapper = Utils.findRequiredViewAsType(source, R.id.webViewWrapper, "field 'webViewWrapper'", WebViewWrapper.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.search.activity.SearchActivity;
 import com.brimevex.mall.entity.SuggestWordEntity;
 import com.brimevex.mall.utils.ReportDataUtils;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * clickable tags that refine the search.
  */
 public class SearchSuggestFragment extends BaseFragment {
-    @BindView(AppResources.IdRes.search_recycerView)
+    @BindView(R.id.search_recycerView)
     RecyclerView mRecyclerView;
     private static final String TAG = "SearchSuggestFragment";
     private CommonAdapter<SuggestWordEntity.Hit> mAdapter;
@@ -60,7 +60,7 @@ public class SearchSuggestFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The layout id and binding flag are assigned before super.onCreate, so the base onCreate
         // already sees them.
-        setContentLayoutId(AppResources.LayoutRes.fragment_search_suggest);
+        setContentLayoutId(R.layout.fragment_search_suggest);
         butterKnifeBind = true;
         super.onCreate(savedInstanceState);
     }
@@ -95,14 +95,14 @@ public class SearchSuggestFragment extends BaseFragment {
     @Override
     protected void initView(final View view, Bundle savedInstanceState) {
         mAdapter = new CommonAdapter<SuggestWordEntity.Hit>(getContext(),
-                AppResources.LayoutRes.search_suggest_item, mData) {
+                R.layout.search_suggest_item, mData) {
 
             @Override
             protected void convert(ViewHolder holder, final SuggestWordEntity.Hit hit, final int position) {
                 // Rows with no product text get no text, tags or reports.
                 if (TextUtils.isEmpty(hit.prod)) {
-                    holder.setText(AppResources.IdRes.search_sug, "");
-                    MTFlowLayout emptyTagLayout = holder.getView(AppResources.IdRes.sug_tag_layout);
+                    holder.setText(R.id.search_sug, "");
+                    MTFlowLayout emptyTagLayout = holder.getView(R.id.sug_tag_layout);
                     emptyTagLayout.removeAllViews();
                     return;
                 }
@@ -116,11 +116,11 @@ public class SearchSuggestFragment extends BaseFragment {
                     spannableStringBuilder.clear();
                     spannableStringBuilder.append(hit.prod);
                     spannableStringBuilder.setSpan(foregroundColorSpan, keyIndex, keyIndex + input.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ((TextView) holder.getView(AppResources.IdRes.search_sug)).setText(spannableStringBuilder);
+                    ((TextView) holder.getView(R.id.search_sug)).setText(spannableStringBuilder);
                 } else {
-                    holder.setText(AppResources.IdRes.search_sug, hit.prod);
+                    holder.setText(R.id.search_sug, hit.prod);
                 }
-                MTFlowLayout flowLayout = holder.getView(AppResources.IdRes.sug_tag_layout);
+                MTFlowLayout flowLayout = holder.getView(R.id.sug_tag_layout);
                 // Holders are recycled, so the old tags must go before new ones are added.
                 flowLayout.removeAllViews();
                 if (!CollectionUtils.isEmpty(hit.tags)) {
@@ -128,7 +128,7 @@ public class SearchSuggestFragment extends BaseFragment {
                     String posId;
                     for (int i = 0; i < hit.tags.size(); i++) {
                         final SuggestWordEntity.Tag tag = hit.tags.get(i);
-                        tagView = (TextView) View.inflate(view.getContext(), AppResources.LayoutRes.item_sugtag, null);
+                        tagView = (TextView) View.inflate(view.getContext(), R.layout.item_sugtag, null);
                         final String tagStr = tag.tag;
                         if (!TextUtils.isEmpty(tagStr)) {
                             // Tags over four characters show three plus an ellipsis: "abcde"

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Class Note: 搜索提示
@@ -21,7 +21,7 @@ public class SearchSuggestFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails if the layout has no view with this id or that view is not a RecyclerView.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.IdRes.search_recycerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.search_recycerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.brimevex.mall.app.MainApp;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.binding.SearchBillboardBinding;
 import com.brimevex.mall.business.search.model.SearchBillboardEntity;
 import com.brimevex.mall.business.search.model.SearchBillboardViewModel;
@@ -61,7 +61,7 @@ public class SearchBillboardView extends FrameLayout {
 
     private void init(Context context, AttributeSet attributeSet) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context),
-                AppResources.LayoutRes2.layout_item_search_billboard, this, true);
+                R.layout.layout_item_search_billboard, this, true);
         Logger.d("SEARCH_TAG", "Search Billboard init行为[" + binding + "]");
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 public class SearchItemViewWrapper {
 
@@ -32,42 +32,42 @@ public class SearchItemViewWrapper {
         // Inflated with a null parent, so layout_ attributes on the item root are ignored. The
         // container the caller adds it to decides its size.
         View view = LayoutInflater.from(context).inflate(
-                AppResources.LayoutRes2.item_search_hot_word_layout, null);
+                R.layout.item_search_hot_word_layout, null);
         int colorId;
         int textColor;
         int resId;
         switch (type) {
             case ESearchItemViewType.FIRE:
-                resId = AppResources.DrawableIds.ic_search_hot;
+                resId = R.drawable.ic_search_hot;
                 textColor = 0xFFFF3F8C;
-                colorId = AppResources.DrawableIds.bg_search_hot;
+                colorId = R.drawable.bg_search_hot;
                 break;
             case ESearchItemViewType.FREE:
-                resId = AppResources.DrawableIds.ic_search_free;
+                resId = R.drawable.ic_search_free;
                 textColor = 0xFFFF3F3F;
-                colorId = AppResources.DrawableIds.bg_search_free;
+                colorId = R.drawable.bg_search_free;
                 break;
             case ESearchItemViewType.SALE:
-                resId = AppResources.DrawableIds.ic_search_promotion;
+                resId = R.drawable.ic_search_promotion;
                 textColor = 0xFF9D42FF;
-                colorId = AppResources.DrawableIds.bg_search_promotion;
+                colorId = R.drawable.bg_search_promotion;
                 break;
 
             case ESearchItemViewType.RANK_NORMAL:
-                resId = AppResources.DrawableIds.ic_search_rank_hot;
+                resId = R.drawable.ic_search_rank_hot;
                 textColor = 0xFF333333;
-                colorId = AppResources.DrawableRes2.bg_search_normal;
+                colorId = R.drawable.bg_search_normal;
                 break;
 
             default: // ESearchItemViewType.NORMAL
                 resId = 0;
                 textColor = 0xFF333333;
-                colorId = AppResources.DrawableRes2.bg_search_normal;
+                colorId = R.drawable.bg_search_normal;
                 break;
         }
 
-        TextView tv = (TextView) view.findViewById(AppResources.IdRes2.hot_tv);
-        ImageView icon = (ImageView) view.findViewById(AppResources.IdRes2.hot_icon);
+        TextView tv = (TextView) view.findViewById(R.id.hot_tv);
+        ImageView icon = (ImageView) view.findViewById(R.id.hot_icon);
 
         // resId 0 means no icon: the view is hidden and setImageResource(0) clears it.
         icon.setVisibility((resId == 0) ? View.GONE : View.VISIBLE);
@@ -84,34 +84,34 @@ public class SearchItemViewWrapper {
      */
     public static View createViewNew(Context context, int type, String text) {
         View view = LayoutInflater.from(context).inflate(
-                AppResources.LayoutRes2.item_search_hot_word_layout, null);
+                R.layout.item_search_hot_word_layout, null);
         int colorId;
         int resId;
         switch (type) {
             case ESearchItemViewType.FIRE:
-                resId = AppResources.DrawableIds.ic_fire;
-                colorId = AppResources.DrawableRes2.bg_search_normal;
+                resId = R.drawable.ic_fire;
+                colorId = R.drawable.bg_search_normal;
                 break;
             case ESearchItemViewType.FREE:
-                resId = AppResources.DrawableIds.ic_free;
-                colorId = AppResources.DrawableRes2.bg_search_normal;
+                resId = R.drawable.ic_free;
+                colorId = R.drawable.bg_search_normal;
                 break;
             case ESearchItemViewType.SALE:
-                resId = AppResources.DrawableIds.ic_sale;
-                colorId = AppResources.DrawableRes2.bg_search_normal;
+                resId = R.drawable.ic_sale;
+                colorId = R.drawable.bg_search_normal;
                 break;
             case ESearchItemViewType.RANK_NORMAL:
-                resId = AppResources.DrawableIds.ic_search_rank_hot;
-                colorId = AppResources.DrawableRes2.bg_search_normal;
+                resId = R.drawable.ic_search_rank_hot;
+                colorId = R.drawable.bg_search_normal;
                 break;
             default: // ESearchItemViewType.NORMAL
                 resId = 0;
-                colorId = AppResources.DrawableRes2.bg_search_normal;
+                colorId = R.drawable.bg_search_normal;
                 break;
         }
 
-        TextView tv = (TextView) view.findViewById(AppResources.IdRes2.hot_tv);
-        ImageView icon = (ImageView) view.findViewById(AppResources.IdRes2.hot_icon);
+        TextView tv = (TextView) view.findViewById(R.id.hot_tv);
+        ImageView icon = (ImageView) view.findViewById(R.id.hot_icon);
 
         icon.setVisibility((resId == 0) ? View.GONE : View.VISIBLE);
         icon.setImageResource(resId);

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.solrato.base.interfaces.ViewProvider;
 import com.solrato.base.rx.RxBus;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.search.model.SearchEventModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -30,33 +30,33 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class SearchListView extends CoordinatorLayout implements View.OnClickListener, ViewProvider {
 
-    @BindView(AppResources.IdRes2.app_bar_layout)
+    @BindView(R.id.app_bar_layout)
     AppBarLayout mAppBarLayout;
-    @BindView(AppResources.IdRes2.search_bar)
+    @BindView(R.id.search_bar)
     SearchTitleBar mTitleBar;
-    @BindView(AppResources.IdRes2.search_prompt_layout)
+    @BindView(R.id.search_prompt_layout)
     LinearLayout mPromptLayout;
-    @BindView(AppResources.IdRes2.search_prompt_tv)
+    @BindView(R.id.search_prompt_tv)
     TextView mTvPrompt;
-    @BindView(AppResources.IdRes2.search_sort_layout)
+    @BindView(R.id.search_sort_layout)
     LinearLayout mSortLayout;
-    @BindView(AppResources.IdRes2.comprehensive)
+    @BindView(R.id.comprehensive)
     TextView mTvSort;
-    @BindView(AppResources.IdRes2.sales_volume)
+    @BindView(R.id.sales_volume)
     TextView mTvSales;
-    @BindView(AppResources.IdRes2.sort_layout)
+    @BindView(R.id.sort_layout)
     LinearLayout mPriceLayout;
-    @BindView(AppResources.IdRes2.sort_title)
+    @BindView(R.id.sort_title)
     TextView mTvPrice;
-    @BindView(AppResources.IdRes2.back_top)
+    @BindView(R.id.back_top)
     TextView mBackTop;
-    @BindView(AppResources.IdRes2.sort_up)
+    @BindView(R.id.sort_up)
     ImageView mSortUp;
-    @BindView(AppResources.IdRes2.sort_down)
+    @BindView(R.id.sort_down)
     ImageView mSortDown;
-    @BindView(AppResources.IdRes2.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView(AppResources.IdRes2.search_result_recycerView)
+    @BindView(R.id.search_result_recycerView)
     RecyclerView mRecyclerView;
 
 
@@ -65,11 +65,11 @@ public class SearchListView extends CoordinatorLayout implements View.OnClickLis
      * ClassCastException.
      */
     public static SearchListView newInstance(ViewGroup parent) {
-        return (SearchListView) ViewInflater.inflate(parent, AppResources.LayoutRes2.search_list_layout);
+        return (SearchListView) ViewInflater.inflate(parent, R.layout.search_list_layout);
     }
 
     public static SearchListView newInstance(Context context) {
-        return (SearchListView) ViewInflater.inflate(context, AppResources.LayoutRes2.search_list_layout);
+        return (SearchListView) ViewInflater.inflate(context, R.layout.search_list_layout);
     }
 
 
@@ -187,21 +187,21 @@ public class SearchListView extends CoordinatorLayout implements View.OnClickLis
     public void setTabColor(int sort) {
         switch (sort) {
             case 100:
-                mTvSort.setTextColor(getResources().getColor(AppResources.Color2.app_main_color));
-                mTvSales.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                mTvPrice.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
+                mTvSort.setTextColor(getResources().getColor(R.color.app_main_color));
+                mTvSales.setTextColor(getResources().getColor(R.color.app_text_color));
+                mTvPrice.setTextColor(getResources().getColor(R.color.app_text_color));
                 break;
 
             case 200:
-                mTvSort.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                mTvSales.setTextColor(getResources().getColor(AppResources.Color2.app_main_color));
-                mTvPrice.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
+                mTvSort.setTextColor(getResources().getColor(R.color.app_text_color));
+                mTvSales.setTextColor(getResources().getColor(R.color.app_main_color));
+                mTvPrice.setTextColor(getResources().getColor(R.color.app_text_color));
                 break;
 
             case 300:
-                mTvSort.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                mTvSales.setTextColor(getResources().getColor(AppResources.Color2.app_text_color));
-                mTvPrice.setTextColor(getResources().getColor(AppResources.Color2.app_main_color));
+                mTvSort.setTextColor(getResources().getColor(R.color.app_text_color));
+                mTvSales.setTextColor(getResources().getColor(R.color.app_text_color));
+                mTvPrice.setTextColor(getResources().getColor(R.color.app_main_color));
                 break;
         }
 
@@ -214,18 +214,18 @@ public class SearchListView extends CoordinatorLayout implements View.OnClickLis
     public void setArrowStatus(int status) {
         switch (status) {
             case 0:
-                mSortDown.setImageResource(AppResources.DrawableIds.ic_down);
-                mSortUp.setImageResource(AppResources.DrawableIds.ic_up);
+                mSortDown.setImageResource(R.drawable.ic_down);
+                mSortUp.setImageResource(R.drawable.ic_up);
                 break;
 
             case 1:
-                mSortDown.setImageResource(AppResources.DrawableIds.ic_down);
-                mSortUp.setImageResource(AppResources.DrawableIds.ic_up_pre);
+                mSortDown.setImageResource(R.drawable.ic_down);
+                mSortUp.setImageResource(R.drawable.ic_up_pre);
                 break;
 
             case 2:
-                mSortDown.setImageResource(AppResources.DrawableIds.ic_down_pre);
-                mSortUp.setImageResource(AppResources.DrawableIds.ic_up);
+                mSortDown.setImageResource(R.drawable.ic_down_pre);
+                mSortUp.setImageResource(R.drawable.ic_up);
                 break;
         }
     }
@@ -235,8 +235,8 @@ public class SearchListView extends CoordinatorLayout implements View.OnClickLis
         int id = v.getId();
         // The left button and the search text both hide this view and post the current text. The
         // delete button hides it without content. Other ids do nothing.
-        if (id != AppResources.IdRes2.title_btn_left && id != AppResources.IdRes2.search_text) {
-            if (id == AppResources.IdRes2.search_del_btn) {
+        if (id != R.id.title_btn_left && id != R.id.search_text) {
+            if (id == R.id.search_del_btn) {
                 // Clearing first fires the TextWatcher, which hides the delete button before the
                 // view goes away.
                 getTitleBar().getEtSearch().setText("");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -35,20 +35,20 @@ public class SearchListView_ViewBinding implements Unbinder {
         // findRequiredViewAsType throws IllegalStateException, naming the field, when the id is
         // missing or the view has another type. A layout change therefore fails here at bind time,
         // not later on use.
-        target.mAppBarLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-        target.mTitleBar = Utils.findRequiredViewAsType(source, AppResources.IdRes2.search_bar, "field 'mTitleBar'", SearchTitleBar.class);
-        target.mPromptLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.search_prompt_layout, "field 'mPromptLayout'", LinearLayout.class);
-        target.mTvPrompt = Utils.findRequiredViewAsType(source, AppResources.IdRes2.search_prompt_tv, "field 'mTvPrompt'", TextView.class);
-        target.mSortLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.search_sort_layout, "field 'mSortLayout'", LinearLayout.class);
-        target.mTvSort = Utils.findRequiredViewAsType(source, AppResources.IdRes2.comprehensive, "field 'mTvSort'", TextView.class);
-        target.mTvSales = Utils.findRequiredViewAsType(source, AppResources.IdRes2.sales_volume, "field 'mTvSales'", TextView.class);
-        target.mPriceLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.sort_layout, "field 'mPriceLayout'", LinearLayout.class);
-        target.mTvPrice = Utils.findRequiredViewAsType(source, AppResources.IdRes2.sort_title, "field 'mTvPrice'", TextView.class);
-        target.mBackTop = Utils.findRequiredViewAsType(source, AppResources.IdRes2.back_top, "field 'mBackTop'", TextView.class);
-        target.mSortUp = Utils.findRequiredViewAsType(source, AppResources.IdRes2.sort_up, "field 'mSortUp'", ImageView.class);
-        target.mSortDown = Utils.findRequiredViewAsType(source, AppResources.IdRes2.sort_down, "field 'mSortDown'", ImageView.class);
-        target.mRefreshLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.IdRes2.search_result_recycerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'mTitleBar'", SearchTitleBar.class);
+        target.mPromptLayout = Utils.findRequiredViewAsType(source, R.id.search_prompt_layout, "field 'mPromptLayout'", LinearLayout.class);
+        target.mTvPrompt = Utils.findRequiredViewAsType(source, R.id.search_prompt_tv, "field 'mTvPrompt'", TextView.class);
+        target.mSortLayout = Utils.findRequiredViewAsType(source, R.id.search_sort_layout, "field 'mSortLayout'", LinearLayout.class);
+        target.mTvSort = Utils.findRequiredViewAsType(source, R.id.comprehensive, "field 'mTvSort'", TextView.class);
+        target.mTvSales = Utils.findRequiredViewAsType(source, R.id.sales_volume, "field 'mTvSales'", TextView.class);
+        target.mPriceLayout = Utils.findRequiredViewAsType(source, R.id.sort_layout, "field 'mPriceLayout'", LinearLayout.class);
+        target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.sort_title, "field 'mTvPrice'", TextView.class);
+        target.mBackTop = Utils.findRequiredViewAsType(source, R.id.back_top, "field 'mBackTop'", TextView.class);
+        target.mSortUp = Utils.findRequiredViewAsType(source, R.id.sort_up, "field 'mSortUp'", ImageView.class);
+        target.mSortDown = Utils.findRequiredViewAsType(source, R.id.sort_down, "field 'mSortDown'", ImageView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.search_result_recycerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     /**

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.solrato.base.callbacks.ViewProvider;
 import com.solrato.base.utils.ViewInflater;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 /**
  * Description    搜索标题栏view
@@ -29,17 +29,17 @@ import com.brimevex.mall.app.AppResources;
 
 public class SearchTitleBar extends LinearLayout implements ViewProvider {
 
-    @BindView(AppResources.IdRes2.status_bar_view)
+    @BindView(R.id.status_bar_view)
     View mStatusBarView;
-    @BindView(AppResources.IdRes2.title_btn_left)
+    @BindView(R.id.title_btn_left)
     ImageButton mBtnLeft;
-    @BindView(AppResources.IdRes2.current_layout)
+    @BindView(R.id.current_layout)
     RelativeLayout mSearchLayout;
-    @BindView(AppResources.IdRes2.search_text)
+    @BindView(R.id.search_text)
     EditText mEtSearch;
-    @BindView(AppResources.IdRes2.search_del_btn)
+    @BindView(R.id.search_del_btn)
     Button mBtnDelete;
-    @BindView(AppResources.IdRes2.search_tv)
+    @BindView(R.id.search_tv)
     TextView mTvSearch;
 
     private TextChangedListener mTextChangedListener;
@@ -82,11 +82,11 @@ public class SearchTitleBar extends LinearLayout implements ViewProvider {
      * throws ClassCastException.
      */
     public static SearchTitleBar newInstance(ViewGroup container) {
-        return (SearchTitleBar) ViewInflater.inflate(container, AppResources.LayoutRes.search_titlebar);
+        return (SearchTitleBar) ViewInflater.inflate(container, R.layout.search_titlebar);
     }
 
     public static SearchTitleBar newInstance(Context context) {
-        return (SearchTitleBar) ViewInflater.inflate(context, AppResources.LayoutRes.search_titlebar);
+        return (SearchTitleBar) ViewInflater.inflate(context, R.layout.search_titlebar);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 public class SearchTitleBar_ViewBinding implements Unbinder {
   private SearchTitleBar target;
@@ -30,12 +30,12 @@ public class SearchTitleBar_ViewBinding implements Unbinder {
   public SearchTitleBar_ViewBinding(SearchTitleBar target, View source) {
     this.target = target;
 
-    target.mStatusBarView = Utils.findRequiredView(source, AppResources.IdRes2.status_bar_view, "field 'mStatusBarView'");
-    target.mBtnLeft = Utils.findRequiredViewAsType(source, AppResources.IdRes2.title_btn_left, "field 'mBtnLeft'", ImageButton.class);
-    target.mSearchLayout = Utils.findRequiredViewAsType(source, AppResources.IdRes2.current_layout, "field 'mSearchLayout'", RelativeLayout.class);
-    target.mEtSearch = Utils.findRequiredViewAsType(source, AppResources.IdRes2.search_text, "field 'mEtSearch'", EditText.class);
-    target.mBtnDelete = Utils.findRequiredViewAsType(source, AppResources.IdRes2.search_del_btn, "field 'mBtnDelete'", Button.class);
-    target.mTvSearch = Utils.findRequiredViewAsType(source, AppResources.IdRes2.search_tv, "field 'mTvSearch'", TextView.class);
+    target.mStatusBarView = Utils.findRequiredView(source, R.id.status_bar_view, "field 'mStatusBarView'");
+    target.mBtnLeft = Utils.findRequiredViewAsType(source, R.id.title_btn_left, "field 'mBtnLeft'", ImageButton.class);
+    target.mSearchLayout = Utils.findRequiredViewAsType(source, R.id.current_layout, "field 'mSearchLayout'", RelativeLayout.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.search_text, "field 'mEtSearch'", EditText.class);
+    target.mBtnDelete = Utils.findRequiredViewAsType(source, R.id.search_del_btn, "field 'mBtnDelete'", Button.class);
+    target.mTvSearch = Utils.findRequiredViewAsType(source, R.id.search_tv, "field 'mTvSearch'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.solrato.base.adapter.RecyclerAdapterWrapper;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.common.model.ItemModel;
 import com.brimevex.mall.utils.LogUtils2;
 import com.report.ReportPage;
@@ -90,8 +90,8 @@ public class IV3WindAdapterWrapper extends RecyclerAdapterWrapper {
                 return;
             }
             // These tags let code holding the item view reach the helper and its model later.
-            holder.itemView.setTag(AppResources.Id.tag_fav_helper, favHelper);
-            holder.itemView.setTag(AppResources.Id.tag_icard_data, model);
+            holder.itemView.setTag(R.id.tag_fav_helper, favHelper);
+            holder.itemView.setTag(R.id.tag_icard_data, model);
         } catch (Exception e) {
             LogUtils2.error(e.getMessage());
         }

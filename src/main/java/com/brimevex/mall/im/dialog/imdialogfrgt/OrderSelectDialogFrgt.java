@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.brinotia.im.BrinotiaIMModel;
 import com.solrato.base.utils.CollectionUtils;
 import com.solrato.base.utils.NetworkUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.my.refresh.AnimationHeadLayout;
 import com.brimevex.mall.http.ApiServiceFactory;
 import com.brimevex.mall.http.BaseCallback;
@@ -77,13 +77,13 @@ public class OrderSelectDialogFrgt extends BaseDialogFragment implements d {
     protected void initView(View mContentView) {
         super.initView(mContentView);
         request = ApiServiceFactory.createService(ImRequest.class);
-        refreshLayout = (SmartRefreshLayout) mContentView.findViewById(AppResources.IdRes2.refreshLayout);
-        recyclerView = (RecyclerView) mContentView.findViewById(AppResources.IdRes2.recyclerView);
+        refreshLayout = (SmartRefreshLayout) mContentView.findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) mContentView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        txtNoData = (TextView) mContentView.findViewById(AppResources.IdRes2.tv_no_data);
-        imgNoData = (ImageView) mContentView.findViewById(AppResources.IdRes2.imgNoData);
-        iconClose = mContentView.findViewById(AppResources.IdRes2.imgClose);
-        noOrderView = mContentView.findViewById(AppResources.IdRes2.txtNoOrder);
+        txtNoData = (TextView) mContentView.findViewById(R.id.tv_no_data);
+        imgNoData = (ImageView) mContentView.findViewById(R.id.imgNoData);
+        iconClose = mContentView.findViewById(R.id.imgClose);
+        noOrderView = mContentView.findViewById(R.id.txtNoOrder);
         iconClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class OrderSelectDialogFrgt extends BaseDialogFragment implements d {
 
     @Override
     public int getLayoutId() {
-        return AppResources.LayoutRes2.fragment_im_inner_tousu;
+        return R.layout.fragment_im_inner_tousu;
     }
 
     @Override
@@ -150,7 +150,7 @@ public class OrderSelectDialogFrgt extends BaseDialogFragment implements d {
         if (!NetworkUtils.isAvailable()) {
             refreshLayout.m();
             refreshLayout.l();
-            ToastUtils.showRes(AppResources.StringIds.net_error);
+            ToastUtils.showRes(R.string.net_error);
             return;
         }
         // An empty offset means the last page was already loaded, so nothing is requested.
@@ -165,7 +165,7 @@ public class OrderSelectDialogFrgt extends BaseDialogFragment implements d {
         if (!NetworkUtils.isAvailable()) {
             refreshLayout.m();
             refreshLayout.l();
-            ToastUtils.showRes(AppResources.StringIds.net_error);
+            ToastUtils.showRes(R.string.net_error);
             return;
         }
 
@@ -224,9 +224,9 @@ public class OrderSelectDialogFrgt extends BaseDialogFragment implements d {
                                 }
                             }
                         }, 100);
-                        View footView = ViewInflater.inflate(AppResources.LayoutRes2.no_data_list);
-                        TextView curMsgTv = (TextView) footView.findViewById(AppResources.IdRes2.no_data_tv);
-                        curMsgTv.setText(getText(AppResources.StringIds.no_more_data));
+                        View footView = ViewInflater.inflate(R.layout.no_data_list);
+                        TextView curMsgTv = (TextView) footView.findViewById(R.id.no_data_tv);
+                        curMsgTv.setText(getText(R.string.no_more_data));
                         orderAdapter.setFooterView(footView);
                     }
                 }
@@ -252,7 +252,7 @@ public class OrderSelectDialogFrgt extends BaseDialogFragment implements d {
     private void checkNoDataLayoutState(boolean isSuccess) {
         int count = CollectionUtils.isEmpty(orderAdapter.getData()) ? 0 : orderAdapter.getData().size();
         if (isSuccess && count <= 0) {
-            txtNoData.setText(TextFormatUtils.getString5(AppResources.StringIds.no_buy_on_mall, new Object[]{mallNick}));
+            txtNoData.setText(TextFormatUtils.getString5(R.string.no_buy_on_mall, new Object[]{mallNick}));
             txtNoData.setVisibility(View.VISIBLE);
             imgNoData.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.activity.LoginActivity;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
 import com.brimevex.mall.webview.PageQueryParam;
 import com.brimevex.mall.webview.WebPage;
@@ -107,7 +107,7 @@ public class NavigationActionsTest {
     public void showRewardMsgShowsTheCoins() {
         WebPage page = WebPage.open("https://m.shop.example/act/task");
         page.doAction("showRewardMsg", "{\"type\":\"coin\",\"value\":\"20\"}", "cb");
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(AppResources.IdRes2.toast_msg);
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
         assertEquals("+ 20", text.getText().toString());
     }
 }

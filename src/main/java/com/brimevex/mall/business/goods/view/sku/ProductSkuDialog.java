@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import com.manager.MemberManager;
 import com.solrato.base.utils.CollectionUtils;
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.app.R2;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
 import com.brimevex.mall.business.goods.entity.ActivityInfo;
@@ -157,7 +157,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
         super(context, themeResId);
         this.context = context;
         this.isBuyAlone = isBuyAlone;
-        setContentView(AppResources.LayoutIds.dialog_product_sku);
+        setContentView(R.layout.dialog_product_sku);
         ButterKnife.bind(this);
         // The root is fixed at 84% of screen height, e.g. 1920px gives 1612px after the int cast.
         // With bottom gravity and wrap_content the dialog becomes a bottom sheet of that height.
@@ -176,7 +176,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
     }
 
     public ProductSkuDialog(@NonNull Context context, boolean isBuyAlone) {
-        this(context, AppResources.StyleResources.SharePopupDialog, isBuyAlone);
+        this(context, R.style.SharePopupDialog, isBuyAlone);
     }
 
     private void initView() {
@@ -201,7 +201,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
                 // selectedSku still holds the previous SKU here, so the thumbnail and coin mark
                 // keep its values.
                 if (null != selectedSku) {
-                    ImageLoader.getInstance().loadRoundImage(selectedSku.getThumb_url(), skuThumbView, 4, AppResources.AppDrawables.ic_default);
+                    ImageLoader.getInstance().loadRoundImage(selectedSku.getThumb_url(), skuThumbView, 4, R.drawable.ic_default);
                     showCoinMarkView(selectedSku.reward_mark);
                 }
                 getFirstUnelectedAttributeNames();
@@ -226,7 +226,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
                 if (selectedSku != null) {
                     setSelectedSkuView();
                     showCoinMarkView(selectedSku.reward_mark);
-                    ImageLoader.getInstance().loadRoundImage(selectedSku.getThumb_url(), skuThumbView, 4, AppResources.AppDrawables.ic_default);
+                    ImageLoader.getInstance().loadRoundImage(selectedSku.getThumb_url(), skuThumbView, 4, R.drawable.ic_default);
                 }
                 getFirstUnelectedAttributeNames();
                 skuInfoView.setText("请选择：" + builder.toString());
@@ -246,7 +246,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
                     showCoinMarkView(selectedSku.reward_mark);
                     String info = getSelectedSkuInfo();
                     skuInfoView.setText("已选择：" + info);
-                    ImageLoader.getInstance().loadRoundImage(selectedSku.getThumb_url(), skuThumbView, 4, AppResources.AppDrawables.ic_default);
+                    ImageLoader.getInstance().loadRoundImage(selectedSku.getThumb_url(), skuThumbView, 4, R.drawable.ic_default);
                     // A sold-out SKU forces the quantity to 0 and disables the plus button.
                     if (skuBuyCountView != null) {//是否缺货
                         if (isSellOut(selectedSku)) {
@@ -372,7 +372,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
                 .setSkuSpecs(skuSelectScrollView.getSkuPicSpec())
                 .setIsShowNumber(true)
                 .needDownload(true)
-                .setPlacrHolder(AppResources.AppDrawables.ic_default_h)
+                .setPlacrHolder(R.drawable.ic_default_h)
                 .build();
         ImagePagerActivity.startActivity(context, config);
     }
@@ -528,7 +528,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
      */
     public void showBottomButton() {
         String text;
-        btSubmitLay.setBackgroundResource(AppResources.AppBackgrounds.comm_btn_red_selector);
+        btSubmitLay.setBackgroundResource(R.drawable.comm_btn_red_selector);
         if (null != product) {
             text = "";
             //处理秒杀
@@ -536,18 +536,18 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
             //判断是否可以下单
             if (product.getNo_order() > 0) {
                 isOrder = false;
-                text = product.getNo_order() == NoOrder.ONSLE.value() ? NumberFormatter.getString(AppResources.AppStrings.is_onsale) :
-                        product.getNo_order() == NoOrder.SOLDOUT.value() ? NumberFormatter.getString(AppResources.AppStrings.sold_out) :
-                                ProductDialogHelper.getText(product.getN_order_hint(), NumberFormatter.getString(AppResources.AppStrings.no_sale));
+                text = product.getNo_order() == NoOrder.ONSLE.value() ? NumberFormatter.getString(R.string.is_onsale) :
+                        product.getNo_order() == NoOrder.SOLDOUT.value() ? NumberFormatter.getString(R.string.sold_out) :
+                                ProductDialogHelper.getText(product.getN_order_hint(), NumberFormatter.getString(R.string.no_sale));
                 btSubmitLay.setEnabled(false);
                 btn_submit.setText(text);
             } else if(null != product.getOverlap() && null != product.getOverlap().getButton()){
                 if (!TextUtils.isEmpty(product.getOverlap().getButton().getText())) {
                     text = product.getOverlap().getButton().getText();
-                    btSubmitLay.setBackgroundResource(AppResources.AppBackgrounds.bg_dec490_corner_6);
+                    btSubmitLay.setBackgroundResource(R.drawable.bg_dec490_corner_6);
                 } else {
-                    text = NumberFormatter.getString(AppResources.AppStrings.ok);
-                    btSubmitLay.setBackgroundResource(AppResources.AppBackgrounds.comm_btn_red_selector);
+                    text = NumberFormatter.getString(R.string.ok);
+                    btSubmitLay.setBackgroundResource(R.drawable.comm_btn_red_selector);
                 }
                 btn_submit.setText(text);
             } else if (null != activity && null != activity.getBar() && null != activity.getBar().getDetail()) {
@@ -557,7 +557,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
                     } else {
                         btSubmitLay.setEnabled(false);
                         isOrder = false;
-                        text = !TextUtils.isEmpty(activity.getN_order_hint()) ? activity.getN_order_hint() : NumberFormatter.getString(AppResources.AppStrings.no_sale);
+                        text = !TextUtils.isEmpty(activity.getN_order_hint()) ? activity.getN_order_hint() : NumberFormatter.getString(R.string.no_sale);
                         btn_submit.setText(text);
                     }
                 } else if (product.getOrder_mode() == OrderMode.BUYALONE.value() || product.getOrder_mode() == OrderMode.COLLAGE.value()) {
@@ -566,7 +566,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
                     // stock overrides that and disables it.
                     if (activity.getBar().getType() == 2 && activity.getBar().getDetail().getRemain() <= 0) {
                         isOrder = false;
-                        btn_submit.setText(AppResources.AppStrings.text_gone_sale);
+                        btn_submit.setText(R.string.text_gone_sale);
                         btSubmitLay.setEnabled(false);
                     }
                 } else {
@@ -624,8 +624,8 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
      * 虚拟商品确定按钮文案
      */
     private String getBtnText() {
-        String text = NumberFormatter.getString(AppResources.AppStrings.product_detail_sku_confirm);
-        String confirm = NumberFormatter.getString(AppResources.AppStrings.product_detail_sku_confirm);
+        String text = NumberFormatter.getString(R.string.product_detail_sku_confirm);
+        String confirm = NumberFormatter.getString(R.string.product_detail_sku_confirm);
         boolean isVirtual = ProductDialogHelper.isVirtualGoods(product);
         text = isVirtual ? confirm : confirm;
         return text;
@@ -642,9 +642,9 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
         if (product.show_shopping_cart == 0 && product.getNo_order() == NoOrder.ALL.value()) {
             if (fromType == NEED_ALL) {
                 addCarBtn.setVisibility(View.VISIBLE);
-                setButtonStatus(addCarBtn, true, AppResources.AppBackgrounds.bg_ff85a5_corner_6, "加入购物车", AppResources.AppColors.white);
-                setButtonStatus(btn_submit, true, AppResources.AppBackgrounds.bg_ff084e_corner_6,
-                        "立即购买", AppResources.AppColors.white, btSubmitLay);
+                setButtonStatus(addCarBtn, true, R.drawable.bg_ff85a5_corner_6, "加入购物车", R.color.white);
+                setButtonStatus(btn_submit, true, R.drawable.bg_ff084e_corner_6,
+                        "立即购买", R.color.white, btSubmitLay);
                 if (selectedSku != null) {
                     showReplaceBuyText(selectedSku.button_style);
                 } else {
@@ -652,15 +652,15 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
                 }
             } else if (fromType == NEED_CART_AND_DETAIL) {
                 addCarBtn.setVisibility(View.VISIBLE);
-                setButtonStatus(addCarBtn, true, AppResources.AppBackgrounds.bg_ff85a5_corner_6,
-                        "查看详情", AppResources.AppColors.white);
-                setButtonStatus(btn_submit, true, AppResources.AppBackgrounds.bg_ff084e_corner_6,
-                        "加入购物车", AppResources.AppColors.white, btSubmitLay);
+                setButtonStatus(addCarBtn, true, R.drawable.bg_ff85a5_corner_6,
+                        "查看详情", R.color.white);
+                setButtonStatus(btn_submit, true, R.drawable.bg_ff084e_corner_6,
+                        "加入购物车", R.color.white, btSubmitLay);
             } else {
                 addCarBtn.setVisibility(View.GONE);
                 spaceView.setVisibility(View.GONE);
-                setButtonStatus(btn_submit, true, AppResources.AppBackgrounds.bg_ff084e_corner_6,
-                        "确定", AppResources.AppColors.white, btSubmitLay);
+                setButtonStatus(btn_submit, true, R.drawable.bg_ff084e_corner_6,
+                        "确定", R.color.white, btSubmitLay);
                 if (fromType == NEED_BUY || fromType == NEED_BUY_AND_DISMISS_COUNT) {
                     if (selectedSku != null) {
                         showReplaceConfirmText(selectedSku.button_style);
@@ -690,8 +690,8 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
                 addCarBtn.setVisibility(View.GONE);
             }
             btnBottomTv.setVisibility(View.GONE);
-            setButtonStatus(btn, false, AppResources.AppBackgrounds.bg_dddddd_corner_6,
-                    "已售罄，待补货", AppResources.AppColors.white, btSubmitLay);
+            setButtonStatus(btn, false, R.drawable.bg_dddddd_corner_6,
+                    "已售罄，待补货", R.color.white, btSubmitLay);
         }
     }
 
@@ -707,8 +707,8 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
     private void showReplaceBuyText(ButtonStyle buttonStyle) {
         if (buttonStyle != null) {
             if (!TextUtils.isEmpty(buttonStyle.text)) {
-                setButtonStatus(btn_submit, true, AppResources.AppBackgrounds.bg_ff084e_corner_6
-                        , buttonStyle.text, AppResources.AppColors.white, btSubmitLay);
+                setButtonStatus(btn_submit, true, R.drawable.bg_ff084e_corner_6
+                        , buttonStyle.text, R.color.white, btSubmitLay);
             }
             if (!TextUtils.isEmpty(buttonStyle.price_text)) {
                 btnBottomTv.setVisibility(View.VISIBLE);
@@ -728,8 +728,8 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
         }
         String style = (buttonStyle.text == null ? "" : buttonStyle.text) + " "
                 + (buttonStyle.price_text == null ? "" : buttonStyle.price_text);
-        setButtonStatus(btn_submit, true, AppResources.AppBackgrounds.bg_ff084e_corner_6
-                , style, AppResources.AppColors.white, btSubmitLay);
+        setButtonStatus(btn_submit, true, R.drawable.bg_ff084e_corner_6
+                , style, R.color.white, btSubmitLay);
 
     }
 
@@ -787,11 +787,11 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
         if (TimeUtils.toMillis(startTime) > TimeUtils.now()) {//活动未开始
             actTitle = !TextUtils.isEmpty(label) ? label : GoodsDetailHelper.flashSaleStartText(startTime);
         } else if (TimeUtils.toMillis(endTime) <= TimeUtils.now()) {
-            actTitle = !TextUtils.isEmpty(label) ? label : NumberFormatter.getString(AppResources.AppStrings.text_end_time);
+            actTitle = !TextUtils.isEmpty(label) ? label : NumberFormatter.getString(R.string.text_end_time);
         } else {
             isOrder = true;
             btSubmitLay.setEnabled(true);
-            actTitle = !TextUtils.isEmpty(label) ? label : NumberFormatter.getString(AppResources.AppStrings.product_detail_sku_confirm);
+            actTitle = !TextUtils.isEmpty(label) ? label : NumberFormatter.getString(R.string.product_detail_sku_confirm);
         }
         btn_submit.setText(actTitle);
     }
@@ -808,7 +808,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
         }
         if (initSku && null != selectedSku) {
             // 缩略图
-            ImageLoader.getInstance().loadRoundImage(selectedSku.getThumb_url(), skuThumbView, 4, AppResources.AppDrawables.ic_default);
+            ImageLoader.getInstance().loadRoundImage(selectedSku.getThumb_url(), skuThumbView, 4, R.drawable.ic_default);
             // 数量
             getSelectedQuantity();
             // 已选信息
@@ -817,10 +817,10 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
             showSelectSkuPrice(selectedSku);
         } else {
             if (!TextUtils.isEmpty(product.getThumb_url())) {
-                ImageLoader.getInstance().loadRoundImage(product.getThumb_url(), skuThumbView, 4, AppResources.AppDrawables.ic_default);
+                ImageLoader.getInstance().loadRoundImage(product.getThumb_url(), skuThumbView, 4, R.drawable.ic_default);
             } else if (!CollectionUtils.isEmpty(product.getSkus()) &&
                     !TextUtils.isEmpty(product.getSkus().get(0).getThumb_url())) {
-                ImageLoader.getInstance().loadRoundImage(product.getSkus().get(0).getThumb_url(), skuThumbView, 4, AppResources.AppDrawables.ic_default);
+                ImageLoader.getInstance().loadRoundImage(product.getSkus().get(0).getThumb_url(), skuThumbView, 4, R.drawable.ic_default);
             }
             showUnSelectSkuPrice();
             // The prompt names at most the first two spec keys of the first SKU.
@@ -854,7 +854,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
         }
         if (null != product && null != product.ui_elements && null != product.ui_elements.sku_desc_link && !TextUtils.isEmpty(product.ui_elements.sku_desc_link.link)) {
             lookSizeView.setVisibility(View.VISIBLE);
-            CharSequence charSequence = TextSpanHelper.appendIcon(context, product.ui_elements.sku_desc_link.name, AppResources.AppDrawables.ic_red_arrow);
+            CharSequence charSequence = TextSpanHelper.appendIcon(context, product.ui_elements.sku_desc_link.name, R.drawable.ic_red_arrow);
             lookSizeView.setText(charSequence);
             lookSizeView.setOnClickListener(v -> {
                 UrlRouter.forUrl(product.ui_elements.sku_desc_link.link)
@@ -972,7 +972,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
     private SpannableString getVirtualPrice(String countText) {
         Drawable drawable = null;
         if (ProductDialogHelper.isTuiBi(product)) {
-            drawable = context.getResources().getDrawable(AppResources.AppDrawables.coin14);
+            drawable = context.getResources().getDrawable(R.drawable.coin14);
         } else {
             return null;
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.goods.view.SeckillBar;
 import com.brimevex.mall.view.PrimePriceView;
 
@@ -36,25 +36,25 @@ public class ProductSkuDialog_ViewBinding implements Unbinder {
         // The target is kept so that unbind clears the same dialog's fields.
         this.target = target;
 
-        target.closeBtnView = Utils.findRequiredViewAsType(source, AppResources.id.ib_sku_close, "field 'closeBtnView'", ImageButton.class);
-        target.skuThumbView = Utils.findRequiredViewAsType(source, AppResources.id.iv_sku_logo, "field 'skuThumbView'", ImageView.class);
-        target.skuSelectScrollView = Utils.findRequiredViewAsType(source, AppResources.id.scroll_sku_list, "field 'skuSelectScrollView'", SkuSelectScrollView.class);
-        target.coin = Utils.findRequiredViewAsType(source, AppResources.id.coin, "field 'coin'", TextView.class);
-        target.skuInfoView = Utils.findRequiredViewAsType(source, AppResources.id.tv_sku_info, "field 'skuInfoView'", TextView.class);
-        target.skuPriceView = Utils.findRequiredViewAsType(source, AppResources.id.tv_sku_selling_price, "field 'skuPriceView'", TextView.class);
-        target.vipPriceView = Utils.findRequiredViewAsType(source, AppResources.id.vip_price_tv, "field 'vipPriceView'", TextView.class);
-        target.btn_submit = Utils.findRequiredViewAsType(source, AppResources.id.btn_submit, "field 'btn_submit'", TextView.class);
-        target.addCarBtn = Utils.findRequiredViewAsType(source, AppResources.id.btn_add_car, "field 'addCarBtn'", TextView.class);
-        target.btnBottomTv = Utils.findRequiredViewAsType(source, AppResources.id.btn_bottom_tv, "field 'btnBottomTv'", TextView.class);
-        target.btSubmitLay = Utils.findRequiredViewAsType(source, AppResources.id.btn_submit_ll, "field 'btSubmitLay'", LinearLayout.class);
-        target.couponDiscountView = Utils.findRequiredViewAsType(source, AppResources.id.coupon_discount_tv, "field 'couponDiscountView'", TextView.class);
-        target.seckillBar = Utils.findRequiredViewAsType(source, AppResources.id.seckill_view, "field 'seckillBar'", SeckillBar.class);
-        target.primePriceView = Utils.findRequiredViewAsType(source, AppResources.id.prime_price_content, "field 'primePriceView'", PrimePriceView.class);
-        target.spaceView = Utils.findRequiredViewAsType(source, AppResources.id.sp, "field 'spaceView'", Space.class);
+        target.closeBtnView = Utils.findRequiredViewAsType(source, R.id.ib_sku_close, "field 'closeBtnView'", ImageButton.class);
+        target.skuThumbView = Utils.findRequiredViewAsType(source, R.id.iv_sku_logo, "field 'skuThumbView'", ImageView.class);
+        target.skuSelectScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_sku_list, "field 'skuSelectScrollView'", SkuSelectScrollView.class);
+        target.coin = Utils.findRequiredViewAsType(source, R.id.coin, "field 'coin'", TextView.class);
+        target.skuInfoView = Utils.findRequiredViewAsType(source, R.id.tv_sku_info, "field 'skuInfoView'", TextView.class);
+        target.skuPriceView = Utils.findRequiredViewAsType(source, R.id.tv_sku_selling_price, "field 'skuPriceView'", TextView.class);
+        target.vipPriceView = Utils.findRequiredViewAsType(source, R.id.vip_price_tv, "field 'vipPriceView'", TextView.class);
+        target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", TextView.class);
+        target.addCarBtn = Utils.findRequiredViewAsType(source, R.id.btn_add_car, "field 'addCarBtn'", TextView.class);
+        target.btnBottomTv = Utils.findRequiredViewAsType(source, R.id.btn_bottom_tv, "field 'btnBottomTv'", TextView.class);
+        target.btSubmitLay = Utils.findRequiredViewAsType(source, R.id.btn_submit_ll, "field 'btSubmitLay'", LinearLayout.class);
+        target.couponDiscountView = Utils.findRequiredViewAsType(source, R.id.coupon_discount_tv, "field 'couponDiscountView'", TextView.class);
+        target.seckillBar = Utils.findRequiredViewAsType(source, R.id.seckill_view, "field 'seckillBar'", SeckillBar.class);
+        target.primePriceView = Utils.findRequiredViewAsType(source, R.id.prime_price_content, "field 'primePriceView'", PrimePriceView.class);
+        target.spaceView = Utils.findRequiredViewAsType(source, R.id.sp, "field 'spaceView'", Space.class);
         // rootLayout must be a ConstraintLayout and spaceView a Space, or the typed lookup throws.
-        target.rootLayout = Utils.findRequiredViewAsType(source, AppResources.id.product_dialog_fl, "field 'rootLayout'", ConstraintLayout.class);
-        target.lookSizeView = Utils.findRequiredViewAsType(source, AppResources.id.look_size_tv, "field 'lookSizeView'", TextView.class);
-        target.bubblePriceView = Utils.findRequiredViewAsType(source, AppResources.id.bubble_price_tv, "field 'bubblePriceView'", TextView.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.product_dialog_fl, "field 'rootLayout'", ConstraintLayout.class);
+        target.lookSizeView = Utils.findRequiredViewAsType(source, R.id.look_size_tv, "field 'lookSizeView'", TextView.class);
+        target.bubblePriceView = Utils.findRequiredViewAsType(source, R.id.bubble_price_tv, "field 'bubblePriceView'", TextView.class);
     }
 
     @Override

@@ -14,14 +14,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.brimevex.mall.utils.ImageLoader2;
 
 public class SkuItemPicAndTextView extends ConstraintLayout {
-    @BindView(AppResources.IdRes2.spec_img)
+    @BindView(R.id.spec_img)
     ImageView specImg;
-    @BindView(AppResources.IdRes2.spec_txt)
+    @BindView(R.id.spec_txt)
     TextView specTxt;
     private SpecItem specItem;
 
@@ -47,13 +47,13 @@ public class SkuItemPicAndTextView extends ConstraintLayout {
 
         // The layout must be inflated into this view before binding, and binding must come before
         // any use of specTxt or specImg, which stay null until then.
-        inflate(context, AppResources.LayoutRes2.item_img_text_sku, this);
+        inflate(context, R.layout.item_img_text_sku, this);
         ButterKnife.bind(this);
 
 
         setMinHeight(DisplayUtils.dpToPx(30.0F));
 
-        setBackgroundResource(AppResources.DrawableRes2.sku_item_selector);
+        setBackgroundResource(R.drawable.sku_item_selector);
         specTxt.setTextColor(Color.parseColor("#202020"));
         specTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         specTxt.setSingleLine();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.brimevex.mall.app.AppResources;
+import com.brimevex.mall.app.R;
 
 public class SkuItemPicAndTextView_ViewBinding implements Unbinder {
   private SkuItemPicAndTextView target;
@@ -24,8 +24,8 @@ public class SkuItemPicAndTextView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both lookups throw if the given source lacks the id or the view there has a different type.
-    target.specImg = Utils.findRequiredViewAsType(source, AppResources.IdRes2.spec_img, "field 'specImg'", ImageView.class);
-    target.specTxt = Utils.findRequiredViewAsType(source, AppResources.IdRes2.spec_txt, "field 'specTxt'", TextView.class);
+    target.specImg = Utils.findRequiredViewAsType(source, R.id.spec_img, "field 'specImg'", ImageView.class);
+    target.specTxt = Utils.findRequiredViewAsType(source, R.id.spec_txt, "field 'specTxt'", TextView.class);
   }
 
   @Override
