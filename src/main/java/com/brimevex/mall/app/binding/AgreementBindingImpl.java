@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.brimevex.mall.app.BR2;
+import com.brimevex.mall.app.BR;
 import com.brimevex.mall.view.login.AgreementViewModel;
 
 public class AgreementBindingImpl extends AgreementBinding  {
@@ -61,7 +61,7 @@ public class AgreementBindingImpl extends AgreementBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AgreementViewModel) variable);
         }
         else {
@@ -78,7 +78,7 @@ public class AgreementBindingImpl extends AgreementBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -94,13 +94,13 @@ public class AgreementBindingImpl extends AgreementBinding  {
         // _all counts as a new view model. A checked change sets 0x2 and rebinds only the
         // checkbox. Other ids are ignored, so a text change shows only after _all or a new view
         // model.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BR2.checked) {
+        else if (fieldId == BR.checked) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.brimevex.mall.app.BR2;
+import com.brimevex.mall.app.BR;
 
 public  class HomeTabBindingImpl extends HomeTabBinding   {
 
@@ -68,8 +68,8 @@ public  class HomeTabBindingImpl extends HomeTabBinding   {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BR2.data is accepted and is routed to title. Any other id returns false.
-        if (BR2.data == variableId) {
+        // Only BR.data is accepted and is routed to title. Any other id returns false.
+        if (BR.data == variableId) {
             setTitle((java.lang.String) variable);
         }
         else {

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.brimevex.mall.app.BR2;
+import com.brimevex.mall.app.BR;
 
 public  class HomeTopBindingImpl extends HomeTopBinding   {
 
@@ -87,11 +87,11 @@ public  class HomeTopBindingImpl extends HomeTopBinding   {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // BR2.clickHandler and BR2.data are accepted. Any other id returns false.
-        if (BR2.clickHandler == variableId) {
+        // BR.clickHandler and BR.data are accepted. Any other id returns false.
+        if (BR.clickHandler == variableId) {
             setClickHandler((android.view.View.OnClickListener) variable);
         }
-        else if (BR2.data == variableId) {
+        else if (BR.data == variableId) {
             setTitle((java.lang.String) variable);
         }
         else {
@@ -108,7 +108,7 @@ public  class HomeTopBindingImpl extends HomeTopBinding   {
         }
         // Notifies observers of this binding and then schedules the rebind that applies the
         // listener.
-        notifyPropertyChanged(BR2.clickHandler);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
     public void setTitle(@Nullable java.lang.String Title) {

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.brimevex.mall.app.BR2;
+import com.brimevex.mall.app.BR;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.smart.params.SPPRespondPushStrategyDTO;
 
@@ -85,8 +85,8 @@ public class PushStrategyItemBinding extends PushStrategyBaseBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BR2.model is accepted. Any other id leaves the item unchanged and returns false.
-        if (BR2.model == variableId) {
+        // Only BR.model is accepted. Any other id leaves the item unchanged and returns false.
+        if (BR.model == variableId) {
             setItem((SPPRespondPushStrategyDTO) variable);
         }
         else {
@@ -101,7 +101,7 @@ public class PushStrategyItemBinding extends PushStrategyBaseBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -9,7 +9,7 @@ import android.text.SpannableString;
 import android.view.View;
 
 import com.brimevex.mall.app.R;
-import com.brimevex.mall.app.BR2;
+import com.brimevex.mall.app.BR;
 import com.brimevex.mall.business.search.model.SearchBillboardViewModel;
 
 /**
@@ -80,7 +80,7 @@ public class SearchBillboardItemBinding extends SearchBillboardBinding {
         boolean variableSet = true;
         // Any other id returns false, telling the caller this layout has no such variable. A value
         // of the wrong type throws ClassCastException.
-        if (BR2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.brimevex.mall.business.search.model.SearchBillboardViewModel) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class SearchBillboardItemBinding extends SearchBillboardBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -113,13 +113,13 @@ public class SearchBillboardItemBinding extends SearchBillboardBinding {
         // _all counts as a new view model. A title change sets only 0x2 and rebinds just the
         // title. Other ids are ignored, so rank or hot-count changes show only after _all or a new
         // view model.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BR2.title) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

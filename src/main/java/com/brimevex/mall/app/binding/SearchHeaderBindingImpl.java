@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.brimevex.mall.app.BR2;
+import com.brimevex.mall.app.BR;
 
 public  class SearchHeaderBindingImpl extends SearchHeaderBinding   {
 
@@ -64,8 +64,8 @@ public  class SearchHeaderBindingImpl extends SearchHeaderBinding   {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.data == variableId) {
-            // Only BR2.data is accepted and is routed to title. Any other id returns false.
+        if (BR.data == variableId) {
+            // Only BR.data is accepted and is routed to title. Any other id returns false.
             setTitle((java.lang.String) variable);
         }
         else {

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.brimevex.mall.app.R;
-import com.brimevex.mall.app.BR2;
+import com.brimevex.mall.app.BR;
 import com.brimevex.mall.store.vm.StoreViewModel;
 
 public class StoreBindingImpl extends StoreBinding  {
@@ -74,10 +74,10 @@ public class StoreBindingImpl extends StoreBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.clickHandler == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((android.view.View.OnClickListener) variable);
         }
-        else if (BR2.viewModel == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((StoreViewModel) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class StoreBindingImpl extends StoreBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.clickHandler);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
     @Override
@@ -105,7 +105,7 @@ public class StoreBindingImpl extends StoreBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -120,19 +120,19 @@ public class StoreBindingImpl extends StoreBinding  {
     private boolean onViewModelChanged(StoreViewModel ViewModel, int fieldId) {
         // _all counts as a new view model. A titleText or attention change rebinds only its own
         // part of the title view.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BR2.titleText) {
+        else if (fieldId == BR.titleText) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BR2.attention) {
+        else if (fieldId == BR.attention) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

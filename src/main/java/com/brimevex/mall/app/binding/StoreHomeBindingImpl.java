@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.brimevex.mall.app.BR2;
+import com.brimevex.mall.app.BR;
 import com.brimevex.mall.app.R;
 
 public class StoreHomeBindingImpl extends StoreHomeBinding {
@@ -129,10 +129,10 @@ public class StoreHomeBindingImpl extends StoreHomeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.clickListener == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (BR2.model == variableId) {
+        else if (BR.model == variableId) {
             setViewModel((com.brimevex.mall.store.vm.StoreViewModel) variable);
         }
         else {
@@ -147,7 +147,7 @@ public class StoreHomeBindingImpl extends StoreHomeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR2.clickListener);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Override
@@ -159,7 +159,7 @@ public class StoreHomeBindingImpl extends StoreHomeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -181,35 +181,35 @@ public class StoreHomeBindingImpl extends StoreHomeBinding {
         return false;
     }
     /**
-     * Each known property id sets its own bit, and BR2._all sets 0x1. Any other id returns false
+     * Each known property id sets its own bit, and BR._all sets 0x1. Any other id returns false
      * and causes no rebind.
      */
     private boolean onViewModelChanged(com.brimevex.mall.store.vm.StoreViewModel ViewModel, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BR2.mallName) {
+        else if (fieldId == BR.mallName) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BR2.storeManageText) {
+        else if (fieldId == BR.storeManageText) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BR2.storeManaged) {
+        else if (fieldId == BR.storeManaged) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == BR2.mallStats) {
+        else if (fieldId == BR.mallStats) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -218,7 +218,7 @@ public class StoreHomeBindingImpl extends StoreHomeBinding {
         return false;
     }
     private boolean onTopNavigationChanged(com.brimevex.mall.app.binding.StoreBinding TopNavigation, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // No mask in executeBindings tests 0x2. The included binding refreshes itself
                     // through executeBindingsOn.

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.brimevex.mall.app.R;
-import com.brimevex.mall.app.BR2;
+import com.brimevex.mall.app.BR;
 
 /**
  * Binds a NavTitleViewModel to an icon and a label. The selected state drives the icon's
@@ -72,7 +72,7 @@ public  class TagLabelBindingImpl extends ItemIconBinding   {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.data == variableId) {
+        if (BR.data == variableId) {
             setViewModel((com.brimevex.mall.frgt.vm.NavTitleViewModel) variable);
         }
         else {
@@ -89,7 +89,7 @@ public  class TagLabelBindingImpl extends ItemIconBinding   {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -106,19 +106,19 @@ public  class TagLabelBindingImpl extends ItemIconBinding   {
      * id returns false and schedules nothing.
      */
     private boolean onViewModelChanged(com.brimevex.mall.frgt.vm.NavTitleViewModel ViewModel, int fieldId) {
-        if (fieldId == BR2.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        if (fieldId == BR2.title) {
+        if (fieldId == BR.title) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        if (fieldId == BR2.selected) {
+        if (fieldId == BR.selected) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.brimevex.mall.app.BR2;
+import com.brimevex.mall.app.BR;
 import com.brimevex.mall.app.R;
 
 public class WebViewBinding extends BaseWebViewBinding {
@@ -66,8 +66,8 @@ public class WebViewBinding extends BaseWebViewBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The url is set through the BR2.model id. Any other id returns false.
-        if (BR2.model == variableId) {
+        // The url is set through the BR.model id. Any other id returns false.
+        if (BR.model == variableId) {
             setUrl((String) variable);
         }
         else {

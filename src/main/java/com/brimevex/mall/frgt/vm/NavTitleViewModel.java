@@ -3,7 +3,7 @@ package com.brimevex.mall.frgt.vm;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
-import com.brimevex.mall.app.BR2;
+import com.brimevex.mall.app.BR;
 import com.brimevex.mall.utils.LogUtils2;
 
 /**
@@ -27,7 +27,7 @@ public class NavTitleViewModel extends BaseObservable {
      */
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(BR2.title);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -43,7 +43,7 @@ public class NavTitleViewModel extends BaseObservable {
         if (this.selected != selected) {
             this.selected = selected;
             LogUtils2.debug("dispatcher_v3_nav_title", "data trigger selected[" + selected + "]");
-            notifyPropertyChanged(BR2.selected);
+            notifyPropertyChanged(BR.selected);
         }
     }
 

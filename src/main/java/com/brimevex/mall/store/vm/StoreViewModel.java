@@ -3,7 +3,7 @@ package com.brimevex.mall.store.vm;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
-import com.brimevex.mall.app.BR2;
+import com.brimevex.mall.app.BR;
 import com.brimevex.mall.business.common.itementity.CouponEntity;
 import com.brimevex.mall.entity.ShopInfoEntity;
 import com.brimevex.mall.utils.TextFormatUtils;
@@ -29,7 +29,7 @@ public class StoreViewModel extends BaseObservable {
 
     public void setMallName(String mallName) {
         this.mallName = mallName;
-        notifyPropertyChanged(BR2.mallName);
+        notifyPropertyChanged(BR.mallName);
     }
 
     @Bindable
@@ -61,9 +61,9 @@ public class StoreViewModel extends BaseObservable {
         } else {
             followers -= 1;
         }
-        notifyPropertyChanged(BR2.followed);
-        notifyPropertyChanged(BR2.statsText);
-        notifyPropertyChanged(BR2.followText);
+        notifyPropertyChanged(BR.followed);
+        notifyPropertyChanged(BR.statsText);
+        notifyPropertyChanged(BR.followText);
     }
 
     @Bindable
@@ -75,7 +75,7 @@ public class StoreViewModel extends BaseObservable {
 
     public void setCoupons(List<CouponEntity> coupons) {
         this.coupons = coupons;
-        notifyPropertyChanged(BR2.coupons);
+        notifyPropertyChanged(BR.coupons);
     }
 
     /**
@@ -89,10 +89,10 @@ public class StoreViewModel extends BaseObservable {
         followers = infoEntity.followers;
         followed = infoEntity.is_followed;
         score = infoEntity.mall_score_star_rate;
-        notifyPropertyChanged(BR2.followed);
-        notifyPropertyChanged(BR2.statsText);
-        notifyPropertyChanged(BR2.followText);
-        notifyPropertyChanged(BR2.score);
+        notifyPropertyChanged(BR.followed);
+        notifyPropertyChanged(BR.statsText);
+        notifyPropertyChanged(BR.followText);
+        notifyPropertyChanged(BR.score);
         setCoupons(infoEntity.coupons);
     }
 }

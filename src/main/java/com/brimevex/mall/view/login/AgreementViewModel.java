@@ -3,7 +3,7 @@ package com.brimevex.mall.view.login;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
-import com.brimevex.mall.app.BR2;
+import com.brimevex.mall.app.BR;
 
 /**
  * The privacy agreement check box of the login pages: its text and whether it is checked.
@@ -28,6 +28,6 @@ public class AgreementViewModel extends BaseObservable {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
-        notifyPropertyChanged(BR2.checked);
+        notifyPropertyChanged(BR.checked);
     }
 }

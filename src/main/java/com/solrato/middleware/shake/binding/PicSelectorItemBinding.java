@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.solrato.middleware.shake.BR2;
+import com.solrato.middleware.shake.BR;
 import com.solrato.middleware.shake.R2;
 import com.solrato.middleware.shake.bug.PicSelectorItemViewModel;
 
@@ -83,7 +83,7 @@ public class PicSelectorItemBinding extends BaseItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (com.solrato.middleware.shake.BR2.viewModel == variableId) {
+        if (com.solrato.middleware.shake.BR.viewModel == variableId) {
             setViewModel((PicSelectorItemViewModel) variable);
         } else {
             variableSet = false;
@@ -100,7 +100,7 @@ public class PicSelectorItemBinding extends BaseItemBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -114,22 +114,22 @@ public class PicSelectorItemBinding extends BaseItemBinding {
     }
 
     private boolean handleFieldChange(PicSelectorItemViewModel ViewModel, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == BR2.picPath) {
+        } else if (fieldId == BR.picPath) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == BR2.viewModel) {
+        } else if (fieldId == BR.viewModel) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == BR2.delShow) {
+        } else if (fieldId == BR.delShow) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
