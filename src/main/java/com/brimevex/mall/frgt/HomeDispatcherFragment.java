@@ -592,7 +592,7 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
             if (position >= HomeDispatcherFragment.this.getPagerCount()) {
                 return;
             }
-            NavTracker.recordValue(((HomeNavEntity) HomeDispatcherFragment.this.getNavEntities().get(position)).getValue());
+            NavTracker.recordValue(HomeDispatcherFragment.this.getNavEntities().get(position).getValue());
             preloadAdjacent(position);
             Fragment fragment = HomeDispatcherFragment.this.getFragmentAt(position);
             // The V2 tab layout's translation is reset whenever the selected page is not a
