@@ -367,7 +367,7 @@ public class V3DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
 
     private void bindTopClick() {
         binding.setClickHandler(v -> {
-            onRootClick((View) v);
+            onRootClick(v);
 
         });
     }
