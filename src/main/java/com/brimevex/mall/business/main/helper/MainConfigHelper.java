@@ -18,7 +18,6 @@ import com.brimevex.mall.model.CommonModel;
 import com.brimevex.mall.model.DeepLinkModel;
 import com.brimevex.mall.model.bean.Link;
 import com.brimevex.mall.model.net.ConfigApi;
-import com.brimevex.mall.model.net.ConfigService;
 import com.brimevex.mall.router.SchemeUtils;
 import com.brimevex.mall.utils.AppInfoUtils;
 import com.brimevex.mall.utils.ChannelUtils;
@@ -157,7 +156,7 @@ public class MainConfigHelper {
         // This event is sent before the request, whatever its outcome.
         ReportDataUtils.reportEvent("10001", (Map) null);
 
-        return ((ConfigService) ConfigApi.getInstance().getService())
+        return ConfigApi.getInstance().getService()
                 .activate(ReportUtils.buildHeaders(null, reportPage), params)
                 .map(new Function<Response<Link>, SuperLinkVo>() {
                     @Override
@@ -272,7 +271,7 @@ public class MainConfigHelper {
     }
 
     public void loadPrivacyConfig(ReportPage reportPage) {
-        ((ConfigService) ConfigApi.getInstance().getService())
+        ConfigApi.getInstance().getService()
                 .privacyConfig(ReportUtils.buildPrivacyHeaders(reportPage))
                 .subscribeOn(Schedulers.io())
                 .subscribe(privacyResponse -> {
