@@ -651,15 +651,15 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     mCommentViewHolder.mRecyclerView.addItemDecoration(decoration);
                     decoration.setSpanCount(3);
                     GoodsImageAdapter mCommentPictureGridViewAdapter = new GoodsImageAdapter(item, 3, 3);
-                    ((GoodsImageAdapter) mCommentPictureGridViewAdapter).setAllowItemShowBigImage(false);
+                    mCommentPictureGridViewAdapter.setAllowItemShowBigImage(false);
                     mCommentViewHolder.mRecyclerView.setAdapter(mCommentPictureGridViewAdapter);
-                    ((GoodsImageAdapter) mCommentPictureGridViewAdapter).setImageItemClick(new GoodsImageAdapter.ImageItemClick() {
+                    mCommentPictureGridViewAdapter.setImageItemClick(new GoodsImageAdapter.ImageItemClick() {
                         @Override
                         public void onImageItemClick(View view, int index) {
                             toCommentPage();
                         }
                     });
-                    ((GoodsImageAdapter) mCommentPictureGridViewAdapter).setReportListener(new GoodsImageAdapter.ReportListener() {
+                    mCommentPictureGridViewAdapter.setReportListener(new GoodsImageAdapter.ReportListener() {
                         @Override
                         public void onReportPos(int pos) {
                             ResImp resImp = new ResImp();
