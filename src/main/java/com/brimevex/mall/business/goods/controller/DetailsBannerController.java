@@ -791,11 +791,11 @@ public class DetailsBannerController extends BaseHolderViewController {
 
         RelativeLayout.LayoutParams newCTVParmas = (RelativeLayout.LayoutParams) view.getLayoutParams();
         if (left > 0) {
-            newCTVParmas.leftMargin = (int) DensityUtils.dp2px(left * scale);
+            newCTVParmas.leftMargin = DensityUtils.dp2px(left * scale);
         }
 
         if (right > 0) {
-            newCTVParmas.rightMargin = (int) DensityUtils.dp2px(right * scale);
+            newCTVParmas.rightMargin = DensityUtils.dp2px(right * scale);
         }
 
         if (h > 0) {
@@ -921,7 +921,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                         e.printStackTrace();
                     }
                     ViewGroup.LayoutParams layoutParams = detailsBannerViewHolder.serviceIcon.getLayoutParams();
-                    layoutParams.height = (int) DensityUtils.dp2px(11);
+                    layoutParams.height = DensityUtils.dp2px(11);
                     layoutParams.width = (int) (DensityUtils.dp2px(11) * ratio);
                     detailsBannerViewHolder.serviceIcon.requestLayout();
                 }
