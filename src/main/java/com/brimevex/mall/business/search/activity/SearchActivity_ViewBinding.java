@@ -63,7 +63,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.search_text, "field 'searchText', method 'searchEditFocusChange', and method 'onTextChanged'");
     target.searchText = Utils.castView(view, R.id.search_text, "field 'searchText'", EditText.class);
     view7f0b04eb = view;
-    ((View) view).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+    view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View p0, boolean p1) {
         target.searchEditFocusChange(p0, p1);
