@@ -581,7 +581,7 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -618,17 +618,17 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
                     preloadNeighbors(integer);
                 }
 
-                protected void preloadNeighbors(Integer currentPage2) {
+                protected void preloadNeighbors(Integer page) {
                     // Both neighbours are tried. From page 0, position -1 gives no fragment.
-                    PageChangeListener.this.preloadPage(currentPage2.intValue() + 1);
-                    PageChangeListener.this.preloadPage(currentPage2.intValue() - 1);
+                    PageChangeListener.this.preloadPage(page.intValue() + 1);
+                    PageChangeListener.this.preloadPage(page.intValue() - 1);
                 }
             });
         }
 
-        private void preloadPage(int targetFrgt) {
-            Fragment fragment = HomeDispatcherFragment.this.viewPagerAdapter == null ? null : HomeDispatcherFragment.this.viewPagerAdapter.getFragment(targetFrgt);
-            Logger.debug("HOME_DISPATCHER_FRAGMENT", "preload [" + targetFrgt + "," + fragment + "]");
+        private void preloadPage(int targetPage) {
+            Fragment fragment = HomeDispatcherFragment.this.viewPagerAdapter == null ? null : HomeDispatcherFragment.this.viewPagerAdapter.getFragment(targetPage);
+            Logger.debug("HOME_DISPATCHER_FRAGMENT", "preload [" + targetPage + "," + fragment + "]");
             // ChannelFrgt is checked before PreLoadable, so a ChannelFrgt only receives preLoad().
             if (fragment instanceof ChannelFrgt) {
                 ((ChannelFrgt) fragment).preLoad();
