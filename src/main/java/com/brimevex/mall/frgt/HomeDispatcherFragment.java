@@ -92,9 +92,8 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
     }
 
     private TranslationViewGroup getV2TabLayout() {
-        Dispatcher2<HomeNavEntity> dispatcher = this.dispatcher;
-        if (dispatcher instanceof V2DispatcherImpl) {
-            return ((V2DispatcherImpl) dispatcher).getTabLayout();
+        if (this.dispatcher instanceof V2DispatcherImpl) {
+            return ((V2DispatcherImpl) this.dispatcher).getTabLayout();
         }
         return null;
     }
