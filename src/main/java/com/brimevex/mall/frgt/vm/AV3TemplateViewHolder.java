@@ -19,15 +19,15 @@ public abstract class AV3TemplateViewHolder extends ADispatcherBaseViewHolder<V3
     public void onBind(V3ReactViewModel m, int position) {
         // Computed once and reused, so the view and the impression report carry the same position
         // id.
-        String position1 = m.buildPosId(position);
-        ((ReactView) itemView).setPosid(position1);
+        String posId = m.buildPosId(position);
+        ((ReactView) itemView).setPosid(posId);
         ((ReactView) itemView).setTdata(m.getTData());
         ((ReactView) itemView).setPage(getPage());
         ((ReactView) itemView).update(m.getBean(), m.getData());
         LogUtils2.debug("DISPATCHER_VIEW_HOLDER", "V3 template view holder onBind[" + position + "," + m + "]");
 
         // Reported after update so the parsed bean reflects this bind.
-        ReactReportUtil.reportReactImp(position1, m.getTData(), getPage(), (ReactView) itemView, com.base.reactview.ReactView.getParsedReactBean(itemView));
+        ReactReportUtil.reportReactImp(posId, m.getTData(), getPage(), (ReactView) itemView, com.base.reactview.ReactView.getParsedReactBean(itemView));
 
     }
 

@@ -34,13 +34,13 @@ public class V3HalfSpanTemplateViewHolder extends ADispatcherBaseViewHolder<V3Re
             View childAt = ((RoundAngleLayout) itemView).getChildAt(0);
             if (childAt instanceof com.obvelia.base.view.react.ReactView) {
                 // Same id goes to the view and the impression report.
-                String position1 = m.buildPosId(position);
-                ((com.obvelia.base.view.react.ReactView) childAt).setPosid(position1);
+                String posId = m.buildPosId(position);
+                ((com.obvelia.base.view.react.ReactView) childAt).setPosid(posId);
                 ((com.obvelia.base.view.react.ReactView) childAt).setTdata(m.getTData());
                 ((com.obvelia.base.view.react.ReactView) childAt).setPage(getPage());
                 ((com.obvelia.base.view.react.ReactView) childAt).update(m.getBean(), m.getData());
 
-                ReactReportUtil.reportReactImp(position1, m.getTData(), getPage(), (com.obvelia.base.view.react.ReactView) childAt, ReactView.getParsedReactBean(childAt));
+                ReactReportUtil.reportReactImp(posId, m.getTData(), getPage(), (com.obvelia.base.view.react.ReactView) childAt, ReactView.getParsedReactBean(childAt));
             }
         }
         // Logged whether or not binding took place.
