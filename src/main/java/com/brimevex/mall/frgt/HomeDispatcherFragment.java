@@ -408,7 +408,7 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
         // adapter.
         if (this.dispatcher instanceof ADispatcherImpl) {
             Logger.debug("HOME_DISPATCHER_FRAGMENT", "reset need bind Delegate[" + this + "," + this.dispatcher + "]");
-            ((ADispatcherImpl) this.dispatcher).bindDelegate2(this);
+            ((ADispatcherImpl) this.dispatcher).bindDelegateWithoutRefresh(this);
         }
         attachDispatcherView();
         setupViewPager();

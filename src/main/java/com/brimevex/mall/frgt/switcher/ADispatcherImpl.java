@@ -44,7 +44,7 @@ public abstract class ADispatcherImpl<T> implements LifecycleObserver, Dispatche
     @Override
     public final void bindDelegate(DispatcherDelegate<T> delegate) {
         LogUtils2.log("HOME_DISPATCHER_IMPL", "dispatcher impl loadData [" + delegate + "]");
-        bindDelegate2(delegate);
+        bindDelegateWithoutRefresh(delegate);
         refreshData();
     }
 
@@ -65,15 +65,15 @@ public abstract class ADispatcherImpl<T> implements LifecycleObserver, Dispatche
 
     }
 
-    public void bindDelegate2(DispatcherDelegate<T> delegate2) {
-        LogUtils2.log("HOME_DISPATCHER_IMPL", "Dispatcher impl bind delegate [" + this.delegate + ",to," + delegate2 + "]");
+    public void bindDelegateWithoutRefresh(DispatcherDelegate<T> delegate) {
+        LogUtils2.log("HOME_DISPATCHER_IMPL", "Dispatcher impl bind delegate [" + this.delegate + ",to," + delegate + "]");
         // Rebinding the same non-null delegate does nothing. A different delegate first unbinds
         // the old one, which also removes the lifecycle observer before it is added again.
-        if (this.delegate == delegate2 && null != this.delegate)
+        if (this.delegate == delegate && null != this.delegate)
             return;
         if (this.delegate != null)
             unbindDelegate();
-        this.delegate = delegate2;
+        this.delegate = delegate;
         // Only a LifecycleOwner context gets automatic unbinding on destroy.
         if (context instanceof LifecycleOwner) {
             Lifecycle lifecycle = ((LifecycleOwner) context).getLifecycle();
