@@ -208,8 +208,8 @@ public abstract class AFragmentStatePagerAdapter extends PagerAdapter {
                     state = new Bundle();
                 }
 
-                String key1 = "f" + i;
-                this.fragmentManager.putFragment(state, key1, f);
+                String key = "f" + i;
+                this.fragmentManager.putFragment(state, key, f);
             }
         }
         return state;
@@ -241,13 +241,13 @@ public abstract class AFragmentStatePagerAdapter extends PagerAdapter {
                 String key = (String) keyIterator.next();
                 if (key.startsWith("f")) {
                     int index = Integer.parseInt(key.substring(1));
-                    Fragment f1 = this.fragmentManager.getFragment(bundle, key);
-                    if (f1 != null) {
+                    Fragment fragment = this.fragmentManager.getFragment(bundle, key);
+                    if (fragment != null) {
                         while (this.fragments.size() <= index) {
                             this.fragments.add(null);
                         }
-                        f1.setMenuVisibility(false);
-                        this.fragments.set(index, f1);
+                        fragment.setMenuVisibility(false);
+                        this.fragments.set(index, fragment);
                     } else {
                         Log.w("FragmentStatePagerAdapt", "Bad fragment at key " + key);
                     }
