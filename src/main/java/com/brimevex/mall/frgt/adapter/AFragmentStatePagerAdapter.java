@@ -224,11 +224,10 @@ public abstract class AFragmentStatePagerAdapter extends PagerAdapter {
             this.savedStates.clear();
             this.fragments.clear();
             if (states != null) {
-                Parcelable[] stateArray = states;
                 int size = states.length;
 
                 for (int i = 0; i < size; ++i) {
-                    Parcelable parcelable = stateArray[i];
+                    Parcelable parcelable = states[i];
                     this.savedStates.add((Fragment.SavedState) parcelable);
                 }
             }
