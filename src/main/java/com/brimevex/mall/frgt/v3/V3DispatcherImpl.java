@@ -234,8 +234,8 @@ public class V3DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
         zoneTranslation = (int) (-zoneHeight * 0.3);
         zoneMaxOffset = zoneHeight;
 
-        ViewGroup.LayoutParams layoutParams1 = binding.titleTv.getLayoutParams();
-        LogUtils2.debug("HOME_DISPATCHER_IMPL", "calculateZoneHeight:[" + zoneIndex + "," + zoneHeight + "," + layoutParams1.width + "," + layoutParams1.height + "," + maxHeight + "," + DisplayUtils.dpToPx(46f) + "]");
+        ViewGroup.LayoutParams titleParams = binding.titleTv.getLayoutParams();
+        LogUtils2.debug("HOME_DISPATCHER_IMPL", "calculateZoneHeight:[" + zoneIndex + "," + zoneHeight + "," + titleParams.width + "," + titleParams.height + "," + maxHeight + "," + DisplayUtils.dpToPx(46f) + "]");
     }
 
     @EDispatcher(ignored = true)
