@@ -116,9 +116,9 @@ public class BricksRequestPresenter {
                                     .just(b)
                                     .map(brick -> {
                                         long st = System.currentTimeMillis();
-                                        BrickResponse.Brick brick1 = processSingleBrick(brick);
+                                        BrickResponse.Brick processed = processSingleBrick(brick);
                                         LogUtils2.log("TimeTracker", "apply [" + oper + "] one brick end" + brick.brick_type + " - " + brick.posid + " duration:[" + (System.currentTimeMillis() - st) + "]");
-                                        return brick1;
+                                        return processed;
                                     })
                                     .subscribeOn(getScheduler(oper));
                             parallelList.add(processObservable);
@@ -136,29 +136,29 @@ public class BricksRequestPresenter {
                     // 先并行处理，后串行处理
                     return Observable.zipIterable(parallelList, objects -> {
                                 LogUtils2.log("TimeTracker", "zip apply start");
-                                List<BrickResponse.Brick> list2 = new ArrayList<>();
+                                List<BrickResponse.Brick> kept = new ArrayList<>();
                                 for (Object o : objects) {
                                     if ((o instanceof BrickResponse.Brick)) {
                                         BrickResponse.Brick b = (BrickResponse.Brick) o;
                                         if (b.targetModel != null) {
-                                            list2.add(b);
+                                            kept.add(b);
                                         }
                                     }
                                 }
-                                return list2;
+                                return kept;
                             }, true, parallelList.size())
                             .zipWith(
                                     transformBrickList(srcTempList, oper),
-                                    (list2, list3) -> {
+                                    (parallelBricks, batchBricks) -> {
                                         // Keyed by originIndex. A later put at the same index
                                         // replaces the earlier one.
                                         SparseArray<BrickResponse.Brick> bricks = new SparseArray<>();
-                                        for (BrickResponse.Brick brick : list2) {
+                                        for (BrickResponse.Brick brick : parallelBricks) {
                                             if (brick != null) {
                                                 bricks.put(brick.originIndex, brick);
                                             }
                                         }
-                                        for (BrickResponse.Brick brick : list3) {
+                                        for (BrickResponse.Brick brick : batchBricks) {
                                             if (brick != null) {
                                                 bricks.put(brick.originIndex, brick);
                                             }
@@ -172,17 +172,17 @@ public class BricksRequestPresenter {
                                             ExceptionReporter.report(new IndexOutOfBoundsException("home brick size changed from:" + oper + ",size changed:[" + size + "] to [" + newBricksSize + "]"));
                                         }
 
-                                        List<BrickResponse.Brick> list4 = new ArrayList<>();
+                                        List<BrickResponse.Brick> ordered = new ArrayList<>();
                                         // The list is rebuilt in original order and missing
                                         // indices are skipped. For example, if indices 0 to 4 lose
                                         // index 2, the result is 0, 1, 3, 4.
                                         for (int i = 0; i < size; i++) {
                                             BrickResponse.Brick brick = bricks.get(i);
                                             if (brick != null) {
-                                                list4.add(brick);
+                                                ordered.add(brick);
                                             }
                                         }
-                                        return list4;
+                                        return ordered;
                                     });
                 })
                 .subscribeOn(getScheduler(oper))
