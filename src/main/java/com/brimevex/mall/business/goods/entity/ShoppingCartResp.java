@@ -150,12 +150,12 @@ public class ShoppingCartResp implements IOffset {
             if (!CollectionUtils.isEmpty(marks_front)) {
                 int imgsSize = marks_front.size();
                 this.imgConfigs = new ArrayList<>();
-                Iterator<MarkModel> markModel = marks_front.iterator();
+                Iterator<MarkModel> markIterator = marks_front.iterator();
                 // Loops over the size read before iterating. The list must not change in size
                 // while this runs, or next() will fail.
                 for (int i = 0; i < imgsSize; i++) {
-                    MarkModel markModel1 = markModel.next();
-                    imgConfigs.add(markModel1.convert2ImgConfig());
+                    MarkModel markModel = markIterator.next();
+                    imgConfigs.add(markModel.convert2ImgConfig());
                 }
             }
             return this.imgConfigs;
@@ -171,10 +171,10 @@ public class ShoppingCartResp implements IOffset {
             if (!CollectionUtils.isEmpty(marks_back)) {
                 int markSize = marks_back.size();
                 this.imgConfigs_marks_back = new ArrayList<>();
-                Iterator<MarkModel> markModel = marks_back.iterator();
+                Iterator<MarkModel> markIterator = marks_back.iterator();
                 for (int i = 0; i < markSize; i++) {
-                    MarkModel markModel1 = markModel.next();
-                    imgConfigs_marks_back.add(markModel1.convert2ImgConfig());
+                    MarkModel markModel = markIterator.next();
+                    imgConfigs_marks_back.add(markModel.convert2ImgConfig());
                 }
             }
             return this.imgConfigs_marks_back;
