@@ -1202,9 +1202,9 @@ public class ChannelFrgt extends LazyBaseFragment implements LoadMoreExpandWrapp
             ItemModel itemModel = mDataObjects.get(i);
             if (!mDataBricks.contains(itemModel) && !mDataList.contains(itemModel)) {
                 if (itemModel instanceof ChannelGoodsListResponse.Item) {
-                    ChannelGoodsListResponse.Item itemModel1 = (ChannelGoodsListResponse.Item) itemModel;
-                    if (itemModel1.type == 5 && itemModel1.customs != null
-                            && TextUtils.equals("fav", itemModel1.customs.cardType)) { //保留已插入的收藏卡片在原位置
+                    ChannelGoodsListResponse.Item goodsItem = (ChannelGoodsListResponse.Item) itemModel;
+                    if (goodsItem.type == 5 && goodsItem.customs != null
+                            && TextUtils.equals("fav", goodsItem.customs.cardType)) { //保留已插入的收藏卡片在原位置
                         int position = i - headerCount;
                         if (position >= 0 && position <= mDataList.size()) {
                             mDataList.add(position, itemModel);
