@@ -298,11 +298,11 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
         btSubmitLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 0 and 3 are NEED_CART and NEED_CART_AND_DETAIL. In both the main button adds to
-                // cart, and every other mode goes to order confirmation.
-                if (fromType == 0) {
+                // In NEED_CART and NEED_CART_AND_DETAIL the main button adds to cart, and every
+                // other mode goes to order confirmation.
+                if (fromType == NEED_CART) {
                     toCart();
-                } else if (fromType == 3) {// 加入购物车
+                } else if (fromType == NEED_CART_AND_DETAIL) {// 加入购物车
                     toCart();
                 } else {
                     toConfirmOrder();
@@ -314,7 +314,7 @@ public class ProductSkuDialog extends Dialog implements SkuBuyCountView.Unselect
             public void onClick(View view) {
                 // In NEED_CART_AND_DETAIL this button is labelled as a details link and opens the
                 // goods page instead of adding to cart.
-                if (fromType == 3) {
+                if (fromType == NEED_CART_AND_DETAIL) {
                     UrlRouter.forPage("goods")
                             .goodsId(product.getGoods_id())
                             .posId(posId)
