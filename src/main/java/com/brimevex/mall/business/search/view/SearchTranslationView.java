@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.brimevex.mall.store.constants.EConsumerStatus;
 import com.brimevex.mall.store.ui.ConsumerNodeView;
 import com.brimevex.mall.utils.LogUtils2;
 
@@ -94,11 +95,11 @@ public class SearchTranslationView extends ConsumerNodeView {
     @Override
     public int getExpendStatus() {
         if (movedSize >= 0) {
-            return 1;
+            return EConsumerStatus.EXPAND;
         } else if (movedSize <= -maxSize) {
-            return -1;
+            return EConsumerStatus.SHRINK;
         } else {
-            return 0;
+            return EConsumerStatus.MOVING;
         }
     }
 
