@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.brimevex.mall.store.constants.ConsumerObserver;
+import com.brimevex.mall.store.constants.EConsumerStatus;
 import com.brimevex.mall.store.ui.BaseConsumerView;
 import com.brimevex.mall.utils.DisplayUtils;
 
@@ -67,7 +68,7 @@ public class V3SearchZoneHorizontalNodeView extends BaseConsumerView implements 
   @Override
   public int getExpendStatus() {
     // Status is -1 at or past expandedOffset, 1 at or below 0, and 0 in between.
-    return movedSize >= expandedOffset ? -1 : movedSize <= 0 ? 1 : 0;
+    return movedSize >= expandedOffset ? EConsumerStatus.SHRINK : movedSize <= 0 ? EConsumerStatus.EXPAND : EConsumerStatus.MOVING;
   }
 
   @Override
@@ -84,7 +85,7 @@ public class V3SearchZoneHorizontalNodeView extends BaseConsumerView implements 
   public void onExpand() {
     ensureAnimator();
     // A request made while an animation runs is dropped, not queued.
-    if (!isAnimating() && getExpendStatus() != 1) {
+    if (!isAnimating() && getExpendStatus() != EConsumerStatus.EXPAND) {
       animator.setIntValues(movedSize, 0);
       expanded = false;
       animator.start();
@@ -94,7 +95,7 @@ public class V3SearchZoneHorizontalNodeView extends BaseConsumerView implements 
   @Override
   public void onShrink() {
     ensureAnimator();
-    if (!isAnimating() && getExpendStatus() != -1) {
+    if (!isAnimating() && getExpendStatus() != EConsumerStatus.SHRINK) {
       animator.setIntValues(movedSize, expandedOffset);
       expanded = true;
       animator.start();
