@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.brimevex.mall.store.constants.ConsumerObserver;
+import com.brimevex.mall.store.constants.EConsumerStatus;
 import com.brimevex.mall.store.ui.ConsumerNodeView;
 import com.brimevex.mall.utils.LogUtils2;
 
@@ -51,14 +52,14 @@ public class V3VerticalNodeView extends ConsumerNodeView implements ConsumerObse
     // back toward 0.
     boolean alignUp = distance > 0;
     int oSize = movedSize;
-    if (alignUp && getExpendStatus() != -1) {
+    if (alignUp && getExpendStatus() != EConsumerStatus.SHRINK) {
       if (movedSize - distance <= -maxSize) {
         distance += movedSize - distance - (-maxSize);
         movedSize = -maxSize;
       } else {
         movedSize -= distance;
       }
-    } else if (!alignUp && getExpendStatus() != 1) {
+    } else if (!alignUp && getExpendStatus() != EConsumerStatus.EXPAND) {
       if (movedSize - distance >= 0) {
         distance = movedSize;
         movedSize = 0;
@@ -79,7 +80,7 @@ public class V3VerticalNodeView extends ConsumerNodeView implements ConsumerObse
   @Override
   public int getExpendStatus() {
     // Status is -1 at or past -maxSize, 1 at or above 0, and 0 in between.
-    return movedSize <= -maxSize ? -1 : movedSize >= 0 ? 1 : 0;
+    return movedSize <= -maxSize ? EConsumerStatus.SHRINK : movedSize >= 0 ? EConsumerStatus.EXPAND : EConsumerStatus.MOVING;
   }
 
   @Override
@@ -100,7 +101,7 @@ public class V3VerticalNodeView extends ConsumerNodeView implements ConsumerObse
     ensureAnimator();
     LogUtils2.log("HOME_DISPATCHER", "首页顶层 惯性消费expend[" + movedSize + "," + maxSize + "]");
     // A request made while an animation runs is dropped, not queued.
-    if (!isAnimating() && getExpendStatus() != 1) {
+    if (!isAnimating() && getExpendStatus() != EConsumerStatus.EXPAND) {
       animator.setIntValues(movedSize, 0);
       expanded = false;
       animator.start();
@@ -111,7 +112,7 @@ public class V3VerticalNodeView extends ConsumerNodeView implements ConsumerObse
   public void onShrink() {
     ensureAnimator();
     LogUtils2.log("HOME_DISPATCHER", "首页顶层 惯性消费close[" + movedSize + "," + maxSize + "]");
-    if (!isAnimating() && getExpendStatus() != -1) {
+    if (!isAnimating() && getExpendStatus() != EConsumerStatus.SHRINK) {
       animator.setIntValues(movedSize, -maxSize);
       expanded = true;
       animator.start();
