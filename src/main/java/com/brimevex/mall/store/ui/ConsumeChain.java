@@ -6,6 +6,7 @@ import com.brimevex.mall.store.constants.ConsumeListener;
 import com.brimevex.mall.store.constants.Consumer2;
 import com.brimevex.mall.store.constants.ConsumerObserver;
 import com.brimevex.mall.store.constants.DelegatingConsumer;
+import com.brimevex.mall.store.constants.EConsumerStatus;
 
 import java.util.Arrays;
 
@@ -40,18 +41,18 @@ public class ConsumeChain extends DelegatingConsumer {
             return super.consume(distance);
         }
 
-        boolean isClose = consumer.getExpendStatus() == -1;
+        boolean isClose = consumer.getExpendStatus() == EConsumerStatus.SHRINK;
         boolean isUp = distance < 0;
         int tabExpend = tabConsumer.getExpendStatus();
         // The tab reacts only while the main consumer is fully collapsed: upward shrinks it,
         // downward expands it, skipped if already in that state.
         if (isClose) {
             if (isUp) {
-                if (tabExpend != -1) {
+                if (tabExpend != EConsumerStatus.SHRINK) {
                     tabConsumer.onShrink();
                 }
             } else {
-                if (tabExpend != 1) {
+                if (tabExpend != EConsumerStatus.EXPAND) {
                     tabConsumer.onExpand();
                 }
             }
