@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.brimevex.mall.store.constants.ConsumeListener;
+import com.brimevex.mall.store.constants.EConsumerStatus;
 import com.brimevex.mall.utils.DisplayUtils;
 
 /**
@@ -48,10 +49,10 @@ public class StoreAnimAttentionView extends FrameLayout implements ConsumeListen
 
         int oldOff = offset;
 
-        if (getExpendStatus() != 1 && isUp) {
+        if (getExpendStatus() != EConsumerStatus.EXPAND && isUp) {
             boolean needSlide = (offset - distance) >= expandThreshold;
             offset = needSlide ? expandThreshold : offset - distance;
-        } else if (getExpendStatus() != -1 && !isUp) {
+        } else if (getExpendStatus() != EConsumerStatus.SHRINK && !isUp) {
             boolean needSlide = offset - distance <= 0;
             offset = needSlide ? 0 : offset - distance;
         }
