@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.brimevex.mall.store.constants.ConsumeListener;
+import com.brimevex.mall.store.constants.EConsumerStatus;
 import com.brimevex.mall.utils.DisplayUtils;
 
 /**
@@ -55,10 +56,10 @@ public class StoreNavTranslationView extends ConsumerNodeView implements Consume
 
         int oldOff = movedSize;
 
-        if (getExpendStatus() != 1 && isUp) {
+        if (getExpendStatus() != EConsumerStatus.EXPAND && isUp) {
             boolean needSlide = (movedSize - distance) >= threshold;
             movedSize = needSlide ? threshold : movedSize - distance;
-        } else if (getExpendStatus() != -1 && !isUp) {
+        } else if (getExpendStatus() != EConsumerStatus.SHRINK && !isUp) {
             boolean needSlide = movedSize - distance <= 0;
             movedSize = needSlide ? 0 : movedSize - distance;
         }
