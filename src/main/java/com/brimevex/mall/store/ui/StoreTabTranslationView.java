@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.brimevex.mall.store.constants.ConsumerObserver;
+import com.brimevex.mall.store.constants.EConsumerStatus;
 import com.brimevex.mall.utils.LogUtils2;
 
 /**
@@ -46,7 +47,7 @@ public class StoreTabTranslationView extends BaseConsumerView implements Consume
                 + (animator != null && animator.isRunning()) + "]");
 
         // Expanding is skipped when already fully shown or when slideOpen is false.
-        if (getExpendStatus() == 1 || !slideOpen) {
+        if (getExpendStatus() == EConsumerStatus.EXPAND || !slideOpen) {
             return;
         }
 
@@ -69,7 +70,7 @@ public class StoreTabTranslationView extends BaseConsumerView implements Consume
                 + (animator != null && animator.isRunning()) + "]");
 
         // Shrinking needs slideOpen and a tab that is not already hidden.
-        if (getExpendStatus() == -1 || !slideOpen) {
+        if (getExpendStatus() == EConsumerStatus.SHRINK || !slideOpen) {
             return;
         }
 
@@ -89,11 +90,11 @@ public class StoreTabTranslationView extends BaseConsumerView implements Consume
         // With maxSize and movedSize both 0, as before the first measure, this branch wins and the
         // tab reads as hidden.
         if (movedSize <= -maxSize) {
-            return -1;
+            return EConsumerStatus.SHRINK;
         } else if (movedSize >= 0) {
-            return 1;
+            return EConsumerStatus.EXPAND;
         }
-        return 0;
+        return EConsumerStatus.MOVING;
     }
 
     /**
@@ -106,7 +107,7 @@ public class StoreTabTranslationView extends BaseConsumerView implements Consume
 
         if (!slideOpen) {
             // 已展开时不再处理
-            if (getExpendStatus() == 1) {
+            if (getExpendStatus() == EConsumerStatus.EXPAND) {
                 return;
             }
 
