@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brimevex.mall.app.R;
+import com.brimevex.mall.store.constants.EConsumerStatus;
 
 public class StoreTranslationView extends ConsumerNodeView {
 
@@ -33,11 +34,11 @@ public class StoreTranslationView extends ConsumerNodeView {
 
         int oldOff = movedSize;
 
-        if (getExpendStatus() != -1 && isUp) {
+        if (getExpendStatus() != EConsumerStatus.SHRINK && isUp) {
             boolean needSlide = movedSize + distance + maxSize <= 0;
             distance -= needSlide ? (movedSize + distance + maxSize) : 0;
             movedSize = needSlide ? (-maxSize) : (movedSize + distance);
-        } else if (!isUp && getExpendStatus() != 1) {
+        } else if (!isUp && getExpendStatus() != EConsumerStatus.EXPAND) {
             boolean needSlide = movedSize + distance >= 0;
             distance -= needSlide ? (movedSize + distance) : 0;
             movedSize = needSlide ? 0 : movedSize + distance;
