@@ -78,9 +78,9 @@ public class SearchTranslationView extends ConsumerNodeView {
 
 
         // Only the sign of dy matters: any upward step starts a full shrink, whatever its size.
-        if (isBottom && getExpendStatus() != -1) {
+        if (isBottom && getExpendStatus() != EConsumerStatus.SHRINK) {
             shrink();
-        } else if (!isBottom && getExpendStatus() != 1) {
+        } else if (!isBottom && getExpendStatus() != EConsumerStatus.EXPAND) {
             expand();
         }
         return 0;
