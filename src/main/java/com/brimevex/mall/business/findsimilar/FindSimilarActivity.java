@@ -128,8 +128,8 @@ public class FindSimilarActivity extends AppActivity<FindSimilarContract.Present
                     for (SimilarItem similarItem : goodsData) {
                         if (similarItem != null
                                 && similarItem.data instanceof GeneralGoodsEntity
-                                && similarItem.type == 3) {
-                            // Only type 3 goods entities are numbered. The count continues across
+                                && similarItem.type == SimilarItem.TYPE_STAGGERED_GOODS) {
+                            // Only staggered goods entities are numbered. The count continues across
                             // loaded pages, e.g. a second page of 10 starts at recommend.11.
                             recommendIndex++;
                             ((GeneralGoodsEntity) similarItem.data).posid = "recommend." + recommendIndex;
