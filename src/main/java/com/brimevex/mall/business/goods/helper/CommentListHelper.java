@@ -175,10 +175,10 @@ public class CommentListHelper implements LoadMoreExpandWrapper.LoadMoreListener
         CommentListRequest service = ApiServiceFactory.createService(CommentListRequest.class);
         if (requestDisposable != null) requestDisposable.dispose();
         String etag = "goods_comment_list" + goodsId + "_" + lastLabelId + "_" + offset;
-        HashMap<String, String> id = AppIdResolver.resolve(null, page);
+        HashMap<String, String> headers = AppIdResolver.resolve(null, page);
         // FIRST_REMOTE may deliver cached data. cacheResult.from tells which source arrived, and
         // the report call below depends on it.
-        RxCacheManager.wrapperObservable(service.getGoodsCommentList(id, goodsId, lastLabelId, offset, DEFAULT_PAGE_SIZE), etag, GoodsCommentListResponse.class, StrategyType.FIRST_REMOTE)
+        RxCacheManager.wrapperObservable(service.getGoodsCommentList(headers, goodsId, lastLabelId, offset, DEFAULT_PAGE_SIZE), etag, GoodsCommentListResponse.class, StrategyType.FIRST_REMOTE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CacheResult<GoodsCommentListResponse>>() {
