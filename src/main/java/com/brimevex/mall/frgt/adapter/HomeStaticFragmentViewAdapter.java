@@ -129,11 +129,11 @@ public class HomeStaticFragmentViewAdapter extends AFragmentStatePagerAdapter {
             fragment.setArguments(args);
             // Binds this entity's URL to a route back to main page tab 0, with this tab's position
             // as pageIndexExtra.
-            Postcard pp = ARouter.getInstance()
+            Postcard postcard = ARouter.getInstance()
                                  .build("/main/main")
                                  .withInt("pageIndex", 0)
                                  .withInt("pageIndexExtra", position);
-            HomeUrlPageInterceptor.getInstance().bindEvent(entity.getValue(), pp);
+            HomeUrlPageInterceptor.getInstance().bindEvent(entity.getValue(), postcard);
         } else if (4 == type) {
             fragment = (Fragment) ARouter.getInstance().build("/main/NewGoodsChannleFragment").navigation();
             args.putString("stair_id", entity.getValue());
