@@ -63,7 +63,7 @@ public class HomeStaticFragmentViewAdapter extends AFragmentStatePagerAdapter {
 
     @Override
     protected Fragment createFragment(int position) {
-        return createFragment2(position);
+        return createFragmentOrPlaceholder(position);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class HomeStaticFragmentViewAdapter extends AFragmentStatePagerAdapter {
      * A null list, a position past the end or a null entry each yield a blank placeholder
      * Fragment, so the pager always gets a page.
      */
-    private Fragment createFragment2(int position) {
+    private Fragment createFragmentOrPlaceholder(int position) {
         if (navEntities == null)
             return new Fragment();
         if (position >= navEntities.size()) {
