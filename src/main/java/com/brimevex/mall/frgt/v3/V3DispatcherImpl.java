@@ -110,7 +110,6 @@ public class V3DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
     @Override
     public void onVisibleChange(boolean isVisible) {
         super.onVisibleChange(isVisible);
-        SearchZoneV3VO searchZone = this.searchZone;
         if (null != searchZone) {
             if (isVisible) {
                 searchZone.stopSearchWheel();
@@ -119,7 +118,6 @@ public class V3DispatcherImpl extends ADispatcherImpl<HomeNavEntity> {
             }
         }
 
-        TrumpetZoneV3VO trumpetZone = this.trumpetZone;
         if (null != trumpetZone) {
             if (isVisible) {
                 trumpetZone.stopWheel();
