@@ -815,7 +815,6 @@ public class ChannelFrgt extends LazyBaseFragment implements LoadMoreExpandWrapp
         if ("全部".equals(title)) {
             title = "分类";
         }
-        ChannelSuspensionView channel_suspension_layout = this.channel_suspension_layout;
         if (channel_suspension_layout != null) {
             TextView title_tv = channel_suspension_layout.getChannel_page_suspension_tv();
             title_tv.setText(title);
