@@ -61,8 +61,7 @@ public class NavTitleView extends FrameLayout implements IPagerTitleView {
 
     public void applyScale(boolean isSelecting, float percent) {
         if (isSelecting) {
-            float pathScale = 1f + (maxScale - 1f) * (1 - percent);
-            float scale = pathScale;
+            float scale = 1f + (maxScale - 1f) * (1 - percent);
             if (scale <= maxScale) {
                 binding.statusText.setScaleX(scale);
                 binding.statusText.setScaleY(scale);
@@ -70,8 +69,7 @@ public class NavTitleView extends FrameLayout implements IPagerTitleView {
                 selected = true;
             }
         } else {
-            float pathScale = maxScale - (maxScale - 1f) * percent;
-            float scale = pathScale;
+            float scale = maxScale - (maxScale - 1f) * percent;
             if (scale >= 1f) {
                 binding.statusText.setScaleX(scale);
                 binding.statusText.setScaleY(scale);
