@@ -1044,7 +1044,7 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     adapter.setFooterViewAsFlow(true);
                 }
                 adapter.setNewData(data.items);
-                adapter.setOnItemClickListener((adp, view, position1) -> {
+                adapter.setOnItemClickListener((adp, view, itemPosition) -> {
                     ReportDataUtils.reportClick("goods_from_mall", "1", "goods_comment_list",
                             page, "hor_comment_more", null);
                     toCommentPage();
