@@ -587,7 +587,7 @@ public class SearchMiddleFragment extends BaseFragment {
             // fewer valid words than that, none changes.
             int useRankIndex = new Random().nextInt(100) % 3;
             int validRankIndex = 0;
-            boolean useStyle2 = false;
+            boolean rankStyleChanged = false;
             int size = hotWordsEntityList.size();
             for (int i = 0; i < size; i++) {
                 final SearchHotWordsEntity item = hotWordsEntityList.get(i);
@@ -601,9 +601,9 @@ public class SearchMiddleFragment extends BaseFragment {
                         // Restyling happens only in the render pass. The reportPV pass goes
                         // through the same list without touching styles, so an impression report
                         // never moves the highlight.
-                        if (!useStyle2 && useRankIndex == validRankIndex - 1) {
+                        if (!rankStyleChanged && useRankIndex == validRankIndex - 1) {
                             item.changeRankStyle();
-                            useStyle2 = true;
+                            rankStyleChanged = true;
                         }
                         View hotWordsView = SearchItemViewFactory.getHotSearchItemView(getContext(), item.word, item.getStyle(), item.bg);
                         hotWordsView.setOnClickListener(v -> SearchMiddleFragment.this.search(item.word, posId));
