@@ -842,7 +842,7 @@ public class HomeFrgt extends BaseHomeFragment implements PageHost, BottomDouble
     @Override
     public void onStop() {
         super.onStop();
-        spController.a();
+        spController.cancel();
     }
 
     @Override
@@ -897,7 +897,7 @@ public class HomeFrgt extends BaseHomeFragment implements PageHost, BottomDouble
     }
 
     private void reportMainPage() {
-        spController.a(this, "main_page", MTActivityEvent.STOP, null, false, -1);
+        spController.schedule(this, "main_page", MTActivityEvent.STOP, null, false, -1);
     }
 
     //接收切换首页频道的广播
