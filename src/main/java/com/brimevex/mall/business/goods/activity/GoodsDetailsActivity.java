@@ -1037,7 +1037,7 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
     public void onClickHome(View view) {
         if (null == mGoodsDetailsEntity) return;
 
-        ReportDataUtils.a("goods_detail_shop", "1", null, this, getPosId(), null);
+        ReportDataUtils.reportEvent("goods_detail_shop", "1", null, this, getPosId(), null);
         // The mall id from the loaded shop info is preferred; the goods entity is the fallback.
         long mallId = null == mShopInfo ? mGoodsDetailsEntity.getMall_id() : mShopInfo.mall_id;
         UrlRouter.page("malls")
@@ -1073,7 +1073,7 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
                 EventBus.getDefault().post(CollectStateChangeEvent.forGoods(mGoodsId, false));
             }
         });
-        ReportDataUtils.a("goods_detail_collection", "1", null, this, getPosId(), null);
+        ReportDataUtils.reportEvent("goods_detail_collection", "1", null, this, getPosId(), null);
     }
 
     @OnClick(R.id.details_contact_customer_service)
@@ -1084,7 +1084,7 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
             return;
         }
 
-        ReportDataUtils.a("goods_detail_chat", "1", null, this, getPosId(), null);
+        ReportDataUtils.reportEvent("goods_detail_chat", "1", null, this, getPosId(), null);
 
         // This one mall id opens the other chat page. A missing entity or a mall id of 0 ends with
         // a toast instead.
@@ -1182,7 +1182,7 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
             fromType = 1;
             placeOrder();
         }
-        ReportDataUtils.a("goods_detail_direct_buy", "1", null, this, getPosId(), null);
+        ReportDataUtils.reportEvent("goods_detail_direct_buy", "1", null, this, getPosId(), null);
     }
 
     private void clickCartAction() {
@@ -2648,12 +2648,12 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
             public void onSuccessed(int activityRelationId, int remindType) {
                 remindEntity.type = remindType;
                 GoodsDetailHelper.setDetailsSecondKillingBtn(remindEntity, activityStartTime, details_second_killing_activity);
-                ReportDataUtils.a("activity.remind", CLICK_SUCCESS, reportResId, GoodsDetailsActivity.this, "", mGoodsId);
+                ReportDataUtils.reportEvent("activity.remind", CLICK_SUCCESS, reportResId, GoodsDetailsActivity.this, "", mGoodsId);
             }
 
             @Override
             public void onFailed(int errType) {
-                ReportDataUtils.a("activity.remind", CLICK_FAIL, reportResId, GoodsDetailsActivity.this, "", mGoodsId);
+                ReportDataUtils.reportEvent("activity.remind", CLICK_FAIL, reportResId, GoodsDetailsActivity.this, "", mGoodsId);
             }
         });
     }
@@ -2665,12 +2665,12 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
             public void onSuccessed(int activityRelationId, int remindType) {
                 remindEntity.type = remindType;
                 GoodsDetailHelper.setDetailsSecondKillingBtn(remindEntity, activityStartTime, details_second_killing_activity);
-                ReportDataUtils.a("activity.remindCancel", CLICK_SUCCESS, reportResId, GoodsDetailsActivity.this, "", mGoodsId);
+                ReportDataUtils.reportEvent("activity.remindCancel", CLICK_SUCCESS, reportResId, GoodsDetailsActivity.this, "", mGoodsId);
             }
 
             @Override
             public void onFailed(int errType) {
-                ReportDataUtils.a("activity.remindCancel", CLICK_FAIL, reportResId, GoodsDetailsActivity.this, "", mGoodsId);
+                ReportDataUtils.reportEvent("activity.remindCancel", CLICK_FAIL, reportResId, GoodsDetailsActivity.this, "", mGoodsId);
             }
         });
     }
