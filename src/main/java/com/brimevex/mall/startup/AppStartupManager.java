@@ -179,7 +179,7 @@ public class AppStartupManager {
         EncodeUtils.setup(app, "YOUR_INNO_APP_ID", 4);
 
         // 1024L * 1024 = 1,048,576 bytes (1 MiB).
-        DebugCommon.getInstance2().setMaxSize(1024L * 1024);
+        DebugCommon.getInstance().setMaxSize(1024L * 1024);
 
         // The shake service may not be registered, so it is configured only when present. Debug
         // builds pass 2 and release builds pass 0.
@@ -456,7 +456,7 @@ public class AppStartupManager {
     }
 
     private static void logCpcMessage(String msg) {
-        DebugCommon.getInstance2().logLevel(68, msg);
+        DebugCommon.getInstance().logLevel(68, msg);
     }
 
     private void initUnused(Context app) {
