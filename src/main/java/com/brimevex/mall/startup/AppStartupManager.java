@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.garrilio.AppEventBusIndex;
 import com.garrilio.ModuleEventBusIndex;
 import com.github.galnobex.libs.basic.debug.DebugCommon;
+import com.github.galnobex.libs.basic.debug.EDebugLevel;
 import com.github.galnobex.libs.basic.executor.ExecutorManager;
 import com.github.galnobex.libs.basic.net.observer.ARequestObserver;
 import com.github.galnobex.libs.basic.router.service.RouterManager;
@@ -456,7 +457,7 @@ public class AppStartupManager {
     }
 
     private static void logCpcMessage(String msg) {
-        DebugCommon.getInstance().logLevel(68, msg);
+        DebugCommon.getInstance().logLevel(EDebugLevel.D, msg);
     }
 
     private void initUnused(Context app) {
