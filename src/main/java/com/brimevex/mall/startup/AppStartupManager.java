@@ -200,7 +200,7 @@ public class AppStartupManager {
         }
 
         // A missing key reads as 0, so firstOpenApp is true when no version was ever stored.
-        int savedVersion = SpUtils.getInt3("open_app_version", 0);
+        int savedVersion = SpUtils.getInt("open_app_version", 0);
         DeepLinkModel.firstOpenApp = savedVersion == 0;
 
     }
@@ -406,7 +406,7 @@ public class AppStartupManager {
     /** 在线程池中初始化 CPC 广告 SDK。 */
     public void startCpcInit(Context app) {
         // CPC init runs on the executor, never on the caller's thread.
-        ExecutorManager.getInstance4().execute(() -> runCpcInit(app));
+        ExecutorManager.getInstance().execute(() -> runCpcInit(app));
     }
 
     private void initCpc(Context app) {
