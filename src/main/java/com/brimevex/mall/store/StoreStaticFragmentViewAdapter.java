@@ -60,7 +60,7 @@ public class StoreStaticFragmentViewAdapter extends ADataFragmentStatePageAdapte
         if (fragment instanceof ReportPage && pvContainer != null) {
             ((ReportPage) fragment).bindPVContainer(pvContainer);
         }
-        LogUtils2.b("STORE_DETAIL", "create fragment [" + position + "," + fragment + ","
+        LogUtils2.debug("STORE_DETAIL", "create fragment [" + position + "," + fragment + ","
                 + (fragment instanceof ConsumerReceiver) + "]");
         return fragment;
     }
