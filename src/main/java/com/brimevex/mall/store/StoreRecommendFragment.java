@@ -47,7 +47,7 @@ public class StoreRecommendFragment extends AStoreListFragment {
     @Override
     public void reportPV(int activeMillis) {
         // Logs the full call stack so each PV report shows which path triggered it.
-        LogUtils2.b("V3_TIME", "店铺推荐PV上报[" + Arrays.toString(Thread.currentThread().getStackTrace()) + "]");
+        LogUtils2.debug("V3_TIME", "店铺推荐PV上报[" + Arrays.toString(Thread.currentThread().getStackTrace()) + "]");
         super.reportPV(activeMillis);
     }
 
