@@ -611,7 +611,7 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
                 return;
             }
             // Preloading runs in a later main-thread pass, after onPageSelected returns.
-            Observable.just(Integer.valueOf(currentPage)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ARequestObserver<Integer>() {
+            Observable.just(currentPage).observeOn(AndroidSchedulers.mainThread()).subscribe(new ARequestObserver<Integer>() {
                 @Override
                 protected void handleData(Integer integer) {
                     preloadNeighbors(integer);
@@ -619,8 +619,8 @@ public class HomeDispatcherFragment extends BaseHomeFragment implements BackPres
 
                 protected void preloadNeighbors(Integer page) {
                     // Both neighbours are tried. From page 0, position -1 gives no fragment.
-                    PageChangeListener.this.preloadPage(page.intValue() + 1);
-                    PageChangeListener.this.preloadPage(page.intValue() - 1);
+                    PageChangeListener.this.preloadPage(page + 1);
+                    PageChangeListener.this.preloadPage(page - 1);
                 }
             });
         }
