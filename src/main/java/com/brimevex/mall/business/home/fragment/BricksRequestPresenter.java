@@ -194,9 +194,9 @@ public class BricksRequestPresenter {
 
     private static final String THREAD_CACHE = "cache";
 
-    private Scheduler getScheduler(String s) {
+    private Scheduler getScheduler(String oper) {
 
-        if (THREAD_CACHE.equalsIgnoreCase(s)) {
+        if (THREAD_CACHE.equalsIgnoreCase(oper)) {
             return cacheScheduler;
         }
 
