@@ -649,7 +649,7 @@ public class SearchMiddleFragment extends BaseFragment {
         }
     }
 
-    private void billboardResImp(List<SearchBillboardEntity> billboardWords, boolean b) {
+    private void billboardResImp(List<SearchBillboardEntity> billboardWords, boolean report) {
         if (billboardWords != null && !CollectionUtils.isEmpty(billboardWords)) {
             int size = billboardWords.size();
             int validRankIndex = 0;
@@ -657,7 +657,7 @@ public class SearchMiddleFragment extends BaseFragment {
                 SearchBillboardEntity item = billboardWords.get(i);
                 if (item != null) {
                     String posId = "search.rank." + (++validRankIndex);
-                    if (!b) {
+                    if (!report) {
                         // The view gets the zero-based rank among non-null items.
                         SearchBillboardView activityWordsView = new SearchBillboardView(getContext(), validRankIndex - 1, item);
                         activityWordsView.setOnClickListener(v -> SearchMiddleFragment.this.search(item.getWord(), posId));
