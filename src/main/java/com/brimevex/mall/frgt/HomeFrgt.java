@@ -972,10 +972,9 @@ public class HomeFrgt extends BaseHomeFragment implements PageHost, BottomDouble
             if (navEntities == null || position >= navEntities.size()) return;
             //埋点上报
             EventReporter.reportTabSelected(navEntities.get(position).getValue());
-            MyOnPageChangeListener that = this;
             // Neighbouring pages preload 2 s after selection, which keeps the swipe itself light.
             // On the first tab, position - 1 is -1, and preloadFragment's bounds check drops it.
-            handler.postDelayed(() -> that.preloadAround(position), 2 * 1000);
+            handler.postDelayed(() -> preloadAround(position), 2 * 1000);
             //不是首页时重置
             if (!(getCurrentFragment() instanceof HomePageFragment)) {
                 // Leaving the home page resets the tab header layout.
