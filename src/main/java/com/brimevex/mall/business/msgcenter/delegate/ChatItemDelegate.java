@@ -29,15 +29,15 @@ public class ChatItemDelegate extends BaseChatDelegate<ChatListBean> {
      */
     @Override
     public boolean isForViewType(ChatItem chatItem, int position) {
-        return (chatItem.getType() == 1 ||
-                chatItem.getType() == 8 ||
-                chatItem.getType() == 7 ||
-                chatItem.getType() == 5 ||
-                chatItem.getType() == 9 ||
-                chatItem.getType() == 10 ||
-                chatItem.getType() == 12 ||
-                chatItem.getType() == 13 ||
-                chatItem.getType() == 6);
+        return (chatItem.getType() == ChatItem.TYPE_CHAT_NORMAL ||
+                chatItem.getType() == ChatItem.TYPE_CHAT_GUAN_FANG ||
+                chatItem.getType() == ChatItem.TYPE_ADVERTISEMENT ||
+                chatItem.getType() == ChatItem.TYPE_HUO_DONG ||
+                chatItem.getType() == ChatItem.TYPE_CHAT_WU_LIU ||
+                chatItem.getType() == ChatItem.TYPE_CHAT_CU_XIAO ||
+                chatItem.getType() == ChatItem.TYPE_CHAT_FAMOUS_BRAND ||
+                chatItem.getType() == ChatItem.TYPE_CHAT_GOOD_PRODUCT ||
+                chatItem.getType() == ChatItem.TYPE_TONG_ZHI);
     }
 
     @Override
