@@ -62,16 +62,16 @@ public class DiffCallback extends DiffUtil.Callback {
         ChatItem newItem = newList.get(newItemPosition);
         ChatItem oldItem = oldList.get(oldItemPosition);
         if (newItem != null && oldItem != null) {
-            if (newItem.getType() == 4
-                    && oldItem.getType() == 4) {
+            if (newItem.getType() == ChatItem.TYPE_DIVIDER
+                    && oldItem.getType() == ChatItem.TYPE_DIVIDER) {
                 return true;
             }
-            if (newItem.getType() == 3
-                    && oldItem.getType() == 3) {
+            if (newItem.getType() == ChatItem.TYPE_TITLE
+                    && oldItem.getType() == ChatItem.TYPE_TITLE) {
                 return true;
             }
-            if (newItem.getType() == 11
-                    && oldItem.getType() == 11) {
+            if (newItem.getType() == ChatItem.TYPE_CHAT_THREAD_GROUP
+                    && oldItem.getType() == ChatItem.TYPE_CHAT_THREAD_GROUP) {
                 return true;
             }
             // Chat rows compare through ChatListBean.equals.
