@@ -11,6 +11,7 @@ import com.brimevex.mall.entity.response.ImAccountEntity;
 import com.brinotia.im.callback.DefaultIMStateListener;
 import com.brinotia.im.callback.DefaultLoginStateCallback;
 import com.brinotia.im.callback.LoginStateCallback;
+import com.brinotia.im.util.CustomMsgType;
 import com.brinotia.im.util.HeaderImageLoader;
 import com.brinotia.im.util.IMErrorReporter;
 import com.brinotia.im.util.IMImageLoader;
@@ -223,7 +224,7 @@ public class BrinotiaIMManager {
     /** Sends an update message to the peer of target. */
     public void sendUpdateMsg(Msg target, String content) {
         Msg msg = createMsg();
-        msg.setType(10000);
+        msg.setType(CustomMsgType.MSG_UPDATE);
         msg.setTo_uid(getPeerUIdByMsg(target));
         msg.setTo_csid(getPeerCsIdByMsg(target));
         msg.setContent(content);
