@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.brinotia.im.BrinotiaIMManager;
+import com.brinotia.im.util.CustomMsgType;
 import com.brinotia.im.util.IMErrorReporter;
 import com.brinotia.im.util.MtIMReportUtil;
 import com.brinotia.im.util.NewMsgEvent;
@@ -355,7 +356,7 @@ public class BrinotiaBaseChatActivity extends BaseChatActivity {
                     int count = messageAdapter.getMsgList().size();
                     boolean done = false;
 
-                    if (msg != null && msg.getType() == 10000) {
+                    if (msg != null && msg.getType() == CustomMsgType.MSG_UPDATE) {
                         if (msg.getStatus() == 4) {
                             ToastUtils.show("操作失败");
                         }
@@ -366,7 +367,7 @@ public class BrinotiaBaseChatActivity extends BaseChatActivity {
                     // Matches the server's echo to the local copy by client_msg_id and swaps it in
                     // place. With an empty list the loop never runs, so nothing is replaced.
                     for (int i = 0; i < count && msg != null; ++i) {
-                        if (msg.getType() != 10000) {
+                        if (msg.getType() != CustomMsgType.MSG_UPDATE) {
                             Msg listMsg = messageAdapter.getMsgList().get(i);
                             if (TextUtils.equals(listMsg.getClient_msg_id(), msg.getClient_msg_id())) {
                                 done = true;
