@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.brinotia.innotechchat.data.Msg;
+import com.brinotia.im.util.CustomMsgType;
 import com.solrato.base.utils.CollectionUtils;
 import com.brimevex.mall.utils.LogUtils2;
 
@@ -98,7 +99,7 @@ public class UpdateMsgHelper {
     private boolean filter(Msg msg) {
         if (msg == null) return false;
         //移除update类型的消息
-        if (msg.getType() == 10000) {
+        if (msg.getType() == CustomMsgType.MSG_UPDATE) {
             try {
                 if (msg.getStatus() != 3) {
                     return false;
