@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brinotia.im.BrinotiaIMManager;
+import com.brinotia.im.util.CustomMsgType;
 import com.brinotia.imui.R;
 import com.brinotia.imui.callback.CustomChatRowProvider;
 import com.brinotia.imui.viewholder.BaseViewHolder;
@@ -113,7 +114,7 @@ public class MessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (BrinotiaIMManager.getInstance().isMsgFromSystem(msg) && msg.getType() == 0) {
                 // 109 falls to the default branch of onCreateViewHolder, so only
                 // customChatRowProvider can build it.
-                return 109;
+                return CustomMsgType.MSG_ROBOT;
             }
             return msg.getType();
         }
