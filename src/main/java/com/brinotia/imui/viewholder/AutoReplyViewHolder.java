@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brinotia.im.BrinotiaIMManager;
+import com.brinotia.im.util.CustomMsgType;
 import com.brinotia.imui.R;
 import com.brinotia.innotechchat.data.Msg;
 
@@ -125,7 +126,7 @@ public class AutoReplyViewHolder extends BaseViewHolder {
      * 模拟商家发消息给买家
      */
     private void sendAnswer(String answer) {
-        BrinotiaIMManager.getInstance().sellerSay(109, answer, msg.getFrom_uid(), msg.getFrom_csid());
+        BrinotiaIMManager.getInstance().sellerSay(CustomMsgType.MSG_ROBOT, answer, msg.getFrom_uid(), msg.getFrom_csid());
     }
 
     /**
