@@ -218,10 +218,10 @@ public class DbUtils {
         }
     }
 
-    public static List<MsgDB> getMsgDBList(String session_id,long offset,String currentUid)
+    public static List<MsgDB> getMsgDBList(String session_id,long offset,String limit)
     {
         try {
-            List<MsgDB> dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdAndMsgId3(session_id, offset,currentUid);
+            List<MsgDB> dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdAndMsgId3(session_id, offset,limit);
             return dbResult;
         } catch (Exception e) {
             trackUpload(e.getMessage());
@@ -233,16 +233,16 @@ public class DbUtils {
      * An offset of -1 selects the query that ignores the offset. Otherwise isBetween chooses
      * between the two offset queries.
      */
-    public static List<MsgDB> getMsgDBList(String session_id,long offset,String currentUid,boolean isBetween)
+    public static List<MsgDB> getMsgDBList(String session_id,long offset,String limit,boolean isBetween)
     {
         try {
             List<MsgDB> dbResult = null;
             if (offset == -1) {
-                dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdAndMsgId1(session_id,currentUid);
+                dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdAndMsgId1(session_id,limit);
             } else if (isBetween) {
-                dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdAndMsgId2(session_id, offset,currentUid);
+                dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdAndMsgId2(session_id, offset,limit);
             } else {
-                dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdAndMsgId3(session_id, offset,currentUid);
+                dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdAndMsgId3(session_id, offset,limit);
             }
             return dbResult;
         } catch (Exception e) {
@@ -290,11 +290,11 @@ public class DbUtils {
      * msg_id 1 marks the session's first message. When it is seen, curMinMsgId holds that
      * message's created time, not an id.
      */
-    public static List<Msg> getMsgList(String session_id,long offset,String currentUid,boolean isBetween) {
+    public static List<Msg> getMsgList(String session_id,long offset,String limit,boolean isBetween) {
         try {
             List<Msg> msgList = null;
 
-            List<MsgDB> dbResult = getMsgDBList(session_id, offset,currentUid,isBetween);
+            List<MsgDB> dbResult = getMsgDBList(session_id, offset,limit,isBetween);
 
 
             if (dbResult != null && dbResult.size() > 0) {
