@@ -221,7 +221,7 @@ public class DbUtils {
     public static List<MsgDB> getMsgDBList(String session_id,long offset,String limit)
     {
         try {
-            List<MsgDB> dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdAndMsgId3(session_id, offset,limit);
+            List<MsgDB> dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdBeforeMsgId(session_id, offset,limit);
             return dbResult;
         } catch (Exception e) {
             trackUpload(e.getMessage());
@@ -238,11 +238,11 @@ public class DbUtils {
         try {
             List<MsgDB> dbResult = null;
             if (offset == -1) {
-                dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdAndMsgId1(session_id,limit);
+                dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getNewestMsgDBBySessionId(session_id,limit);
             } else if (isBetween) {
-                dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdAndMsgId2(session_id, offset,limit);
+                dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdUpToMsgId(session_id, offset,limit);
             } else {
-                dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdAndMsgId3(session_id, offset,limit);
+                dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdBeforeMsgId(session_id, offset,limit);
             }
             return dbResult;
         } catch (Exception e) {

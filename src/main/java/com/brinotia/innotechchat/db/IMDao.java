@@ -88,7 +88,7 @@ public interface IMDao {
      * @param limit
      */
     @Query("SELECT * FROM MsgDB WHERE session_id = :sessionId AND msg_id <> 0 ORDER BY msg_id DESC LIMIT :limit")
-    List<MsgDB> getMsgDBBySessionIdAndMsgId1(String sessionId, String limit);
+    List<MsgDB> getNewestMsgDBBySessionId(String sessionId, String limit);
 
     /**
      * 根据sessionId+msgId获取到该msgId前的MsgDB（不含该msgId）
@@ -98,7 +98,7 @@ public interface IMDao {
      * @param limit
      */
     @Query("SELECT * FROM MsgDB WHERE session_id = :sessionId AND msg_id <> 0 AND msg_id < :msgId ORDER BY msg_id DESC LIMIT :limit")
-    List<MsgDB> getMsgDBBySessionIdAndMsgId3(String sessionId, long msgId, String limit);
+    List<MsgDB> getMsgDBBySessionIdBeforeMsgId(String sessionId, long msgId, String limit);
 
     /**
      * 根据sessionId+msgId获取到该msgId前的MsgDB（含该msgId）
@@ -108,7 +108,7 @@ public interface IMDao {
      * @param limit
      */
     @Query("SELECT * FROM MsgDB WHERE session_id = :sessionId AND msg_id <> 0 AND msg_id <= :msgId ORDER BY msg_id DESC LIMIT :limit")
-    List<MsgDB> getMsgDBBySessionIdAndMsgId2(String sessionId, long msgId, String limit);
+    List<MsgDB> getMsgDBBySessionIdUpToMsgId(String sessionId, long msgId, String limit);
 
     /** 根据sessionid获取msgId小于等于该msgId的未读消息 */
     @Query("SELECT * FROM MsgDB WHERE session_id = :sessionId AND msg_id <= :msgId AND isRead = 0")

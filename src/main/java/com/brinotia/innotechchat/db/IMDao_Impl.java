@@ -1037,7 +1037,7 @@ public final class IMDao_Impl implements IMDao {
    * caller that wants oldest-first order must reverse the list.
    */
   @Override
-  public List<MsgDB> getMsgDBBySessionIdAndMsgId1(final String session_id, final String limit) {
+  public List<MsgDB> getNewestMsgDBBySessionId(final String session_id, final String limit) {
     // The limit is bound as text, and SQLite must be able to read it as a whole number. A negative
     // value lifts the cap. Messages with msg_id 0 are left out, and the newest server ids come
     // first.
@@ -1139,9 +1139,9 @@ public final class IMDao_Impl implements IMDao {
    * with ids 4, 7 and 9 and min_msg_id 7, limit "10" returns 7 and 4.
    */
   @Override
-  public List<MsgDB> getMsgDBBySessionIdAndMsgId2(final String session_id, final long min_msg_id,
+  public List<MsgDB> getMsgDBBySessionIdUpToMsgId(final String session_id, final long min_msg_id,
       final String limit) {
-    // "<=" makes the boundary row part of the result. getMsgDBBySessionIdAndMsgId3 uses "<" to
+    // "<=" makes the boundary row part of the result. getMsgDBBySessionIdBeforeMsgId uses "<" to
     // exclude it, so paging from a known id with this method repeats that row.
     final String _sql = "SELECT * FROM MsgDB WHERE session_id = ? AND msg_id <> 0 AND msg_id <= ? ORDER BY msg_id DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -1243,7 +1243,7 @@ public final class IMDao_Impl implements IMDao {
    * 4, 7 and 9 and max_msg_id 7, the result is just 4.
    */
   @Override
-  public List<MsgDB> getMsgDBBySessionIdAndMsgId3(final String session_id,
+  public List<MsgDB> getMsgDBBySessionIdBeforeMsgId(final String session_id,
       final long max_msg_id, final String limit) {
     // Zero ids are excluded in addition to the upper bound, so rows with msg_id 0 never appear in
     // a page.
