@@ -194,8 +194,7 @@ public class DbUtils {
 
     public static List<MsgDB> getMsgDBList(String session_id) {
         try {
-            List<MsgDB>  dbResult= IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBListBySessionAndCreatedDESC(session_id);
-            return dbResult;
+            return IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBListBySessionAndCreatedDESC(session_id);
         } catch (Exception e) {
             trackUpload(e.getMessage());
             return null;
@@ -204,13 +203,11 @@ public class DbUtils {
     public static List<MsgDB> getMsgDBList(String session_id,boolean hasDeleted) {
         try {
             if (hasDeleted) {
-                List<MsgDB> dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBListBySessionId(session_id);
-                return dbResult;
+                return IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBListBySessionId(session_id);
             }
             else
             {
-                List<MsgDB> dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBListBySessionIdNoDelete(session_id);
-                return dbResult;
+                return IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBListBySessionIdNoDelete(session_id);
             }
         } catch (Exception e) {
             trackUpload(e.getMessage());
@@ -221,8 +218,7 @@ public class DbUtils {
     public static List<MsgDB> getMsgDBList(String session_id,long offset,String limit)
     {
         try {
-            List<MsgDB> dbResult = IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdBeforeMsgId(session_id, offset,limit);
-            return dbResult;
+            return IMDatabase.getInstance(ITMessageClient.imContext).imDao().getMsgDBBySessionIdBeforeMsgId(session_id, offset,limit);
         } catch (Exception e) {
             trackUpload(e.getMessage());
             return null;
