@@ -48,8 +48,7 @@ public class OrderConfirmData {
      * passed as strings. goods_quantity 3 gives "共3件商品，合计…".
      */
     public String getOrderInfo() {
-        String str = String.format("共%s件商品，合计%s", goods_quantity, PriceConverter.convert(String.valueOf(payment_total), String.valueOf(payment_money_type)));
-        return str;
+        return String.format("共%s件商品，合计%s", goods_quantity, PriceConverter.convert(String.valueOf(payment_total), String.valueOf(payment_money_type)));
     }
 
     public static class OrderConfirmStatus {
