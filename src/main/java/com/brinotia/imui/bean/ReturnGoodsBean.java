@@ -50,8 +50,7 @@ public class ReturnGoodsBean {
      * Same text as OrderConfirmData.getOrderInfo. It shows payment_total, not refundable_amount.
      */
     public String getOrderInfo() {
-        String str = String.format("共%s件商品，合计%s", goods_quantity, PriceConverter.convert(String.valueOf(payment_total), String.valueOf(payment_money_type)));
-        return str;
+        return String.format("共%s件商品，合计%s", goods_quantity, PriceConverter.convert(String.valueOf(payment_total), String.valueOf(payment_money_type)));
     }
 
 
