@@ -61,8 +61,7 @@ public class RefundBean {
      * Same text as OrderConfirmData.getOrderInfo, built from payment_total rather than amount.
      */
     public String getOrderInfo() {
-        String str = String.format("共%s件商品，合计%s", goods_quantity, PriceConverter.convert(String.valueOf(payment_total), String.valueOf(payment_money_type)));
-        return str;
+        return String.format("共%s件商品，合计%s", goods_quantity, PriceConverter.convert(String.valueOf(payment_total), String.valueOf(payment_money_type)));
     }
 
     /**
