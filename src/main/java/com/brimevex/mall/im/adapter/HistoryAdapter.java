@@ -34,6 +34,6 @@ public class HistoryAdapter extends BaseQuickAdapter<HistoryGoodsId, BaseViewHol
         }
         helper.setText(R.id.txtGoodsName, goods.goods_name);
         helper.setText(R.id.txtGoodsPrice, "¥" + goods.min_normal_price);
-        ImageLoader2.getInstance().loadImage(goods.thumb_url, (ImageView) helper.getView(R.id.imgGoods));
+        ImageLoader2.getInstance().loadImage(goods.thumb_url, helper.getView(R.id.imgGoods));
     }
 }
