@@ -1,7 +1,6 @@
 package com.brimevex.mall.im.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.im.dialog.OrderOnItemClickListener;
@@ -33,7 +32,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListResponse.Item, BaseV
         helper.setText(R.id.txtOrderId, "订单编号：" + item.id);
         helper.setText(R.id.txtGoodsName, item.goods_name);
         helper.setText(R.id.txtOrderStatus, item.status_text);
-        ImageLoader2.getInstance().loadImage(item.goods_icon, (ImageView) helper.getView(R.id.imgGoods));
+        ImageLoader2.getInstance().loadImage(item.goods_icon, helper.getView(R.id.imgGoods));
         helper.getConvertView().setOnClickListener(v -> {
             if (orderOnItemClickListener != null) {
                 orderOnItemClickListener.onItemClick(item);
