@@ -44,5 +44,5 @@ public interface IIMProvider extends IProvider {
     void reportIMError(String type, String extra, String reason);
 
     /** The app's greenDAO session. */
-    DaoSession e();
+    DaoSession getDaoSession();
 }

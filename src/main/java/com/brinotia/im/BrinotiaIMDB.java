@@ -38,7 +38,7 @@ class BrinotiaIMDB {
      */
     public void init() {
         IIMProvider iimProvider = ARouter.getInstance().navigation(IIMProvider.class);
-        mDaoSession = iimProvider.e();
+        mDaoSession = iimProvider.getDaoSession();
     }
 
     /**

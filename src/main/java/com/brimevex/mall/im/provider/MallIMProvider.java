@@ -113,7 +113,7 @@ public class MallIMProvider implements IIMProvider, IAppEnvironment {
     }
 
     @Override
-    public DaoSession e() {
+    public DaoSession getDaoSession() {
         return CollectCache.session();
     }
 
