@@ -8,12 +8,12 @@ public class IMUtil {
     /**
      *   如果第一个值是官方客服id，在第二个值后加 _robots 返回，否则返回第二个值
      */
-    public static String asRobot(String id1, String id2) {
-        // Example: asRobot(officialId, "abc") gives "abc_robots"; any other id1 gives "abc".
-        if (!TextUtils.equals(id1, BrinotiaIMModel.getInstance().getGuanFangIMCSId())){
-            return id2;
+    public static String asRobot(String csId, String uid) {
+        // Example: asRobot(officialId, "abc") gives "abc_robots"; any other csId gives "abc".
+        if (!TextUtils.equals(csId, BrinotiaIMModel.getInstance().getGuanFangIMCSId())){
+            return uid;
         }else {
-            return id2 + "_robots";
+            return uid + "_robots";
         }
     }
 
