@@ -7,8 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,7 +22,6 @@ import com.brinotia.imui.R;
 import com.brinotia.imui.adapter.MessageAdapter;
 import com.brinotia.imui.callback.CustomChatRowProvider;
 import com.brinotia.imui.emoji.ExpressionShowFragment;
-import com.brinotia.imui.emoji.widget.ExpressionEditText;
 import com.brinotia.innotechchat.ChatManager;
 import com.brinotia.innotechchat.ITMessageClient;
 import com.brinotia.innotechchat.callback.IMEventReceiver;
@@ -129,32 +126,32 @@ public class BrinotiaBaseChatActivity extends BaseChatActivity {
     }
 
     private void initViews() {
-        this.topRightTV = (TextView) this.findViewById(R.id.top_right);
-        this.backIV = (ImageView) this.findViewById(R.id.top_left);
-        this.topCenterTV = (TextView) this.findViewById(R.id.top_center);
-        this.ivAudio = (ImageView) this.findViewById(R.id.iv_audio);
-        this.btnAudio = (Button) this.findViewById(R.id.btn_audio);
-        this.etContent = (ExpressionEditText) this.findViewById(R.id.et_content);
-        this.inputLayout = (LinearLayout) this.findViewById(R.id.inputLayout);
-        this.emojiIV = (ImageView) this.findViewById(R.id.iv_emoji);
-        this.functionIV = (ImageView) this.findViewById(R.id.iv_function);
-        this.sendTV = (TextView) this.findViewById(R.id.tv_send);
-        this.emojiFL = (FrameLayout) this.findViewById(R.id.fl_emoji);
-        this.functionLL = (LinearLayout) this.findViewById(R.id.function);
+        this.topRightTV = this.findViewById(R.id.top_right);
+        this.backIV = this.findViewById(R.id.top_left);
+        this.topCenterTV = this.findViewById(R.id.top_center);
+        this.ivAudio = this.findViewById(R.id.iv_audio);
+        this.btnAudio = this.findViewById(R.id.btn_audio);
+        this.etContent = this.findViewById(R.id.et_content);
+        this.inputLayout = this.findViewById(R.id.inputLayout);
+        this.emojiIV = this.findViewById(R.id.iv_emoji);
+        this.functionIV = this.findViewById(R.id.iv_function);
+        this.sendTV = this.findViewById(R.id.tv_send);
+        this.emojiFL = this.findViewById(R.id.fl_emoji);
+        this.functionLL = this.findViewById(R.id.function);
         this.menuAlbum = this.findViewById(R.id.tv_album);
         this.menuTakePhoto = this.findViewById(R.id.tv_shooting);
         this.menuHistory = this.findViewById(R.id.tv_history);
         this.menuVideo = this.findViewById(R.id.menuVideo);
-        this.llRoot = (LinearLayout) this.findViewById(R.id.ll_root);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
-        this.menuContainer = (LinearLayout) this.findViewById(R.id.menuContainer);
+        this.llRoot = this.findViewById(R.id.ll_root);
+        this.recyclerView = this.findViewById(R.id.recyclerView);
+        this.menuContainer = this.findViewById(R.id.menuContainer);
         this.functionCancel = this.findViewById(R.id.txtFunctionCancel);
-        this.imgOnLine = (ImageView) this.findViewById(R.id.imgOnLine);
-        this.statusErrorLayout = (LinearLayout) this.findViewById(R.id.statusErrorLayout);
-        this.txtErrorDes = (TextView) this.findViewById(R.id.txtErrorDes);
-        this.txtReconnect = (TextView) this.findViewById(R.id.txtReconnect);
-        this.txtNewMsgTip = (TextView) this.findViewById(R.id.txtNewMsgTip);
-        this.horizontalScrollView = (HorizontalScrollView) this.findViewById(R.id.horizontalScrollView);
+        this.imgOnLine = this.findViewById(R.id.imgOnLine);
+        this.statusErrorLayout = this.findViewById(R.id.statusErrorLayout);
+        this.txtErrorDes = this.findViewById(R.id.txtErrorDes);
+        this.txtReconnect = this.findViewById(R.id.txtReconnect);
+        this.txtNewMsgTip = this.findViewById(R.id.txtNewMsgTip);
+        this.horizontalScrollView = this.findViewById(R.id.horizontalScrollView);
     }
 
     private void initListener() {
