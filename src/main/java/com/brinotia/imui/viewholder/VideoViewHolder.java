@@ -33,10 +33,10 @@ public class VideoViewHolder extends BaseViewHolder {
 
     @Override
     public void initContentView() {
-        imgCover = (ImageView) contentView.findViewById(R.id.imgCover);
-        imgPlay = (ImageView) contentView.findViewById(R.id.imgPlay);
-        progressBar = (ProgressBar) contentView.findViewById(R.id.progressBar);
-        txtVideoDuration = (TextView) contentView.findViewById(R.id.txtVideoDuration);
+        imgCover = contentView.findViewById(R.id.imgCover);
+        imgPlay = contentView.findViewById(R.id.imgPlay);
+        progressBar = contentView.findViewById(R.id.progressBar);
+        txtVideoDuration = contentView.findViewById(R.id.txtVideoDuration);
     }
 
     @Override
