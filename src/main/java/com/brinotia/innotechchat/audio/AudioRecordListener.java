@@ -32,10 +32,10 @@ public abstract class AudioRecordListener implements IAudioRecordListener {
     @Override
     public void initTipView() {
         View mVoiceRecordView = View.inflate(mContext, R.layout.popup_audio, null);
-        llPop = (LinearLayout) mVoiceRecordView.findViewById(R.id.ll_pop);
-        mStateIV = (ImageView) mVoiceRecordView.findViewById(R.id.rc_audio_state_image);
-        mStateTV = (TextView) mVoiceRecordView.findViewById(R.id.rc_audio_state_text);
-        mTimerTV = (TextView) mVoiceRecordView.findViewById(R.id.rc_audio_timer);
+        llPop = mVoiceRecordView.findViewById(R.id.ll_pop);
+        mStateIV = mVoiceRecordView.findViewById(R.id.rc_audio_state_image);
+        mStateTV = mVoiceRecordView.findViewById(R.id.rc_audio_state_text);
+        mTimerTV = mVoiceRecordView.findViewById(R.id.rc_audio_timer);
         // The -1 width and height mean MATCH_PARENT, so the popup covers the whole root.
         mRecordWindow = new PopupWindow(mVoiceRecordView, -1, -1);
         mRecordWindow.showAtLocation(llRoot, Gravity.CENTER, 0, 0);
