@@ -77,9 +77,8 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
         return false;
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewFromContentViewById(@IdRes int id) {
-        return (T) contentView.findViewById(id);
+        return contentView.findViewById(id);
     }
 
     public void setListener(MsgItemClickListener listener) {
