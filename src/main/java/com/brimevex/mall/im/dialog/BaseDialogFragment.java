@@ -37,7 +37,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Inflating against the window content with attachToRoot false keeps the root's layout
         // params without adding the view. The fragment attaches the returned view itself.
-        View view = inflater.inflate(getLayoutId(), (ViewGroup) window.findViewById(android.R.id.content), false);
+        View view = inflater.inflate(getLayoutId(), window.findViewById(android.R.id.content), false);
         // This runs before initView so that subclasses can already read their arguments while
         // setting up views.
         parseBundle();
