@@ -286,11 +286,11 @@ public class UpdateMsgHelper {
                                 int arrIndex = Integer.parseInt(fieldName);
                                 ((JSONArray) preObj).put(arrIndex, value);
                             } else if (preObj instanceof JSONObject) {
-                                final Object target1 = ((JSONObject) preObj).opt(fieldName);
-                                if (target1 != null) {
+                                final Object currentValue = ((JSONObject) preObj).opt(fieldName);
+                                if (currentValue != null) {
                                     // An existing Integer 1 is not replaced by the String "1"; a
                                     // field not yet present is always set.
-                                    if (target1.getClass() != value.getClass()) {
+                                    if (currentValue.getClass() != value.getClass()) {
                                         //如果字段类型跟预想的不一致,不更新字段
                                         break;
                                     }
