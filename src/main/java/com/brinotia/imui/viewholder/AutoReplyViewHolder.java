@@ -64,7 +64,7 @@ public class AutoReplyViewHolder extends BaseViewHolder {
             txtTitle.setTextColor(Color.parseColor("#202020"));
             txtTitle.setTextSize(14);
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.bottomMargin = dip2px(context, 10f);
             questionPanel.addView(txtTitle, params);
             // init question list
@@ -79,7 +79,7 @@ public class AutoReplyViewHolder extends BaseViewHolder {
                 final String answer = questionObject.optString("answer");
                 View questionDivider = new View(context);
                 questionDivider.setBackgroundColor(Color.parseColor("#f8f8f8"));
-                questionPanel.addView(questionDivider, new LinearLayout.LayoutParams(-2, 2));
+                questionPanel.addView(questionDivider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 2));
 
                 TextView txtQuestion = new TextView(context);
                 txtQuestion.setText(question);
@@ -101,20 +101,20 @@ public class AutoReplyViewHolder extends BaseViewHolder {
                         }, 800);
                     }
                 });
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 questionPanel.addView(txtQuestion, layoutParams);
             }
 
             // add split view
             View tipDivider = new View(context);
             tipDivider.setBackgroundColor(Color.parseColor("#f8f8f8"));
-            questionPanel.addView(tipDivider, new LinearLayout.LayoutParams(-2, 2));
+            questionPanel.addView(tipDivider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 2));
 
             TextView txtFooter = new TextView(context);
             txtFooter.setText("此消息由机器人发送");
             txtFooter.setTextColor(Color.parseColor("#C2C2C2"));
             txtFooter.setTextSize(14);
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams1.topMargin = dip2px(context, 10f);
             questionPanel.addView(txtFooter, layoutParams1);
         } catch (JSONException e) {
