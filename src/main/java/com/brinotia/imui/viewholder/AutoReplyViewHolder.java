@@ -114,9 +114,9 @@ public class AutoReplyViewHolder extends BaseViewHolder {
             txtFooter.setText("此消息由机器人发送");
             txtFooter.setTextColor(Color.parseColor("#C2C2C2"));
             txtFooter.setTextSize(14);
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams1.topMargin = dip2px(context, 10f);
-            questionPanel.addView(txtFooter, layoutParams1);
+            LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            footerParams.topMargin = dip2px(context, 10f);
+            questionPanel.addView(txtFooter, footerParams);
         } catch (JSONException e) {
             e.printStackTrace();
         }
