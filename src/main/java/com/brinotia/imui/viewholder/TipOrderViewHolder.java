@@ -71,16 +71,16 @@ public class TipOrderViewHolder extends BaseViewHolder {
             txtSend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Msg msg1 = BrinotiaIMManager.getInstance().createMsg();
+                    Msg orderMsg = BrinotiaIMManager.getInstance().createMsg();
                     // Sends type 6 with the original content only. Unlike the goods tip, no ext is
                     // forwarded and nothing is reported.
-                    msg1.setType(6);
-                    msg1.setTo_csid(toCsId);
-                    msg1.setContent(result);
+                    orderMsg.setType(6);
+                    orderMsg.setTo_csid(toCsId);
+                    orderMsg.setContent(result);
                     if (toRole != -100) {
-                        msg1.setTo_role(toRole);
+                        orderMsg.setTo_role(toRole);
                     }
-                    BrinotiaIMManager.getInstance().sendMsgAndNotify(msg1);
+                    BrinotiaIMManager.getInstance().sendMsgAndNotify(orderMsg);
                     HideTipCell cell = new HideTipCell();
                     // The position is read at click time. It can be -1 if the row has left the
                     // adapter.
