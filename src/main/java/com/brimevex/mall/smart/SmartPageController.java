@@ -52,12 +52,4 @@ public class SmartPageController {
             pending = null;
         }
     }
-
-    public void a() {
-        cancel();
-    }
-
-    public <E> void a(Object owner, String pageKey, E event, Object extra, boolean force, long delayMillis) {
-        schedule(owner, pageKey, event, extra, force, delayMillis);
-    }
 }
