@@ -424,11 +424,7 @@ public class ReportDataUtils {
         send(event(event, value, resId, page, posId, extra));
     }
 
-    public static void a(String event, String value, String resId, Object page, String posId, Object extra) {
-        reportEvent(event, value, resId, page, posId, extra);
-    }
-
-    public static void a(Object page, String goodsId, String reason, String hasAddCart, String btnStatus) {
+    public static void reportGoodsButtonStatus(Object page, String goodsId, String reason, String hasAddCart, String btnStatus) {
         Map<String, String> map = event("goods_detail_btn_status", btnStatus, goodsId, page, null, null);
         map.put("reason", String.valueOf(reason));
         map.put("has_add_cart", String.valueOf(hasAddCart));
@@ -471,10 +467,6 @@ public class ReportDataUtils {
 
     public static void reportMessage(String message) {
         reportEvent("message", message, null, null, null, null);
-    }
-
-    public static void e(String message) {
-        reportEvent("error", message, null, null, null, null);
     }
 
     public static void reportPrivileges(String privileges) {

@@ -60,7 +60,7 @@ public class PageResumeTrack {
 
     public void report() {
         PageReportDTO reportDTO = new PageReportDTO(pageContext, pagePath, touchLog.toString(), scrollLog.toString(), pageLog.toString());
-        ReportDataUtils.e(reportDTO.toString());
+        ReportDataUtils.reportError(reportDTO.toString());
     }
 
     /**

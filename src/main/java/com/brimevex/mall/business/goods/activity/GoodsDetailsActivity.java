@@ -1952,7 +1952,7 @@ public class GoodsDetailsActivity extends BaseDetailActivity implements LoadMore
             }
         }
 
-        ReportDataUtils.a(this, mGoodsId, reason, hasAddCart, btnStatus);
+        ReportDataUtils.reportGoodsButtonStatus(this, mGoodsId, reason, hasAddCart, btnStatus);
     }
 
     /**
