@@ -12,10 +12,6 @@ public class LogUtils2 {
         Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void b(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
     public static void debug(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
