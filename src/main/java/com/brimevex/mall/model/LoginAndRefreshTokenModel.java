@@ -382,7 +382,7 @@ public class LoginAndRefreshTokenModel {
                                     }
                                 } else if (loginAndRefreshTokenResponse.getCode() == 403001) {
                                     //退出登录并通知重新登录
-                                    SessionUtils.logout2();
+                                    SessionUtils.logout();
 
                                     RefreshTokenCallback poll;
                                     while ((poll = tokenUpdateRsps.poll()) != null) {

@@ -23,10 +23,6 @@ public class SessionUtils {
      */
 
     public static void logout() {
-        logout2();
-    }
-
-    public static void logout2() {
         // Local login state is cleared first, so listeners notified below already see a logged-out
         // user.
         UserInfoModel.getInstance().setUserProfile(null);

@@ -77,7 +77,7 @@ public class LoginActivityTest {
      * with the server's captcha, then the app's login model and login success run.
      */
     public static void signIn(String mobile) throws Exception {
-        SessionUtils.logout2();
+        SessionUtils.logout();
         OkHttpClient http = new OkHttpClient();
         String base = MallTestServer.start().baseUrl();
         String captcha = http.newCall(new Request.Builder().url(base + "v1/captcha_picture").build()).execute().body().string();
@@ -118,7 +118,7 @@ public class LoginActivityTest {
 
     @Test
     public void phoneLoginFromTheMyTab() throws Exception {
-        SessionUtils.logout2();
+        SessionUtils.logout();
         MainActivity main = StartAppTest.startMain();
         ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
         StartApp.settle();

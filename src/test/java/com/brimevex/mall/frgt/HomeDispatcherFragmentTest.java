@@ -139,7 +139,7 @@ public class HomeDispatcherFragmentTest {
             assertTrue(goodsOf(adapter).size() > 0);
             assertFalse(goodsOf(adapter).contains(goodsId));
         } finally {
-            SessionUtils.logout2();
+            SessionUtils.logout();
         }
     }
 

@@ -10,8 +10,8 @@ import java.util.Map;
 public class LogoutAction implements ActionHandler{
     @Override
     public void process(Context context, Map<String, String> data, Promise promise) {
-        // Logs out via SessionUtils.logout2; data and promise are unused.
-        SessionUtils.logout2();
+        // Logs out via SessionUtils.logout; data and promise are unused.
+        SessionUtils.logout();
     }
 
     public String getActionName(){

@@ -11,7 +11,7 @@ public class CancelAccountProcessor implements ActionProcess {
     @Override
     public void process(MTWebView mtWebView, Map<String, String> params, String callBack) {
         // Logs out, then opens the main page at tab index 0. No callback is sent.
-        SessionUtils.logout2();
+        SessionUtils.logout();
         ARouter.getInstance().build("/main/main").withInt("pageIndex", 0).navigation();
     }
 

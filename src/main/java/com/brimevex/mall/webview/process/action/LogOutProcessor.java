@@ -12,7 +12,7 @@ public class LogOutProcessor implements ActionProcess {
 
     @Override
     public void process(MTWebView mtWebView, Map<String, String> params, String callBack) {
-        SessionUtils.logout2();
+        SessionUtils.logout();
     }
 
     @Override
