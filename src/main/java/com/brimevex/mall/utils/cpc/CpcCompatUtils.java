@@ -308,12 +308,12 @@ public class CpcCompatUtils {
     /**
      * 注册0.3元提现广播
      */
-    public static void registerReceiver2(Context context) {
+    public static void registerSpecialTaskReceiver(Context context) {
         LogUtils2.info("Adx-Special", "==> 注册0.3元门槛的广播行为");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.elvenor.advlib.special_task");
         // LocalBroadcastManager only delivers broadcasts sent within this process. Pair this call
-        // with unregisterReceiver2, since the same static receiver instance is used.
+        // with unregisterSpecialTaskReceiver, since the same static receiver instance is used.
         LocalBroadcastManager.getInstance(context)
                 .registerReceiver(specialTaskReceiver, intentFilter);
     }
@@ -321,7 +321,7 @@ public class CpcCompatUtils {
     /**
      * 取消注册0.3元提现广播
      */
-    public static void unregisterReceiver2(Context context) {
+    public static void unregisterSpecialTaskReceiver(Context context) {
         LogUtils2.info("Adx-Special", "==> 取消注册0.3元门槛的广播行为");
         LocalBroadcastManager.getInstance(context).unregisterReceiver(specialTaskReceiver);
     }
