@@ -16,9 +16,9 @@ public class OverlayPermissionHelper {
 
     public static void handleResult(Activity activity, int requestCode, int resultCode, Intent data,
                                     OverlayPermissionCallback callback) {
-        // Only request code 100 is handled, so the settings screen must be launched with that
-        // code.
-        if (requestCode != 100) return;
+        // Only request code REQUEST_OVERLAY is handled, so the settings screen must be launched
+        // with that code.
+        if (requestCode != RemindManager.REQUEST_OVERLAY) return;
 
         // resultCode is ignored and the permission is checked directly. Below API 23 overlays need
         // no runtime grant, so the result is always success.
