@@ -24,7 +24,7 @@ public class AliPayListener implements Pay {
 	}
 
 	@Override
-	public void error(int arg1, String arg2) {
+	public void error(int code, String errorInfo) {
 
 	}
 
@@ -42,12 +42,12 @@ public class AliPayListener implements Pay {
 	}
 
 	@Override
-	public void payError(int arg1, java.lang.String errorInfo) {
+	public void payError(int code, java.lang.String errorInfo) {
 		if (handler != null) {
 			Message msg = handler.obtainMessage();
 			// Failure is message 2000, with the error code in arg1 and the text in obj.
 			msg.what = 2000;
-			msg.arg1 = arg1;
+			msg.arg1 = code;
 			msg.obj = errorInfo;
 			handler.sendMessage(msg);
 		}

@@ -18,14 +18,14 @@ public class WxPayListener implements Pay {
 	}
 
 	@Override
-	public void error(int arg1, String arg2) {
+	public void error(int code, String errorInfo) {
 		if (handler!=null){
 			Message msg=handler.obtainMessage();
 			// error() sends 2005 with the code in arg1 and the text in obj, and reports no pay
 			// result.
 			msg.what=2005;
-			msg.arg1=arg1;
-			msg.obj=arg2;
+			msg.arg1=code;
+			msg.obj=errorInfo;
 			handler.sendMessage(msg);
 		}
 	}
@@ -40,7 +40,7 @@ public class WxPayListener implements Pay {
 	}
 
 	@Override
-	public void payError(int arg1, String errorInfo) {
+	public void payError(int code, String errorInfo) {
 		if (handler!=null){
 			// This is also 2005 but empty, so handlers must not rely on arg1 or obj for 2005.
 			handler.sendEmptyMessage(2005);//支付失败
