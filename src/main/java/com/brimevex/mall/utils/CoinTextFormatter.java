@@ -24,8 +24,8 @@ public class CoinTextFormatter {
             return text;
         }
         text = text.replace("{{rmb}}", "¥");
-        int p1 = text.indexOf("{{coin}}");
-        if (p1 >= 0) {
+        int coinStart = text.indexOf("{{coin}}");
+        if (coinStart >= 0) {
             SpannableString span = new SpannableString(text);
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.coin14);
             BitmapDrawable coinIcon = new BitmapDrawable(context.getResources(), bitmap);
@@ -37,9 +37,9 @@ public class CoinTextFormatter {
                 coinIcon.setBounds(0, 0, coinIcon.getIntrinsicWidth(),
                         coinIcon.getIntrinsicHeight());
             }
-            DrawableCenterSpan whatUrl = new DrawableCenterSpan(coinIcon);
+            DrawableCenterSpan coinSpan = new DrawableCenterSpan(coinIcon);
             // 8 is the length of "{{coin}}", so the span covers exactly the placeholder.
-            span.setSpan(whatUrl, p1, p1 + 8, 1);
+            span.setSpan(coinSpan, coinStart, coinStart + 8, 1);
             return span;
         }
         return text;
