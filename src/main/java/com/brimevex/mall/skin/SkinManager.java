@@ -71,8 +71,7 @@ public class SkinManager implements com.brimevex.mall.contract.SkinManager {
             return false;
         }
         long serviceTime = TimeUtils.getServerTimeMillis() / 1000L;
-        boolean inTime = serviceTime >= skinBean.start_time && serviceTime <= skinBean.end_time;
-        return inTime;
+        return serviceTime >= skinBean.start_time && serviceTime <= skinBean.end_time;
     }
 
     /**
@@ -193,8 +192,8 @@ public class SkinManager implements com.brimevex.mall.contract.SkinManager {
             return true;
         }
         List<DownloadHelper.DownloadInfo> downloadInfos = collectDownloadInfos(skinBean);
-        String s1 = StoragePathUtils.getRootDir(MainApp.getContext());
-        String basePath = s1 + File.separator + "skin" + File.separator;
+        String rootDir = StoragePathUtils.getRootDir(MainApp.getContext());
+        String basePath = rootDir + File.separator + "skin" + File.separator;
         boolean isFileExists = true;
         for (DownloadHelper.DownloadInfo info : downloadInfos) {
             if (TextUtils.isEmpty(info.url)) {
@@ -403,11 +402,10 @@ public class SkinManager implements com.brimevex.mall.contract.SkinManager {
         if (TextUtils.isEmpty(url)) {
             return url;
         }
-        String s1 = StoragePathUtils.getRootDir(MainApp.getContext());
-        String basePath = s1 + File.separator + "skin" + File.separator;
+        String rootDir = StoragePathUtils.getRootDir(MainApp.getContext());
+        String basePath = rootDir + File.separator + "skin" + File.separator;
         String fileName = getFileNameFromUrl(url);
-        String fullPath = basePath + fileName;
-        return fullPath;
+        return basePath + fileName;
     }
 
     /**
