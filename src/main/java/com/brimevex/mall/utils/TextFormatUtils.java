@@ -122,8 +122,7 @@ public class TextFormatUtils {
             if (mobile.length() != 11) {
                 return mobile;
             }
-            String phoneNoHid = mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4, mobile.length());
-            return phoneNoHid;
+            return mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4, mobile.length());
 
         } else {
             return "";
