@@ -22,26 +22,26 @@ public class CardPageEntity {
     public String resId;
 
     /**
-     * resId takes the card's res_id value. A null pageInfo, or missing page or ref page info,
+     * resId takes the card's res_id value. A null page, or missing page or ref page info,
      * leaves the matching fields null.
      */
-    public CardPageEntity(ReportPage pageInfo, String finalRefPosId,
+    public CardPageEntity(ReportPage page, String finalRefPosId,
                           String finalPosId, String goodsId) {
         refPosId = finalRefPosId;
         posId = finalPosId;
         resId = goodsId;
-        if (pageInfo != null) {
-            PageInfo refPageInfo = pageInfo.getRefPageInfo();
+        if (page != null) {
+            PageInfo refPageInfo = page.getRefPageInfo();
             if (refPageInfo != null) {
                 refPageId = refPageInfo.pageId;
                 refPageName = refPageInfo.pageName;
                 refKeyParam = refPageInfo.keyParam;
             }
-            PageInfo pageInfo1 = pageInfo.getPageInfo();
-            if (pageInfo1 != null) {
-                pageId = pageInfo1.pageId;
-                keyParam = pageInfo1.keyParam;
-                pageName = pageInfo1.pageName;
+            PageInfo pageInfo = page.getPageInfo();
+            if (pageInfo != null) {
+                pageId = pageInfo.pageId;
+                keyParam = pageInfo.keyParam;
+                pageName = pageInfo.pageName;
             }
         }
     }
