@@ -1,7 +1,6 @@
 package com.brimevex.mall.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,7 +39,6 @@ import com.brimevex.mall.utils.SessionUtils;
 import com.brimevex.mall.utils.TextFormatUtils;
 import com.brimevex.mall.utils.ToastUtils;
 import com.brimevex.mall.utils.UrlUtils;
-import com.report.ReportPage;
 import com.report.Report;
 
 import io.reactivex.Observable;
@@ -336,15 +334,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         int id = v.getId();
 
         if (id == R.id.item3) {
-            ClickEventBuilder.fromPath("feedback").setReferPage((ReportPage) this).navigate((Context) this);
+            ClickEventBuilder.fromPath("feedback").setReferPage(this).navigate(this);
         } else if (id == R.id.item1) {
-            ClickEventBuilder.fromUrl(HostConfig.getHelpHost() + "page/issue").setReferPage((ReportPage) this).navigate((Context) this);
+            ClickEventBuilder.fromUrl(HostConfig.getHelpHost() + "page/issue").setReferPage(this).navigate(this);
         } else if (id == R.id.item2) {
-            ClickEventBuilder.fromUrl("" + HostConfig.getHelpHost() + "page/terms_list_com_yingwushopping_mall").setReferPage((ReportPage) this).navigate((Context) this);
+            ClickEventBuilder.fromUrl("" + HostConfig.getHelpHost() + "page/terms_list_com_yingwushopping_mall").setReferPage(this).navigate(this);
         } else if (id == R.id.item4) {
             EvaluateHelper.getInstance().showEvaluateDialog(this, null, this);
         } else if (id == R.id.item5) { //注销
-            ClickEventBuilder.fromUrl("/x/unregister.html").setPageInfo(getPageInfo()).navigate((Context) this);
+            ClickEventBuilder.fromUrl("/x/unregister.html").setPageInfo(getPageInfo()).navigate(this);
         } else if (id == R.id.logout) {
             // confirmDialog is shared by the logout and clear-cache prompts. Whichever was opened
             // last is the one cancelled or dismissed.
