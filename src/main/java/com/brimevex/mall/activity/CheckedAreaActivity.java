@@ -39,7 +39,6 @@ import com.brimevex.mall.utils.ToastUtils;
 import com.brimevex.mall.utils.ViewInflater;
 import com.report.AppIdResolver;
 import com.report.Report;
-import com.report.ReportPage;
 import com.obvelia.base.view.LoadingDialog;
 
 import io.reactivex.Observer;
@@ -233,8 +232,8 @@ public class CheckedAreaActivity extends BaseActivity {
                             .withParam("INTENT_MODIFY_BEAN", JsonUtils.toJson(adapter.getItem(position)))
                             .withParam("INTENT_MODE_TYPE", "MODIFY")
                             .withParam("requestCode", String.valueOf(1010))
-                            .withPage((ReportPage) CheckedAreaActivity.this)
-                            .navigate((android.content.Context) CheckedAreaActivity.this);
+                            .withPage(CheckedAreaActivity.this)
+                            .navigate(CheckedAreaActivity.this);
                 } else if (id == R.id.setDefault){
                     ReportDataUtils.reportClick("set_default_address_list","1",null,CheckedAreaActivity.this,null,null);
                     model.defaultAddr(CheckedAreaActivity.this, new HttpResponseListener<AddrEntity>() {
@@ -283,8 +282,8 @@ public class CheckedAreaActivity extends BaseActivity {
                                 .withParam("INTENT_MODIFY_BEAN", JsonUtils.toJson(adapter.getItem(position)))
                                 .withParam("INTENT_MODE_TYPE", "MODIFY")
                                 .withParam("requestCode", String.valueOf(1010))
-                                .withPage((ReportPage) CheckedAreaActivity.this)
-                                .navigate((android.content.Context) CheckedAreaActivity.this);
+                                .withPage(CheckedAreaActivity.this)
+                                .navigate(CheckedAreaActivity.this);
                     }
                 }
             });
@@ -407,8 +406,8 @@ public class CheckedAreaActivity extends BaseActivity {
         ReportDataUtils.reportClick("address_add_btn","1",null,CheckedAreaActivity.this,null,null);
         ClickEventBuilder.build("edit_address").withParam("INTENT_MODE_TYPE","ADD")
                 .withParam("requestCode",String.valueOf(1010))
-                .withPage((ReportPage)CheckedAreaActivity.this)
-                .navigate((android.content.Context) CheckedAreaActivity.this);
+                .withPage(CheckedAreaActivity.this)
+                .navigate(CheckedAreaActivity.this);
     }
 
     @Override
