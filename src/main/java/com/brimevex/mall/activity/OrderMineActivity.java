@@ -1,6 +1,5 @@
 package com.brimevex.mall.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -170,7 +169,7 @@ public class OrderMineActivity extends BaseActivity implements PageInfoProvider 
         // The service may be absent, so every later use of floatManager is guarded.
         floatManager = (ActivityFloatManager2) ((AppServiceProvider) getApplication()).getService(this, "ACTIVITY_FLOAT_MANAGER");
         if (floatManager == null) return;
-        floatManager.attach((Activity) this);
+        floatManager.attach(this);
         floatManager.setReportPage(this);
         floatManager.setPageId("my_order", "");
     }
