@@ -1,6 +1,5 @@
 package com.brimevex.mall.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -359,7 +358,7 @@ public class ShareQrActivity extends BaseActivity {
                 .param("reward_coin", "" + assessCoin)
                 .param("is_shared", share_request)
                 .param("share_reward_coin", "" + shareCoin)
-                .send((Context) this);
+                .send(this);
     }
 
     /**
