@@ -179,34 +179,34 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         LoginActivity.onLoginSuccess(getApplicationContext(), "wechat");
                         //登录成功后通知登录页
                         Intent loginActivityIntent = new Intent("LoginActivity");
-                        loginActivityIntent.putExtra("what", 10007);
+                        loginActivityIntent.putExtra("what", LoginActivity.WHAT_LOGIN_SUCCESS);
                         loginActivityIntent.putExtra("key_params", keyParams);
                         loginActivityIntent.putExtra("loginType", "wechat");
                         sendBroadcast(loginActivityIntent);
 
                         //登录成功后通知登录页
                         Intent loginPhoneActivityIntent = new Intent("LoginPhoneActivity");
-                        loginPhoneActivityIntent.putExtra("what", 10007);
+                        loginPhoneActivityIntent.putExtra("what", LoginActivity.WHAT_LOGIN_SUCCESS);
                         loginPhoneActivityIntent.putExtra("key_params", keyParams);
                         loginPhoneActivityIntent.putExtra("loginType", "wechat");
                         sendBroadcast(loginPhoneActivityIntent);
 
                         Intent loginQuicklyPhoneActivityIntent = new Intent("LoginQuicklyPhoneActivity");
-                        loginQuicklyPhoneActivityIntent.putExtra("what", 10007);
+                        loginQuicklyPhoneActivityIntent.putExtra("what", LoginActivity.WHAT_LOGIN_SUCCESS);
                         loginQuicklyPhoneActivityIntent.putExtra("loginType", "wechat");
                         loginQuicklyPhoneActivityIntent.putExtra("key_params", keyParams);
                         sendBroadcast(loginQuicklyPhoneActivityIntent);
 
                         Intent browserActivityIntent = new Intent("BrowserActivity");
-                        browserActivityIntent.putExtra("what", 10007);
+                        browserActivityIntent.putExtra("what", LoginActivity.WHAT_LOGIN_SUCCESS);
                         sendBroadcast(browserActivityIntent);
 
                         Intent homeH5FrgtIntent = new Intent("HomeH5Frgt");
-                        homeH5FrgtIntent.putExtra("what", 10007);
+                        homeH5FrgtIntent.putExtra("what", LoginActivity.WHAT_LOGIN_SUCCESS);
                         sendBroadcast(homeH5FrgtIntent);
 
                         Intent webViewDialogAction = new Intent("WebViewDialog");
-                        webViewDialogAction.putExtra("what", 10007);
+                        webViewDialogAction.putExtra("what", LoginActivity.WHAT_LOGIN_SUCCESS);
                         sendBroadcast(webViewDialogAction);
 
                         // Posted after all broadcasts are sent.
