@@ -59,7 +59,7 @@ public class BrowserActivity extends ReportActivity implements WebViewPage, Load
     private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getIntExtra("what", 0) == 10007 && webView != null) {
+            if (intent.getIntExtra("what", 0) == LoginActivity.WHAT_LOGIN_SUCCESS && webView != null) {
                 webView.onLoginStateChanged();
             }
         }
