@@ -298,19 +298,19 @@ public class UserInfoViewNew extends ConstraintLayout {
 
         // Identities 0 and 1 use card A and 2 to 6 use card B. Any other value leaves the current
         // card untouched.
-        if (primeCardData.getPrime_identity() == 0) {
+        if (primeCardData.getPrime_identity() == PrimeCardData.NOT_PRIME) {
             setPrimeCardContentA();
-        } else if (primeCardData.getPrime_identity() == 1) {
+        } else if (primeCardData.getPrime_identity() == PrimeCardData.EXP_PRIME) {
             setPrimeCardContentA();
-        } else if (primeCardData.getPrime_identity() == 2) {
+        } else if (primeCardData.getPrime_identity() == PrimeCardData.DAY_PRIME) {
             setPrimeCardContentB();
-        } else if (primeCardData.getPrime_identity() == 3) {
+        } else if (primeCardData.getPrime_identity() == PrimeCardData.WEEK_PRIME) {
             setPrimeCardContentB();
-        } else if (primeCardData.getPrime_identity() == 4) {
+        } else if (primeCardData.getPrime_identity() == PrimeCardData.MONTH_PRIME) {
             setPrimeCardContentB();
-        } else if (primeCardData.getPrime_identity() == 5) {
+        } else if (primeCardData.getPrime_identity() == PrimeCardData.SEASON_PRIME) {
             setPrimeCardContentB();
-        } else if (primeCardData.getPrime_identity() == 6) {
+        } else if (primeCardData.getPrime_identity() == PrimeCardData.YEAR_PRIME) {
             setPrimeCardContentB();
         }
     }
@@ -322,12 +322,11 @@ public class UserInfoViewNew extends ConstraintLayout {
             return;
         }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.mine_header_prime_card_a, null);
-        // Inflated without a parent, so the layout params come from here: -1 is MATCH_PARENT on
-        // both axes.
-        vipCardLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        // Inflated without a parent, so the layout params come from here.
+        vipCardLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView txtTitle = view.findViewById(R.id.txtTitle);
         TextView txtPrimeSlogan = view.findViewById(R.id.txtPrimeSlogan);
-        if (primeCardData.getPrime_identity() == 1) {
+        if (primeCardData.getPrime_identity() == PrimeCardData.EXP_PRIME) {
             // Identity 1 shows the trial day count in place of the slogan.
             txtPrimeSlogan.setText("已体验" + primeCardData.getTrial_day() + "天");
         } else {
@@ -392,7 +391,7 @@ public class UserInfoViewNew extends ConstraintLayout {
             return;
         }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.mine_header_prime_card_b, null);
-        vipCardLayout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        vipCardLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView txtPrimeType = view.findViewById(R.id.txtPrimeType);
         TextView txtPrimeSlogan = view.findViewById(R.id.txtPrimeSlogan);
         TextView txtPrimeDeadline = view.findViewById(R.id.txtPrimeDeadline);
