@@ -96,8 +96,7 @@ public class OrderAdapterHelper {
                 // waitTime is in seconds; the value passed here is in milliseconds.
                 textClock.a(waitTime * 1000);
                 textClock.setOnCountdownEndListener(adapter);
-                // -2 is WRAP_CONTENT, so the countdown layout sizes to its content.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, DensityUtils.dp2px(30));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(30));
                 params.setMargins(0, 0, DensityUtils.dp2px(8), DensityUtils.dp2px(12));
                 layout.addView(view, params);
             }
