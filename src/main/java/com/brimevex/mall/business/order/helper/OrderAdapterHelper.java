@@ -282,13 +282,6 @@ public class OrderAdapterHelper {
             final String mallId = data.getMall_id();
             final String orderId = data.getId();
             final String goodsId = entity.getGoods_id();
-            entity.getGoods_name();
-            entity.getGoods_icon();
-            data.getPayment_total();
-            data.getPayment_money_type();
-            data.getProcess_status();
-            data.getRefund_status();
-            String orderStatus = data.status_text;
             View.OnClickListener chatClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
