@@ -189,11 +189,11 @@ public class NotifyDataHelper {
                         // it has the same promotion_id.
                         CartItem cartItem = dataList.get(removePosition);
                         changeObject = cartItem;
-                        ShoppingCartResp.GoodsBean goodsBean1 = CartItem.getGoodsBean(changeObject);
-                        if (goodsBean1 != null) {
-                            if (TextUtils.equals(removeGoodsBean.promotion_id, goodsBean1.promotion_id)) {
-                                goodsBean1.showPromotionTitle = removeGoodsBean.showPromotionTitle;
-                                goodsBean1.showNoPromotionDivider = removeGoodsBean.showNoPromotionDivider;
+                        ShoppingCartResp.GoodsBean nextGoodsBean = CartItem.getGoodsBean(changeObject);
+                        if (nextGoodsBean != null) {
+                            if (TextUtils.equals(removeGoodsBean.promotion_id, nextGoodsBean.promotion_id)) {
+                                nextGoodsBean.showPromotionTitle = removeGoodsBean.showPromotionTitle;
+                                nextGoodsBean.showNoPromotionDivider = removeGoodsBean.showNoPromotionDivider;
                             }
 
                             if (removePosition >= 1) {
@@ -202,8 +202,8 @@ public class NotifyDataHelper {
                                 // By operator precedence this reads as (previous row is 1001) or
                                 // (previous goods has the same promotion_id). Either way the next
                                 // row needs no divider.
-                                if (preItem != null && preItem.type == 1001 || preItemGoods != null && TextUtils.equals(preItemGoods.promotion_id, goodsBean1.promotion_id)) {
-                                    goodsBean1.showNoPromotionDivider = false;
+                                if (preItem != null && preItem.type == 1001 || preItemGoods != null && TextUtils.equals(preItemGoods.promotion_id, nextGoodsBean.promotion_id)) {
+                                    nextGoodsBean.showNoPromotionDivider = false;
                                 }
                             }
                         } else {
