@@ -187,8 +187,7 @@ public class NotifyDataHelper {
                         // After the removal, index removePosition holds the row that followed the
                         // removed goods. That row inherits the title and divider flags only when
                         // it has the same promotion_id.
-                        CartItem cartItem = dataList.get(removePosition);
-                        changeObject = cartItem;
+                        changeObject = dataList.get(removePosition);
                         ShoppingCartResp.GoodsBean nextGoodsBean = CartItem.getGoodsBean(changeObject);
                         if (nextGoodsBean != null) {
                             if (TextUtils.equals(removeGoodsBean.promotion_id, nextGoodsBean.promotion_id)) {
