@@ -23,11 +23,11 @@ public class MyFavDataAdapter implements CardAdapter<MineItem> {
 
     @Override
     public MineItem convertToListData(GuessYourFavModel.FavData favData) {
-        // No fav data gives no item. Otherwise the customs are wrapped in a type 9 item.
+        // No fav data gives no item. Otherwise the customs are wrapped in a TYPE_FAV item.
         if (favData == null) {
             return null;
         }
-        MineItem item = new MineItem(9);
+        MineItem item = new MineItem(MineItem.TYPE_FAV);
         item.setData(favData.customs);
         return item;
     }
@@ -36,9 +36,9 @@ public class MyFavDataAdapter implements CardAdapter<MineItem> {
     public String getGoodsId(Object o) {
         if (o instanceof MineItem) {
             MineItem data = (MineItem) o;
-            // Only type 5 items holding a GeneralGoodsEntity have an id. Everything else gives an
+            // Only TYPE_GOODS items holding a GeneralGoodsEntity have an id. Everything else gives an
             // empty string.
-            if (data.getType() == 5 && data.getData() instanceof GeneralGoodsEntity) {
+            if (data.getType() == MineItem.TYPE_GOODS && data.getData() instanceof GeneralGoodsEntity) {
                 GeneralGoodsEntity goodsEntity = (GeneralGoodsEntity) data.getData();
                 return goodsEntity.goods_id;
             }
