@@ -42,7 +42,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Replaces the default handler without keeping the previous one, so that handler no longer
         // runs.
         Thread.setDefaultUncaughtExceptionHandler(this);
-        exceptionCount = SpUtils.getInstance().getInt2("key_exception_count_int", 0);
+        exceptionCount = SpUtils.getInstance().getInt("key_exception_count_int", 0);
         Log.e(TAG, "非正常异常捕获 init:["+exceptionCount+"]");
     }
 
@@ -147,7 +147,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         saveExceptionCount();
 
         // 先全部清空
-        SpUtils.getInstance().clear2();
+        SpUtils.getInstance().clear();
 
         com.solrato.base.utils.SpUtils.clear3();
 

@@ -54,7 +54,7 @@ public class MainApp extends Application implements AppServiceProvider, ObjectLo
         super.onCreate();
         mContext = this;
         // The base libraries read these before anything else runs.
-        SpUtils.init2(this);
+        SpUtils.init(this);
         PropertyConfig.getInstance().init(this, BuildConfigs.isDebug(), BuildConfigs.isDebug() ? "debug" : "release", null);
         GlobalConfigManager.getInstance().init(this);
         StackManager.getInstance().init(this);

@@ -238,7 +238,7 @@ public class TemplateDispatcher {
      */
     private void storeFallback(String namespace, int brickId, String version, String template) {
         LogUtils2.debug("DISPATCHER_TMP_RES", "补偿存储 ==> sp["+brickId+","+version+","+template+"]");
-        SpUtils.getInstance().putString2(cacheKey(namespace, brickId, version), template);
+        SpUtils.getInstance().putString(cacheKey(namespace, brickId, version), template);
     }
 
     private void persistOrFallback(File file, String namespace, int brickId, String version, String beanJson) {
@@ -474,7 +474,7 @@ public class TemplateDispatcher {
     private ReactBean buildBeanFromSource(String namespace, int brickId, String version, String s) {
         if(TextUtils.isEmpty(s)){
             String cacheKey = cacheKey(namespace, brickId, version);
-            String beanData = SpUtils.getInstance().getString2(cacheKey, "");
+            String beanData = SpUtils.getInstance().getString(cacheKey, "");
             if(TextUtils.isEmpty(beanData)){
                 return null;
             }

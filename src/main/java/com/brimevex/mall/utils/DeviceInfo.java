@@ -90,7 +90,7 @@ public class DeviceInfo {
                                 imei = imeiSystem;
                                 // Persisted so a later run without the permission can still return
                                 // the value.
-                                SpUtils.getInstance().putString2("key_imei", imei);
+                                SpUtils.getInstance().putString("key_imei", imei);
                             }
 
                         }
@@ -98,7 +98,7 @@ public class DeviceInfo {
                             String imsiSystem = manager.getSubscriberId();
                             if (!TextUtils.isEmpty(imsiSystem)) {
                                 imsi = imsiSystem;
-                                SpUtils.getInstance().putString2("key_imsi", imsi);
+                                SpUtils.getInstance().putString("key_imsi", imsi);
                             }
                         }
                     }
@@ -109,8 +109,8 @@ public class DeviceInfo {
                     e.printStackTrace();
                 }
             } else {
-                imei = SpUtils.getInstance().getString2("key_imei", "");
-                imsi = SpUtils.getInstance().getString2("key_imsi", "");
+                imei = SpUtils.getInstance().getString("key_imei", "");
+                imsi = SpUtils.getInstance().getString("key_imsi", "");
             }
             LogUtils2.log("PRIVILEGED_INFO", "配置赋值[" + imei + "," + imsi + "," + hasPhoneStatePermission + "," + context + "]");
         }

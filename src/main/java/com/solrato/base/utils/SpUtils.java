@@ -22,7 +22,7 @@ public class SpUtils {
     }
 
     public static com.github.galnobex.libs.utils.SpUtils getInstance() {
-        com.github.galnobex.libs.utils.SpUtils.init2(MainApp.getContext());
+        com.github.galnobex.libs.utils.SpUtils.init(MainApp.getContext());
         return com.github.galnobex.libs.utils.SpUtils.getInstance();
     }
 

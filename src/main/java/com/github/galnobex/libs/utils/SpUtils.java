@@ -27,7 +27,7 @@ public class SpUtils {
    * Must run before any accessor. Once the private "utils_shared" file is open, later calls are
    * ignored.
    */
-  public static void init2(Context context) {
+  public static void init(Context context) {
     if (sharedPreferences == null) {
       sharedPreferences = context.getSharedPreferences("utils_shared", Context.MODE_PRIVATE);
     }
@@ -35,13 +35,13 @@ public class SpUtils {
 
   private static SharedPreferences getPrefs() {
     if (sharedPreferences == null) {
-      // Any read or write made before init2 throws here.
+      // Any read or write made before init throws here.
       throw new IllegalArgumentException("must call SPUtils#init(context) in application");
     }
     return sharedPreferences;
   }
 
-  public void putString2(String key, String value) {
+  public void putString(String key, String value) {
     if (TextUtils.isEmpty(key)) {
       return;
     }
@@ -50,11 +50,11 @@ public class SpUtils {
     getPrefs().edit().putString(key, value).apply();
   }
 
-  public String getString3(String key) {
-    return getString2(key, "");
+  public String getString(String key) {
+    return getString(key, "");
   }
 
-  public String getString2(String key, String defaultValue) {
+  public String getString(String key, String defaultValue) {
     if (TextUtils.isEmpty(key)) {
       // An empty key returns an empty string, not defaultValue.
       return "";
@@ -62,7 +62,7 @@ public class SpUtils {
     return getPrefs().getString(key, defaultValue);
   }
 
-  public void putBoolean2(String key, boolean value) {
+  public void putBoolean(String key, boolean value) {
     if (TextUtils.isEmpty(key)) {
       return;
     }
@@ -70,11 +70,11 @@ public class SpUtils {
   }
 
 
-  public boolean getBoolean3(String key) {
-    return getBoolean2(key, false);
+  public boolean getBoolean(String key) {
+    return getBoolean(key, false);
   }
 
-  public boolean getBoolean2(String key, boolean defaultValue) {
+  public boolean getBoolean(String key, boolean defaultValue) {
     if (TextUtils.isEmpty(key)) {
       // An empty key returns defaultValue without reading the file.
       return defaultValue;
@@ -82,7 +82,7 @@ public class SpUtils {
     return getPrefs().getBoolean(key, defaultValue);
   }
 
-  public void putInt2(String key, int value) {
+  public void putInt(String key, int value) {
     if (TextUtils.isEmpty(key)) {
       return;
     }
@@ -97,21 +97,21 @@ public class SpUtils {
     return getPrefs().edit().putInt(key, value).commit();
   }
 
-  public int getInt2(String key, int defaultValue) {
+  public int getInt(String key, int defaultValue) {
     if (TextUtils.isEmpty(key)) {
       return defaultValue;
     }
     return getPrefs().getInt(key, defaultValue);
   }
 
-  public void putLong2(String key, long value) {
+  public void putLong(String key, long value) {
     if (TextUtils.isEmpty(key)) {
       return;
     }
     getPrefs().edit().putLong(key, value).apply();
   }
 
-  public long getLong2(String key, long defaultValue) {
+  public long getLong(String key, long defaultValue) {
     if (TextUtils.isEmpty(key)) {
       // An empty key returns 0L, not defaultValue.
       return 0L;
@@ -119,31 +119,20 @@ public class SpUtils {
     return getPrefs().getLong(key, defaultValue);
   }
 
-  public void remove2(String key) {
+  public void remove(String key) {
     if (TextUtils.isEmpty(key)) {
       return;
     }
     getPrefs().edit().remove(key).apply();
   }
 
-  public boolean clear2() {
+  public boolean clear() {
     // Removes every key in the file synchronously and returns the commit result.
     return getPrefs().edit().clear().commit();
   }
 
-  public boolean contains2(String key) {
+  public boolean contains(String key) {
     // Unlike the other accessors, this has no empty-key check and passes the key straight through.
     return getPrefs().contains(key);
   }
-  // Kotlin callers use the plain names.
-  public String getString(String key) { return getString3(key); }
-  public void putString(String key, String value) { putString2(key, value); }
-  public boolean getBoolean(String key) { return getBoolean3(key); }
-  public boolean getBoolean(String key, boolean defaultValue) { return getBoolean2(key, defaultValue); }
-  public void putBoolean(String key, boolean value) { putBoolean2(key, value); }
-  public int getInt(String key, int defaultValue) { return getInt2(key, defaultValue); }
-  public void putInt(String key, int value) { putInt2(key, value); }
-  public long getLong(String key, long defaultValue) { return getLong2(key, defaultValue); }
-  public void putLong(String key, long value) { putLong2(key, value); }
-  public boolean contains(String key) { return contains2(key); }
 }

@@ -65,7 +65,7 @@ class DebugCommon {
 
     fun setOpen(open: Boolean) {
         isOpen = open
-        SpUtils.getInstance().putBoolean2("key_sp_debu_close", open)
+        SpUtils.getInstance().putBoolean("key_sp_debu_close", open)
         // Forced, so the change is still written when logging is being turned off.
         writeLog("log", "Debug Common change open:$open", 73, true)
     }

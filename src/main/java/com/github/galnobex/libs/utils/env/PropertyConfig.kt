@@ -43,7 +43,7 @@ class PropertyConfig private constructor() {
             this.debugMode = debugMode
             // The key ends in "_true" or "_false", so debug and release builds each keep their own
             // cached choice.
-            val spBuildType = SpUtils.getInstance().getString3(SP_KEY_BUILD_TYPE + "_" + debugMode)
+            val spBuildType = SpUtils.getInstance().getString(SP_KEY_BUILD_TYPE + "_" + debugMode)
             i("===> 环境切换初始化[$buildType],[$defaultBuildType],[$debugMode],cache==>[${this.buildType}][${this.debugMode}],SP[" + spBuildType + "]")
             val finalBuildType = if (TextUtils.isEmpty(spBuildType)) buildType else spBuildType
             loadProperties(context, debugMode, finalBuildType)
@@ -111,7 +111,7 @@ class PropertyConfig private constructor() {
             mProps.load(`is`)
             loaded = true
             // Stores the requested type, not the resolved one, and only after a successful load.
-            SpUtils.getInstance().putString2(SP_KEY_BUILD_TYPE + "_" + isDebug, customBuildType)
+            SpUtils.getInstance().putString(SP_KEY_BUILD_TYPE + "_" + isDebug, customBuildType)
             i("===> 环境切换[" + customBuildType + "]，成功读取" + buildType + "/" + configName + "目录下的文件")
             i("===> config配置内容打印:\n" + dumpProperties())
         } catch (e: IOException) {

@@ -35,8 +35,8 @@ public class OtherInfoEntity extends ADeviceEntity {
 
 
         // The cached versions default to "-1" when nothing has been stored under these keys yet.
-        blackVersion = SpUtils.getInstance().getString2("commoninnotechBlackVersion", "-1");
-        buv = SpUtils.getInstance().getString2("commoninnotechBlackUpVersion", "-1");
+        blackVersion = SpUtils.getInstance().getString("commoninnotechBlackVersion", "-1");
+        buv = SpUtils.getInstance().getString("commoninnotechBlackUpVersion", "-1");
 
         bp = getBlackProApps(pro);
 
@@ -145,7 +145,7 @@ public class OtherInfoEntity extends ADeviceEntity {
         ba = null;
         // Same cache key as setBa. The built-in list applies when nothing has been cached under
         // this key.
-        String denyApps = SpUtils.getInstance().getString2("commoninnotechBlackApps", "cn.shadowsocks.ow,cn.wq.myandroidtoolsxposed," + "com.applisto.appcloner," +
+        String denyApps = SpUtils.getInstance().getString("commoninnotechBlackApps", "cn.shadowsocks.ow,cn.wq.myandroidtoolsxposed," + "com.applisto.appcloner," +
                         "com.bocharov" + ".xposed.fsbi," + "com.chuangdian.ipjl2," +
                         "com.cyjh.mobileanjian," + "com.deruhai.guangzi.noroot2," +
                         "com.dingweizshou," + "com.doubee.ig," + "com.dracrays.fakeloc," +
@@ -207,7 +207,7 @@ public class OtherInfoEntity extends ADeviceEntity {
 
         String[] blackLists;
         try {
-            String denyApps = SpUtils.getInstance().getString2("commoninnotechBlackApps", "cn.shadowsocks.ow,cn.wq.myandroidtoolsxposed," + "com.applisto.appcloner," +
+            String denyApps = SpUtils.getInstance().getString("commoninnotechBlackApps", "cn.shadowsocks.ow,cn.wq.myandroidtoolsxposed," + "com.applisto.appcloner," +
                             "com.bocharov" + ".xposed.fsbi," + "com.chuangdian.ipjl2," +
                             "com.cyjh.mobileanjian," + "com.deruhai"
                             + ".guangzi.noroot2," + "com.dingweizshou," +

@@ -49,7 +49,7 @@ public class RunTimeEntity extends ADeviceEntity {
         // Read-then-remove: the stored run time is reported once, and later calls see no value
         // until it is stored again.
         appRunTime = SpUtils.getInstance().getString("commonappRunTime");
-        SpUtils.getInstance().remove2("commonappRunTime");
+        SpUtils.getInstance().remove("commonappRunTime");
 
         Consumer2<AMessageVo> msgConsumer =
                 QueueScheduler.getInstance().getConsumer("CONSUMER_ERROR");
