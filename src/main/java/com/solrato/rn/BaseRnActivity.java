@@ -83,7 +83,7 @@ public class BaseRnActivity extends ReactActivity {
             // uses the same key.
             launchOptions.putString(MTWebView.CommonUrlParam.x_device.value, LoginHelper.getInstance().getDeviceInfo());
             launchOptions.putString(MTWebView.CommonUrlParam.exp_ids.value, ReportManager.getInstance().getExpIds());
-            launchOptions.putString(MTWebView.CommonUrlParam.openid.value, SpUtils.getString4("open_id_key", ""));
+            launchOptions.putString(MTWebView.CommonUrlParam.openid.value, SpUtils.getString("open_id_key", ""));
             launchOptions.putString(MTWebView.CommonUrlParam.tk.value, InnoMain.loadInfo(getContext()));
             launchOptions.putString(MTWebView.CommonUrlParam.uid_h.value, LoginAndRefreshTokenModel.getInstance().getUid_h());
             launchOptions.putString(MTWebView.CommonUrlParam.app_session_id.value, TimeTracker.getInstance().getSessionId());

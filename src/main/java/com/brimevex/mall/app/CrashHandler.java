@@ -149,7 +149,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // 先全部清空
         SpUtils.getInstance().clear();
 
-        com.solrato.base.utils.SpUtils.clear3();
+        com.solrato.base.utils.SpUtils.clear();
 
         // commit writes synchronously and returns whether the write succeeded.
         boolean result1 = MainApp.getSharePrefer().edit().clear().commit();

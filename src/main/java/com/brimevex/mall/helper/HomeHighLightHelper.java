@@ -101,7 +101,7 @@ public class HomeHighLightHelper {
      * suppresses the prompt for good.
      */
     private boolean canShowHighLight() {
-        String str = SpUtils.getString4(spKey, "");
+        String str = SpUtils.getString(spKey, "");
         Log.d("HomeHighLightHelper", "canShowHighLightView " + TextUtils.isEmpty(str));
         return TextUtils.isEmpty(str);
     }

@@ -103,7 +103,7 @@ public class TagHelper {
         headers.put("ignore_check_page_id", "1");
         // The stored version goes out as "code", and the reply's "code" is saved as the next
         // version.
-        service.fetchStyleConfig(headers, SpUtils.getString4("tag_config_version", ""))
+        service.fetchStyleConfig(headers, SpUtils.getString("tag_config_version", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Response<Map>>() {
@@ -171,14 +171,14 @@ public class TagHelper {
      * Returns "" when nothing is stored, whereas loadCachedConfig falls back to "{}".
      */
     public String getCachedConfig() {
-        return SpUtils.getString4("tag_config", "");
+        return SpUtils.getString("tag_config", "");
     }
 
     private void loadCachedConfig() {
         try {
             // The "{}" default parses to an empty map, so parseStyles returns without clearing the
             // cache.
-            String cached = SpUtils.getString4("tag_config", "{}");
+            String cached = SpUtils.getString("tag_config", "{}");
             if (!TextUtils.isEmpty(cached)) {
                 Map map = JsonUtils.fromJson(cached, Map.class);
                 parseStyles(map);

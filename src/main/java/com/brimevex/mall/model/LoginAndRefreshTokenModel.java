@@ -457,7 +457,7 @@ public class LoginAndRefreshTokenModel {
 
     public static boolean checkRegisterTime() {
         // A missing value reads as 0, which is below LIMIT_TIME, so this returns true.
-        long timeStamp = SpUtils.getLong3(REGISER_TIMESTAMP, 0);
+        long timeStamp = SpUtils.getLong(REGISER_TIMESTAMP, 0);
         return timeStamp < LIMIT_TIME;
     }
 

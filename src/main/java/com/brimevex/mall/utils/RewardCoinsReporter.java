@@ -106,6 +106,6 @@ public class RewardCoinsReporter {
     }
 
     public static boolean hasShownNotify() {
-        return SpUtils.getBoolean4(getNotifyKey(), false);
+        return SpUtils.getBoolean(getNotifyKey(), false);
     }
 }

@@ -218,7 +218,7 @@ public class H5SnapShotHelper {
         String key = getHashOfUrl(url);
 
         SnapshotData data = null;
-        String json = SpUtils.getString4(key, "");
+        String json = SpUtils.getString(key, "");
         data = JsonUtils.fromJson(json, SnapshotData.class);
 
         if (data != null && data.isLegal()) {

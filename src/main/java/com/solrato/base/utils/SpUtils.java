@@ -30,20 +30,12 @@ public class SpUtils {
         return prefs().getString(key, defaultValue);
     }
 
-    public static String getString4(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
 
     public static int getInt(String key, int defaultValue) {
         return prefs().getInt(key, defaultValue);
-    }
-
-    public static int getInt3(String key, int defaultValue) {
-        return getInt(key, defaultValue);
     }
 
     public static void putInt(String key, int value) {
@@ -54,20 +46,12 @@ public class SpUtils {
         return prefs().getLong(key, defaultValue);
     }
 
-    public static long getLong3(String key, long defaultValue) {
-        return getLong(key, defaultValue);
-    }
-
     public static void putLong(String key, long value) {
         prefs().edit().putLong(key, value).apply();
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
         return prefs().getBoolean(key, defaultValue);
-    }
-
-    public static boolean getBoolean4(String key, boolean defaultValue) {
-        return getBoolean(key, defaultValue);
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -116,7 +100,7 @@ public class SpUtils {
         prefs().edit().remove(key).apply();
     }
 
-    public static void clear3() {
+    public static void clear() {
         prefs().edit().clear().apply();
     }
 }

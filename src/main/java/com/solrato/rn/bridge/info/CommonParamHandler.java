@@ -26,7 +26,7 @@ public class CommonParamHandler implements InfoHandler {
         WritableMap map = Arguments.createMap();
         map.putString("tk", InnoMain.loadInfo(context));
         // When no openid has been stored, an empty string is sent.
-        map.putString("openid", SpUtils.getString4("open_id_key", ""));
+        map.putString("openid", SpUtils.getString("open_id_key", ""));
         map.putString("deviceid", LoginHelper.getInstance().getDeviceId());
         map.putString("platform", "android");
         if(promise != null){

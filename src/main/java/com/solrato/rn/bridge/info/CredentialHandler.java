@@ -39,7 +39,7 @@ public class CredentialHandler implements InfoHandler {
         }
         map.putString("device_id", LoginHelper.getInstance().getDeviceId());
         // An empty string is sent when no openid has been stored.
-        map.putString("openid", SpUtils.getString4("open_id_key", ""));
+        map.putString("openid", SpUtils.getString("open_id_key", ""));
         map.putString("exp_ids", ExpManager.getInstance().getExpIds());
         map.putString("tk", InnoMain.loadInfo(context));
         map.putString("imei", DeviceUtils.getImei());
