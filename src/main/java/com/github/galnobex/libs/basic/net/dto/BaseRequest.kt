@@ -150,7 +150,7 @@ abstract class BaseRequest(protected var requestType: ERequestType) : RDLogger {
      * only a warning is logged and the request is not bound.
      */
     private fun <R> enqueueWithAdapter(gson: Gson, adapter: TypeAdapter<R>): Observable<R> {
-        return createRequest2()
+        return createRequest()
             .map(GsonBodyConverter(gson, adapter))
             .compose { upstream ->
                 if (autoClose) {
@@ -207,5 +207,5 @@ abstract class BaseRequest(protected var requestType: ERequestType) : RDLogger {
 
     fun <R> responseType(clz: Class<R>): Observable<R> = toDataObservable(clz)
 
-    protected abstract fun createRequest2(): Observable<ResponseBody>
+    protected abstract fun createRequest(): Observable<ResponseBody>
 }

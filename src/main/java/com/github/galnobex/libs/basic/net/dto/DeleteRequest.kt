@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 
 class DeleteRequest : BaseRequest(ERequestType.DELETE) {
 
-    override fun createRequest2(): Observable<ResponseBody> {
+    override fun createRequest(): Observable<ResponseBody> {
         // Headers are never null here; params go into the query string.
         return createService().delete(headers!!, path, params)
     }

@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 
 class GetRequest : BaseRequest(ERequestType.GET) {
 
-    override fun createRequest2(): Observable<ResponseBody> {
+    override fun createRequest(): Observable<ResponseBody> {
         // Headers are never null here; params are appended to the url.
         if (requestType == ERequestType.POST) return createService().postBody(headers!!, path, emptyMap(), params)
         return createService().get(headers!!, path, params)

@@ -81,7 +81,7 @@ open class RequestBuilder2 @JvmOverloads constructor(type: ERequestType = EReque
      * when null. `secure` picks postForm, otherwise postBody; both get the same headers, path,
      * query and params2.
      */
-    override fun createRequest2(): Observable<ResponseBody> {
+    override fun createRequest(): Observable<ResponseBody> {
         return if (secure) {
             createService().postForm(headers!!, path, params, params2)
         } else {
