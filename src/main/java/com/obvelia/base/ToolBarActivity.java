@@ -138,7 +138,7 @@ public class ToolBarActivity extends BaseActivity {
      * The default manager binds one listener to both the back icon and the back text.
      */
     public void setBackListener(View.OnClickListener mClickListener) {
-        toolbarManager.setBackListener2(mClickListener);
+        toolbarManager.setBackListener(mClickListener);
     }
 
     /**
@@ -309,7 +309,7 @@ public class ToolBarActivity extends BaseActivity {
 
         void showBack(Drawable icon, CharSequence value);
 
-        void setBackListener2(View.OnClickListener listener);
+        void setBackListener(View.OnClickListener listener);
 
         void addLeftIcon(Drawable icon, View.OnClickListener listener);
 

@@ -121,8 +121,8 @@ public class DefaultToolBarManager implements View.OnClickListener, ToolBarActiv
             }
             showBack(drawable,
                     config.backValue());
-            // By default, back finishes the activity. setBackListener2 replaces this.
-            setBackListener2(new OnClickListener() {
+            // By default, back finishes the activity. setBackListener replaces this.
+            setBackListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.finish();
@@ -154,7 +154,7 @@ public class DefaultToolBarManager implements View.OnClickListener, ToolBarActiv
     }
 
     @Override
-    public void setBackListener2(OnClickListener listener) {
+    public void setBackListener(OnClickListener listener) {
         // The same listener is registered for the icon and the text, so either one triggers back.
         listeners.put(R.id.toolbar_backicon, listener);
         listeners.put(R.id.toolbar_backtxt, listener);
