@@ -167,7 +167,7 @@ public class LoadMoreExpandWrapper extends RecyclerView.Adapter<RecyclerView.Vie
         // The identity check matches only a footerView. Holders created from the footer layout id
         // reach the inner adapter.
         if (holder.itemView == footerView) {
-            setFullSpan2(holder);
+            setFullSpan(holder);
         } else {
             innerAdapter.onViewAttachedToWindow(holder);
         }
@@ -180,7 +180,7 @@ public class LoadMoreExpandWrapper extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    private void setFullSpan2(RecyclerView.ViewHolder holder) {
+    private void setFullSpan(RecyclerView.ViewHolder holder) {
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         // Only staggered grids are handled here. GridLayoutManager spans are set in
         // onAttachedToRecyclerView.
