@@ -38,7 +38,7 @@ public class LoadingViewUtils implements LifecycleObserver {
     private DotsTextView dotsView = null;
 
     /**
-     * Runs on ON_STOP of every owner registered in addLoadingView2, so leaving an activity removes
+     * Runs on ON_STOP of every owner registered in addLoadingView, so leaving an activity removes
      * the overlay.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -46,7 +46,7 @@ public class LoadingViewUtils implements LifecycleObserver {
         removeLoadingView();
     }
 
-    public void addLoadingView2(Context context, String tipMsg) {
+    public void addLoadingView(Context context, String tipMsg) {
         // Non-Activity contexts only log, and nothing is shown.
         if (context instanceof Activity) {
             attachLoadingView((Activity) context, tipMsg);
