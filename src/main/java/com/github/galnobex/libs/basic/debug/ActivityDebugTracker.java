@@ -12,34 +12,34 @@ public class ActivityDebugTracker {
   }
 
   public void log(String data) {
-    DebugCommon.getInstance2().logLog(data);
+    DebugCommon.getInstance().logLog(data);
   }
 
   public void logCreate(Object target) {
-    DebugCommon.getInstance2().logOnCreate(target);
+    DebugCommon.getInstance().logOnCreate(target);
   }
 
   public void onStarted(Object target) {
-    DebugCommon.getInstance2().logOnStart(target);
+    DebugCommon.getInstance().logOnStart(target);
   }
 
   public void onResumed(Object target) {
-    DebugCommon.getInstance2().logOnResume(target);
+    DebugCommon.getInstance().logOnResume(target);
   }
 
   public void onPaused(Object target) {
-    DebugCommon.getInstance2().logOnPause(target);
+    DebugCommon.getInstance().logOnPause(target);
   }
 
   public void onRestarted(Object target) {
-    DebugCommon.getInstance2().logOnRestart(target);
+    DebugCommon.getInstance().logOnRestart(target);
   }
 
   public void onStopped(Object target) {
-    DebugCommon.getInstance2().logOnStop(target);
+    DebugCommon.getInstance().logOnStop(target);
   }
 
   public void onDestroyed(Object target) {
-    DebugCommon.getInstance2().logOnDestroy(target);
+    DebugCommon.getInstance().logOnDestroy(target);
   }
 }

@@ -22,9 +22,6 @@ class DebugCommon {
         @JvmStatic
         val instance: DebugCommon
             get() = lazyInstance.value
-
-        @JvmStatic
-        fun getInstance2() = instance
     }
 
     private var repository: Accessor<LogEntry?, Observable<File>?>? = null

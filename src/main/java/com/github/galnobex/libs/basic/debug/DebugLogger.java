@@ -12,6 +12,6 @@ public class DebugLogger {
   }
 
   public void log(String data) {
-    DebugCommon.getInstance2().logLog(data);
+    DebugCommon.getInstance().logLog(data);
   }
 }

@@ -40,7 +40,7 @@ public abstract class RxLifecycleActivity extends AppCompatActivity implements L
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     lifecycleSubject.onNext(Lifecycle.Event.ON_CREATE);
-    DebugCommon.getInstance2().logOnCreate(this);
+    DebugCommon.getInstance().logOnCreate(this);
   }
 
   @Override
@@ -48,7 +48,7 @@ public abstract class RxLifecycleActivity extends AppCompatActivity implements L
   protected void onStart() {
     super.onStart();
     lifecycleSubject.onNext(Lifecycle.Event.ON_START);
-    DebugCommon.getInstance2().logOnStart(this);
+    DebugCommon.getInstance().logOnStart(this);
   }
 
   @CallSuper
@@ -56,7 +56,7 @@ public abstract class RxLifecycleActivity extends AppCompatActivity implements L
   protected void onResume() {
     super.onResume();
     lifecycleSubject.onNext(Lifecycle.Event.ON_RESUME);
-    DebugCommon.getInstance2().logOnResume(this);
+    DebugCommon.getInstance().logOnResume(this);
   }
 
   @CallSuper
@@ -65,7 +65,7 @@ public abstract class RxLifecycleActivity extends AppCompatActivity implements L
     // Teardown events are emitted before super, so observers run while the activity is still
     // paused, stopped or alive. Setup events follow super.
     lifecycleSubject.onNext(Lifecycle.Event.ON_PAUSE);
-    DebugCommon.getInstance2().logOnPause(this);
+    DebugCommon.getInstance().logOnPause(this);
     super.onPause();
   }
 
@@ -73,7 +73,7 @@ public abstract class RxLifecycleActivity extends AppCompatActivity implements L
   @Override
   protected void onStop() {
     lifecycleSubject.onNext(Lifecycle.Event.ON_STOP);
-    DebugCommon.getInstance2().logOnStop(this);
+    DebugCommon.getInstance().logOnStop(this);
     super.onStop();
   }
 
@@ -81,7 +81,7 @@ public abstract class RxLifecycleActivity extends AppCompatActivity implements L
   @Override
   protected void onDestroy() {
     lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY);
-    DebugCommon.getInstance2().logOnDestroy(this);
+    DebugCommon.getInstance().logOnDestroy(this);
     // Disposables are cleared before super.onDestroy() runs.
     clearDisposables();
     super.onDestroy();
