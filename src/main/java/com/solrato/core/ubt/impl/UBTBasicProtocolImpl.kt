@@ -240,7 +240,7 @@ class UBTBasicProtocolImpl : UbtTracker {
      * 开启数据上报任务
      */
     private fun startReportTask() {
-        ExecutorManager.describe().execute(VersionCompensationTask())
+        ExecutorManager.instance.execute(VersionCompensationTask())
     }
 
     /**

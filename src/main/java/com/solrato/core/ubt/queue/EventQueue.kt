@@ -30,7 +30,7 @@ class EventQueue : RateConsumerQueue<AMessageVo>() {
             is BusinessMessageVo -> {
                 // Instant business messages bypass the queue and run in their own task.
                 if (item.isInstant) {
-                    ExecutorManager.describe().execute(
+                    ExecutorManager.instance.execute(
                         EventConsumeTask(
                             item
                         )
@@ -52,7 +52,7 @@ class EventQueue : RateConsumerQueue<AMessageVo>() {
 
     /**重启埋点消费*/
     override fun reboot() {
-        ExecutorManager.describe().executeAlive(EventWorker())
+        ExecutorManager.instance.executeAlive(EventWorker())
     }
 
     override fun getQueueThresholdCount(): Int {

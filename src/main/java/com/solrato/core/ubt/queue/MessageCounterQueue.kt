@@ -69,7 +69,7 @@ class MessageCounterQueue : RateConsumerQueue<AMessageVo>() {
     /**重启错误消费*/
     override fun reboot() {
         // Each call submits a new ErrorWorker.
-        ExecutorManager.describe().executeAlive(ErrorWorker())
+        ExecutorManager.instance.executeAlive(ErrorWorker())
     }
 
     /**Json字符串记录*/

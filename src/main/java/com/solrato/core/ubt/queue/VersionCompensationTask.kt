@@ -57,7 +57,7 @@ class VersionCompensationTask : Runnable {
                         vo.jsonStr = legacyParam
                         // The flag is set only when EventConsumeTask invokes this Action, so if
                         // the Action never runs, the next start repeats the compensation.
-                        ExecutorManager.describe().execute(EventConsumeTask(vo, Action {
+                        ExecutorManager.instance.execute(EventConsumeTask(vo, Action {
                             SpUtils.getInstance().putBoolean(KEY_VERSION_FLAG_V2, true)
                             //上报数量统计和错误信息
                             reportKpi(pl, spSize)

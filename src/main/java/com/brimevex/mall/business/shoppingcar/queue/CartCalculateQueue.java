@@ -19,7 +19,7 @@ public class CartCalculateQueue extends RateConsumerQueue<ShoppingCarPresenter.P
      * This starts one executor that consumes this queue, with the same listener and page map.
      */
     public void init() {
-        ExecutorManager.getInstance4().executeAlive(new CartCalculateExecutor(this, listener, page));
+        ExecutorManager.getInstance().executeAlive(new CartCalculateExecutor(this, listener, page));
     }
 
     @Override

@@ -45,10 +45,5 @@ class ExecutorManager : ManagedExecutor {
         private val instanceLazy = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ExecutorManager() }
         @JvmStatic
         val instance get() = instanceLazy.value
-
-        @JvmStatic
-        fun getInstance4() = instance
-
-        fun describe() = instance
     }
 }

@@ -208,7 +208,7 @@ abstract class RateConsumerQueue<T : Any> : AbstractLifecycle<T>() {
     }
 
     private fun onErrorRecord(msg: String) {
-        ExecutorManager.describe().execute(ErrorRecordTask(msg))
+        ExecutorManager.instance.execute(ErrorRecordTask(msg))
     }
 
     open fun currentQueueStatus(): String {
