@@ -820,7 +820,7 @@ public class JsToNative {
             if (extraInfoMap != null) {
                 String extraJson = GsonUtils.toJson(extraInfoMap);
                 if (!TextUtils.isEmpty(extraJson)) {
-                    extraInfo = (Map<String, String>) GsonUtils.fromJson(extraJson, new TypeToken<Map<String, String>>() {
+                    extraInfo = GsonUtils.fromJson(extraJson, new TypeToken<Map<String, String>>() {
                     }.getType());
                 }
             }
