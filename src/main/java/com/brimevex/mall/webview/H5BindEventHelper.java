@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.gson.JsonObject;
 import com.brimevex.mall.business.home.view.MTWebView;
 import com.brimevex.mall.bus.event.CollectStateChangeEvent;
 import com.brimevex.mall.bus.event.Payload;
@@ -144,8 +143,6 @@ public class H5BindEventHelper {
         }
         for (BindEvent bindEvent : events) {
             if (BindEvent.TYPE_ORDER_UPDATE.equals(bindEvent.event)) {
-                JsonObject res = new JsonObject();
-                res.addProperty("order_id",orderUpdateEvent.value);
                 String callbackStr = "{order_id:" + toJsString(String.valueOf(orderUpdateEvent.value)) + "}";
                 String callback = "javascript:window.JSBridge ? " +
                         "JSBridge.OnCallBack(" + callbackStr + "," + toJsString(bindEvent.handler) + "):hh_null_mt(false)";
