@@ -316,22 +316,22 @@ public class H5SnapShotHelper {
                 Collections.sort(paramList);
             }
 
-            StringBuilder builder1 = new StringBuilder(scheme + "://" + host + path);
+            StringBuilder builder = new StringBuilder(scheme + "://" + host + path);
 
             if (!CollectionUtils.isEmpty(paramList)) {
-                builder1.append("?");
+                builder.append("?");
             }
 
             for (String p : paramList) {
-                builder1.append(p);
+                builder.append(p);
                 if (paramList.indexOf(p) < paramList.size() - 1) {
-                    builder1.append("&");
+                    builder.append("&");
                 }
             }
 
             // String.hashCode as decimal text, which may be negative. Different URLs with equal
             // hashes share one file and record.
-            return builder1.toString().hashCode() + "";
+            return builder.toString().hashCode() + "";
         } catch (Exception e) {
             LogUtils2.log(TAG, e.getMessage());
             return "";
