@@ -138,8 +138,7 @@ public class MtWebChromeClient extends WebChromeClient {
                         .subscribe(new Consumer<List<File>>() {
                             @Override
                             public void accept(@NonNull List<File> fileList) throws Exception {
-                                Uri[] Uris = fileToUri(fileList);
-                                filePathCallback.onReceiveValue(Uris);
+                                filePathCallback.onReceiveValue(fileToUri(fileList));
                             }
                         }, new Consumer<Throwable>() {
                             @Override
