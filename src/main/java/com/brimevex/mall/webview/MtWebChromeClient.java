@@ -171,15 +171,15 @@ public class MtWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView view, int i) {
-        super.onProgressChanged(view, i);
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
         if (webView == null) {
             // Also captures the WebView that the openFileChooser overloads rely on.
             webView = view;
         }
         if (view instanceof MTWebView) {
             MTWebView mtWebView = (MTWebView) view;
-            mtWebView.onPageLoadProgressChanged(i);
+            mtWebView.onPageLoadProgressChanged(newProgress);
         }
     }
 
