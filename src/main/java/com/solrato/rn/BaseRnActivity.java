@@ -110,7 +110,7 @@ public class BaseRnActivity extends ReactActivity {
         String key = toRequestKey(requestCode);
         ActivityResultListener listener = resultListeners.get(key);
         if (listener != null) {
-            listener.onActivityResult2(this, data, resultCode);
+            listener.onActivityResult(this, data, resultCode);
         }
     }
 
@@ -132,6 +132,6 @@ public class BaseRnActivity extends ReactActivity {
     }
 
     public interface ActivityResultListener {
-        void onActivityResult2(Context context, Intent data, int resultCode);
+        void onActivityResult(Context context, Intent data, int resultCode);
     }
 }

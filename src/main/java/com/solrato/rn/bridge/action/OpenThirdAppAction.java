@@ -78,7 +78,7 @@ public class OpenThirdAppAction implements ActionHandler{
         if (context instanceof BaseRnActivity) {
             ((BaseRnActivity) context).addResultListener(requestCode, new BaseRnActivity.ActivityResultListener() {
                 @Override
-                public void onActivityResult2(Context context, Intent data, int resultCode) {
+                public void onActivityResult(Context context, Intent data, int resultCode) {
                     sendResult(promise, successCode);
                 }
             });

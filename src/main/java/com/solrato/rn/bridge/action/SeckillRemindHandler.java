@@ -98,7 +98,7 @@ public class SeckillRemindHandler implements ActionHandler {
         if (context instanceof BaseRnActivity) {
             ((BaseRnActivity) context).addResultListener(100, new BaseRnActivity.ActivityResultListener() {
                 @Override
-                public void onActivityResult2(Context context, Intent data, int resultCode) {
+                public void onActivityResult(Context context, Intent data, int resultCode) {
                     Observable.timer(400, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Long>() {
