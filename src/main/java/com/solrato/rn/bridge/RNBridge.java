@@ -249,15 +249,15 @@ public class RNBridge extends ReactContextBaseJavaModule {
         PageInfo pageInfo = new PageInfo(gotoNativeEntity.ref_page_name, gotoNativeEntity.ref_page_id, gotoNativeEntity.ref_key_param);
         String ref_pos_id = gotoNativeEntity.ref_pos_id;
         String ref_tdata = gotoNativeEntity.ref_tdata;
-        // With no data, ref_p is empty and every ref_p.get below returns null.
+        // With no data, dataMap is empty and every dataMap.get below returns null.
         // String.valueOf(null) then stores the text "null"; for example, buyAgain without goodsId
         // forwards id="null".
-        Map ref_p = gotoNativeEntity.data == null ? Collections.emptyMap() : gotoNativeEntity.data;
+        Map dataMap = gotoNativeEntity.data == null ? Collections.emptyMap() : gotoNativeEntity.data;
 
         // Copies into a fresh map so the page-specific keys added below don't touch the entity's
         // own map. All original data keys still travel with the navigation.
         Map copyData = new ArrayMap<>();
-        copyData.putAll(ref_p);
+        copyData.putAll(dataMap);
         String target="";
         switch (page) {
             // "main" navigates straight to tab 0 via ARouter and returns, so none of the tracking
@@ -270,21 +270,21 @@ public class RNBridge extends ReactContextBaseJavaModule {
             case "goodsDetail":
                 target="goods";
                 // The RN side sends goodsId, but the goods target reads it as id.
-                if (ref_p.get("goodsId") != null) {
-                    copyData.put("id", String.valueOf(ref_p.get("goodsId")));
+                if (dataMap.get("goodsId") != null) {
+                    copyData.put("id", String.valueOf(dataMap.get("goodsId")));
                 }
-                if (ref_p.get("skuId") != null) {
-                    copyData.put("skuId", String.valueOf(ref_p.get("skuId")));
+                if (dataMap.get("skuId") != null) {
+                    copyData.put("skuId", String.valueOf(dataMap.get("skuId")));
                 }
                 break;
             case "buyAgain":
                 target="goods";
-                copyData.put("id",String.valueOf(ref_p.get("goodsId")));
+                copyData.put("id",String.valueOf(dataMap.get("goodsId")));
                 break;
 
             case "mallPage":
                 target="malls";
-                copyData.put("id", String.valueOf(ref_p.get("mallId")));
+                copyData.put("id", String.valueOf(dataMap.get("mallId")));
                 copyData.put("isFromWebShop", "true");
                 break;
             case "contactMall":
@@ -304,10 +304,10 @@ public class RNBridge extends ReactContextBaseJavaModule {
             case "reviewOrder":
 
                 target="goods_assess";
-                copyData.put("id",String.valueOf(ref_p.get("orderId")));
-                copyData.put("goods_Id",String.valueOf(ref_p.get("goodsId")));
+                copyData.put("id",String.valueOf(dataMap.get("orderId")));
+                copyData.put("goods_Id",String.valueOf(dataMap.get("goodsId")));
                 // Concatenating with "" also yields "null" when type is absent.
-                copyData.put("append",ref_p.get("type")+"");
+                copyData.put("append",dataMap.get("type")+"");
                 break;
 
             // An unknown page leaves target empty, so the check below ends the call with no
