@@ -319,9 +319,8 @@ public class RNBridge extends ReactContextBaseJavaModule {
         if(TextUtils.isEmpty(target)){
             return;
         }
-        ClickEventBuilder b = ClickEventBuilder.forPage(target);
         // Navigation carries the ref page info, pos id, tdata and the merged params.
-        b.withPageInfo(pageInfo).withPosId(ref_pos_id).withTdata(ref_tdata).withParams(copyData).navigate(getCurrentActivity());
+        ClickEventBuilder.forPage(target).withPageInfo(pageInfo).withPosId(ref_pos_id).withTdata(ref_tdata).withParams(copyData).navigate(getCurrentActivity());
     }
 
 
