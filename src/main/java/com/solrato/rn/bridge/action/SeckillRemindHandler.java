@@ -11,6 +11,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.WritableMap;
 import com.solrato.rn.BaseRnActivity;
 import com.brimevex.mall.alarm.AlarmHelper;
+import com.brimevex.mall.alarm.RemindManager;
 import com.brimevex.mall.business.goods.entity.remind.RemindEntity;
 import com.brimevex.mall.utils.LogUtils2;
 import com.brimevex.mall.utils.ToastUtils;
@@ -96,7 +97,7 @@ public class SeckillRemindHandler implements ActionHandler {
         // Listens for request code 100. After the activity returns, the overlay check and the
         // retry run 400 ms later on the main thread.
         if (context instanceof BaseRnActivity) {
-            ((BaseRnActivity) context).addResultListener(100, new BaseRnActivity.ActivityResultListener() {
+            ((BaseRnActivity) context).addResultListener(RemindManager.REQUEST_OVERLAY, new BaseRnActivity.ActivityResultListener() {
                 @Override
                 public void onActivityResult(Context context, Intent data, int resultCode) {
                     Observable.timer(400, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())

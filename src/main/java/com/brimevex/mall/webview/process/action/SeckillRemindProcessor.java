@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.support.v4.util.ArrayMap;
 
 import com.brimevex.mall.alarm.AlarmHelper;
+import com.brimevex.mall.alarm.RemindManager;
 import com.brimevex.mall.business.goods.entity.remind.RemindEntity;
 import com.brimevex.mall.business.home.view.MTWebView;
 import com.brimevex.mall.utils.ToastUtils;
@@ -56,7 +57,7 @@ public class SeckillRemindProcessor implements ActionProcess {
                 sendResult(mtWebView, callBack, type);
             }
         };
-        mtWebView.registerActivityResult(100, new MTWebView.ActivityResultCallBack() {
+        mtWebView.registerActivityResult(RemindManager.REQUEST_OVERLAY, new MTWebView.ActivityResultCallBack() {
             @Override
             public void onActivityResult(MTWebView webView, Intent intent, int resultCode) {
                 if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
