@@ -26,36 +26,36 @@ public class ColorUtil {
         float min = Math.min(r, Math.min(g, b));    //最小的数字
         float maxminus = max - min; //最大的与最小的差
         float maxadd = min + max;   //最大的与最小的和
-        l = (float) (maxadd / 2.0f);    //亮度是最大的与最小的和/2
+        l = maxadd / 2.0f;    //亮度是最大的与最小的和/2
         // Grays, including black and white, skip the hue branch. Dividing by maxminus there would
         // be division by zero.
         if (maxminus == 0) {    //差是0
             h = s = 0f; //色调和饱和度都是0
         } else {
             if (l <= 0.5f) { //如果亮度小于0.5
-                s = (float) (maxminus / maxadd); //饱和度是最大的与最小的差/最大的与最小的和
+                s = maxminus / maxadd; //饱和度是最大的与最小的差/最大的与最小的和
             } else {    //如果亮度大于0.5
-                s = (float) (maxminus / (2.0f - max - min)); //饱和度是最大的与最小的差/2.0-最大的减最小的之和
+                s = maxminus / (2.0f - max - min); //饱和度是最大的与最小的差/2.0-最大的减最小的之和
             }
 
             // Each branch maps hue into one sixth of the circle, giving 0..6 before the division
             // by 6. Pure red takes the first branch: 5+1=6, so h=1.0, not 0.
             if (r == max) {   //如果红色分量是最大的
                 if (g == min) {   //如果绿色分量是最小的
-                    h = (float) (5.0f + (max - b) / maxminus);    //色调是蓝色分量的函数
+                    h = 5.0f + (max - b) / maxminus;    //色调是蓝色分量的函数
                 } else {    //如果绿色分量不是最小的
-                    h = (float) (1.0f - (float) (max - g) / maxminus);    //色调是绿色分量的函数
+                    h = 1.0f - (max - g) / maxminus;    //色调是绿色分量的函数
                 }
             } else if (g == max) {   //如果绿色分量是最大的
                 if (b == min) {
-                    h = (float) (1.0f + (max - r) / maxminus);
+                    h = 1.0f + (max - r) / maxminus;
                 } else {
-                    h = (float) (3.0f - (max - b) / maxminus);
+                    h = 3.0f - (max - b) / maxminus;
                 }
             } else if (r == min) {
-                h = (float) (3.0f + (max - g) / maxminus);    //色调是绿色分量的函数
+                h = 3.0f + (max - g) / maxminus;    //色调是绿色分量的函数
             } else {
-                h = (float) (5.0f - (max - r) / maxminus);    //色调是红色分量的函数
+                h = 5.0f - (max - r) / maxminus;    //色调是红色分量的函数
             }
             h /= 6;
         }
