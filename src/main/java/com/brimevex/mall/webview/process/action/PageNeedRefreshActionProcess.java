@@ -22,9 +22,9 @@ public class PageNeedRefreshActionProcess implements ActionProcess {
         if (TextUtils.isEmpty(pageName)) {
             return;
         }
-        String isBack = parameters.get("addition_query");
-        PageQueryParam.getInstance().addParam(pageName, isBack);
-        PageNeedRefreshEvent pageNeedRefreshEvent = new PageNeedRefreshEvent(pageName, isBack);
+        String additionQuery = parameters.get("addition_query");
+        PageQueryParam.getInstance().addParam(pageName, additionQuery);
+        PageNeedRefreshEvent pageNeedRefreshEvent = new PageNeedRefreshEvent(pageName, additionQuery);
         EventBus.getDefault().post(pageNeedRefreshEvent);
     }
 
