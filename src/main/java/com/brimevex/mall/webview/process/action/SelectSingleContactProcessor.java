@@ -141,9 +141,9 @@ public class SelectSingleContactProcessor implements ActionProcess {
         if (mCursor != null && mCursor.moveToFirst()) {
             // getColumnIndex returns -1 when a column is absent.
             int nameIdx = mCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-            int limberIdx = mCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+            int numberIdx = mCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             name = mCursor.getString(nameIdx);
-            phone = mCursor.getString(limberIdx);
+            phone = mCursor.getString(numberIdx);
             mCursor.close();
             JsonObject contactJson = new JsonObject();
             try {
