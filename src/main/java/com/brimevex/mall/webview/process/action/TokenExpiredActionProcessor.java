@@ -41,14 +41,14 @@ public class TokenExpiredActionProcessor implements ActionProcess {
                                 // These stay empty when data is null, and get() returns null for
                                 // absent keys; TextUtils.isEmpty treats both the same.
                                 String loginType = "";
-                                String loginPresenter = "";
+                                String extra = "";
                                 String hideWeChat = "";
-                                String phonePerfect = "";
+                                String phone = "";
                                 if(data != null){
                                     loginType = data.get("loginType");
-                                    loginPresenter = data.get("extra");
+                                    extra = data.get("extra");
                                     hideWeChat = data.get("hideWeChat");
-                                    phonePerfect = data.get("phoneNumber");
+                                    phone = data.get("phoneNumber");
                                 }
                                 if (context != null) {
                                     // An empty or absent loginType opens the plain login, the same
@@ -57,13 +57,13 @@ public class TokenExpiredActionProcessor implements ActionProcess {
                                     if(!TextUtils.isEmpty(loginType)){
                                         if("0".equals(loginType)){
                                             RouteNavigator.openLogin(context, AppIdResolver.fromPage(webView.getPage(),
-                                                    null), null, -1, loginPresenter);
+                                                    null), null, -1, extra);
                                         } else if ("1".equals(loginType)){
-                                            RouteNavigator.openLoginWithOptions(context,loginPresenter,hideWeChat,webView.getPage(),phonePerfect);
+                                            RouteNavigator.openLoginWithOptions(context,extra,hideWeChat,webView.getPage(),phone);
                                         }
                                     }else{
                                         RouteNavigator.openLogin(context, AppIdResolver.fromPage(webView.getPage(),
-                                                null), null, -1, loginPresenter);
+                                                null), null, -1, extra);
                                     }
                                 }
                             }
