@@ -14,7 +14,7 @@ public class UpgradeActionProcess implements ActionProcess {
 
     @Override
     public void process(MTWebView mtWebView, Map<String, String> data, String key) {
-        ReportPage statPageName = AppIdResolver.fromParams(data);
+        ReportPage reportPage = AppIdResolver.fromParams(data);
         // The application context is cast to ObjectLocator; an application that does not implement
         // it throws ClassCastException here.
         ObjectLocator objectLocator = (ObjectLocator) mtWebView.getRealContext()
@@ -24,7 +24,7 @@ public class UpgradeActionProcess implements ActionProcess {
         if(updateManager != null){
             // A context that is not an Activity passes null as the activity.
             updateManager.checkUpgrade(true,(mtWebView.getRealContext() instanceof Activity) ?
-                    (Activity)mtWebView.getRealContext():null,statPageName);
+                    (Activity)mtWebView.getRealContext():null,reportPage);
         }
 
     }
