@@ -12,7 +12,7 @@ import java.util.Map;
 public class CloseModelActionProcessor implements ActionProcess {
 
     @Override
-    public void process(MTWebView webView, Map<String, String> parameters, String s) {
+    public void process(MTWebView webView, Map<String, String> parameters, String callBack) {
         if (webView.getRealContext() instanceof BrowserActivity) {
             ((BrowserActivity) webView.getRealContext()).preFinish = true;
         }
