@@ -90,10 +90,10 @@ public class PhotoSelectActionProcessor implements ActionProcess {
                         PhotoSelectParameters parameter = new PhotoSelectParameters();
                         List<ImagesEntity> images = new ArrayList<>();
                         for (File f : list) {
-                            ImagesEntity i = new ImagesEntity();
-                            i.setName(FileNameUtils.getFileName(f.getAbsolutePath()));
-                            i.setData(FileEncodeUtils.encodeToBase64(f.getAbsolutePath()));
-                            images.add(i);
+                            ImagesEntity image = new ImagesEntity();
+                            image.setName(FileNameUtils.getFileName(f.getAbsolutePath()));
+                            image.setData(FileEncodeUtils.encodeToBase64(f.getAbsolutePath()));
+                            images.add(image);
                         }
                         parameter.setImages(images);
                         mtWebView.evaluateCallBack(callback, null, parameter);
