@@ -441,10 +441,10 @@ public class H5PreRequestHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean isOn1) {
+                    public void accept(Boolean switchOn) {
                         staticPreRequestConfigs.clear();
                         // A null switch value is treated as off.
-                        isOn = isOn1 != null ? isOn1.booleanValue() : false;
+                        isOn = switchOn != null ? switchOn.booleanValue() : false;
                         if (!isOn) {
                             return;
                         }
