@@ -1,6 +1,6 @@
 /*
  * Part of the mall-backend stand-in (see MallServer): the endpoints, each doing its work over the
- * data file and the in-memory state. Each part of the app adds the endpoints its jobs call.
+ * data file and the in-memory state.
  */
 package mallserver;
 
