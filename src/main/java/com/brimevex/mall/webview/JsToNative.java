@@ -778,7 +778,6 @@ public class JsToNative {
     }
 
     public void recordRequestCallback() {
-        Bundle bundle = new Bundle();
     }
 
     public void release() {
