@@ -10,7 +10,7 @@ import com.solrato.middleware.shake.binding.ActivityBugFeedbackBindingImpl;
 import com.solrato.middleware.shake.binding.ActivityScreenBottomBindingImpl;
 import com.solrato.middleware.shake.binding.ActivityScreenTitleBindingImpl;
 import com.solrato.middleware.shake.binding.ActivityScreenUiBinding;
-import com.solrato.middleware.shake.binding.FeedbackDialogBinding2;
+import com.solrato.middleware.shake.binding.MsFeedbackDialogBindingImpl;
 import com.solrato.middleware.shake.binding.PicSelectorItemBinding;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_MSFEEDBACKDIALOG: {
                     if ("layout/ms_feedback_dialog_0".equals(tag)) {
-                        return new FeedbackDialogBinding2(component, view);
+                        return new MsFeedbackDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for ms_feedback_dialog is invalid. Received: " + tag);
                 }

@@ -12,7 +12,7 @@ import com.solrato.middleware.shake.ui.FeedbackDialogViewModel;
 
 /**
  * Abstract binding of layout ms_feedback_dialog (the four shake-dialog buttons), in the form the
- * data-binding compiler generates; FeedbackDialogBinding2 implements it.
+ * data-binding compiler generates; MsFeedbackDialogBindingImpl implements it.
  */
 public abstract class MsFeedbackDialogBinding extends ViewDataBinding {
 

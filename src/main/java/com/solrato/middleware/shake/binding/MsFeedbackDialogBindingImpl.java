@@ -13,17 +13,17 @@ import com.solrato.middleware.shake.ui.FeedbackDialogViewModel;
 /**
  * Binds the shake dialog's four buttons to the FeedbackDialogViewModel click handlers.
  */
-public class FeedbackDialogBinding2 extends MsFeedbackDialogBinding {
+public class MsFeedbackDialogBindingImpl extends MsFeedbackDialogBinding {
 
     @NonNull
     private final View rootLayout;
     private long dirtyFlags = -1;
 
-    public FeedbackDialogBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MsFeedbackDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
-    private FeedbackDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MsFeedbackDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
