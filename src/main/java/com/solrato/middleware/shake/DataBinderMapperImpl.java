@@ -9,7 +9,7 @@ import android.view.View;
 import com.solrato.middleware.shake.binding.ActivityBugFeedbackBindingImpl;
 import com.solrato.middleware.shake.binding.ActivityScreenBottomBindingImpl;
 import com.solrato.middleware.shake.binding.ActivityScreenTitleBindingImpl;
-import com.solrato.middleware.shake.binding.ActivityScreenUiBinding;
+import com.solrato.middleware.shake.binding.ActivityScreenUiBindingImpl;
 import com.solrato.middleware.shake.binding.MsFeedbackDialogBindingImpl;
 import com.solrato.middleware.shake.binding.PicSelectorItemBinding;
 
@@ -84,7 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_MSACTIVITYSCREENUI: {
                     if ("layout/ms_activity_screen_ui_0".equals(tag)) {
-                        return new ActivityScreenUiBinding(component, view);
+                        return new ActivityScreenUiBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for ms_activity_screen_ui is invalid. Received: " + tag);
                 }

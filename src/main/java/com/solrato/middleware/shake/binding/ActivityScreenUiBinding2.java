@@ -13,7 +13,7 @@ import com.solrato.middleware.shake.vm.TitleViewModel;
 
 /**
  * Abstract binding of layout ms_activity_screen_ui (title bar, screenshot frame, bottom bar), in
- * the form the data-binding compiler generates; ActivityScreenUiBinding implements it.
+ * the form the data-binding compiler generates; ActivityScreenUiBindingImpl implements it.
  */
 public abstract class ActivityScreenUiBinding2 extends ViewDataBinding {
 

@@ -16,7 +16,7 @@ import com.solrato.middleware.shake.vm.TitleViewModel;
  * Binds the screenshot-mark screen: the title view model goes to the title include, the screen
  * view model to the bottom include, the click listener to the screenshot frame.
  */
-public class ActivityScreenUiBinding extends ActivityScreenUiBinding2 {
+public class ActivityScreenUiBindingImpl extends ActivityScreenUiBinding2 {
 
     @Nullable
     private static final IncludedLayouts includes;
@@ -37,11 +37,11 @@ public class ActivityScreenUiBinding extends ActivityScreenUiBinding2 {
     private final View rootLayout;
     private long dirtyFlags = -1;
 
-    public ActivityScreenUiBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityScreenUiBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
 
-    private ActivityScreenUiBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityScreenUiBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[3]
                 , (ActivityScreenTitleBinding) bindings[1]
