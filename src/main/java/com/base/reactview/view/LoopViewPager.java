@@ -70,8 +70,7 @@ public abstract class LoopViewPager<T> extends CornerViewPager {
                 stateField = ViewPager.class.getDeclaredField("mScrollState");
                 stateField.setAccessible(true);
             }
-            int state = stateField.getInt(this);
-            return state;
+            return stateField.getInt(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
