@@ -171,7 +171,7 @@ public abstract class LoopViewPager<T> extends CornerViewPager {
                 // running.
                 postDelayed(this, autoInterval);
             }
-            if (!touched && getScrollState() == 0) {
+            if (!touched && getScrollState() == ViewPager.SCROLL_STATE_IDLE) {
                 // Uses raw positions through super to skip the +1 shift. With 3 items (count 5),
                 // raw 3 advances to raw 4, and the idle listener then jumps back to 1.
                 int index = LoopViewPager.super.getCurrentItem();
