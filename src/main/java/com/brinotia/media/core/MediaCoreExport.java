@@ -134,7 +134,7 @@ public class MediaCoreExport implements IMediaCoreExport, AudioEncodeCallback, V
      */
     private boolean isMediaCodecSupport(int width,int height,int bitrate,int fps) {
         boolean mediaCodecEnable = true;
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int numCodecs = MediaCodecList.getCodecCount();
             for(int i=0;i<numCodecs;i++) {
                 MediaCodecInfo codecInfo = MediaCodecList.getCodecInfoAt(i);
