@@ -16,7 +16,7 @@ import com.solrato.middleware.shake.vm.TitleViewModel;
  * Binds the screenshot-mark screen: the title view model goes to the title include, the screen
  * view model to the bottom include, the click listener to the screenshot frame.
  */
-public class ActivityScreenUiBindingImpl extends ActivityScreenUiBinding2 {
+public class ActivityScreenUiBindingImpl extends ActivityScreenUiBinding {
 
     @Nullable
     private static final IncludedLayouts includes;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.github.galnobex.libs.basic.lifecycle.RxLifecycleActivity
 import com.github.galnobex.libs.utils.log.w
 import com.solrato.middleware.shake.R
-import com.solrato.middleware.shake.binding.ActivityScreenUiBinding2
+import com.solrato.middleware.shake.binding.ActivityScreenUiBinding
 import com.solrato.middleware.shake.vm.ScreenViewModel
 import com.solrato.middleware.shake.vm.TitleViewModel
 import io.reactivex.functions.Action
@@ -18,7 +18,7 @@ abstract class AScreenShotUIActivity : RxLifecycleActivity() {
     lateinit var viewModel: ScreenViewModel
     lateinit var titleViewModel: TitleViewModel
 
-    lateinit var binding: ActivityScreenUiBinding2
+    lateinit var binding: ActivityScreenUiBinding
 
     private var markView: MarkView? = null
 

@@ -15,7 +15,7 @@ import com.solrato.middleware.shake.vm.TitleViewModel;
  * Abstract binding of layout ms_activity_screen_ui (title bar, screenshot frame, bottom bar), in
  * the form the data-binding compiler generates; ActivityScreenUiBindingImpl implements it.
  */
-public abstract class ActivityScreenUiBinding2 extends ViewDataBinding {
+public abstract class ActivityScreenUiBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout idContentFrame;
@@ -31,9 +31,9 @@ public abstract class ActivityScreenUiBinding2 extends ViewDataBinding {
     @Bindable
     protected View.OnClickListener clickListener;
 
-    protected ActivityScreenUiBinding2(DataBindingComponent bindingComponent, View root, int localFieldCount,
-                                       FrameLayout idContentFrame, ActivityScreenTitleBinding includeScreenTitle,
-                                       ActivityScreenBottomBinding includeScreenBottom) {
+    protected ActivityScreenUiBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
+                                      FrameLayout idContentFrame, ActivityScreenTitleBinding includeScreenTitle,
+                                      ActivityScreenBottomBinding includeScreenBottom) {
         super(bindingComponent, root, localFieldCount);
         this.idContentFrame = idContentFrame;
         this.includeScreenTitle = includeScreenTitle;
