@@ -58,7 +58,7 @@ open class BusinessMessageVo: AMessageVo(0) {
         aMap["_ts"] = System.currentTimeMillis().toString()
 
         // set action
-        val coarseGrainedAccessorKey = EntryRegistry.instance
+        val runTimeAccessor = EntryRegistry.instance
                 .accessors
                 .asSequence()
                 .filter { entry ->
@@ -75,7 +75,7 @@ open class BusinessMessageVo: AMessageVo(0) {
                 }
                 .maxByOrNull { it.priority }
 
-        ((coarseGrainedAccessorKey?.value as RunTimeEntity?)?.action ?: "error")
+        ((runTimeAccessor?.value as RunTimeEntity?)?.action ?: "error")
                 .let {
                     // Becomes "error" when no accessor qualifies or its action is null.
                     aMap["_action"] = it
