@@ -29,7 +29,7 @@ abstract class ADeviceEntity : BaseModel() {
         // Reloading as a map allows entries to be filtered by key.
         val map = JsonUtils.fromJson<ArrayMap<String, Any>>(json, ArrayMapTypeToken().type)
 
-        val coarseGrainedAccessorKey = EntryRegistry.instance.accessors
+        val filterAccessor = EntryRegistry.instance.accessors
             .asSequence()
             .filter { entry ->
                 EntryTypes
@@ -44,7 +44,7 @@ abstract class ADeviceEntity : BaseModel() {
             .maxByOrNull { it.priority }
 
         // Null when no accessor qualifies; then only empty strings are removed.
-        val filterModel = coarseGrainedAccessorKey?.value as AppNameFilter?
+        val filterModel = filterAccessor?.value as AppNameFilter?
 
         // drop filtered keys and empty strings
         val result = map.entries.filter {
