@@ -41,8 +41,7 @@ public class InnerHScrollView extends FrameLayout {
         recyclerView = new CornerRecyclerView(context);
         recyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        // -1 is MATCH_PARENT for both dimensions.
-        addView(recyclerView, new FrameLayout.LayoutParams(-1, -1));
+        addView(recyclerView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     float dx, dy;
