@@ -181,7 +181,7 @@ public class AliPlayerView extends FrameLayout implements TextureView.SurfaceTex
      */
     public void start() {
         if (player != null) {
-            if (playerState == 6) {
+            if (playerState == IPlayer.completion) {
                 player.prepare();
             }
             player.start();
@@ -294,7 +294,7 @@ public class AliPlayerView extends FrameLayout implements TextureView.SurfaceTex
     public boolean isPlaying() {
         boolean isPlaying = false;
         if (player != null) {
-            isPlaying = playerState == 3;
+            isPlaying = playerState == IPlayer.started;
         }
         return isPlaying;
     }
@@ -307,7 +307,7 @@ public class AliPlayerView extends FrameLayout implements TextureView.SurfaceTex
     public boolean isActive() {
         boolean isActive = false;
         if (player != null) {
-            isActive = playerState == 3 || playerState == 1 || playerState == 2;
+            isActive = playerState == IPlayer.started || playerState == IPlayer.initalized || playerState == IPlayer.prepared;
         }
         return isActive;
     }
