@@ -130,7 +130,7 @@ public class CheckedAreaActivity extends BaseActivity {
         emptyView = View.inflate(this, R.layout.no_data, null);
         TextView textView = emptyView.findViewById(R.id.contentText);
         ImageView imageView = emptyView.findViewById(R.id.image_view);
-        textView.setText(TextFormatUtils.getString6(R.string.text_no_address));
+        textView.setText(TextFormatUtils.getString(R.string.text_no_address));
         imageView.setImageResource(R.drawable.icon_no_address);
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

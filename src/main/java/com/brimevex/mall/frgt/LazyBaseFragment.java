@@ -233,7 +233,7 @@ public abstract class LazyBaseFragment extends ReportFragment {
     }
 
     protected String getNoDataText() {
-        return TextFormatUtils.getString6(R.string.no_data);
+        return TextFormatUtils.getString(R.string.no_data);
     }
 
     protected abstract View createSuccessView();

@@ -85,7 +85,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
         if (model != null && !TextUtils.isEmpty(model.getMessage())) {
             return model.getMessage();
         }
-        return TextFormatUtils.getString6(R.string.online_error_fail);
+        return TextFormatUtils.getString(R.string.online_error_fail);
     }
 
     public abstract void onSuccess(T model);

@@ -83,14 +83,6 @@ public class TextFormatUtils {
 
     }
 
-    public static String getString6(int resId) {
-        return getString(resId);
-    }
-
-    public static String getString5(int resId, Object[] formatArgs) {
-        return getFormattedString(resId, formatArgs);
-    }
-
     /**
      * 转译string_xml文件
      * refer to {@link Context#getString(int, Object...)}

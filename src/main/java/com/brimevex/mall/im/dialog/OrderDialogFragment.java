@@ -137,7 +137,7 @@ public class OrderDialogFragment extends BaseDialogFragment implements d {
 
         if (!TextUtils.isEmpty(mallNick)) {
             // The layout's default title is kept when mallNick is empty.
-            title.setText(TextFormatUtils.getString5(R.string.on_buy_goods_order, new Object[]{mallNick}));
+            title.setText(TextFormatUtils.getFormattedString(R.string.on_buy_goods_order, new Object[]{mallNick}));
         }
     }
 
@@ -175,7 +175,7 @@ public class OrderDialogFragment extends BaseDialogFragment implements d {
                                 refreshLayout.a(false);
                             }
                             if (orderAdapter == null || CollectionUtils.isEmpty(orderAdapter.getData())) {
-                                noData.setText(TextFormatUtils.getString5(R.string.no_buy_on_mall, new Object[]{mallNick}));
+                                noData.setText(TextFormatUtils.getFormattedString(R.string.no_buy_on_mall, new Object[]{mallNick}));
                                 noData.setVisibility(View.VISIBLE);
                             }
                             return;
@@ -203,7 +203,7 @@ public class OrderDialogFragment extends BaseDialogFragment implements d {
 
                     @Override
                     public void onFailure(String error) {
-                        noData.setText(TextFormatUtils.getString5(R.string.no_buy_on_mall, new Object[]{mallNick}));
+                        noData.setText(TextFormatUtils.getFormattedString(R.string.no_buy_on_mall, new Object[]{mallNick}));
                         noData.setVisibility(View.VISIBLE);
                         refreshLayout.g();
                         refreshLayout.h();

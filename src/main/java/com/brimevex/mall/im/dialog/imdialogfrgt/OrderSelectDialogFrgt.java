@@ -252,7 +252,7 @@ public class OrderSelectDialogFrgt extends BaseDialogFragment implements d {
     private void checkNoDataLayoutState(boolean isSuccess) {
         int count = CollectionUtils.isEmpty(orderAdapter.getData()) ? 0 : orderAdapter.getData().size();
         if (isSuccess && count <= 0) {
-            txtNoData.setText(TextFormatUtils.getString5(R.string.no_buy_on_mall, new Object[]{mallNick}));
+            txtNoData.setText(TextFormatUtils.getFormattedString(R.string.no_buy_on_mall, new Object[]{mallNick}));
             txtNoData.setVisibility(View.VISIBLE);
             imgNoData.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
