@@ -840,8 +840,8 @@ public class SingleChatClient {
      * @param content
      */
     public static void sendPicture(String toUid, MsgContentImage content) {
-        // content must not be null. The message is saved only when the file exists. Failures and
-        // non-200 responses are only logged and leave the message status unchanged.
+        // content must not be null. The message is saved only when the file exists. Failures,
+        // non-200 responses and a nonzero err are only logged and leave the message status unchanged.
         File file = new File(content.getUrl());
         if(file.exists()){
             final Msg msg = sendPictureToDB(new String[]{content.getUrl()}, toUid);
@@ -855,8 +855,12 @@ public class SingleChatClient {
                 public void onResponse(Call call, Response response) throws IOException {
                     if(response.code() == 200){
                         UploadResponse res = new Gson().fromJson(response.body().string(), UploadResponse.class);
-                        //图片上传成功,发送图片消息
-                        ITMessageClient.sendPictureToServer(msg, res.getUrls());
+                        if(res.getErr() == 0){
+                            //图片上传成功,发送图片消息
+                            ITMessageClient.sendPictureToServer(msg, res.getUrls());
+                        }else {
+                            LogUtils.e("上传图片失败，原因：" + res.getMsg());
+                        }
                     }
                 }
             });
@@ -886,8 +890,12 @@ public class SingleChatClient {
                 public void onResponse(Call call, Response response) throws IOException {
                     if(response.code() == 200){
                         UploadResponse res = new Gson().fromJson(response.body().string(), UploadResponse.class);
-                        //语音上传成功,发送语音消息
-                        ITMessageClient.sendVoiceToServer(msg, res.getUrls()[0]);
+                        if(res.getErr() == 0){
+                            //语音上传成功,发送语音消息
+                            ITMessageClient.sendVoiceToServer(msg, res.getUrls()[0]);
+                        }else {
+                            LogUtils.e("上传语音失败，原因：" + res.getMsg());
+                        }
                     }
                 }
             });
