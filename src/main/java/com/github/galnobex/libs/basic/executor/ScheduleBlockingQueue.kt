@@ -42,8 +42,7 @@ class ScheduleBlockingQueue : LinkedBlockingQueue<Runnable>() {
     private fun tryToSortQueue() {
         val src = mutableListOf<Runnable>()
         synchronized(this) {
-            src.addAll(this.toMutableList())
-            this.clear()
+            drainTo(src)
         }
         val tmpList = src
         val start = System.nanoTime()
