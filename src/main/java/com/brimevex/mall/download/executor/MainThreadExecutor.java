@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
  * Every runnable is posted to the given handler and runs later on that handler's thread, not in
  * the caller.
  */
-public class MainThreadExecutor implements TaskExecutor {
+public class MainThreadExecutor implements TaskExecutor, Executor {
     private Executor executor;
 
     public MainThreadExecutor(Handler handler) {
@@ -20,5 +20,10 @@ public class MainThreadExecutor implements TaskExecutor {
                 handler.post(runnable);
             }
         };
+    }
+
+    @Override
+    public void execute(Runnable runnable) {
+        executor.execute(runnable);
     }
 }
