@@ -101,6 +101,8 @@ public class InnoMediaVideoView extends FrameLayout implements
                     break;
 
                 case RENDER_MODE_IMAGEPROCESS_TEXTURE_VIEW:
+                    ImageProcessTextureRenderView textureView = new ImageProcessTextureRenderView(mContext);
+                    renderView = textureView;
                     break;
                 default:
                     throw new RuntimeException("Invalid render mode.");
