@@ -334,7 +334,8 @@ public class LoginAndRefreshTokenModel {
         LogUtils2.debug(tag, "loadRefreshTokenData  -->开始请求");
         // Clears the stored session before the request goes out. If the process dies mid-refresh,
         // initFromFile on the next start reads an empty string and comes up logged out. The
-        // in-memory entity is left as it was until the response arrives.
+        // in-memory entity is left as it was until the response arrives, and is stored again when
+        // the refresh ends without a new session or a logout.
         MainApp.getSharePrefer().edit().putString(LOGIN_AND_REFRESH_TOKEN, "").commit();
 
         b_2.e()
@@ -394,6 +395,9 @@ public class LoginAndRefreshTokenModel {
                         // An empty or unparsable response, a code other than 0 or 403001, or code
                         // 0 with no data leaves the queue undrained. Those callbacks stay queued
                         // until a later refresh drains them.
+                        if (TextUtils.isEmpty(MainApp.getSharePrefer().getString(LOGIN_AND_REFRESH_TOKEN, ""))) {
+                            setLoginAndRefreshTokenEntity(loginAndRefreshTokenEntity);
+                        }
                         tokenUpdating = false;
                     }
 
@@ -405,6 +409,9 @@ public class LoginAndRefreshTokenModel {
                         // next call can retry.
                         while ((poll = tokenUpdateRsps.poll()) != null) {
                             poll.onFailure();
+                        }
+                        if (TextUtils.isEmpty(MainApp.getSharePrefer().getString(LOGIN_AND_REFRESH_TOKEN, ""))) {
+                            setLoginAndRefreshTokenEntity(loginAndRefreshTokenEntity);
                         }
                         tokenUpdating = false;
                     }

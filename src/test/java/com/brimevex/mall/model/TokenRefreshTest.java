@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Token refresh: due once the token's life has passed, one request for all waiting callers, logout when the server refuses it. */
+/** Token refresh: due once the token's life has passed, one request for all waiting callers, logout when the server refuses it, the stored session kept when the refresh fails. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRefreshTest {
 
@@ -81,5 +81,22 @@ public class TokenRefreshTest {
         StartApp.settle();
         assertEquals("[login]", answers.toString());
         assertFalse(model.getIsLogin());
+    }
+
+    @Test
+    public void failedRefreshKeepsTheStoredSession() throws Exception {
+        signIn("13800008888");
+        LoginAndRefreshTokenModel model = LoginAndRefreshTokenModel.getInstance();
+        String token = model.getToken();
+        MallTestServer.start().failing.add("/v1/users/refresh_token");
+        List<String> answers = new ArrayList<>();
+        try {
+            model.refreshToken(recorder(answers));
+            StartApp.until(() -> !answers.isEmpty());
+        } finally {
+            MallTestServer.start().failing.clear();
+        }
+        assertEquals("[failure]", answers.toString());
+        assertTrue(MainApp.getSharePrefer().getString("login_and_refresh_token", "").contains(token));
     }
 }
