@@ -383,7 +383,7 @@ public class SchemeUtils {
             return refUri;
         }
         String aliasScheme = refUri.getScheme();
-        if (!TextUtils.isEmpty(aliasScheme)) {
+        if (!TextUtils.isEmpty(aliasScheme) && !aliasScheme.startsWith("solrato")) {
             return refUri;
         }
         //解析出原始url
