@@ -70,8 +70,9 @@ public class UrlComparer {
                     return false;
                 }
             }
-            //选参数多的一个
-            Set<String> targetNames = names1.size() > names2.size() ? names1 : names2;
+            //两个url的参数都要比较
+            Set<String> targetNames = new HashSet<>(names1);
+            targetNames.addAll(names2);
             for (String name : targetNames) {
                 //如果是忽略掉的参数，则跳过
                 if (ignoreParams.contains(name)) {
