@@ -20,6 +20,8 @@ import com.brimevex.mall.adapter.ShareAdapter;
 import com.brimevex.mall.api.CoinApi;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.goods.entity.GoodsDetailsEntity;
+import com.brimevex.mall.business.share.entity.ShareDialogParams;
+import com.brimevex.mall.business.share.helper.ShareManager;
 import com.brimevex.mall.entity.CommonEntity;
 import com.brimevex.mall.entity.CustomShare;
 import com.brimevex.mall.entity.ShareEntity;
@@ -58,7 +60,8 @@ import okhttp3.RequestBody;
 
 /**
  * Shows a goods card with the user's star rating, review text and a QR code that links to the
- * goods, plus a grid of share channels. Tapping a channel asks the server for a share coin reward.
+ * goods, plus a grid of share channels. Tapping a channel shares there, and a completed share asks
+ * the server for a share coin reward.
  */
 public class ShareQrActivity extends BaseActivity {
     @BindView(R.id.rating)
@@ -329,9 +332,20 @@ public class ShareQrActivity extends BaseActivity {
                 if (shareList != null && shareList.size() > 0) {
                     CustomShare shareType = (CustomShare) shareList.get(position);
                     if (shareType != null) {
-                        // The reward request is sent before the selected channel ID is recorded.
-                        // Every tap sends another request.
-                        requestShareCoin();
+                        // The channel ID picks the share dialog's channel at the same place (0
+                        // WeChat friends, 1 moments, 2 QQ, 3 QZone, other IDs WeChat friends). The
+                        // reward is requested each time such a share succeeds.
+                        String[] channels = {"wechat", "timeline", "qq", "qzone"};
+                        int shareId = shareType.getShareId();
+                        shareEntity.channel = shareId >= 0 && shareId < channels.length ? channels[shareId] : null;
+                        ShareDialogParams params = new ShareDialogParams();
+                        params.setShareEntity(shareEntity);
+                        ShareManager.getInstance().singleAutoShare(ShareQrActivity.this, ShareQrActivity.this, params)
+                                .subscribe(result -> {
+                                    if (result.isSuccessed) {
+                                        requestShareCoin();
+                                    }
+                                });
                         selectedShareId = shareType.getShareId();
                     }
                 }
