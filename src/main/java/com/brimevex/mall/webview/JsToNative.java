@@ -599,7 +599,15 @@ public class JsToNative {
                 if (!TextUtils.isEmpty(loginModel.getToken())) {
                     tokenEntity.setToken(loginModel.getToken());
                 }
-                doCallback(callback, tokenEntity);
+                mainThreadHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Only the app's own pages, on its hosts or from its local copies, get the token and device ids.
+                        String url = mtWebView == null ? null : mtWebView.getUrl();
+                        boolean own = MTWebView.safeHost(url) || (url != null && url.startsWith("file:"));
+                        doCallback(callback, own ? tokenEntity : "");
+                    }
+                });
                 return;
             case "getServerTime":
                 doCallback(callback, CommonModel.getInstance().currentSvrTime());

@@ -166,6 +166,10 @@ public class JsToNativeTest {
         JsonObject credential = new JsonParser().parse(page.callbackAnswer("cb1")).getAsJsonObject();
         assertEquals("token-js", credential.get("token").getAsString());
         assertEquals("uid-9", credential.get("uid_h").getAsString());
+        WebPage outside = WebPage.open("https://news.example/today");
+        outside.bridge().getData("{\"dataType\":\"credential\"}", "cb3");
+        WebPage.idle();
+        assertEquals("\"\"", outside.callbackAnswer("cb3"));
         page.bridge().getData("{\"dataType\":\"appInfo\"}", "cb2");
         WebPage.idle();
         JsonObject app = new JsonParser().parse(page.callbackAnswer("cb2")).getAsJsonObject();
