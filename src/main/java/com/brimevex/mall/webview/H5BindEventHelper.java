@@ -194,6 +194,10 @@ public class H5BindEventHelper {
                 processed = true;
             }
         }
+        if (processed) {
+            // A page that never answers through backIntercept is gone back from after a second.
+            handler.postDelayed(backTimeOutRunnable, 1000);
+        }
         return processed;
     }
 

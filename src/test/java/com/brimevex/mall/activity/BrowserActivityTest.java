@@ -2,6 +2,7 @@ package com.brimevex.mall.activity;
 
 import android.app.Application;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
@@ -82,6 +84,14 @@ public class BrowserActivityTest {
         WebPage plain = WebPage.open("https://m.shop.example/plain");
         tapBackArrow(plain);
         assertTrue(plain.activity.isFinishing());
+
+        // A page that never answers is closed after the wait.
+        WebPage silent = WebPage.open("https://m.shop.example/silent");
+        silent.doAction("bind", "{\"event\":\"back\",\"handler\":\"onBack\"}", "cb");
+        tapBackArrow(silent);
+        assertFalse(silent.activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(silent.activity.isFinishing());
     }
 
     @Test
