@@ -159,7 +159,7 @@ public class EncryptionInterceptor implements Interceptor {
     }
 
     private byte[] encryptBytes(String planCode) throws Exception {
-        SecretKeySpec key = new SecretKeySpec(getKey().getBytes(), "PKCS7PADDING");
+        SecretKeySpec key = new SecretKeySpec(getKey().getBytes(), "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, key);
         return cipher.doFinal(planCode.getBytes(StandardCharsets.UTF_8));
@@ -177,7 +177,7 @@ public class EncryptionInterceptor implements Interceptor {
     }
 
     private byte[] decryptBytes(byte[] contentBytes) throws Exception {
-        SecretKeySpec key = new SecretKeySpec(getKey().getBytes(), "PKCS7PADDING");
+        SecretKeySpec key = new SecretKeySpec(getKey().getBytes(), "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, key);
         return cipher.doFinal(contentBytes);
