@@ -195,8 +195,7 @@ public class ShanDwGameActivity extends BaseActivity {
         settings.setAppCacheEnabled(true);
         // setMixedContentMode exists only from Lollipop on.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0: always allow mixed content
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setJavaScriptEnabled(true);
     }
