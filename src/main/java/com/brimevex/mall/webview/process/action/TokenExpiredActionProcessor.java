@@ -16,12 +16,17 @@ public class TokenExpiredActionProcessor implements ActionProcess {
 
     @Override
     public void process(final MTWebView webView, final Map<String, String> data, final String key) {
-        // On success the page callback under key receives the new token and uid_h; on failure the
-        // page gets no callback.
+        // On success the page callback under key receives the new token and uid_h, on the app's own
+        // pages only; on failure the page gets no callback.
         LoginAndRefreshTokenModel.getInstance().refreshToken(
                 new LoginAndRefreshTokenModel.RefreshTokenCallback() {
                     @Override
                     public void onSuccess(LoginAndRefreshTokenEntity entity) {
+                        // Only the app's own pages, on its hosts or from its local copies, get the new token.
+                        String url = webView.getUrl();
+                        if (!MTWebView.safeHost(url) && (url == null || !url.startsWith("file:"))) {
+                            return;
+                        }
                         ArrayMap map = new ArrayMap<>();
                         map.put("token", entity.getToken());
                         map.put("uid_h", entity.getUid_h());

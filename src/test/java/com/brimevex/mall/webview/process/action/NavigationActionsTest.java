@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
+import com.brimevex.mall.StartApp;
 import com.brimevex.mall.activity.LoginActivity;
 import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.goods.activity.GoodsDetailsActivity;
+import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import com.brimevex.mall.webview.PageQueryParam;
 import com.brimevex.mall.webview.WebPage;
 import com.solrato.base.utils.PrivacySettings;
@@ -19,8 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.brimevex.mall.activity.LoginActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +64,24 @@ public class NavigationActionsTest {
         page.doAction("tokenExpired", "{\"loginType\":\"0\"}", "cb");
         Intent next = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void tokenExpiredGivesTheNewTokenToTheAppsOwnPagesOnly() throws Exception {
+        signIn("13800009999");
+        LoginAndRefreshTokenModel model = LoginAndRefreshTokenModel.getInstance();
+        WebPage own = WebPage.open("https://m.shop.example/my/coupons");
+        String old = model.getToken();
+        own.doAction("tokenExpired", "{}", "cb");
+        StartApp.until(() -> own.callbackAnswer("cb") != null);
+        assertTrue(own.callbackAnswer("cb").contains(model.getToken()));
+        WebPage outside = WebPage.open("https://news.example/today");
+        String renewed = model.getToken();
+        outside.doAction("tokenExpired", "{}", "cb");
+        StartApp.until(() -> !renewed.equals(model.getToken()));
+        WebPage.idle();
+        assertNotEquals(old, renewed);
+        assertNull(outside.callbackAnswer("cb"));
     }
 
     @Test
