@@ -49,6 +49,12 @@ public class GoodsDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.
     private ShopInfoEntity shopInfo;
     private ReportPage reporter;
 
+    public GoodsDetailCouponAdapter(Context context, ShopInfoEntity shopInfo, ReportPage reporter) {
+        this.context = context;
+        this.shopInfo = shopInfo;
+        this.reporter = reporter;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(R.layout.common_coupon_long_item_view, parent);

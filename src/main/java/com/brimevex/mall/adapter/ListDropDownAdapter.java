@@ -20,6 +20,11 @@ public class ListDropDownAdapter extends BaseAdapter {
     private int selectedPosition;//选中的位置
     private Context context;
 
+    public ListDropDownAdapter(Context context, List<String> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         return items.size();

@@ -20,6 +20,10 @@ import java.util.List;
 public class SearchHistoryAndResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<SearchInfoEntity> items;
 
+    public SearchHistoryAndResultAdapter(List<SearchInfoEntity> items) {
+        this.items = items;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = ViewInflater.inflate(R.layout.search_history_and_result, parent);
