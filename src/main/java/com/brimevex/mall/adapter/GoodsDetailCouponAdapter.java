@@ -181,7 +181,7 @@ public class GoodsDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.
                                                 shopInfo.getCoupons().get(position).setNo_take(1);
                                                 EventPoster.getInstance().postShopInfo(shopInfo);
                                                 setCouponState(
-                                                        couponHolder, false, "已领完",
+                                                        couponHolder, false, "已领取",
                                                         R.drawable.coupon_bg_long_b_pre,
                                                         R.color.color_d8d8d8,
                                                         R.drawable.goods_details_receive_bg
@@ -191,7 +191,7 @@ public class GoodsDetailCouponAdapter extends RecyclerView.Adapter<RecyclerView.
                                                 shopInfo.getCoupons().get(position).setNo_take(2);
                                                 EventPoster.getInstance().postShopInfo(shopInfo);
                                                 setCouponState(
-                                                        couponHolder, false, "已领取",
+                                                        couponHolder, false, "已领完",
                                                         R.drawable.coupon_bg_long_b_pre,
                                                         R.color.color_d8d8d8,
                                                         R.drawable.goods_details_receive_bg
