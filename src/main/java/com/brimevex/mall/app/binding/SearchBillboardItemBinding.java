@@ -39,10 +39,10 @@ public class SearchBillboardItemBinding extends SearchBillboardBinding {
     }
     private SearchBillboardItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[3]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[1]
-            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
         // The binding tags are only needed for the lookup above, so they are cleared here.
         this.actionTv.setTag(null);

@@ -2,9 +2,12 @@ package com.brimevex.mall.business.search.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.R;
@@ -14,7 +17,10 @@ import com.brimevex.mall.business.search.fragment.SearchDeleteHistoryFragment;
 import com.brimevex.mall.business.search.fragment.SearchMiddleFragment;
 import com.brimevex.mall.business.search.fragment.SearchResultFragment;
 import com.brimevex.mall.business.search.fragment.SearchSuggestFragment;
+import com.brimevex.mall.business.search.model.SearchBillboardEntity;
+import com.brimevex.mall.business.search.view.SearchBillboardView;
 import com.brimevex.mall.router.UrlRouter;
+import com.brimevex.mall.utils.JsonUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,6 +97,18 @@ public class SearchActivityTest {
         settle();
         assertTrue(shown(search) instanceof SearchMiddleFragment);
         assertTrue(texts(shown(search).getView()).toString(), texts(shown(search).getView()).contains("almond"));
+    }
+
+    /** A billboard row of the search page shows the word as its title and the hot count beside it. */
+    @Test
+    public void billboardRowShowsTheWordAsTitleAndItsHotCount() {
+        SearchBillboardEntity word = JsonUtils.fromJson("{\"word\":\"green tea\",\"value\":88}", SearchBillboardEntity.class);
+        SearchBillboardView row = new SearchBillboardView(RuntimeEnvironment.getApplication(), 0, word);
+        ViewGroup views = (ViewGroup) row.getChildAt(0);
+        DataBindingUtil.getBinding(views).executePendingBindings();
+        // The layout's views in order: rank, icon, title, hot count.
+        assertEquals("green tea", ((TextView) views.getChildAt(2)).getText().toString());
+        assertEquals("88", ((TextView) views.getChildAt(3)).getText().toString());
     }
 
     /** Searches a word as a user types it and taps the search button. */
