@@ -635,8 +635,9 @@ public class ChannelFrgt extends LazyBaseFragment implements LoadMoreExpandWrapp
                             return;
                         }
                         // The brick lists are flattened into one ItemModel list. Type 8 bricks are
-                        // kept only when they carry a targetModel.
-                        presenter.buildBrickProcess(brickResponse.data.bricks, isNet ? "net" : "cache")
+                        // kept only when they carry a targetModel. A response without data has no
+                        // bricks, and handlerBrickData goes on to the goods list.
+                        presenter.buildBrickProcess(brickResponse.data == null ? null : brickResponse.data.bricks, isNet ? "net" : "cache")
                                 .flatMapIterable(new Function<List<BrickResponse.Brick>, List<BrickResponse.Brick>>() {
                                     @Override
                                     public List<BrickResponse.Brick> apply(List<BrickResponse.Brick> bricks) throws Exception {

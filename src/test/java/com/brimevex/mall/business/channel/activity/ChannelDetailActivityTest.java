@@ -26,6 +26,7 @@ import com.brimevex.mall.business.goods.activity.GoodsDetailsActivityTest;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.router.LinkTypeChecker;
 import com.brimevex.mall.view.TitleBarView;
+import com.google.gson.JsonNull;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,6 +79,14 @@ public class ChannelDetailActivityTest {
         assertFalse(has(card, "不感兴趣"));
         card.performLongClick();
         assertTrue(has(card, "不感兴趣"));
+    }
+
+    /** A channel whose bricks answer carries no data skips its bricks and still lists its goods. */
+    @Test
+    public void channelWithoutBrickDataStillListsItsGoods() throws Exception {
+        MallTestServer.start().route("GET", "/v2/channels/bricks/31", r -> JsonNull.INSTANCE);
+        Activity channel = GoodsDetailsActivityTest.openLink("brimevex://channels?id=31");
+        assertTrue(has(channel.getWindow().getDecorView(), "Green Tea 250g"));
     }
 
     /** The kitchen channel shows its bricks (banner, title and entry picture) above its goods. */
