@@ -153,7 +153,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                     }
                     if (mGoodsDetailsEntity.getActivity_info().getNo_order() > 0) {//活动显示状态
                         //没有开始
-                        if (TimeUtils.toMillis(bar.getDetail().getStart()) > TimeUtils.now()) {
+                        if (TimeUtils.toMillis(time) > TimeUtils.now()) {
 
                             detailsBannerViewHolder.onsale_tv.setVisibility(View.GONE);
                             detailsBannerViewHolder.details_activity_top_title.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                             }
 
 
-                        } else if (TimeUtils.toMillis(bar.getDetail().getEnd()) < TimeUtils.now()) {
+                        } else if (detail != null && TimeUtils.toMillis(detail.getEnd()) < TimeUtils.now()) {
                             detailsBannerViewHolder.details_activity_top_layout.setVisibility(View.GONE);
                             detailsBannerViewHolder.newClayout.setVisibility(View.GONE);
                             detailsBannerViewHolder.onsale_tv.setVisibility(View.VISIBLE);

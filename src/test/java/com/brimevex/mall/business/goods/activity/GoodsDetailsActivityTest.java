@@ -23,6 +23,7 @@ import com.brimevex.mall.activity.BrowserActivity;
 import com.brimevex.mall.activity.LoginActivity;
 import com.brimevex.mall.activity.DetailsGroupOrdersActivity;
 import com.brimevex.mall.activity.DetailsGroupOrdersConfirmActivity;
+import com.brimevex.mall.business.goods.entity.ActivityBar;
 import com.brimevex.mall.business.goods.holder.DetailsBannerViewHolder;
 import com.brimevex.mall.business.goods.view.GoodsDetailsCouponView;
 import com.brimevex.mall.business.goods.view.ServiceView;
@@ -253,6 +254,17 @@ public class GoodsDetailsActivityTest {
         AlarmManager alarms = (AlarmManager) sale.getSystemService(Context.ALARM_SERVICE);
         long inAnHour = System.currentTimeMillis() + 3600_000L;
         assertTrue(Math.abs(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime - inAnHour) < 120_000L);
+    }
+
+    /** A sale that stops ordering, with a bar that has no detail, shows the goods as not for sale. */
+    @Test
+    public void saleThatStopsOrderingWithoutBarDetailShowsNotForSale() throws Exception {
+        GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1002");
+        page.mGoodsDetailsEntity.getActivity_info().setNo_order(1);
+        page.mGoodsDetailsEntity.getActivity_info().setBar(new ActivityBar());
+        ((RecyclerView) page.findViewById(R.id.details_recycler_view)).getAdapter().notifyDataSetChanged();
+        DetailsBannerViewHolder banner = (DetailsBannerViewHolder) row(page, 1);
+        assertEquals("Not for sale", banner.onsale_tv.getText().toString());
     }
 
     @Test
