@@ -136,7 +136,8 @@ public abstract class BaseRecycleAdapter<M extends ItemModel2> extends DataRecyc
 
     public void removeFooterView() {
         this.mFooterView = null;
-        notifyItemRemoved(getItemCount() - 1);
+        // Counted without the footer, the item count is the position the footer had.
+        notifyItemRemoved(getItemCount());
     }
 
     @Override
