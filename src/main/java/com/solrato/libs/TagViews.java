@@ -171,6 +171,8 @@ public class TagViews extends ViewGroup {
         switch (widthMode) {
             case MeasureSpec.EXACTLY:
                 measureWidth = MeasureSpec.getSize(widthMeasureSpec);
+                // The children are measured too, or layout places them at width 0.
+                measureChildren(widthMeasureSpec, heightMeasureSpec);
                 break;
             case MeasureSpec.AT_MOST:
             case MeasureSpec.UNSPECIFIED:
