@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
@@ -144,6 +145,32 @@ public class MyFragmentTest {
         host.setContentView(card);
         StartApp.settle();
         assertEquals("已过期", ((TextView) card.findViewById(R.id.txtCouponTip)).getText().toString());
+    }
+
+    /** A recycled card rebound from a countdown to a dated coupon keeps showing the dates. */
+    @Test
+    public void reboundCouponCardDropsItsOldCountdown() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout list = new FrameLayout(host);
+        host.setContentView(list);
+        CouponItemView card = CouponItemView.newInstance(host);
+        UserCouponData.CouponOverviewBean bean = new UserCouponData.CouponOverviewBean();
+        bean.coupon = new CouponItem();
+        bean.coupon.isRecommendCoupon = false;
+        bean.coupon.ticktock = 1;
+        bean.coupon.usetime = new CouponItem.Usetime();
+        bean.coupon.usetime.end = DateUtil.serverTime() / 1000 + 3600;
+        card.setData(bean);
+        list.addView(card);
+        StartApp.settle();
+        list.removeView(card);
+        StartApp.settle();
+        bean.coupon.ticktock = 0;
+        card.setData(bean);
+        list.addView(card);
+        StartApp.settle();
+        String tip = ((TextView) card.findViewById(R.id.txtCouponTip)).getText().toString();
+        assertTrue(tip, tip.startsWith("有效期"));
     }
 
     /**

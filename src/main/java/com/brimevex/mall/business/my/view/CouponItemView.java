@@ -168,6 +168,9 @@ public class CouponItemView extends android.support.constraint.ConstraintLayout 
   private StringBuilder couponUseTimeSb = new StringBuilder();
 
   private void setCouponUseTime(CouponItem couponItem) {
+    // A rebound view drops the countdown of its earlier coupon. With no deadline (-1) attaching
+    // the view again does not restart it.
+    txtCouponUseTimeTip.setDeadLineInMilliSec(-1);
     txtCouponUseTimeTip.setVisibility(couponItem == null ? View.INVISIBLE : View.VISIBLE);
     if (couponItem == null) return;
     if (couponItem.isRecommendCoupon) {
