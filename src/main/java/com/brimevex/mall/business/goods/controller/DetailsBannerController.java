@@ -277,7 +277,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                                 //限购
                                 detailsBannerViewHolder.details_activity_top_countdownView.setVisibility(View.GONE);
                                 detailsBannerViewHolder.details_activity_top_title.setVisibility(View.VISIBLE);
-                                detailsBannerViewHolder.details_activity_top_title.setText(bar.getDetail().getText());
+                                detailsBannerViewHolder.details_activity_top_title.setText(detail == null ? null : detail.getText());
                                 detailsBannerViewHolder.details_activity_top_title.setTextColor(mContext.getResources().getColor(R.color.c_202020));
                                 detailsBannerViewHolder.details_activity_head_layout_one.setVisibility(View.GONE);
                                 detailsBannerViewHolder.details_activity_head_layout_two.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class DetailsBannerController extends BaseHolderViewController {
                             case 2:
                                 detailsBannerViewHolder.second_kill_price.setVisibility(View.VISIBLE);
                                 //秒杀
-                                if (TimeUtils.toMillis(bar.getDetail().getStart()) < TimeUtils.now() && TimeUtils.toMillis(bar.getDetail().getEnd()) > TimeUtils.now()) {
+                                if (detail != null && TimeUtils.toMillis(detail.getStart()) < TimeUtils.now() && TimeUtils.toMillis(detail.getEnd()) > TimeUtils.now()) {
 
                                     detailsBannerViewHolder.details_activity_top_title.setTextColor(mContext.getResources().getColor(R.color.app_main_color));
                                     millisInFuture = TimeUtils.toMillis(bar.getDetail().getEnd()) - TimeUtils.now();

@@ -38,6 +38,7 @@ import com.brimevex.mall.model.LoginAndRefreshTokenModel;
 import com.brimevex.mall.utils.ClickThrottleUtils;
 import com.brimevex.mall.utils.HostConfig;
 import com.brimevex.mall.webview.WebPage;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -265,6 +266,18 @@ public class GoodsDetailsActivityTest {
         ((RecyclerView) page.findViewById(R.id.details_recycler_view)).getAdapter().notifyDataSetChanged();
         DetailsBannerViewHolder banner = (DetailsBannerViewHolder) row(page, 1);
         assertEquals("Not for sale", banner.onsale_tv.getText().toString());
+    }
+
+    @Test
+    public void orderableBarWithoutDetailStillShowsTheBar() throws Exception {
+        GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1002");
+        page.mGoodsDetailsEntity.getActivity_info().setNo_order(0);
+        for (String bar : new String[]{"{\"type\":1}", "{\"type\":2}"}) {
+            page.mGoodsDetailsEntity.getActivity_info().setBar(new Gson().fromJson(bar, ActivityBar.class));
+            ((RecyclerView) page.findViewById(R.id.details_recycler_view)).getAdapter().notifyDataSetChanged();
+            DetailsBannerViewHolder banner = (DetailsBannerViewHolder) row(page, 1);
+            assertEquals(View.VISIBLE, banner.details_activity_top_layout.getVisibility());
+        }
     }
 
     @Test
