@@ -604,8 +604,7 @@ public class JsToNative {
                     public void run() {
                         // Only the app's own pages, on its hosts or from its local copies, get the token and device ids.
                         String url = mtWebView == null ? null : mtWebView.getUrl();
-                        boolean own = MTWebView.safeHost(url) || (url != null && url.startsWith("file:"));
-                        doCallback(callback, own ? tokenEntity : "");
+                        doCallback(callback, MTWebView.ownPage(url) ? tokenEntity : "");
                     }
                 });
                 return;

@@ -191,6 +191,11 @@ public class MTWebView extends WebView {
         return false;
     }
 
+    /** True for the app's own pages: on its hosts, or its local file: copies. */
+    public static boolean ownPage(String url) {
+        return safeHost(url) || (url != null && url.startsWith("file:"));
+    }
+
     /**
      * Starts the configured prefetch of a page's data along with the page (see getRequestData), and loads the
      * page from its downloaded copy or its saved snapshot when there is one.

@@ -23,8 +23,7 @@ public class TokenExpiredActionProcessor implements ActionProcess {
                     @Override
                     public void onSuccess(LoginAndRefreshTokenEntity entity) {
                         // Only the app's own pages, on its hosts or from its local copies, get the new token.
-                        String url = webView.getUrl();
-                        if (!MTWebView.safeHost(url) && (url == null || !url.startsWith("file:"))) {
+                        if (!MTWebView.ownPage(webView.getUrl())) {
                             return;
                         }
                         ArrayMap map = new ArrayMap<>();
