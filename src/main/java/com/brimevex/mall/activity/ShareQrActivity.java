@@ -22,6 +22,7 @@ import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.goods.entity.GoodsDetailsEntity;
 import com.brimevex.mall.business.share.entity.ShareDialogParams;
 import com.brimevex.mall.business.share.helper.ShareManager;
+import com.brimevex.mall.business.share.view.ShareViewDialog;
 import com.brimevex.mall.entity.CommonEntity;
 import com.brimevex.mall.entity.CustomShare;
 import com.brimevex.mall.entity.ShareEntity;
@@ -335,7 +336,7 @@ public class ShareQrActivity extends BaseActivity {
                         // The channel ID picks the share dialog's channel at the same place (0
                         // WeChat friends, 1 moments, 2 QQ, 3 QZone, other IDs WeChat friends). The
                         // reward is requested each time such a share succeeds.
-                        String[] channels = {"wechat", "timeline", "qq", "qzone"};
+                        String[] channels = ShareViewDialog.CHANNELS;
                         int shareId = shareType.getShareId();
                         shareEntity.channel = shareId >= 0 && shareId < channels.length ? channels[shareId] : null;
                         ShareDialogParams params = new ShareDialogParams();

@@ -22,6 +22,8 @@ public class ShareViewDialog extends BaseShareView {
 
     private static final int[] CHANNEL_IDS = {R.id.share_wechat, R.id.share_timeline, R.id.share_qq, R.id.share_qzone};
     private static final int[] PLATFORMS = {SharePlatform.WX, SharePlatform.WX_TIMELINE, SharePlatform.QQ, SharePlatform.QZONE};
+    /** The entity's channel names, at the same places as PLATFORMS. */
+    public static final String[] CHANNELS = {"wechat", "timeline", "qq", "qzone"};
 
     private final ShareDialogParams params;
     private final SharePresenter presenter = new SharePresenter();
@@ -72,9 +74,8 @@ public class ShareViewDialog extends BaseShareView {
         String channel = mShareEntity == null ? null : mShareEntity.channel;
         int index = 0;
         if (!TextUtils.isEmpty(channel)) {
-            String[] names = {"wechat", "timeline", "qq", "qzone"};
-            for (int i = 0; i < names.length; i++) {
-                if (names[i].equals(channel)) index = i;
+            for (int i = 0; i < CHANNELS.length; i++) {
+                if (CHANNELS[i].equals(channel)) index = i;
             }
         }
         share(PLATFORMS[index], index);
