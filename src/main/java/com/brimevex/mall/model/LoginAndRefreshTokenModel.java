@@ -395,9 +395,7 @@ public class LoginAndRefreshTokenModel {
                         // An empty or unparsable response, a code other than 0 or 403001, or code
                         // 0 with no data leaves the queue undrained. Those callbacks stay queued
                         // until a later refresh drains them.
-                        if (TextUtils.isEmpty(MainApp.getSharePrefer().getString(LOGIN_AND_REFRESH_TOKEN, ""))) {
-                            setLoginAndRefreshTokenEntity(loginAndRefreshTokenEntity);
-                        }
+                        storeSessionAgainIfCleared();
                         tokenUpdating = false;
                     }
 
@@ -410,12 +408,17 @@ public class LoginAndRefreshTokenModel {
                         while ((poll = tokenUpdateRsps.poll()) != null) {
                             poll.onFailure();
                         }
-                        if (TextUtils.isEmpty(MainApp.getSharePrefer().getString(LOGIN_AND_REFRESH_TOKEN, ""))) {
-                            setLoginAndRefreshTokenEntity(loginAndRefreshTokenEntity);
-                        }
+                        storeSessionAgainIfCleared();
                         tokenUpdating = false;
                     }
                 });
+    }
+
+    /** Stores the in-memory session again when a refresh cleared it and stored neither a new one nor a logout. */
+    private void storeSessionAgainIfCleared() {
+        if (TextUtils.isEmpty(MainApp.getSharePrefer().getString(LOGIN_AND_REFRESH_TOKEN, ""))) {
+            setLoginAndRefreshTokenEntity(loginAndRefreshTokenEntity);
+        }
     }
 
     /**
