@@ -130,17 +130,23 @@ public class MyFragmentTest {
         assertEquals(101L, shop.getLongExtra("mall_id", 0));
     }
 
-    /** A coupon's countdown ends on "已过期" once its deadline passes. */
-    @Test
-    public void couponCountdownEndsExpired() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CouponItemView card = CouponItemView.newInstance(host);
+    /** A coupon, not a recommended one, that counts down to its end secondsLeft from now. */
+    private static UserCouponData.CouponOverviewBean countdownCoupon(long secondsLeft) {
         UserCouponData.CouponOverviewBean bean = new UserCouponData.CouponOverviewBean();
         bean.coupon = new CouponItem();
         bean.coupon.isRecommendCoupon = false;
         bean.coupon.ticktock = 1;
         bean.coupon.usetime = new CouponItem.Usetime();
-        bean.coupon.usetime.end = DateUtil.serverTime() / 1000 + 2;
+        bean.coupon.usetime.end = DateUtil.serverTime() / 1000 + secondsLeft;
+        return bean;
+    }
+
+    /** A coupon's countdown ends on "已过期" once its deadline passes. */
+    @Test
+    public void couponCountdownEndsExpired() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponItemView card = CouponItemView.newInstance(host);
+        UserCouponData.CouponOverviewBean bean = countdownCoupon(2);
         card.setData(bean);
         host.setContentView(card);
         StartApp.settle();
@@ -154,12 +160,7 @@ public class MyFragmentTest {
         FrameLayout list = new FrameLayout(host);
         host.setContentView(list);
         CouponItemView card = CouponItemView.newInstance(host);
-        UserCouponData.CouponOverviewBean bean = new UserCouponData.CouponOverviewBean();
-        bean.coupon = new CouponItem();
-        bean.coupon.isRecommendCoupon = false;
-        bean.coupon.ticktock = 1;
-        bean.coupon.usetime = new CouponItem.Usetime();
-        bean.coupon.usetime.end = DateUtil.serverTime() / 1000 + 3600;
+        UserCouponData.CouponOverviewBean bean = countdownCoupon(3600);
         card.setData(bean);
         list.addView(card);
         StartApp.settle();
