@@ -933,7 +933,7 @@ public final class AccountEndpoints {
      * sign (shipped), delaysign (shipped, once), urge (to ship), review (received; one follow-up once reviewed), refund (paid,
      * refund_status 1), DELETE (finished or cancelled); a GET answers the order (the order page's call).
      */
-    static Object orderAction(MallServer.Request r) throws MallServer.ApiError {
+    public static Object orderAction(MallServer.Request r) throws MallServer.ApiError {
         User user = me(r);
         String[] parts = r.path.replaceFirst("^/v[12]/order/", "").split("/");
         JsonObject o = null;
@@ -957,6 +957,7 @@ public final class AccountEndpoints {
             case "pay":
                 require(status == 1, "订单不能支付");
                 o.addProperty("payment_time", System.currentTimeMillis() / 1000);
+                o.addProperty("refundable_amount", o.get("payment_total").getAsLong());
                 setStatus(o, 4);
                 break;
             case "ship":

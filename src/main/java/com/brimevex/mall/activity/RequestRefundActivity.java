@@ -20,6 +20,7 @@ import com.brimevex.mall.listener.HttpCallback;
 import com.brimevex.mall.model.RequestRefundModel;
 import com.brimevex.mall.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -85,10 +86,13 @@ public class RequestRefundActivity extends BaseActivity implements View.OnClickL
         if (i == R.id.submit) {
             RequestRefundEntity submitEntity = new RequestRefundEntity();
             submitEntity.setMobile_num(phoneNum.getText().toString());
-            submitEntity.setRefund_amount(10);
+            submitEntity.setRefund_amount(getIntent().getIntExtra(ExtraCode.amount.name(), 0));
             submitEntity.setRefund_type(0);
             submitEntity.setRefund_reason(0);
-            submitEntity.setRemark_imgs(Arrays.asList("https://ss1.bdstatic.com/70cFuXSh_Q1YnxGkpoWK1HF6hhy/it/u=3622294603,167605486&fm=27&gp=0.jpg"));
+            // The pictures the list holds, without its "" add tile.
+            List<String> images = new ArrayList<>(imageAdapter.getData());
+            images.remove("");
+            submitEntity.setRemark_imgs(images);
             submitEntity.setRemark_text(editContent.getText().toString());
             RequestRefundModel.getInstance().refund(new HttpCallback<RequestRefundStateEntity>() {
                 @Override
@@ -110,9 +114,9 @@ public class RequestRefundActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The constant's name is the intent extra key.
+     * The constant's name is the intent extra key: the order's id and its refundable amount.
      */
     public enum ExtraCode {
-        id
+        id, amount
     }
 }

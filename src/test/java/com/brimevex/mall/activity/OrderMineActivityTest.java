@@ -15,6 +15,7 @@ import com.brimevex.mall.app.R;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.business.order.search.SearchOrderActivity;
 import com.brimevex.mall.frgt.OrderlistFragment;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -152,6 +153,11 @@ public class OrderMineActivityTest {
         api("POST", "v1/order/" + paid + "/pay", "{}");
         String refund = api("POST", "v1/order/" + paid + "/refund", "{}").getAsJsonObject().get("refund_id").getAsString();
         api("POST", "v1/refund/" + refund + "/complain", "{}");
+        JsonObject[] sent = new JsonObject[1];
+        MallTestServer.start().route("POST", "/v1/order/" + paid + "/refund", r -> {
+            sent[0] = r.json();
+            return AccountEndpoints.orderAction(r);
+        });
         OrderMineActivity orders = openOrders();
         RecyclerView list = orders.findViewById(R.id.order_list_recycler_view);
         button(list.getChildAt(2), "requestRefund").performClick();
@@ -160,6 +166,9 @@ public class OrderMineActivityTest {
         request.findViewById(R.id.submit).performClick();
         StartApp.settle();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("RequestRefundStateEntity{code=0"));
+        // The request asks the order's own refundable amount and carries no picture the user did not add.
+        assertEquals(api("GET", "v1/order/" + paid, null).getAsJsonObject().get("payment_total").getAsInt(), sent[0].get("refund_amount").getAsInt());
+        assertEquals(0, sent[0].getAsJsonArray("remark_imgs").size());
     }
 
     /** Lets the next frames draw (the list lays out its new rows). */

@@ -191,7 +191,8 @@ public class OrderListMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             case requestRefund:
             case requestRefundAll:
                 mContext.startActivity(new Intent(mContext, RequestRefundActivity.class)
-                        .putExtra(RequestRefundActivity.ExtraCode.id.name(), order.getId()));
+                        .putExtra(RequestRefundActivity.ExtraCode.id.name(), order.getId())
+                        .putExtra(RequestRefundActivity.ExtraCode.amount.name(), order.getRefundable_amount()));
                 break;
             case assess:
             case appendAssess:
