@@ -40,12 +40,14 @@ public class PayReceive extends BroadcastReceiver {
 			SharedPreferences prefer = PreferenceManager
 					.getDefaultSharedPreferences(context);
 			SharedPreferences.Editor edit = prefer.edit();
-			// 把上一次的数据拿出来
-			String order = prefer.getString("orders", "");
-			// 在和这一次的数据加起来。
-			order += content;
-			edit.putString("orders", order + "###");
-			edit.commit();
+			synchronized (PayReceive.class) {
+				// 把上一次的数据拿出来
+				String order = prefer.getString("orders", "");
+				// 在和这一次的数据加起来。
+				order += content;
+				edit.putString("orders", order + "###");
+				edit.commit();
+			}
 			notifyServer(context);
 		}
 	}
@@ -86,10 +88,13 @@ public class PayReceive extends BroadcastReceiver {
 							String result = PayHttpRequestUtil.getInstace()
 									.sentHttpsPostRequestReturnString("", params);
 							if ("".equals(result)) {
-								tempOrder = tempOrder
-										.replace(string + "###", "");
-								edit.putString("orders", tempOrder);
-								edit.commit();
+								// 从当前保存的列表中移除, so an order saved meanwhile stays
+								synchronized (PayReceive.class) {
+									tempOrder = prefer.getString("orders", "")
+											.replace(string + "###", "");
+									edit.putString("orders", tempOrder);
+									edit.commit();
+								}
 							}
 							Thread.sleep(2000);
 						}
