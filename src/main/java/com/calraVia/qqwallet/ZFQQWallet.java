@@ -31,8 +31,8 @@ public class ZFQQWallet extends ZFPay implements IZFPay {
 			if (check()) {
 				PayApi payApi = mInfo.getPayApi();
 				if (payApi.checkParams()) {
+					// 正在打开QQ钱包: the paid / unpaid answer comes later from the wallet, not here.
 					mOpenApi.execApi(payApi);
-					sendPaySuccess("正在打开QQ钱包");
 				} else {
 					sendError(80006, PayCode.ResultStatus.get(80006));
 				}
