@@ -64,14 +64,14 @@ public class PhotoGestureListener implements GestureDetector.OnDoubleTapListener
             float scale = photoAttacher.getScale();
             float x = ev.getX();
             float y = ev.getY();
-            // Below minimum goes to minimum, and from minimum up to (not including) medium goes to
-            // medium. Anything else goes to maximum, so a scale already at maximum stays there.
-            if (scale < photoAttacher.getMinimumScale()) {
-                photoAttacher.setScale(photoAttacher.getMinimumScale(), x, y, true);
-            } else if (scale >= photoAttacher.getMinimumScale() && scale < photoAttacher.getMediumScale()) {
+            // Below medium goes to medium, and from medium up to (not including) maximum goes to
+            // maximum. Anything else goes back to minimum, so double taps cycle through the three.
+            if (scale < photoAttacher.getMediumScale()) {
                 photoAttacher.setScale(photoAttacher.getMediumScale(), x, y, true);
-            } else {
+            } else if (scale >= photoAttacher.getMediumScale() && scale < photoAttacher.getMaximumScale()) {
                 photoAttacher.setScale(photoAttacher.getMaximumScale(), x, y, true);
+            } else {
+                photoAttacher.setScale(photoAttacher.getMinimumScale(), x, y, true);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
         }

@@ -2,6 +2,7 @@ package com.evvetro.pictureviewer.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -9,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brimevex.mall.MallTestServer;
@@ -54,6 +56,29 @@ public class ImagePagerActivityTest {
         image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(viewer.isFinishing());
+    }
+
+    /** Double taps zoom the picture to the medium, then the maximum scale, and the third back to its fit. */
+    @Test
+    public void doubleTapsZoomInAndBackOut() throws Exception {
+        ImagePagerActivity viewer = openFromGoodsPicture();
+        ImageView image = (ImageView) shownImage(viewer);
+        float fit = scale(image);
+        for (float step : new float[]{1.75f, 3f, 1f}) {
+            long now = SystemClock.uptimeMillis();
+            for (long down : new long[]{now, now + 100}) {
+                image.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+                image.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(step, scale(image) / fit, 0.01f);
+        }
+    }
+
+    private static float scale(ImageView image) {
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
     }
 
     /** From the app's start: the goods page of goods 1001, a tap on its second detail picture. */
