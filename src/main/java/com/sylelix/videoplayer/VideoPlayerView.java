@@ -153,17 +153,17 @@ public class VideoPlayerView extends FrameLayout implements PlaybackControl {
     }
 
     private LifeListenerFragment findOrCreateLifeFragment(FragmentManager fm) {
-        // The tag is fixed, so every VideoPlayerView in the same activity shares one headless
-        // fragment.
+        // The tag names this view, so each VideoPlayerView in the same activity has its own
+        // headless fragment and listener.
         LifeListenerFragment fragment = (LifeListenerFragment) fm.findFragmentByTag(
-                "videoPlayerView");
+                "videoPlayerView" + System.identityHashCode(this));
         if (fragment == null) {
             //创建fragment
             fragment = new LifeListenerFragment();
             // commitAllowingStateLoss avoids the exception thrown when the activity state is
             // already saved. The add is asynchronous, so the fragment is not findable by tag until
             // the transaction runs.
-            fm.beginTransaction().add(fragment, "videoPlayerView").commitAllowingStateLoss();
+            fm.beginTransaction().add(fragment, "videoPlayerView" + System.identityHashCode(this)).commitAllowingStateLoss();
         }
         return fragment;
     }

@@ -3,6 +3,7 @@ package com.brimevex.mall.business.goods.activity;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -278,6 +279,18 @@ public class GoodsDetailsActivityTest {
             DetailsBannerViewHolder banner = (DetailsBannerViewHolder) row(page, 1);
             assertEquals(View.VISIBLE, banner.details_activity_top_layout.getVisibility());
         }
+    }
+
+    /** With a second player on the page, the goods video still pauses when the page goes to the background. */
+    @Test
+    public void goodsVideoPausesInTheBackgroundBesideAnotherPlayer() throws Exception {
+        Activity page = openLink("brimevex://goods?id=1001");
+        VideoPlayerView video = find(row(page, 1).itemView, VideoPlayerView.class);
+        video.findViewById(R.id.play_button).performClick();
+        ((ViewGroup) page.findViewById(android.R.id.content)).addView(new VideoPlayerView(page));
+        settle();
+        new Instrumentation().callActivityOnPause(page);
+        assertFalse(video.isPlaying());
     }
 
     @Test
