@@ -7,6 +7,7 @@ import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
 import com.brimevex.mall.utils.HostConfig;
 import com.github.galnobex.libs.basic.router.service.RouterManager;
+import com.solrato.middle.dynamic.resource.data.MediaDownloader;
 import com.solrato.middle.dynamic.resource.dto.ResourceLightVo;
 
 import org.junit.BeforeClass;
@@ -48,6 +49,18 @@ public class DynamicResourceTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/mall-server/files/ads/launch-1.jpg")),
                 Files.readAllBytes(Paths.get(resource.getLocalPath())));
         assertNull(store.fetchResource(GROUP, "http://img.mall.local/ads/other.jpg"));
+    }
+
+    /** An image whose url path has no known extension is stored under the name the store looks it up by. */
+    @Test
+    public void imageWithoutAKnownExtensionIsFoundOnceDownloaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StartAppTest.startMain();
+        MallTestServer.start().route("GET", "/ads/launch-1", r -> new File("stubs/mall-server/files/ads/launch-1.jpg"));
+        ResourceStore store = RouterManager.getInstance().getRouterService("DYNAMIC_RESOURCES", ResourceStore.class);
+        File dir = new File(store.fetchResource(GROUP, LAUNCH_AD).getLocalPath()).getParentFile();
+        new MediaDownloader().download("http://img.mall.local/ads/launch-1", dir, "ads-launch-1").blockingFirst();
+        assertNotNull(store.fetchResource(GROUP, "http://img.mall.local/ads/launch-1"));
     }
 
     /** A file the list no longer names is deleted on the next sync; a listed one stays, not downloaded again. */

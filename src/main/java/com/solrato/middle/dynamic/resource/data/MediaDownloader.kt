@@ -68,7 +68,8 @@ internal class MediaDownloader : RDLogger {
                 val fileNameBackend = fileName.split(".").last()
                 // 当文件后缀名为空或者不是已知后缀名的时候
                 if ((TextUtils.isEmpty(fileNameBackend) || !MediaTypeUtils.extensionMap.containsValue(".${fileNameBackend}"))) {
-                    "$fileName${ftValue.extension()}"
+                    // Kept as given: the caller looks the file up and syncs it by this name.
+                    fileName
                 } else {
                     // 当计算后缀名和命名后缀不同的时候
                     if (ftValue.isSuccess && ".$fileNameBackend" != backend) {
