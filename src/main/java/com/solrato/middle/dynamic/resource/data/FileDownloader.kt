@@ -18,7 +18,7 @@ class FileDownloader : RDLogger {
     fun downloadFile(url: String, dir: File?, fileName: String):
             Observable<File> {
         val api = ApiCreator.createApi("https://api.resource.example/", DownloadApi::class.java)
-        return api.download(url).flatMap {
+        return api.fetchFile(url).flatMap {
             saveResponseToFile(it, dir, fileName)
         }
     }
