@@ -64,11 +64,14 @@ public class PhotoGestureListener implements GestureDetector.OnDoubleTapListener
             float scale = photoAttacher.getScale();
             float x = ev.getX();
             float y = ev.getY();
-            // Below medium goes to medium, and from medium up to (not including) maximum goes to
-            // maximum. Anything else goes back to minimum, so double taps cycle through the three.
-            if (scale < photoAttacher.getMediumScale()) {
+            // Below minimum goes to minimum, from minimum up to (not including) medium goes to
+            // medium, and from there up to maximum goes to maximum. At maximum it goes back to
+            // minimum, so double taps cycle through the three.
+            if (scale < photoAttacher.getMinimumScale()) {
+                photoAttacher.setScale(photoAttacher.getMinimumScale(), x, y, true);
+            } else if (scale >= photoAttacher.getMinimumScale() && scale < photoAttacher.getMediumScale()) {
                 photoAttacher.setScale(photoAttacher.getMediumScale(), x, y, true);
-            } else if (scale >= photoAttacher.getMediumScale() && scale < photoAttacher.getMaximumScale()) {
+            } else if (scale < photoAttacher.getMaximumScale()) {
                 photoAttacher.setScale(photoAttacher.getMaximumScale(), x, y, true);
             } else {
                 photoAttacher.setScale(photoAttacher.getMinimumScale(), x, y, true);
