@@ -393,8 +393,11 @@ public class LoginAndRefreshTokenModel {
                             }
                         }
                         // An empty or unparsable response, a code other than 0 or 403001, or code
-                        // 0 with no data leaves the queue undrained. Those callbacks stay queued
-                        // until a later refresh drains them.
+                        // 0 with no data fails the callbacks still waiting.
+                        RefreshTokenCallback poll;
+                        while ((poll = tokenUpdateRsps.poll()) != null) {
+                            poll.onFailure();
+                        }
                         storeSessionAgainIfCleared();
                         tokenUpdating = false;
                     }

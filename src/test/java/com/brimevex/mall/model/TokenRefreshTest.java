@@ -5,13 +5,17 @@ import com.brimevex.mall.StartApp;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.entity.LoginAndRefreshTokenEntity;
 
+import mallserver.MallServer;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static com.brimevex.mall.activity.LoginActivityTest.api;
 import static com.brimevex.mall.activity.LoginActivityTest.signIn;
@@ -20,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Token refresh: due once the token's life has passed, one request for all waiting callers, logout when the server refuses it, the stored session kept when the refresh fails. */
+/** Token refresh: due once the token's life has passed, one request for all waiting callers, logout when the server refuses it, the stored session kept when the refresh fails, the callers failed when it answers neither. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRefreshTest {
 
@@ -98,5 +102,27 @@ public class TokenRefreshTest {
         }
         assertEquals("[failure]", answers.toString());
         assertTrue(MainApp.getSharePrefer().getString("login_and_refresh_token", "").contains(token));
+    }
+
+    /** A refresh answered with neither a new session nor a logout (an unknown code) fails the waiting callers. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void unknownRefreshAnswerFailsTheWaitingCallers() throws Exception {
+        signIn("13800009999");
+        MallServer server = MallTestServer.start();
+        Field routes = MallServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        MallServer.Handler refresh = ((Map<String, MallServer.Handler>) routes.get(server)).get("POST /v1/users/refresh_token");
+        server.route("POST", "/v1/users/refresh_token", r -> {
+            throw new MallServer.ApiError(500100, "系统繁忙");
+        });
+        List<String> answers = new ArrayList<>();
+        try {
+            LoginAndRefreshTokenModel.getInstance().refreshToken(recorder(answers));
+            StartApp.until(() -> !answers.isEmpty());
+        } finally {
+            server.route("POST", "/v1/users/refresh_token", refresh);
+        }
+        assertEquals("[failure]", answers.toString());
     }
 }
