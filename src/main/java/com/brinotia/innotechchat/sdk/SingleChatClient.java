@@ -840,14 +840,15 @@ public class SingleChatClient {
      * @param content
      */
     public static void sendPicture(String toUid, MsgContentImage content) {
-        // content must not be null. The message is saved only when the file exists. Failures,
-        // non-200 responses and a nonzero err are only logged and leave the message status unchanged.
+        // content must not be null. The message is saved only when the file exists. A failure or a
+        // nonzero err stores it as failed (status 4); a non-200 response leaves its status unchanged.
         File file = new File(content.getUrl());
         if(file.exists()){
             final Msg msg = sendPictureToDB(new String[]{content.getUrl()}, toUid);
             NetworkService.uploadFile(ITMessageClient.imContext, file, 0, "", new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    updateMsgStatus(msg, 4);
                     LogUtils.e("上传图片失败，异常：" + e.getMessage());
                 }
 
@@ -859,6 +860,7 @@ public class SingleChatClient {
                             //图片上传成功,发送图片消息
                             ITMessageClient.sendPictureToServer(msg, res.getUrls());
                         }else {
+                            updateMsgStatus(msg, 4);
                             LogUtils.e("上传图片失败，原因：" + res.getMsg());
                         }
                     }
@@ -883,6 +885,7 @@ public class SingleChatClient {
             NetworkService.uploadFile(ITMessageClient.imContext, file, 1, "", new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    updateMsgStatus(msg, 4);
                     LogUtils.e("上传语音失败，异常：" + e.getMessage());
                 }
 
@@ -894,6 +897,7 @@ public class SingleChatClient {
                             //语音上传成功,发送语音消息
                             ITMessageClient.sendVoiceToServer(msg, res.getUrls()[0]);
                         }else {
+                            updateMsgStatus(msg, 4);
                             LogUtils.e("上传语音失败，原因：" + res.getMsg());
                         }
                     }
