@@ -21,14 +21,18 @@ import com.brinotia.imui.imagebrowser.model.ImageBrowserConfig;
 import com.brinotia.innotechchat.data.Msg;
 import com.brinotia.innotechchat.data.MsgContentImage;
 import com.brinotia.innotechchat.data.MsgContentImages;
+import com.brinotia.innotechchat.ITMessageClient;
+import com.brinotia.innotechchat.db.DbUtils;
+import com.brinotia.innotechchat.db.IMDatabase;
+import com.brinotia.innotechchat.db.LocalImagesMapping;
 import com.brinotia.innotechchat.utils.CommonUtils;
 import com.solrato.base.utils.CollectionUtils;
 import com.solrato.base.utils.SingleToast;
 import com.brimevex.mall.app.MainApp;
 import com.brimevex.mall.utils.ReportDataUtils;
-import com.brimevex.mall.utils.FileUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Shows an image message. A tap opens it in the image browser.
@@ -116,6 +120,7 @@ public class ViewHolderImage extends BaseViewHolder {
         // thumbUrl always equals bigUrl at this point, so the failure report names the url that
         // was actually loaded.
         final String finalUrl = thumbUrl;
+        final String clientMsgId = msg.getClient_msg_id();
         // The application context ties the request to the app's lifetime, not to the hosting
         // activity.
         Glide.with(MainApp.getContext())
@@ -127,10 +132,14 @@ public class ViewHolderImage extends BaseViewHolder {
                         String msg = e != null ? e.getMessage() : "";
                         ReportDataUtils.getInstance().setEventId("im.msg.img_load_failed").setUrl(finalUrl).setMessage(msg).setPage(ipvPage).report();
                         try {
-                            // A url not starting with http is treated as a local path, and that
-                            // file is deleted. Remote urls are only reported.
+                            // A url not starting with http is treated as a local path. The message
+                            // stops using it as its local file, so later binds load its content url;
+                            // the file itself stays. Remote urls are only reported.
                             if (!TextUtils.isEmpty(finalUrl) && !finalUrl.startsWith("http")) {
-                                FileUtils.deleteFile(finalUrl);
+                                LocalImagesMapping mapping = DbUtils.getImageMapping(clientMsgId);
+                                if (mapping != null) {
+                                    IMDatabase.getInstance(ITMessageClient.imContext).imDao().deleteLocalImagesMapping(Collections.singletonList(mapping));
+                                }
                             }
                         } catch (Exception ex) {
 
