@@ -13,6 +13,8 @@ import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.utils.DisplayUtils;
 import com.brimevex.mall.utils.HostConfig;
 import com.github.galnobex.libs.basic.router.service.RouterManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solrato.middle.dynamic.resource.ResourceStore;
 import com.solrato.middle.dynamic.resource.dto.ResourceLightVo;
 
@@ -24,9 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,11 +65,7 @@ public class SplashActivityTest {
         StartApp.settle();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        ImageView ad = splash.findViewById(R.id.splash_ad_image);
-        for (int i = 0; i < 100 && ad.getVisibility() != View.VISIBLE; i++) {
-            LockSupport.parkNanos(50_000_000L);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ImageView ad = awaitAd(splash);
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertNotNull(((BitmapDrawable) ad.getDrawable()).getBitmap());
         // The served image is 72x128: shown at full width, in its aspect ratio.
@@ -73,6 +77,50 @@ public class SplashActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /**
+     * A GIF ad is shown once its first frame is loaded; the next launch, which finds that frame
+     * already loaded, shows it too.
+     */
+    @Test
+    public void gifAdShowsOnEachLaunch() throws Exception {
+        ResourceStore store = RouterManager.getInstance().getRouterService("DYNAMIC_RESOURCES", ResourceStore.class);
+        store.setEnabled(false);
+        store.setAppId(HostConfig.getApiHost());
+        StartApp.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        File jpg = new File(store.fetchResource("client_popup.source.6", "http://img.mall.local/ads/launch-1.jpg").getLocalPath());
+        ImageIO.write(new BufferedImage(72, 128, BufferedImage.TYPE_INT_RGB), "gif", new File(jpg.getParentFile(), "ads-launch-1.gif"));
+        Object gifAds = launchAds(".gif");
+        Object servedAds = launchAds(".jpg");
+        MallTestServer.start().route("GET", "/v1/ads_platform/ads/list", r -> gifAds);
+        try {
+            for (int launch = 0; launch < 2; launch++) {
+                SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+                assertEquals(View.VISIBLE, awaitAd(splash).getVisibility());
+            }
+        } finally {
+            MallTestServer.start().route("GET", "/v1/ads_platform/ads/list", r -> servedAds);
+        }
+    }
+
+    /** The server's launch ads, their picture's link ending in the given extension. */
+    private static Object launchAds(String extension) throws Exception {
+        JsonObject home = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/mall-server/home.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        home.getAsJsonArray("launch_ads").get(0).getAsJsonObject().addProperty("material_url", "http://img.mall.local/ads/launch-1" + extension);
+        JsonObject data = new JsonObject();
+        data.add("ads_list", home.getAsJsonArray("launch_ads"));
+        return data;
+    }
+
+    private static ImageView awaitAd(SplashActivity splash) {
+        ImageView ad = splash.findViewById(R.id.splash_ad_image);
+        for (int i = 0; i < 100 && ad.getVisibility() != View.VISIBLE; i++) {
+            LockSupport.parkNanos(50_000_000L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ad;
     }
 
     /** The resource store holds no image for the served ad: no ad, the main screen opens. */

@@ -235,10 +235,11 @@ public class AdvertisingManager {
             value.setLocalBmp(scaleBitmap(bitmap));
             return Observable.just(value);
         } else {
-            // publish() holds the single emission until connect(). Both the ready and the failed
-            // callbacks connect, so the stream completes either way. A failed load emits the value
-            // without a bitmap.
-            ConnectableObservable<AdvertisingImageVo> connectable = Observable.just(value).publish();
+            // replay() holds the single emission until connect() and replays it to a subscriber
+            // that comes later, as when Glide finishes inside into(). The ready, failed and
+            // cleared callbacks connect, so the stream completes either way. A failed or cleared
+            // load emits the value without a bitmap.
+            ConnectableObservable<AdvertisingImageVo> connectable = Observable.just(value).replay();
 
             GlideLoader.with(MainApp.getContext())
                     .asBitmap()
@@ -259,6 +260,7 @@ public class AdvertisingManager {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
                             TimeTracker.getInstance().trackSilentEvent("==> Glide onLoadCleared");
+                            connectable.connect();
                         }
 
                         @Override
