@@ -973,7 +973,8 @@ public class ChannelFrgt extends LazyBaseFragment implements LoadMoreExpandWrapp
                         mDataList.add(new NoMoreDataEntity());//添加没有更多数据了
                     }
                     //如果当前没有排序栏数据，则添加
-                    if (!mDataBricks.contains(sortDataEntity) && isShowSortView) {
+                    boolean sortAdded = !mDataBricks.contains(sortDataEntity) && isShowSortView;
+                    if (sortAdded) {
                         reportChannelMiddleSort();
                         mDataBricks.add(sortDataEntity);
                         sortItemPosition = mDataBricks.size() - 1;
@@ -984,11 +985,11 @@ public class ChannelFrgt extends LazyBaseFragment implements LoadMoreExpandWrapp
                     mDataObjects.clear();
                     mDataObjects.addAll(mDataBricks);
                     mDataObjects.addAll(mDataList);
-                    // count is the size before the rebuild. When appending a page, only an
-                    // insertion at the old end is announced. A reload after a clear always needs a
-                    // full refresh.
-                    if (count < loadMoreExpandWrapper.getItemCount() && !isClearListData) {
-                        loadMoreExpandWrapper.notifyItemInserted(count);
+                    // count is the size before the rebuild. When appending a page, all the rows
+                    // after the old end are announced. A reload after a clear, or a sort row added
+                    // among the bricks, always needs a full refresh.
+                    if (count < loadMoreExpandWrapper.getItemCount() && !isClearListData && !sortAdded) {
+                        loadMoreExpandWrapper.notifyItemRangeInserted(count, mDataObjects.size() - count);
                     } else {
                         loadMoreExpandWrapper.notifyDataSetChanged();
                     }
