@@ -34,7 +34,7 @@ public abstract class APageResumeScrollListener extends RecyclerView.OnScrollLis
                 reportScroll(pageName, "", offsetX + "" + offsetY);
                 scrolling = false;
             }
-        } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+        } else {
             if (placeholderView == null){
                 placeholderView = new View(recyclerView.getContext());
             }

@@ -10,6 +10,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,6 +46,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solrato.base.utils.FastClickUtils;
+import com.solrato.track.pagebehavior.PageResumeTrack;
 import com.sylelix.videoplayer.VideoPlayerView;
 import com.brimevex.mall.StartApp;
 import com.brimevex.mall.StartAppTest;
@@ -217,6 +220,22 @@ public class GoodsDetailsActivityTest {
             assertTrue(view + " at " + at[1], view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= 1280 - 52 * 2);
         }
         assertEquals(0, page.findViewById(R.id.mBanner).getTop());
+    }
+
+    /** A drag of the goods list that ends without a fling goes into the page's behaviour log, as its start and its end. */
+    @Test
+    public void aDragOfTheListWithoutAFlingIsLogged() throws Exception {
+        GoodsDetailsActivity page = (GoodsDetailsActivity) openLink("brimevex://goods?id=1001");
+        RecyclerView list = page.findViewById(R.id.details_recycler_view);
+        row(page, 1); // lays the list out at 720 x 1280
+        Field log = PageResumeTrack.class.getDeclaredField("scrollLog");
+        log.setAccessible(true);
+        int before = log.get(page.getResumeTrack()).toString().split(":s1:", -1).length;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 900, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 360, 500, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 360, 500, 0));
+        assertEquals(before + 2, log.get(page.getResumeTrack()).toString().split(":s1:", -1).length);
     }
 
     @Test
