@@ -124,7 +124,7 @@ private fun getLogFile(fileName: String, writeDebug: Boolean): File? {
             trimOldFiles(logDir);
         }
         if (logFile!!.length() > maxFileSize) {
-            if (timeSignFile != null && timeSignFile!!.length() < maxFileSize && timeSignFile!!.name.contains(
+            if (timeSignFile != null && timeSignFile!!.parentFile == logDir && timeSignFile!!.length() < maxFileSize && timeSignFile!!.name.contains(
                     currentLog
                 )
             ) {
