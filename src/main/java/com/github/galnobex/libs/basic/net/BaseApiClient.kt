@@ -52,13 +52,14 @@ abstract class BaseApiClient(private var config: NetConfig?) : BaseNetwork() {
     fun updateConfig(config: NetConfig?) {
         this.config = config
         // A client supplied by the config replaces the cached one as is. Otherwise the old
-        // client's dispatcher, connections and cache are released before a new client is built.
+        // client's dispatcher and connections, and its cache unless the new config hands in the
+        // same one, are released before a new client is built.
         cacheClient = config?.getOkHttpClient() ?: if (cacheClient == null) {
             createOkHttpClient(false)
         } else {
             cacheClient?.dispatcher()?.executorService()?.shutdown()
             cacheClient?.connectionPool()?.evictAll()
-            cacheClient?.cache()?.close()
+            if (cacheClient?.cache() !== config?.getCache()) cacheClient?.cache()?.close()
             createOkHttpClient(false)
         }
     }
