@@ -112,6 +112,7 @@ public abstract class BaseRecycleAdapter<M extends ItemModel2> extends DataRecyc
     }
 
     public void setHeaderView(View headerView) {
+        removeHeaderView();
         mHeaderView = headerView;
         notifyItemInserted(0);
     }
@@ -130,6 +131,9 @@ public abstract class BaseRecycleAdapter<M extends ItemModel2> extends DataRecyc
     }
 
     public void setFooterView(View mFooterView) {
+        if (this.mFooterView != null) {
+            removeFooterView();
+        }
         this.mFooterView = mFooterView;
         notifyItemInserted(getItemCount() - 1);
     }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The list's footer sits after its data items. */
+/** The list's header sits before its data items and its footer after them. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRecycleAdapterTest {
 
@@ -36,5 +36,29 @@ public class BaseRecycleAdapterTest {
         });
         adapter.removeFooterView();
         assertEquals(Collections.singletonList(2), removed);
+    }
+
+    @Test
+    public void replacingTheHeaderOrFooterReportsTheOldOneRemovedAndTheNewOneInserted() {
+        CouponAdapter adapter = new CouponAdapter();
+        adapter.setData(Arrays.asList(new UserCouponData.CouponOverviewBean(), new UserCouponData.CouponOverviewBean()));
+        adapter.setHeaderView(new View(RuntimeEnvironment.getApplication()));
+        adapter.setFooterView(new View(RuntimeEnvironment.getApplication()));
+        List<String> changes = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                changes.add("+" + positionStart);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                changes.add("-" + positionStart);
+            }
+        });
+        adapter.setHeaderView(new View(RuntimeEnvironment.getApplication()));
+        adapter.setFooterView(new View(RuntimeEnvironment.getApplication()));
+        assertEquals(Arrays.asList("-0", "+0", "-3", "+3"), changes);
+        assertEquals(4, adapter.getItemCount());
     }
 }
