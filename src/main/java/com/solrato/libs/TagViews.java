@@ -202,8 +202,10 @@ public class TagViews extends ViewGroup {
                     }
                     measureWidth = right + innerSpace;
                 }
-                // This drops the space added after the last child that fit.
-                measureWidth -= innerSpace;
+                // This drops the space added after the last child that fit, when one did.
+                if (measureWidth > getPaddingLeft()) {
+                    measureWidth -= innerSpace;
+                }
                 measureWidth += getPaddingRight();
                 measureWidth = Math.min(measureWidth, maxWidth);
                 break;

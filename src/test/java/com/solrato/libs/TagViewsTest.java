@@ -11,7 +11,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** The tag row lays its image tags out at their width. */
+/** The tag row lays its image tags out at their width and measures no more than they take. */
 @RunWith(RobolectricTestRunner.class)
 public class TagViewsTest {
 
@@ -22,5 +22,12 @@ public class TagViewsTest {
         tags.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         tags.layout(0, 0, 300, tags.getMeasuredHeight());
         assertEquals(tags.tagHeight * 2, tags.getChildAt(0).getWidth());
+    }
+
+    @Test
+    public void aWrapContentRowWithoutTagsHasNoWidth() {
+        TagViews tags = new TagViews(RuntimeEnvironment.getApplication(), null);
+        tags.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(0, tags.getMeasuredWidth());
     }
 }
