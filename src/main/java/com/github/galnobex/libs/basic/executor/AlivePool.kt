@@ -32,7 +32,7 @@ class AlivePool : ManagedExecutor {
         }
         i("==> executor execute alive")
         val activeTaskCount = executor.corePoolSize
-        if (executor.poolSize + 1 > activeTaskCount) {
+        if (executor.activeCount + 1 > activeTaskCount) {
             val e = activeTaskCount + 1;
             executor.corePoolSize = e
         }

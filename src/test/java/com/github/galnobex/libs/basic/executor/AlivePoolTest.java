@@ -4,6 +4,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -42,5 +44,21 @@ public class AlivePoolTest {
         boolean all = started.await(5, TimeUnit.SECONDS);
         finish.countDown();
         assertTrue(all);
+    }
+
+    /** Tasks handed in one after another, each once the one before has ended, reuse the pool's idle threads. */
+    @Test
+    public void tasksAfterEndedOnesReuseTheIdleThreads() throws Exception {
+        AlivePool pool = new AlivePool();
+        Set<Thread> threads = ConcurrentHashMap.newKeySet();
+        for (int i = 0; i < 10; i++) {
+            CountDownLatch ended = new CountDownLatch(1);
+            pool.execute(() -> {
+                threads.add(Thread.currentThread());
+                ended.countDown();
+            });
+            assertTrue(ended.await(5, TimeUnit.SECONDS));
+        }
+        assertTrue(threads.toString(), threads.size() <= 4);
     }
 }
