@@ -394,34 +394,33 @@ public class LoginAndRefreshTokenModel {
                         }
                         // An empty or unparsable response, a code other than 0 or 403001, or code
                         // 0 with no data fails the callbacks still waiting.
-                        RefreshTokenCallback poll;
-                        while ((poll = tokenUpdateRsps.poll()) != null) {
-                            poll.onFailure();
-                        }
-                        storeSessionAgainIfCleared();
-                        tokenUpdating = false;
+                        endRefresh();
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
                         LogUtils2.debug(tag, "loadRefreshTokenData  -->请求失败 " + t);
-                        RefreshTokenCallback poll;
                         // A network failure fails every waiting caller and clears the flag so the
                         // next call can retry.
-                        while ((poll = tokenUpdateRsps.poll()) != null) {
-                            poll.onFailure();
-                        }
-                        storeSessionAgainIfCleared();
-                        tokenUpdating = false;
+                        endRefresh();
                     }
                 });
     }
 
-    /** Stores the in-memory session again when a refresh cleared it and stored neither a new one nor a logout. */
-    private void storeSessionAgainIfCleared() {
+    /**
+     * Ends a refresh: the callbacks still waiting, which got neither a new session nor a logout,
+     * fail; the in-memory session is stored again if the refresh cleared it and stored none; the
+     * flag clears.
+     */
+    private void endRefresh() {
+        RefreshTokenCallback poll;
+        while ((poll = tokenUpdateRsps.poll()) != null) {
+            poll.onFailure();
+        }
         if (TextUtils.isEmpty(MainApp.getSharePrefer().getString(LOGIN_AND_REFRESH_TOKEN, ""))) {
             setLoginAndRefreshTokenEntity(loginAndRefreshTokenEntity);
         }
+        tokenUpdating = false;
     }
 
     /**
