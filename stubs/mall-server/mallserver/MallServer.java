@@ -134,9 +134,9 @@ public class MallServer {
         MallEndpoints.register(this);
     }
 
-    /** Adds an endpoint, e.g. route("GET", "/v2/home/bottom_navs", handler). */
-    public void route(String method, String path, Handler handler) {
-        routes.put(method + " " + path, handler);
+    /** Adds an endpoint, e.g. route("GET", "/v2/home/bottom_navs", handler), and returns the one it replaces (or null). */
+    public Handler route(String method, String path, Handler handler) {
+        return routes.put(method + " " + path, handler);
     }
 
     /** Adds an endpoint for every path under a prefix (path parameters such as /v1/goods/{id}). */

@@ -18,6 +18,8 @@ import com.google.gson.JsonParser;
 import com.solrato.middle.dynamic.resource.ResourceStore;
 import com.solrato.middle.dynamic.resource.dto.ResourceLightVo;
 
+import mallserver.MallServer;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,23 +94,22 @@ public class SplashActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         File jpg = new File(store.fetchResource("client_popup.source.6", "http://img.mall.local/ads/launch-1.jpg").getLocalPath());
         ImageIO.write(new BufferedImage(72, 128, BufferedImage.TYPE_INT_RGB), "gif", new File(jpg.getParentFile(), "ads-launch-1.gif"));
-        Object gifAds = launchAds(".gif");
-        Object servedAds = launchAds(".jpg");
-        MallTestServer.start().route("GET", "/v1/ads_platform/ads/list", r -> gifAds);
+        Object gifAds = gifLaunchAds();
+        MallServer.Handler served = MallTestServer.start().route("GET", "/v1/ads_platform/ads/list", r -> gifAds);
         try {
             for (int launch = 0; launch < 2; launch++) {
                 SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
                 assertEquals(View.VISIBLE, awaitAd(splash).getVisibility());
             }
         } finally {
-            MallTestServer.start().route("GET", "/v1/ads_platform/ads/list", r -> servedAds);
+            MallTestServer.start().route("GET", "/v1/ads_platform/ads/list", served);
         }
     }
 
-    /** The server's launch ads, their picture's link ending in the given extension. */
-    private static Object launchAds(String extension) throws Exception {
+    /** The server's launch ads, their picture's link ending in .gif. */
+    private static Object gifLaunchAds() throws Exception {
         JsonObject home = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/mall-server/home.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        home.getAsJsonArray("launch_ads").get(0).getAsJsonObject().addProperty("material_url", "http://img.mall.local/ads/launch-1" + extension);
+        home.getAsJsonArray("launch_ads").get(0).getAsJsonObject().addProperty("material_url", "http://img.mall.local/ads/launch-1.gif");
         JsonObject data = new JsonObject();
         data.add("ads_list", home.getAsJsonArray("launch_ads"));
         return data;

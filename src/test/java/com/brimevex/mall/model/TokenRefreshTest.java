@@ -12,10 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static com.brimevex.mall.activity.LoginActivityTest.api;
 import static com.brimevex.mall.activity.LoginActivityTest.signIn;
@@ -106,14 +104,10 @@ public class TokenRefreshTest {
 
     /** A refresh answered with neither a new session nor a logout (an unknown code) fails the waiting callers. */
     @Test
-    @SuppressWarnings("unchecked")
     public void unknownRefreshAnswerFailsTheWaitingCallers() throws Exception {
         signIn("13800009999");
         MallServer server = MallTestServer.start();
-        Field routes = MallServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        MallServer.Handler refresh = ((Map<String, MallServer.Handler>) routes.get(server)).get("POST /v1/users/refresh_token");
-        server.route("POST", "/v1/users/refresh_token", r -> {
+        MallServer.Handler refresh = server.route("POST", "/v1/users/refresh_token", r -> {
             throw new MallServer.ApiError(500100, "系统繁忙");
         });
         List<String> answers = new ArrayList<>();
