@@ -155,15 +155,15 @@ public class VideoPlayerView extends FrameLayout implements PlaybackControl {
     private LifeListenerFragment findOrCreateLifeFragment(FragmentManager fm) {
         // The tag names this view, so each VideoPlayerView in the same activity has its own
         // headless fragment and listener.
-        LifeListenerFragment fragment = (LifeListenerFragment) fm.findFragmentByTag(
-                "videoPlayerView" + System.identityHashCode(this));
+        String tag = "videoPlayerView" + System.identityHashCode(this);
+        LifeListenerFragment fragment = (LifeListenerFragment) fm.findFragmentByTag(tag);
         if (fragment == null) {
             //创建fragment
             fragment = new LifeListenerFragment();
             // commitAllowingStateLoss avoids the exception thrown when the activity state is
             // already saved. The add is asynchronous, so the fragment is not findable by tag until
             // the transaction runs.
-            fm.beginTransaction().add(fragment, "videoPlayerView" + System.identityHashCode(this)).commitAllowingStateLoss();
+            fm.beginTransaction().add(fragment, tag).commitAllowingStateLoss();
         }
         return fragment;
     }
