@@ -31,6 +31,7 @@ import com.brimevex.mall.im.request.ImRequest;
 import com.brimevex.mall.im.response.ConversationListResponse;
 import com.brimevex.mall.im.response.NoticeData;
 import com.brimevex.mall.router.UrlRouter;
+import com.brimevex.mall.utils.RouteNavigator;
 import com.brimevex.mall.view.TitleBarView;
 import com.brinotia.im.BrinotiaIMManager;
 import com.brinotia.im.BrinotiaIMModel;
@@ -341,7 +342,10 @@ public class ChatFrgt extends ReportFragment {
         }
     }
 
-    /** A conversation opens its chat, titled with the row's name; a notice category opens its link. */
+    /**
+     * A conversation opens its chat, titled with the row's name; a row with a link opens it, and a
+     * notice category, whose counts come with no link, opens the notices.
+     */
     private void openItem(ChatItem item) {
         if (!(item.getData() instanceof ChatListBean)) {
             return;
@@ -355,6 +359,8 @@ public class ChatFrgt extends ReportFragment {
                     .gotoChat();
         } else if (!TextUtils.isEmpty(bean.getLink())) {
             UrlRouter.fromUrl(bean.getLink()).fromPage(this).navigate(getContext());
+        } else {
+            RouteNavigator.openNotify(getContext());
         }
     }
 

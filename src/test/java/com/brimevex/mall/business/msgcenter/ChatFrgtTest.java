@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.brimevex.mall.MallTestServer;
 import com.brimevex.mall.R;
 import com.brimevex.mall.StartApp;
+import com.brimevex.mall.activity.NotifyActivity;
 import com.brimevex.mall.business.main.MainActivity;
 import com.brimevex.mall.im.utils.Config;
 import com.brimevex.mall.utils.SessionUtils;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The message tab: notice kinds with their unread counts, then the user's chats with malls; a
- * chat opens its chat screen, and signing out empties the tab.
+ * notice kind opens the notices, a chat its chat screen, and signing out empties the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFrgtTest {
@@ -64,6 +65,8 @@ public class ChatFrgtTest {
         int chatRow = rows.size() - 1;
         assertTrue(rows.toString(), rows.get(chatRow).startsWith("Blue River Outfitters|") && rows.get(chatRow).endsWith("|Do you ship abroad?|"));
 
+        list.getChildAt(0).performClick();
+        assertEquals(NotifyActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         list.getChildAt(chatRow).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewChatActivity.class.getName(), opened.getComponent().getClassName());
