@@ -92,6 +92,9 @@ public class RecommendDanmuView extends LinearLayout {
                     }
                 }
             });
+        } else {
+            setOnClickListener(null);
+            setClickable(false);
         }
         dismiss();
         ViewGroup.MarginLayoutParams lp;
