@@ -17,6 +17,8 @@ import java.util.List;
  */
 public class StickyTabRecyclerViewWrapper extends FrameLayout {
     private SimpleIndicator stickyIndicator;
+    private SimpleIndicator rowIndicator;
+    private List<SimpleIndicator.TabItem> tabData;
     private int stickyPosition = -1;
     private RecyclerView recyclerView;
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -46,8 +48,10 @@ public class StickyTabRecyclerViewWrapper extends FrameLayout {
     /** The list row at position holds the given indicator; the pinned copy shows once it scrolls away. */
     public void setStickyIndicator(SimpleIndicator indicator, int position) {
         stickyPosition = position;
+        rowIndicator = indicator;
         if (stickyIndicator == null) {
             stickyIndicator = new SimpleIndicator(getContext());
+            stickyIndicator.setIndicatorData(tabData);
             stickyIndicator.setVisibility(GONE);
             addView(stickyIndicator, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
@@ -55,6 +59,7 @@ public class StickyTabRecyclerViewWrapper extends FrameLayout {
     }
 
     public void setIndicatorData(List<SimpleIndicator.TabItem> data) {
+        tabData = data;
         if (stickyIndicator != null) {
             stickyIndicator.setIndicatorData(data);
         }
@@ -66,6 +71,15 @@ public class StickyTabRecyclerViewWrapper extends FrameLayout {
         }
         int first = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
         boolean pinned = stickyPosition >= 0 && first > stickyPosition;
+        if (pinned != (stickyIndicator.getVisibility() == VISIBLE)) {
+            // The bar that comes into view takes the tab selected in the one that leaves.
+            SimpleIndicator from = pinned ? rowIndicator : stickyIndicator;
+            for (int i = 0; i < from.getChildCount(); i++) {
+                if (from.getChildAt(i).isSelected()) {
+                    (pinned ? stickyIndicator : rowIndicator).setSelectedIndex(i);
+                }
+            }
+        }
         stickyIndicator.setVisibility(pinned ? VISIBLE : GONE);
     }
 }
