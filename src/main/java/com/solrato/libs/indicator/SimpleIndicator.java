@@ -68,6 +68,10 @@ public class SimpleIndicator extends LinearLayout {
         setSelectedIndex(Math.min(selectedIndex, Math.max(getChildCount() - 1, 0)));
     }
 
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
     public void setSelectedIndex(int index) {
         selectedIndex = index;
         for (int i = 0; i < getChildCount(); i++) {

@@ -74,11 +74,7 @@ public class StickyTabRecyclerViewWrapper extends FrameLayout {
         if (pinned != (stickyIndicator.getVisibility() == VISIBLE)) {
             // The bar that comes into view takes the tab selected in the one that leaves.
             SimpleIndicator from = pinned ? rowIndicator : stickyIndicator;
-            for (int i = 0; i < from.getChildCount(); i++) {
-                if (from.getChildAt(i).isSelected()) {
-                    (pinned ? stickyIndicator : rowIndicator).setSelectedIndex(i);
-                }
-            }
+            (pinned ? stickyIndicator : rowIndicator).setSelectedIndex(from.getSelectedIndex());
         }
         stickyIndicator.setVisibility(pinned ? VISIBLE : GONE);
     }
